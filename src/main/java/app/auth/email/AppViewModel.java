@@ -1,0 +1,14 @@
+package app.auth.email;
+
+import android.app.Application;
+
+import app.viewmodel.ApplicationViewModel;
+
+/**
+ * Listeners cast their target to this type, so callers must pass an instance.
+ */
+public final class AppViewModel extends ApplicationViewModel {
+   public AppViewModel(Application application) {
+      super(application);
+   }
+}

@@ -1,0 +1,10 @@
+package app.base;
+
+import app.core.AbstractBase;
+
+/**
+ * Empty abstract subtype of AbstractBase; declares no members of its own.
+ */
+public abstract class AbstractRomeo extends AbstractBase
+{
+}

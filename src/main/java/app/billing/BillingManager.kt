@@ -1,0 +1,92 @@
+package app.billing
+
+import android.content.Context
+import android.util.Log
+import app.billing2.MediaType
+import app.view.ViewUtils
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import java.io.IOException
+
+/**
+ * Creating an instance starts billing setup at once. The inventory query follows once setup
+ * succeeds.
+ */
+class BillingManager(context: Context, var listener: MediaType?) : j4.v_2 {
+    var ready = false
+
+    /**
+     * Collects every verified purchase across all updates. It is never cleared, so
+     * processInventory always sees the full set.
+     */
+    private val verifiedPurchases = ArrayList<Purchase>()
+
+    /**
+     * -1 until the first setup result arrives.
+     */
+    internal var lastResponseCode = -1
+    internal val billingClient: j4.f_2
+
+    init {
+        Log.d(TAG, "Creating Billing client.")
+        billingClient = j4.f_2(context, this)
+        val setupRunnable = SetupRunnable(this, 0)
+        Log.d(TAG, "Starting setup.")
+        billingClient.i(SetupFinishedListener(this, setupRunnable))
+    }
+
+    fun processInventory(purchases: ArrayList<Purchase>) {
+        // Runs on the main dispatcher. The cast only changes the static type.
+        GlobalScope.launch(Dispatchers.Main) { PurchaseTimeCalculator(this@BillingManager, purchases as List<Purchase>).invokeSuspend() }
+    }
+
+    override fun onPurchasesUpdated(billingResult: j4.m_2, list: List<Purchase>?) {
+        Log.d(TAG, "onPurchasesUpdated() called with: responseCode = [" + billingResult.a + "], inventory = [" + list + "]")
+        val responseCode = billingResult.a
+        if (responseCode == 0) {
+            val coroutineScope = GlobalScope
+            val receipts = verifiedPurchases
+            val verifiedInUpdate = ArrayList<Purchase>()
+            if (list != null) {
+                for (purchase in list) {
+                    // An IOException during verification counts as a bad signature, so that
+                    // purchase is skipped.
+                    val result = try {
+                        ViewUtils.verifyPurchaseSignature(purchase.originalJson, purchase.signature)
+                    } catch (e: IOException) {
+                        Log.e(TAG, "Got an exception trying to validate a purchase: $e")
+                        false
+                    }
+                    if (!result) {
+                        Log.i(TAG, "Got a purchase: $purchase; but signature is bad. Skipping...")
+                    } else {
+                        Log.d(TAG, "Got a verified purchase: $purchase")
+                        receipts.add(purchase)
+                        verifiedInUpdate.add(purchase)
+                        // A missing "acknowledged" field counts as acknowledged, so only an
+                        // explicit false launches acknowledgement on the IO dispatcher.
+                        if (!purchase.c.optBoolean("acknowledged", true)) {
+                            val params = j4.a_2()
+                            val token = purchase.purchaseToken
+                            params.b = token
+                            coroutineScope.launch(Dispatchers.IO) { AcknowledgePurchase(this@BillingManager, params).invokeSuspend() }
+                        }
+                    }
+                }
+            }
+            // Only purchases verified in this update go to the token updater. processInventory
+            // receives every purchase verified so far.
+            coroutineScope.launch(Dispatchers.Main) { PurchaseTokenUpdater(this@BillingManager, verifiedInUpdate).invokeSuspend() }
+            processInventory(receipts)
+        } else {
+            // Non-zero codes are only logged, and nothing is recorded or retried.
+            Log.w(TAG, "onPurchasesUpdated() got unknown responseCode: $responseCode")
+        }
+    }
+
+    companion object {
+        internal const val TAG = "PlayStore"
+    }
+}

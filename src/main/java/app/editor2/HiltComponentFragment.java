@@ -1,0 +1,126 @@
+package app.editor2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import ads.AdManager;
+import app.analytics.AnalyticsRegistry;
+import app.billing2.BillingRepository;
+import app.billing2.GeocoderHelper;
+import app.config.RemoteConfig;
+import app.di.AppComponentImpl;
+import app.di.FragmentComponentImpl;
+import app.filters.FilterList;
+import app.filters.SessionStore;
+import app.location.LocationMonitor;
+import app.sticker.BaseDialogFragment;
+
+/**
+ * This class is only for ImageDetailsDialog. inject() casts this to that type, so any other
+ * subclass fails with ClassCastException on attach.
+ */
+public abstract class HiltComponentFragment extends BaseDialogFragment implements cj.c_2 {
+    public boolean injectionDone = false;
+    public volatile aj.g_2 generatedComponentManager;
+    public boolean viewContextNeeded;
+    public aj.i_2 viewContext;
+    public final Object componentLock = new Object();
+
+    /**
+     * Sets viewContext and viewContextNeeded together, once. Later calls keep the first wrapper
+     * even if the fragment's context changes.
+     */
+    public final void initContextWrapper() {
+        if (this.viewContext == null) {
+            this.viewContext = new aj.i_2(super.getContext(), this);
+            this.viewContextNeeded = da.b_2.A0(super.getContext());
+        }
+    }
+
+    /**
+     * This uses double-checked locking. The field is volatile, so a thread that skips the lock
+     * never sees a half-built manager, and at most one manager is ever created.
+     */
+    @Override
+    public final Object u() {
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = new aj.g_2(this);
+                }
+            }
+        }
+        return this.generatedComponentManager.u();
+    }
+
+    /**
+     * super.onAttach must run first so that super.getContext() is set before the wrapper is built.
+     * Injection must follow the wrapper.
+     */
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        aj.i_2 hiltContextWrapper = this.viewContext;
+        // A second attach is accepted only when the existing viewContext belongs to the incoming
+        // activity.
+        boolean sameActivity = hiltContextWrapper == null || aj.g_2.b(hiltContextWrapper) == activity;
+        u.c_2.i(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when the fragment is detached and viewContextNeeded is false.
+        // Otherwise it hands out the wrapper in place of the base context.
+        if (super.getContext() == null && !this.viewContextNeeded) {
+            return null;
+        }
+        initContextWrapper();
+        return this.viewContext;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflate = super.onGetLayoutInflater(savedInstanceState);
+        // Every call builds a fresh wrapper and inflates through a clone, so the parent's inflater
+        // is left unchanged.
+        return inflate.cloneInContext(new aj.i_2(inflate, this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return da.b_2.j0(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public final void inject() {
+        // Both onAttach overloads call this, so the flag makes the injection run only once.
+        if (!this.injectionDone) {
+            this.injectionDone = true;
+            ImageDetailsDialogInjector injector = (ImageDetailsDialogInjector) u();
+            ImageDetailsDialog dialog = (ImageDetailsDialog) this;
+            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
+            AppComponentImpl appComponent = fragmentComponent.appComponent;
+            dialog.filterList = (FilterList) appComponent.filterListProvider.get();
+            dialog.sessionStore = (SessionStore) appComponent.sessionStoreProvider.get();
+            dialog.analyticsRegistry = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
+            RemoteConfig remoteConfig = (RemoteConfig) appComponent.remoteConfigProvider.get();
+            dialog.locationMonitor = (LocationMonitor) appComponent.locationMonitorProvider.get();
+            dialog.fragmentHelper = fragmentComponent.createFragmentHelper();
+            dialog.geocoderHelper = (GeocoderHelper) appComponent.geocoderHelperProvider.get();
+            dialog.billingRepository = (BillingRepository) appComponent.billingRepositoryProvider.get();
+            dialog.adManager = (AdManager) appComponent.adManagerProvider.get();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.editor2
+
+import app.model2.JournalOpenedEvent
+import media.CrashLogger
+import media.StorageUtils
+import mp.e_2
+import preferences.PreferenceHelper
+
+// Clears the journal popup's first-launch flag, then posts a JournalOpenedEvent
+class JournalPopupCoroutine(
+    val fragment: SocialFragment,
+) {
+    suspend fun run() {
+        val context = fragment.requireContext()
+        val prefs = PreferenceHelper.getPreferences(context)
+        prefs.edit().putBoolean("journal_popup_first_launch", false).apply()
+
+        val hasPermissions = StorageUtils.hasImportMediaPermissions()
+
+        // CrashLogger processing needs import media permissions. Without them it is skipped, but
+        // the flag is still cleared and the event still posted.
+        if (hasPermissions) {
+            CrashLogger.process(fragment.mediaRepository)
+        }
+
+        val bus = e_2.b()
+        bus.f(JournalOpenedEvent())
+    }
+}

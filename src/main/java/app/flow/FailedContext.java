@@ -1,0 +1,47 @@
+package app.flow;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Delegates to a wrapped context while holding a failure.
+ */
+public final class FailedContext implements CoroutineContext {
+    public final Throwable failure;
+    public final CoroutineContext context;
+
+    /**
+     * The parameter order is context then failure, unlike the field order.
+     */
+    public FailedContext(CoroutineContext context, Throwable failure) {
+        this.failure = failure;
+        this.context = context;
+    }
+
+    /**
+     * Every override forwards to the wrapped context unchanged, so the failure is never visible as
+     * an element.
+     */
+    @Override
+    public final CoroutineContext.Element h(CoroutineContext.Key key) {
+        return context.h(key);
+    }
+
+    @Override
+    public final CoroutineContext j(CoroutineContext context2) {
+        return context.j(context2);
+    }
+
+    @Override
+    public final CoroutineContext o(CoroutineContext.Key key) {
+        return context.o(key);
+    }
+
+    @Override
+    public final Object u(
+            Object r, Function2 function) {
+        return context.u(
+                r, function
+        );
+    }
+}

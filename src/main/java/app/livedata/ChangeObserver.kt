@@ -1,0 +1,36 @@
+package app.livedata
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.h0_2
+import app.compass.CompassView
+import app.status.StatusResult
+import sticker.SensorInfoSticker
+
+/**
+ * kind picks the cast: 0 means ActionType with a StatusResult, 1 means CompassView with a Double,
+ * anything else means SensorInfoSticker. A mismatch throws ClassCastException.
+ */
+class ChangeObserver(val target: Any, val kind: Int) : Observer<Any?> {
+
+    public override fun onChanged(message: Any?) {
+        when (kind) {
+            0 -> {
+                processActionType(target as ActionType, message as StatusResult)
+            }
+            1 -> {
+                (target as CompassView).angle = message as Double
+            }
+            else -> {
+                ((target as SensorInfoSticker).viewModel.listData as h0_2<Any?>).k(message as List<*>)
+            }
+        }
+    }
+
+    private fun processActionType(receiver: ActionType, result: StatusResult) = with (receiver) {
+        val status = result.status
+        // Status 2 clears the input field; other statuses leave it as is.
+        if (status == 2) {
+            inputField.setText("")
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.media.db
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.media.MediaDaoInterface
+
+class PhotoRepository(val dao: MediaDaoInterface) {
+
+    /**
+     * The lookup runs on Dispatchers.IO, so callers on the main thread only suspend.
+     */
+    suspend fun fetchPhoto(path: String) = withContext(Dispatchers.IO) { HasMediaPath(this@PhotoRepository, path)() }
+}

@@ -1,0 +1,7 @@
+package app.policy;
+
+/**
+ * Adds no members to FullScreenCallback.
+ */
+public abstract class KindBase extends FullScreenCallback {
+}

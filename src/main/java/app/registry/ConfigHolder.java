@@ -1,0 +1,16 @@
+package app.registry;
+
+import collect.ObservedList;
+
+import descriptor.DescriptorResult;
+
+public final class ConfigHolder {
+    /**
+     * This starts empty for every holder.
+     */
+    public final ObservedList store = new ObservedList();
+
+    public ConfigHolder(ValueRegistry store, ObserverRegistry listeners, DescriptorResult ref) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.session2;
+
+public abstract class Constants {
+    /**
+     * A compile-time constant 0, inlined into every class that reads it.
+     */
+    public static final int VALUE = 0;
+}

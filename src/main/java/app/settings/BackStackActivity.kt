@@ -1,0 +1,132 @@
+package app.settings
+
+import app.navigation.Argument
+import app.navigation.FragmentCallbacks
+import app.navigation.FragmentListener
+import app.navigation.FragmentManagerHolder
+import app.navigation.FragmentStackListener
+import app.navigation.ItemsProvider
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.components.o_2
+import app.components.p_2
+import java.util.ArrayList
+import java.util.Objects
+
+/**
+ * Subclasses call initBackStack from onCreate in place of super.onCreate, so the custom back stack
+ * is restored first.
+ */
+abstract class BackStackActivity :
+    p_2(),
+    cj.c_2,
+    FragmentListener,
+    FragmentStackListener,
+    ItemsProvider {
+    /**
+     * Volatile lets the unlocked first check in u() see a fully published instance.
+     */
+    @Volatile
+    var componentManager: aj.b_2? = null
+    val lock: Any = Any()
+    lateinit var backStackPressedManager: FragmentCallbacks
+    val fragments = ArrayList<Fragment>()
+
+    init {
+        addOnContextAvailableListener(o_2(this, 1))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        val defaultFactory = super.getDefaultViewModelProviderFactory()
+        val factories = (da.b_2.c0(zi.a_2::class.java, this) as zi.a_2).a()
+        return zi.e_2(
+            factories.b as Set<String>,
+            Objects.requireNonNull(defaultFactory),
+            factories.c as yi.a_2,
+        )
+    }
+
+    final override fun onFragmentAdded(fragment: Fragment) {
+        // fragments holds those reported as removed. An added fragment leaves the list before the
+        // remaining ones are notified.
+        fragments.remove(fragment)
+        for (fm in fragments) {
+            if (fm is FragmentListener) {
+                fm.onFragmentAdded(fragment)
+            }
+        }
+    }
+
+    fun handleBackPress() {
+        // The platform back handling runs only when the custom stack does not consume the press.
+        if (!backStackPressedManager.handleBackPressed()) {
+            super.onBackPressed()
+        }
+    }
+
+    public override fun onSaveInstanceState(savedInstanceState: Bundle) {
+        // The back stack is written before the superclass saves fragment state.
+        saveBackStack(savedInstanceState)
+    }
+
+    fun initBackStack(savedInstanceState: Bundle?) {
+        backStackPressedManager =
+            FragmentCallbacks(
+                FragmentManagerHolder(
+                    supportFragmentManager,
+                ),
+            )
+        // The stack is restored before super.onCreate, so it exists when fragments are recreated.
+        savedInstanceState?.let {
+            backStackPressedManager.restore(it)
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    fun saveBackStack(savedInstanceState: Bundle) {
+        val largs =
+            ArrayList<Argument>()
+        val stack = backStackPressedManager.stack
+        for (shot in stack) {
+            largs.add(
+                Argument(
+                    shot.id,
+                    shot.keyFragment,
+                    shot.keyRunnable,
+                ),
+            )
+        }
+        // An ArrayList is used so the saved value itself is Serializable.
+        savedInstanceState.putSerializable("BackStackPressedManager", largs)
+        super.onSaveInstanceState(savedInstanceState)
+    }
+
+    abstract fun setupComponent()
+
+    final override fun onFragmentRemoved(fragment: Fragment) {
+        fragments.add(fragment)
+        for (fm in fragments) {
+            if (fm is FragmentListener) {
+                // A fragment is not notified of its own removal.
+                if (fm != fragment)
+                    fm.onFragmentRemoved(fragment)
+            }
+        }
+    }
+
+    final override fun u(): Any {
+        // Creates the component manager once, guarded by double-checked locking
+        if (componentManager == null) {
+            synchronized(lock) {
+                if (componentManager == null) {
+                    componentManager = aj.b_2(this)
+                }
+            }
+        }
+        return componentManager!!.u()
+    }
+
+    final override fun items(): List<Fragment> = fragments
+}

@@ -1,0 +1,268 @@
+package app.settings
+
+import `do`.StorageUtils
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.util.Log
+import androidx.lifecycle.ViewModelProvider
+import apptentive.com.android.feedback.Apptentive
+import bc.z_2
+import sticker.LocationFragmentCallback
+import com.batch.android.Batch
+import app.location.LocationMonitor
+import app.location.NetworkMonitor
+import app.components.o_2
+import ik.j1_2
+import ik.v0_2
+import app.callbacks.DismissRunnable
+import kl.PurchaseListener
+import m2.b0_2
+import app.filters.SessionStore
+import mobi.cylerix.gpstimecamera.R
+import mobi.cylerix.photoweather.viewmodels.DataViewModel
+import mp.l_2
+import app.filters.LocationSettings
+import app.filters.PreferenceReader
+import app.model2.AppEvent
+import app.sticker.DialogResultListener
+import app.sticker.NoInternetDialog
+import app.sticker.NoLocationFragment
+import app.billing2.BillingRepository
+import app.view.l1_2
+
+/**
+ * Location and session listeners attach in onResume and detach in onPause, along with a pending
+ * dismissRunnable.
+ */
+abstract class BaseActivity :
+    BaseActivity2(),
+    DialogResultListener,
+    PurchaseListener {
+    lateinit var networkMonitor: NetworkMonitor
+
+    lateinit var locationMonitor: LocationMonitor
+
+    lateinit var preferenceReader: PreferenceReader
+
+    lateinit var preferenceStore: LocationSettings
+
+    lateinit var lifecycleRegistrar: BillingRepository
+
+    lateinit var dataViewModel: DataViewModel
+    var sessionStore: SessionStore? = null
+    var weatherShotHandler: Handler? = null
+    var dismissRunnable: DismissRunnable? = null
+    var startupTask: LocationFragmentCallback? = null
+    var locationTask: StartupTask? = null
+
+    init {
+        addOnContextAvailableListener(o_2(this, 2))
+    }
+
+    override fun onPurchasesUpdated() {}
+
+    public final override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(
+            StorageUtils.wrap(
+                base,
+                null,
+            ),
+        )
+    }
+
+    public override fun onDialogResult(
+        requestCode: Int,
+        resultCode: Int,
+        extras: Bundle?,
+    ) {
+        // Each branch can post dismissRunnable for 4000 ms later. isChangingConfigurations skips
+        // this while the activity is being recreated.
+        when (requestCode) {
+            R.id.rc_premium_dialog -> {
+                // This only proceeds when neither the no-internet nor the no-location fragment is
+                // attached. A detached one counts as absent.
+                if (!isChangingConfigurations &&
+                    isFragmentAbsent(
+                            NoInternetDialog::class.java.name,
+                        ) &&
+                    isFragmentAbsent(
+                            NoLocationFragment::class.java.name,
+                        )
+                ) {
+                    Apptentive.engage("engage_note")
+                    // The delayed dismiss is posted only when offline. onPause removes it if the
+                    // activity leaves first.
+                    if (!networkMonitor.isAvailable) {
+                        weatherShotHandler!!.postDelayed(
+                            dismissRunnable,
+                            4000,
+                        )
+                    }
+                }
+            }
+            R.id.rc_on_boarding_premium_dialog -> {
+                // Only a successful result from onboarding that ended in a purchase goes on.
+                if (!isChangingConfigurations &&
+                    resultCode == Activity.RESULT_OK &&
+                    lifecycleRegistrar.hasPurchased
+                ) {
+                    Apptentive.engage("engage_note")
+                    if (!networkMonitor.isAvailable) {
+                        weatherShotHandler!!.postDelayed(
+                            dismissRunnable,
+                            4000,
+                        )
+                    }
+                }
+            }
+            R.id.rc_no_location_dialog -> {
+                if (!isChangingConfigurations) {
+                    if (isFragmentAbsent(
+                            NoLocationFragment::class.java.name,
+                        )
+                    ) {
+                        weatherShotHandler!!.postDelayed(
+                            dismissRunnable,
+                            4000,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        val attributes = window.attributes
+        attributes.rotationAnimation = 1
+        window.attributes = attributes
+        // initBackStack itself calls super.onCreate after restoring the stack, so no later step
+        // may call it again.
+        initBackStack(savedInstanceState)
+        val billingRepository = lifecycleRegistrar
+        val registeredLifecycle = lifecycle
+        Log.i(BillingRepository::class.java.name, "registerLifecycle() $registeredLifecycle")
+        // Detaching from any previously registered lifecycle first keeps the repository attached
+        // to at most one lifecycle through this path.
+        billingRepository.registeredLifecycle?.removeObserver(billingRepository)
+        billingRepository.registeredLifecycle = registeredLifecycle
+        registeredLifecycle.addObserver(billingRepository)
+        // Both observers are bound to this activity, so LiveData drops them once it is destroyed.
+        lifecycleRegistrar.productDetails
+            .observe(this, ChangeObserver(this, 0))
+        lifecycleRegistrar.inventory
+            .observe(this, ChangeObserver(this, 1))
+        z_2.n(j1_2.b, v0_2.b, jo.f_2(this, null, null), 2)
+        // This must be created after super.onCreate, because it relies on the store and the
+        // overridden default factory.
+        dataViewModel =
+            ViewModelProvider(
+                viewModelStore,
+                defaultViewModelProviderFactory,
+                defaultViewModelCreationExtras,
+            )[DataViewModel::class.java]
+        // The monitors become lifecycle observers before SessionStore and the listeners are wired
+        // to them.
+        lifecycle.addObserver(networkMonitor)
+        lifecycle.addObserver(locationMonitor)
+        sessionStore = SessionStore(locationMonitor)
+        // Applies the default preference values once and marks them as set
+        val context = applicationContext
+        val preferencesName = b0_2.b(context)
+        val defaultValuesPreferences = context.getSharedPreferences("_has_set_default_values", 0)
+        val preferenceManager = b0_2(context)
+        preferenceManager.f = preferencesName
+        preferenceManager.g = 0
+        preferenceManager.c = null
+        preferenceManager.f(context, null)
+        defaultValuesPreferences.edit().putBoolean("_has_set_default_values", true).apply()
+        // Created on the main thread in onCreate, so this Handler runs dismissRunnable on the UI
+        // thread.
+        weatherShotHandler = Handler()
+        // These are created once here and registered again on each onResume.
+        startupTask = LocationFragmentCallback(this, 1)
+        locationTask = StartupTask(this, 1)
+        dismissRunnable =
+            DismissRunnable(
+                this,
+                24,
+            )
+        sessionStore!!.listener = com.batch.android.n0.o_2(this, 3)
+        // This listener is added only here. onPause clears all network listeners and onResume adds
+        // back only locationTask, so it is active only until the first pause.
+        networkMonitor.listeners.add(StartupTask(this, 0))
+    }
+
+    public final override fun onDestroy() {
+        Batch.onDestroy(this)
+        super.onDestroy()
+    }
+
+    @l_2
+    open fun onEvent(event: AppEvent?) {
+        throw NullPointerException()
+    }
+
+    public final override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        Batch.onNewIntent(
+            this,
+            intent,
+        )
+    }
+
+    public final override fun onPause() {
+        locationMonitor.removeListener(
+            sessionStore,
+        )
+        // A pending delayed dismiss is cancelled so it cannot run while the activity is paused.
+        weatherShotHandler!!.removeCallbacks(
+            dismissRunnable,
+        )
+        locationMonitor.removeListener(
+            startupTask,
+        )
+        // This removes every network listener, including the one added in onCreate.
+        networkMonitor.listeners.clear()
+        super.onPause()
+    }
+
+    public final override fun onResume() {
+        super.onResume()
+        // This mirrors onPause: each listener added here is removed there.
+        startupTask?.let {
+            locationMonitor.addListener(it)
+        }
+        sessionStore?.let {
+            locationMonitor.addListener(it)
+        }
+        locationTask?.let {
+            networkMonitor.listeners.add(it)
+        }
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        Batch.onStart(this)
+        l1_2.q(this)
+    }
+
+    public override fun onStop() {
+        l1_2.s(this)
+        Batch.onStop(
+            this,
+        )
+        super.onStop()
+    }
+
+    fun isFragmentAbsent(tag: String): Boolean {
+        val fragment =
+            supportFragmentManager.findFragmentByTag(
+                tag,
+            )
+        // A detached fragment has no visible view, so it is treated as absent.
+        return fragment == null || fragment.isDetached
+    }
+}

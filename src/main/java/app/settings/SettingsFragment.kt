@@ -1,0 +1,525 @@
+package app.settings
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.net.Uri
+import android.provider.MediaStore
+import android.provider.OpenableColumns
+import androidx.fragment.app.viewModels
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.SwitchPreferenceCompat
+import app.billing2.BillingRepository
+import app.camera.CameraApi
+import app.events.EventBusHelper
+import app.filters.PreferenceReader
+import app.filters.SessionStore
+import app.labels.DisplayLabels
+import app.location.LocationMonitor
+import app.model2.ActionEvent
+import app.model2.InventoryUpdatedEvent
+import app.model2.PermissionsRequest
+import com.batch.android.callbacks.p_2
+import f.c_2
+import g.d_2
+import javax.inject.Inject
+import m2.b0_2
+import media.StorageUtils
+import mobi.cylerix.commonandroid.preference.MyListPreference
+import mobi.cylerix.commonandroid.preference.MySwitchPreference
+import mobi.cylerix.gpstimecamera.R
+import mobi.cylerix.photoweather.viewmodels.DataViewModel
+import util.readonly.CollectionUtils
+import work.PermissionUtils
+
+class SettingsFragment : InjectedFragment() {
+    @Inject
+    lateinit var settings: PreferenceReader
+    @Inject
+    lateinit var photoSettings: SessionStore
+    @Inject
+    lateinit var analytics: LocationMonitor
+    @Inject
+    lateinit var billingRepository: BillingRepository
+    lateinit var customLogoSwitcher: MySwitchPreference
+    lateinit var customLogoChooser: Preference
+    private val viewModel by viewModels<DataViewModel>()
+    var permissionLauncher: c_2? = null
+    var documentPickerLauncher: c_2? = null
+    var pendingRefresh = false
+
+    companion object
+
+    override fun g0() {
+        if (B == null) {
+            throw RuntimeException("This should be called after super.onCreate.")
+        }
+        // Attach the inflated screen and schedule binding if the view is ready
+        val screen = B.f(context, B.h)
+        val oldScreen = B.h
+        if (screen !== oldScreen) {
+            oldScreen?.n()
+            B.h = screen
+            D = true
+            if (E) {
+                val m = G
+                // This check keeps at most one message with what = 1 queued, however often the
+                // screen is replaced.
+                if (!m.hasMessages(1)) {
+                    m.obtainMessage(1).sendToTarget()
+                }
+            }
+        }
+        val prefs = b0_2.a(requireContext().applicationContext)
+        permissionLauncher = registerForActivityResult(
+            d_2(),
+            SettingsListener(
+                this,
+                3
+            )
+        )
+        updateLocationPrefs()
+        val languageCodeKey = getString(R.string.key_app_language)
+        val languagesShort = resources.getStringArray(R.array.entry_values_language)
+        val languagesLong = resources.getStringArray(R.array.entries_language)
+        val langString = prefs.getString(languageCodeKey, "") ?: ""
+        // An empty or unrecognised language code gives -1, which falls back to index 0.
+        // languagesShort and languagesLong must stay the same length and order, because the one
+        // index is used for both.
+        var langIndex = CollectionUtils.indexOf(langString, languagesShort)
+        if (langIndex < 0) langIndex = 0
+        val pref = f0(languageCodeKey)
+        if (pref != null) {
+            pref.t = true
+            pref.x(languagesLong[langIndex])
+            pref.g = p_2(
+                14,
+                languagesShort,
+                languagesLong,
+                this,
+            )
+        }
+        val pref2 = f0(getString(R.string.key_english_names_only))
+        if (pref2 != null) {
+            pref2.t = true
+            pref2.g = SettingsListener(
+                this,
+                15
+            )
+        }
+        val key = getString(R.string.key_dark_mode)
+        val nightModes = NightMode.values()
+        // The stored value must be a decimal index into NightMode.values(); the default "2"
+        // selects the third entry. A non-numeric value throws NumberFormatException and an
+        // out-of-range one throws ArrayIndexOutOfBoundsException.
+        val nightMode = nightModes[(prefs.getString(key, "2") ?: "2").toInt()]
+        val prefNightMode = f0(key)
+        if (prefNightMode != null) {
+            prefNightMode.t = true
+            prefNightMode.w(DisplayLabels.nightModeSummary(nightMode))
+            prefNightMode.g = SettingsListener(
+                this,
+                8
+            )
+        }
+        val tempUnitsKey = getString(R.string.key_temperature_unit)
+        val tempUnitsValue = prefs.getString(tempUnitsKey, "0") ?: "0"
+        // Same index rule as the night mode: the stored string must parse to a valid ordinal of
+        // TemperatureUnit, defaulting to the first.
+        val tempUnits = TemperatureUnit.values()[tempUnitsValue.toInt()]
+        val prefTempUnits = f0(tempUnitsKey)
+        prefTempUnits?.z()
+        val windDistanceUnitsKey = getString(R.string.key_wind_speed_unit)
+        val windDistanceUnitsValue = prefs.getString(windDistanceUnitsKey, "2") ?: "2"
+        // The default "2" picks the third WindDistanceUnit; any other stored value must be a valid
+        // ordinal.
+        val windDistanceUnits =
+            WindDistanceUnit.values()[windDistanceUnitsValue.toInt()]
+        val prefWindDistanceUnits = f0(windDistanceUnitsKey)
+        prefWindDistanceUnits?.z()
+        val systemUnitsKey = getString(R.string.key_system_unit)
+        val systemUnitsString = prefs.getString(systemUnitsKey, "0") ?: "0"
+        val systemUnits =
+            SystemUnit.values()[systemUnitsString.toInt()]
+        val systemUnitsPref = f0(systemUnitsKey)
+        if (systemUnitsPref != null) {
+            systemUnitsPref.t = true
+            systemUnitsPref.w(
+                DisplayLabels.systemUnitSummary(systemUnits)
+            )
+            systemUnitsPref.g = SettingsListener(
+                this,
+                14
+            )
+        }
+        val poweredByDarkSkyKey = "powered_by_dark_sky"
+        val poweredByDarkSkyPref = f0(poweredByDarkSkyKey)
+        poweredByDarkSkyPref?.z()
+        val launchAppOnGalleryKey = getString(R.string.key_launch_app_on_gallery)
+        val launchAppOnGalleryValue =
+            prefs.getBoolean(launchAppOnGalleryKey, false)
+        val launchAppOnGalleryPref =
+            f0(launchAppOnGalleryKey) as SwitchPreferenceCompat?
+        if (launchAppOnGalleryPref != null) {
+            launchAppOnGalleryPref.z()
+            launchAppOnGalleryPref.D(launchAppOnGalleryValue)
+            launchAppOnGalleryPref.t = true
+        }
+        val readExifInformationKey = getString(R.string.key_read_exif_information)
+        val readExifInformationValue =
+            prefs.getBoolean(readExifInformationKey, false)
+        val readExifInformationPref =
+            f0(readExifInformationKey) as SwitchPreferenceCompat?
+        if (readExifInformationPref != null) {
+            readExifInformationPref.D(readExifInformationValue)
+            readExifInformationPref.g = SettingsListener(
+                this,
+                12
+            )
+            readExifInformationPref.t = true
+        }
+        updateWeathershotLogoPref(prefs)
+        val customLogoSwitcherPref = f0(
+            getString(
+                R.string.key_custom_logo_switcher
+            )
+        )
+        // Both logo preferences must exist in the inflated screen or the non-null assertions
+        // throw. They must also be assigned before updateCustomLogoPrefs runs, since it reads both
+        // lateinit fields.
+        customLogoSwitcher = customLogoSwitcherPref!! as MySwitchPreference
+        val customLogoChooserPref = f0(
+            getString(
+                R.string.key_custom_logo_chooser
+            )
+        )
+        customLogoChooser = customLogoChooserPref!!
+        updateCustomLogoPrefs()
+        updateImageSizingPrefs()
+        updateFormatQualityPrefs()
+        updateSharingInHdPref(prefs)
+        val cameraEngineKey = getString(R.string.key_camera_engine)
+        val cameraEngineString = prefs.getString(cameraEngineKey, "0") ?: "0"
+        // The stored engine must be a valid CameraApi ordinal; the default "0" picks the first.
+        val cameraEngine =
+            CameraApi.values()[cameraEngineString.toInt()]
+        val cameraEnginePref = f0(cameraEngineKey)
+        if (cameraEnginePref != null) {
+            cameraEnginePref.z()
+            cameraEnginePref.t = true
+            cameraEnginePref.w(cameraEngine.summaryRes)
+            cameraEnginePref.g = SettingsListener(
+                this,
+                16
+            )
+        }
+        val saveLocationKey = getString(R.string.key_save_location)
+        val saveLocationValue = prefs.getBoolean(saveLocationKey, false)
+        val saveLocationPref = f0(
+            saveLocationKey
+        ) as SwitchPreferenceCompat?
+        if (saveLocationPref != null) {
+            saveLocationPref.D(saveLocationValue)
+            saveLocationPref.t = true
+        }
+        val autoSaveNewPhotosKey = getString(R.string.key_auto_save_photo)
+        val autoSaveNewPhotosValue =
+            prefs.getBoolean(autoSaveNewPhotosKey, false)
+        val autoSaveNewPhotosPref =
+            f0(autoSaveNewPhotosKey) as MySwitchPreference?
+        if (autoSaveNewPhotosPref != null) {
+            autoSaveNewPhotosPref.z()
+            autoSaveNewPhotosPref.setChildrenEnabled(true)
+            autoSaveNewPhotosPref.D(autoSaveNewPhotosValue)
+            autoSaveNewPhotosPref.t = true
+            autoSaveNewPhotosPref.g = SettingsListener(
+                this,
+                10
+            )
+        }
+        val clearStoredDataKey = getString(R.string.key_clear_cache)
+        val clearStoredDataPref = f0(clearStoredDataKey)
+        if (clearStoredDataPref != null) {
+            clearStoredDataPref.h = SettingsListener(this, 11)
+        }
+        // This launcher is registered here, during creation, because AndroidX rejects result
+        // registrations once the fragment has started. Until then it is null, and action 446 does
+        // nothing.
+        documentPickerLauncher = registerForActivityResult(d_2(),
+                SettingsListener(
+                    this,
+                    4
+                ))
+        val aboutPremiumKey = "about_premium"
+        val aboutPremiumPref = f0(aboutPremiumKey)
+        aboutPremiumPref?.x(
+            getString(
+                if (isSubscribed) R.string.settings_about_premium_on else R.string.settings_about_premium_off,
+            )
+        )
+    }
+
+    /**
+     * Returns "" when the query yields no cursor, the cursor has no rows, or it lacks a
+     * DISPLAY_NAME column. `use` closes the cursor on every path.
+     */
+    fun getFileName(uri: Uri): String {
+        var result = ""
+        requireActivity().contentResolver.query(uri, null, null, null, null, null)
+            .use { cursor ->
+                if (cursor != null && cursor.moveToFirst()) {
+                    val index = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                    if (index >= 0) {
+                        result = cursor.getString(index)
+                    }
+                }
+            }
+        return result
+    }
+
+    fun updateFormatQualityPrefs() {
+        val formatAndQualityPreferenceKey = getString(
+            R.string.key_format_and_quality
+        )
+        val formatAndQualityPreference =
+            f0(formatAndQualityPreferenceKey) as MyListPreference?
+        if (formatAndQualityPreference != null) {
+            if (isSubscribed) {
+                formatAndQualityPreference.childrenEnabled = true
+                formatAndQualityPreference.h()
+            } else {
+                formatAndQualityPreference.childrenEnabled = false
+                formatAndQualityPreference.h()
+                formatAndQualityPreference.clickCallback =
+                    SettingsListener(
+                        this,
+                        6
+                    )
+            }
+        }
+    }
+
+    fun updateImageSizingPrefs() {
+        val imageSizingPreferenceKey = getString(
+            R.string.key_image_sizing
+        )
+        val imageSizingPreference =
+            f0(imageSizingPreferenceKey) as MyListPreference?
+        if (imageSizingPreference != null) {
+            if (isSubscribed) {
+                imageSizingPreference.childrenEnabled = true
+                imageSizingPreference.h()
+            } else {
+                imageSizingPreference.childrenEnabled = false
+                imageSizingPreference.h()
+                imageSizingPreference.clickCallback = SettingsListener(
+                    this,
+                    7
+                )
+            }
+        }
+    }
+
+    /**
+     * Three states: fine location granted; only coarse granted, offering fine with listener mode
+     * 0; neither granted, offering coarse with mode 1.
+     */
+    fun updateLocationPrefs() {
+        val pref = f0(getString(R.string.key_fine_location))
+        if (pref != null) {
+            val permission = arrayOf("android.permission.ACCESS_FINE_LOCATION")
+            val permissionGranted = PermissionUtils.hasPermissions(pref.b, *permission)
+            if (permissionGranted) {
+                val categoryPref = f0(getString(R.string.key_location_category)) as PreferenceCategory?
+                if (categoryPref != null) {
+                    categoryPref.z()
+                }
+                pref.z()
+            } else {
+                val permissions = arrayOf("android.permission.ACCESS_COARSE_LOCATION")
+                val coarsePermissionGranted = PermissionUtils.hasPermissions(pref.b, *permissions)
+                if (coarsePermissionGranted) {
+                    pref.y(R.string.settings_title_fine_location)
+                    pref.w(R.string.settings_summary_fine_location)
+                    pref.h = LocationSettingsListener(
+                        this,
+                        pref,
+                        0,
+                    )
+                } else {
+                    pref.y(R.string.settings_title_coarse_location)
+                    pref.w(R.string.settings_summary_coarse_location)
+                    pref.h = LocationSettingsListener(
+                        this,
+                        pref,
+                        1,
+                    )
+                }
+            }
+        }
+    }
+
+    fun updateSharingInHdPref(prefs: SharedPreferences) {
+        val shareInHdKey = getString(
+            R.string.key_sharing_in_hd
+        )
+        // Sharing in HD defaults to on when nothing has been stored.
+        val ppShareInHd = prefs.getBoolean(shareInHdKey, true)
+        val sharingInHdPreference =
+            f0(shareInHdKey) as MySwitchPreference?
+        System.out.println("Sharing HD: has subscription")
+        if (sharingInHdPreference != null) {
+            if (isSubscribed) {
+                sharingInHdPreference.setChildrenEnabled(true)
+            } else {
+                sharingInHdPreference.setChildrenEnabled(false)
+                sharingInHdPreference.clickCallback =
+                    SettingsListener(this, 0)
+            }
+            // The stored value is applied for subscribers and non-subscribers alike; only
+            // enablement and the click callback differ.
+            sharingInHdPreference.D(ppShareInHd)
+            sharingInHdPreference.t = true
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        // super receives the wrapped context, so the fragment is attached to it rather than to the
+        // one passed in.
+        val newContext = StorageUtils.createLocaleContext(context, null)
+        super.onAttach(newContext)
+    }
+
+    /**
+     * Re-runs every subscription-dependent update, so the screen reflects a purchase or expiry
+     * without being recreated.
+     */
+    @mp.l_2
+    fun onEvent(event: InventoryUpdatedEvent) {
+        val prefs = b0_2.a(requireContext().applicationContext)
+        updateWeathershotLogoPref(prefs)
+        updateCustomLogoPrefs()
+        updateImageSizingPrefs()
+        updateFormatQualityPrefs()
+        updateSharingInHdPref(prefs)
+    }
+
+    /**
+     * Events are received only between onStart and onStop; anything posted while the fragment is
+     * stopped is not seen here.
+     */
+    override fun onStart() {
+        super.onStart()
+        EventBusHelper.register(this)
+    }
+
+    override fun onStop() {
+        EventBusHelper.unregister(this)
+        super.onStop()
+    }
+
+    fun updateWeathershotLogoPref(prefs: SharedPreferences) {
+        val weathershotLogoKey = getString(
+            R.string.key_weathershot_logo
+        )
+        val weathershotLogoValue = prefs.getBoolean(weathershotLogoKey, false)
+        val weathershotLogoPref = f0(weathershotLogoKey) as MySwitchPreference?
+        if (weathershotLogoPref != null) {
+            if (isSubscribed) {
+                System.out.println("init weathershotLogo when user is subscriber")
+                weathershotLogoPref.setChildrenEnabled(true)
+                weathershotLogoPref.D(weathershotLogoValue)
+            } else {
+                System.out.println(
+                    "init weathershotLogo when user isn't subscriber"
+                )
+                System.out.println("init weathershotLogo when is free version")
+                weathershotLogoPref.setChildrenEnabled(false)
+                weathershotLogoPref.clickCallback = SettingsListener(
+                    this,
+                    5
+                )
+                // Non-subscribers always see this switch on; the stored value is shown only to
+                // subscribers.
+                weathershotLogoPref.D(true)
+            }
+            weathershotLogoPref.t = true
+        }
+    }
+
+    fun updateCustomLogoPrefs() {
+        if (isSubscribed) {
+            customLogoSwitcher.setChildrenEnabled(true)
+        } else {
+            customLogoSwitcher.setChildrenEnabled(false)
+            customLogoSwitcher.clickCallback =
+                SettingsListener(this, 1)
+            customLogoChooser.z()
+        }
+        // An empty path skips the lookup. The chooser then keeps its current summary, and the
+        // listener below is still attached.
+        if (settings.getCustomLogoPath().length > 0) {
+            try {
+                val uri = Uri.parse(
+                    settings.getCustomLogoPath()
+                )
+                // getFileName may return "", which leaves the chooser with an empty summary.
+                val fileName: String = getFileName(uri)
+                customLogoChooser.x(fileName)
+            } catch (ex: Throwable) {
+                val store = settings
+                val summary = getString(
+                    R.string.settings_summary_custom_logo_chooser
+                )
+                val key = store.context.getString(
+                    R.string.key_custom_logo_chooser
+                )
+                store.preferences.edit().putString(key, summary).apply()
+            }
+        }
+        customLogoChooser.h = SettingsListener(
+            this,
+            2
+        )
+    }
+
+    /**
+     * Read from billingRepository on every access, so each update method sees the current
+     * subscription state.
+     */
+    val isSubscribed: Boolean
+        get() = billingRepository.hasActiveSubscription()
+
+    @mp.l_2
+    fun onEvent(event: ActionEvent) {
+        when (event.code) {
+            445 -> {
+                val autoSaveNewPhotosPref = f0(
+                    getString(
+                        R.string.key_auto_save_photo
+                    )
+                ) as? MySwitchPreference
+                autoSaveNewPhotosPref?.D(true)
+            }
+            // Opens the system document picker rooted at external images; the result goes to the
+            // listener registered with code 4.
+            446 -> documentPickerLauncher?.a(
+                Intent(
+                    Intent.ACTION_OPEN_DOCUMENT,
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                )
+            )
+            // Code 447 also arrives as a PermissionsRequest; both paths re-evaluate the location
+            // preference.
+            447 -> updateLocationPrefs()
+        }
+    }
+
+    @mp.l_2
+    fun onEvent(event: PermissionsRequest) {
+        if (event.code == 447) {
+            updateLocationPrefs()
+        }
+    }
+}

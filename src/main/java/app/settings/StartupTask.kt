@@ -1,0 +1,62 @@
+package app.settings
+
+import app.location.LocationCallback
+import app.geometry.Languages
+import app.filters.PreferenceLocationSettings
+import app.sticker.NoLocationFragment
+import java.util.Locale
+
+class StartupTask(
+    val activity: BaseActivity,
+    val kind: Int,
+) :
+    LocationCallback() {
+    override fun onAvailable() {
+        // Both kinds are registered on the network monitor. Kind 0 requests weather, and every
+        // other kind removes the no-location fragment.
+        when (kind) {
+            0 -> {
+                // A stored custom location takes priority over the device's current position.
+                if ((activity.preferenceStore as PreferenceLocationSettings).hasCustomLocation()) {
+                    val latitude = (activity.preferenceStore as PreferenceLocationSettings).latitude()
+                    val longitude = (activity.preferenceStore as PreferenceLocationSettings).longitude()
+                    val language = Locale.getDefault().language.lowercase(Locale.ROOT)
+                    Languages.supported.contains(language)
+                    activity.dataViewModel.requestWeatherData(
+                        latitude,
+                        longitude,
+                        "default",
+                    )
+                } else {
+                    val location =
+                        activity.locationMonitor.currentLocation()
+                    // With no custom location and no current fix, no weather request is made.
+                    if (location != null) {
+                        val latitude = location.latitude
+                        val longitude = location.longitude
+                        val language = Locale.getDefault().language.lowercase(Locale.ROOT)
+                        Languages.supported.contains(language)
+                        activity.dataViewModel.requestWeatherData(
+                            latitude,
+                            longitude,
+                            "default",
+                        )
+                    }
+                }
+            }
+            else -> {
+                // The fragment is looked up by its class name, the tag it is expected to carry.
+                val fragment =
+                    activity.supportFragmentManager.findFragmentByTag(NoLocationFragment::class.java.name)
+                if (fragment != null) {
+                    // commit() is asynchronous, so the removal takes effect on a later main-thread
+                    // pass.
+                    activity.supportFragmentManager
+                        .beginTransaction()
+                        .remove(fragment)
+                        .commit()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package aspectratio;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.c2_2;
+
+import com.applovin.mediation.R;
+
+import listeners.ClickHandler;
+import app.editor.PickerAdapter;
+
+/**
+ * The constructor leaves item null. Clicks go to ClickHandler in mode 11, which receives this
+ * holder.
+ */
+public final class AspectRatioViewHolder extends c2_2 {
+
+    public final ImageView iconView;
+    public final TextView labelView;
+    public AspectRatioItem item;
+    public final PickerAdapter adapter;
+
+
+    public AspectRatioViewHolder(final PickerAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        view.setOnClickListener(new ClickHandler(this, 11));
+        this.iconView = (ImageView) view.findViewById(R.id.image_view);
+        this.labelView = (TextView) view.findViewById(mobi.cylerix.gpstimecamera.R.id.text_view);
+    }
+}

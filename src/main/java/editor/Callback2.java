@@ -1,0 +1,7 @@
+package editor;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface Callback2 {
+}

@@ -1,0 +1,7 @@
+package editor;
+
+/**
+ * Empty type. GridFragment casts its component to it during injection.
+ */
+public interface FragmentComponentMarker {
+}

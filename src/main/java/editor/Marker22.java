@@ -1,0 +1,7 @@
+package editor;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface Marker22 {
+}

@@ -1,0 +1,19 @@
+package editor
+
+import app.media.db.SaveMediaDetails
+import app.model.PictureDetails
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MediaLoadCoroutine(private val owner: CameraFragment, private val mediaDetails: PictureDetails) {
+
+    suspend fun load() {
+        val mediaRepository = owner.mediaRepository
+        // The save runs on Dispatchers.IO, so load may be called from the main thread. It suspends
+        // until the save returns.
+        withContext(Dispatchers.IO) {
+            SaveMediaDetails(mediaRepository, mediaDetails).run()
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package hilt.activity
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.di.ActivityRetainedComponent
+import app.di.AppComponent
+import entrypoints.Dispatcher2
+import util.UriFactory
+
+/**
+ * Always returns an ActivityViewModel, whatever modelClass asks for. Any other class fails the
+ * unchecked cast at the caller.
+ */
+class ContextViewModelFactory(val context: Context) : ViewModelProvider.Factory {
+
+  @Suppress("UNCHECKED_CAST")
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
+    val appComponent = (Dispatcher2.get(AppEntryPoint::class.java, UriFactory.getApplication(context.applicationContext)) as AppComponent).appComponent
+    val retainedComponent = ActivityRetainedComponent(appComponent)
+    return ActivityViewModel(retainedComponent) as T
+  }
+
+  /**
+   * The extras are ignored.
+   */
+  override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+    return create(modelClass)
+  }
+}

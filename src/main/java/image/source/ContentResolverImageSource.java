@@ -1,0 +1,36 @@
+package image.source;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+import lombok.RequiredArgsConstructor;
+
+@RequiredArgsConstructor
+public final class ContentResolverImageSource implements ImageSource {
+
+    public final ContentResolver resolver;
+    public final Uri uri;
+
+    @Override
+    public final boolean isSvg() {
+        // Always reports non-SVG, whatever content the URI points to.
+        return false;
+    }
+
+    @Override
+    public final InputStream openStream() throws FileNotFoundException {
+        // Throws FileNotFoundException when the URI cannot be opened; callers must handle that
+        // instead of a general IOException.
+        return resolver.openInputStream(uri);
+    }
+
+    @Override
+    public final String toString() {
+        return "ContentResolverImageSource{" +
+                "uri=" + uri +
+                '}';
+    }
+}

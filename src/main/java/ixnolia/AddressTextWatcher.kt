@@ -1,0 +1,32 @@
+package ixnolia
+
+import android.text.Editable
+import android.text.TextWatcher
+import databinding.TextEditorBinding
+import app.overlay.PlaceField
+
+class AddressTextWatcher(
+	private val binding: TextEditorBinding,
+	private val dialog: TextEditorDialog,
+) : TextWatcher {
+	override fun beforeTextChanged(c: CharSequence?, start: Int, count: Int, after: Int) {}
+	override fun onTextChanged(c: CharSequence?, start: Int, before: Int, count: Int) {}
+	override fun afterTextChanged(s: Editable?) {
+		// Line breaks are dropped on both sides, so a multi-line label still matches typed text.
+		val typed = s?.toString()?.replace("\n", "")
+		// If no label matches, FEATURE_STREET_CITY is selected. If several match, the first field
+		// wins.
+		var index = PlaceField.FEATURE_STREET_CITY.ordinal
+
+		for (item in PlaceField.entries) {
+			val label = item.label(dialog.places)
+			if (label?.replace("\n", "") == typed) {
+				index = item.ordinal
+				break
+			}
+		}
+
+		// Spinner positions are used as PlaceField ordinals.
+		binding.spinner.setSelection(index)
+	}
+}

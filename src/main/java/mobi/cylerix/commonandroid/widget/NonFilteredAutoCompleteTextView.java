@@ -1,0 +1,82 @@
+package mobi.cylerix.commonandroid.widget;
+
+import hilt.activity.FullScreenCallback;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import app.di.ViewComponentImpl;
+
+import app.ui2.CameraFragment2;
+
+import components.ComponentHolder;
+
+import fonts.TypefaceCache;
+
+import widgetbase.Companion;
+
+public class NonFilteredAutoCompleteTextView extends CameraFragment2 implements ComponentHolder {
+    public TypefaceCache typefaceCache;
+    public boolean initialized;
+    public FullScreenCallback delegate;
+    public Typeface defaultTypeface;
+
+    public NonFilteredAutoCompleteTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The cache is looked up once, through the component, and the casts require the component
+        // types shown.
+        if (!initialized) {
+            initialized = true;
+
+            Companion entryPoint =
+                    (Companion) getComponent();
+
+            typefaceCache = (TypefaceCache) ((ViewComponentImpl) entryPoint).appComponent.typefaceCacheProvider.get();
+        }
+    }
+
+    @Override
+    public final void performFiltering(CharSequence text, int keyCode) {
+        // Filtering never runs; typing only closes an open dropdown.
+        if (isPopupShowing()) {
+            dismissDropDown();
+        }
+    }
+
+    @Override
+    public void setTypeface (Typeface tf) {
+        super.setTypeface(tf);
+        // Only the first typeface ever set is kept as the default.
+        if (defaultTypeface == null)
+            defaultTypeface = tf;
+    }
+
+    public void setTypefaceFromAsset(String filepath) {
+        try {
+            Typeface tf;
+            if (typefaceCache != null)
+                tf = (Typeface) typefaceCache.typefaces.get(filepath);
+            else
+                tf = null;
+
+            if (tf != null) setTypeface(tf);
+            else {
+                tf = Typeface.createFromAsset(this.getResources().getAssets(), filepath);
+                setTypeface(tf);
+            }
+        } catch (Exception e) {
+            // If loading fails, the error is printed and the current typeface is kept.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final Object getComponent() {
+        // The delegate is created on the first call and reused afterwards.
+        if (delegate == null) {
+            delegate = new FullScreenCallback(this);
+        }
+        return delegate.getComponent();
+    }
+}

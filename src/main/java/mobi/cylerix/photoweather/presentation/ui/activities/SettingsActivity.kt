@@ -1,0 +1,82 @@
+package mobi.cylerix.photoweather.presentation.ui.activities
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.MenuItem
+import di.ActivityComponentImpl
+import mobi.cylerix.gpstimecamera.R
+import app.settings.BaseActivity
+import app.settings.SettingsFragment
+
+class SettingsActivity : BaseActivity() {
+    @JvmField
+    var injected = false
+
+    /**
+     * The flag turns repeated context-available callbacks into no-ops. Providers whose results are
+     * discarded are still resolved by get().
+     */
+    override fun inject() {
+        if (!injected) {
+            injected = true
+            val activityComponent = generatedComponent() as ActivityComponentImpl
+            val singletonComponent = activityComponent.singletonComponent
+            singletonComponent.analyticsProvider.get()
+            locationSettings = singletonComponent.locationSettingsProvider.get()
+            singletonComponent.billingProvider.get()
+            locationSource = singletonComponent.locationSourceProvider.get()
+            userStore = singletonComponent.userStoreProvider.get()
+            sessionStore = singletonComponent.sessionStoreProvider.get()
+            activityComponent.activityScopedDependency()
+            singletonComponent.weatherRepositoryProvider.get()
+            appSettings = singletonComponent.appSettingsProvider.get()
+        }
+    }
+
+    override fun onBackPressed() {
+        // RESULT_OK is set only when the fragment reports changed settings. Otherwise the default
+        // result stays.
+        val fragment = supportFragmentManager.findFragmentByTag("settings_fragment") as SettingsFragment?
+        if (fragment != null && fragment.settingsChanged) {
+            setResult(RESULT_OK)
+
+            val alert = AlertDialog.Builder(this)
+            alert.setTitle(R.string.please_wait)
+            alert.setMessage(R.string.applying_changes)
+            alert.show()
+        }
+        navigateBack()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        window.setBackgroundDrawable(null)
+
+        setContentView(R.layout.activity__settings)
+        setSupportActionBar(findViewById(R.id.my_toolbar))
+
+        val actionBar = getSupportActionBar()
+        if (actionBar != null) actionBar.n(true)
+
+        val fragmentManager = supportFragmentManager
+        val fragmentTransaction = fragmentManager.beginTransaction()
+        // commit() is asynchronous, so "settings_fragment" may not be findable until the
+        // transaction runs.
+        fragmentTransaction.g(com.batch.android.R.id.content, SettingsFragment(), "settings_fragment")
+        fragmentTransaction.commit()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            // Toolbar Up goes through onBackPressed, including the changed-settings check.
+            android.R.id.home -> {
+                onBackPressed()
+                return true
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    init {addOnContextAvailableListener { inject() }}
+}

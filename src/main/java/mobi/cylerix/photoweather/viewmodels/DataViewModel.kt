@@ -1,0 +1,100 @@
+package mobi.cylerix.photoweather.viewmodels
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import bc.z_2
+import cl.TypefaceCache
+import app.analytics.AnalyticsRegistry
+import app.location.LocationMonitor
+import fo.CameraState
+import ik.v0_2
+import viewmodel.tasks.DataViewModelCallback
+import viewmodel.tasks.GeocodePlaceCoroutine
+import app.misc.MapViewModel
+import m2.PreferenceHelper
+import app.dispatch.CameraTopPanelBinding
+import mobi.cylerix.gpstimecamera.R
+import app.places.PlacesSynchronizer
+import app.weather3.WeatherModule
+import app.snowfall.ParticleManager
+
+class DataViewModel(
+    application: Application,
+    val analyticsCenter: AnalyticsRegistry,
+    val placesRepository: PlacesSynchronizer,
+    val weatherRepository: WeatherModule,
+    val myLocationManager: LocationMonitor,
+    val typefaceCache: TypefaceCache,
+) : AndroidViewModel(application) {
+    private val requestState = MutableLiveData<Any?>(null)
+
+    init {
+        // Allocated but never stored.
+        LinkedHashMap<Any?, Any?>()
+    }
+
+    /**
+     * Keyed by request code. Entries are only added, never removed, so the map grows with each
+     * distinct code while the view model lives.
+     */
+    private val liveDataCache = LinkedHashMap<String, LiveData<*>>()
+
+    val loader: ParticleManager = ParticleManager()
+
+    /**
+     * Seeded from shared preferences. The skin set falls back to its resource default, and the
+     * skeleton id falls back to an empty string.
+     */
+    val skinSettings: CameraState = run {
+        val x = CameraState(application)
+        val sharedPreferences = application.getSharedPreferences(
+            PreferenceHelper.getPreferencesName(application),
+            Context.MODE_PRIVATE,
+        )
+        x.activeSkinId.setValue(
+            sharedPreferences.getString(
+                application.getString(R.string.selected_skin_set_key),
+                application.getString(R.string.default_skin_set_id),
+            )
+        )
+        x.activeSkeletonId.setValue(
+            sharedPreferences.getString(
+                application.getString(R.string.selected_skin_key),
+                "",
+            )
+        )
+        x
+    }
+
+    val throttle = CameraTopPanelBinding(7)
+
+    val typeface by lazy(MapViewModel(application, 12))
+
+    /**
+     * Repeat calls with the same code return the same cached LiveData instead of mapping the
+     * repository source again.
+     */
+    fun getWeatherData(requestCode: String): LiveData<*> =
+        liveDataCache.getOrPut(requestCode) {
+            placesRepository.placesCache.getLiveData(requestCode).map(DataViewModelCallback(this, 0))
+        }
+
+    fun fetchWeather(latitude: Double, longitude: Double, requestCode: String) {
+        // Writes the coordinates to standard output on every call.
+        println("MyViewModel.fetch: $latitude, $longitude")
+        z_2.n(viewModelScope, v0_2.b, GeocodePlaceCoroutine(this, requestCode, latitude, longitude, null), 2)
+    }
+
+    var source: String? = null
+
+    var mode: Int = 0
+
+    var updatedAt: Long = 0L
+
+    companion object
+}

@@ -1,0 +1,6 @@
+package mobi.cylerix.photowheater.data.util;
+
+/**
+ * Has no members, and being final it cannot be subclassed.
+ */
+public final class ConverterHelper {}

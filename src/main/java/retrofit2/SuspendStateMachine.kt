@@ -1,0 +1,1 @@
+package retrofit2

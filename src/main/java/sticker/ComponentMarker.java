@@ -1,0 +1,7 @@
+package sticker;
+
+/**
+ * Marker interface
+ */
+public interface ComponentMarker {
+}

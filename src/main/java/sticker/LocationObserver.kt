@@ -1,0 +1,15 @@
+package sticker
+
+import android.location.Location
+import android.view.View
+import androidx.lifecycle.Observer
+import mobi.cylerix.photowheater.jsonlayoutinflater.views.MaskableMapView
+
+class LocationObserver(val mapView: MaskableMapView, val view: View) : Observer<Location?> {
+    override fun onChanged(location: Location?) {
+        // Null updates are ignored. Each non-null location starts a new MapReadyInitializer.
+        location?.let {
+            mapView.a(MapReadyInitializer(1, it, view))
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package sticker
+
+import coroutines.DispatchHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * There is no exit from the loop, so it ends only through cancellation at the suspension point.
+ */
+suspend fun CoroutineScope.overlayStateLoop(owner: SensorInfoSticker) {
+    // Publishes the current time every time the loop is resumed
+    while (true) {
+        owner.liveData.timeMillis.setValue(System.currentTimeMillis())
+
+        suspendCancellableCoroutine<Unit> { cont ->
+            DispatchHelper.forContext(cont.context).schedule(cont)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package sticker;
+
+import io.AdapterBase;
+
+/**
+ * Adapter bound to one CameraFragment, fixed at construction.
+ */
+public final class OwnerAdapter extends AdapterBase {
+    public final CameraFragment owner;
+
+    public OwnerAdapter(CameraFragment owner) {
+        this.owner = owner;
+    }
+}

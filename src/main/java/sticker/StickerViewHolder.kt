@@ -1,0 +1,16 @@
+package sticker
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.applovin.mediation.R
+
+/**
+ * Both views must exist in the item layout; a missing id throws at construction.
+ */
+class StickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    val imageView: ImageView = itemView.findViewById(R.id.image_view)
+    val iconView: ImageView = itemView.findViewById(com.inmobi.ads.R.id.icon)
+
+}

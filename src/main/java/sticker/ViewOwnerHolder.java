@@ -1,0 +1,15 @@
+package sticker;
+
+import app.overlay.Overlay;
+
+/**
+ * The owner is fixed at construction. The holder field starts null and stays writable.
+ */
+public final class ViewOwnerHolder {
+    public Overlay holder;
+    public final CameraFragment owner;
+
+    public ViewOwnerHolder(CameraFragment owner) {
+        this.owner = owner;
+    }
+}
