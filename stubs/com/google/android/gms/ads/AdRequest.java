@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads SDK (com.google.android.gms.ads, not served by any registry): no ad is ever served.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    protected AdRequest(Builder builder) {}
+
+    public static class Builder {
+        public AdRequest build() { return new AdRequest(this); }
+    }
+}
