@@ -20,7 +20,7 @@ class AdsInitLambda(private val manager: AdsManager) {
             try {
                 // An UnsupportedOperationException from this call is swallowed, so invoke still
                 // returns normally.
-                MobileAds.a(context, RequestConfigurationUpdater(manager))
+                MobileAds.initialize(context, RequestConfigurationUpdater(manager))
             } catch (e: UnsupportedOperationException){}
         }
     }

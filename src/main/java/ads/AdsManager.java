@@ -5,25 +5,26 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.h0_2;
-
-import bc.z_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import app.analytics.Analytics;
 import app.analytics.AnalyticsRegistry;
 import app.billing2.BillingRepository;
 
-import ik.j1_2;
-import ik.v0_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import mobi.cylerix.gpstimecamera.R;
 
@@ -42,16 +43,16 @@ public final class AdsManager {
     public boolean preloading;
     public boolean showWhenLoaded;
 
-    public final h0_2 hasAdsSupport;
+    public final MutableLiveData<Boolean> hasAdsSupport;
 
     public AdsManager(Context context, AnalyticsRegistry trackerRegistry, BillingRepository subscriptionStatus) {
-        hasAdsSupport = new h0_2(Boolean.FALSE);
+        hasAdsSupport = new MutableLiveData<>(Boolean.FALSE);
         this.context = context;
         this.trackers = trackerRegistry;
         this.subscriptionStatus = subscriptionStatus;
         // Initialization is started here. Until initialized becomes true, each load method hands
         // its work to a launcher instead of requesting directly.
-        z_2.n(j1_2.b, v0_2.b, new AdsInitLambda(this, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> new AdsInitLambda(this).invoke(cont));
 
     }
 
@@ -68,6 +69,24 @@ public final class AdsManager {
         }
     }
 
+    /** Reports the revenue of one paid rewarded-ad impression to the firebase tracker. */
+    public final void trackAdImpressionRevenue(RewardedAd ad, AdValue adValue) {
+        Analytics firebase = this.trackers.getAnalytics("firebase");
+        if (firebase != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString("ad_format", "rewarded");
+            bundle.putString("currency", adValue.getCurrencyCode());
+            bundle.putDouble("value", adValue.getValueMicros() / 1000000.0d);
+            firebase.logEvent(bundle, "ad_impression");
+        }
+    }
+
+    /** The user watched the rewarded ad to the end: the reward flag becomes true. */
+    public final void onRewardEarned(RewardItem rewardItem, Function1 callback) {
+        Log.i(AdsManager.class.getName(), "onUserEarnedReward() " + rewardItem.getType() + " " + rewardItem.getAmount());
+        this.hasAdsSupport.setValue(Boolean.TRUE);
+    }
+
     public final void trackDisplay() {
         Analytics analytics = this.trackers.getAnalytics("singular");
         if (analytics != null) {
@@ -75,7 +94,7 @@ public final class AdsManager {
         }
     }
 
-    public final void loadBanner(AdView adView) {
+    public final void loadBanner2(AdView adView) {
         BillingRepository billing = this.subscriptionStatus;
         // Subscribers never get a banner request. A given view is hidden with 8, which is
         // View.GONE.
@@ -94,7 +113,7 @@ public final class AdsManager {
             AdView oldBanner = this.bannerView;
             if (oldBanner != null) {
                 oldBanner.setVisibility(8);
-                oldBanner.a();
+                oldBanner.destroy();
             }
             this.bannerView = adView;
             if (adView != null) {
@@ -102,22 +121,22 @@ public final class AdsManager {
                 adView.setVisibility(0);
                 adView.setAdListener(new BannerAdListener(adView, this, adView));
                 AdRequest.Builder builder = new AdRequest.Builder();
-                adView.loadAd(new AdRequest(builder));
+                adView.loadAd(builder.build());
                 return;
             }
             return;
         }
         // Not initialized yet: the banner load is deferred through a launcher.
-        z_2.n(j1_2.b, v0_2.a, new BannerLoadLauncher(this, adView, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, cont) -> new BannerLoadLauncher(this, adView).invoke(cont));
     }
 
-    public final void loadInterstitial(Activity activity, Function1 function1) {
+    public final void loadInterstitial2(Activity activity, Function1 function1) {
         Log.i(AdsManager.class.getName(), "loadInterstitial() hasAdsSupport:true isInitialized:" + this.initialized);
         if (this.subscriptionStatus.isSubscriber()) {
             return;
         }
         if (!this.initialized) {
-            z_2.n(j1_2.b, v0_2.a, new ShowAdLauncher(this, activity, function1, null), 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, cont) -> new ShowAdLauncher(this, activity, function1).invoke(cont));
             return;
         }
         // Set before the preloading check, so a preload already running shows its ad when it
@@ -152,24 +171,24 @@ public final class AdsManager {
             AdRequest.Builder builder = new AdRequest.Builder();
             // Requested is sent before the load starts. The load callback shows the ad itself once
             // it arrives.
-            InterstitialAd.load(activity, adUnitId, new AdRequest(builder), new InterstitialLoadCallback(function1, this, switching, activity));
+            InterstitialAd.load(activity, adUnitId, builder.build(), new InterstitialLoadCallback(function1, this, switching, activity));
         }
     }
 
-    public final void loadRewarded(Activity activity, Function1 callback) {
+    public final void loadRewarded2(Activity activity, Function1 callback) {
         String name = AdsManager.class.getName();
         String observer;
         observer = "loadRewarded() hasAdsSupport:true isInitialized:" + this.initialized;
         Log.i(name, observer);
         // Reset to FALSE on every call, before the subscription check, so subscribers are reset
         // too.
-        this.hasAdsSupport.k(Boolean.FALSE);
+        this.hasAdsSupport.setValue(Boolean.FALSE);
 
         if (this.subscriptionStatus.isSubscriber()) {
             return;
         }
         if (!this.initialized) {
-            z_2.n(j1_2.b, v0_2.a, new LoadRewardedLauncher(this, activity, callback, null), 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, cont) -> new LoadRewardedLauncher(this, activity, callback).invoke(cont));
         } else {
             Log.i(AdsManager.class.getName(), "loadRewarded() " + activity);
             if (activity != null) {
@@ -178,13 +197,13 @@ public final class AdsManager {
                 }
                 String adUnitId = this.context.getString(R.string.unit_rewarded_id);
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = new AdRequest(builder);
+                AdRequest adRequest = builder.build();
                 RewardedAd.load(activity, adUnitId, adRequest, new RewardedLoadCallback(callback, this, activity));
             }
         }
     }
 
-    public final void preloadInterstitial(final Activity activity) {
+    public final void preloadInterstitial2(final Activity activity) {
         Log.i(AdsManager.class.getName(), "preloadInterstitial() hasAdsSupport:true isInitialized:" + this.initialized);
         // Keeps at most one preload in flight and one interstitial held.
         if (this.preloading || this.interstitialAd != null) {
@@ -198,7 +217,7 @@ public final class AdsManager {
             return;
         }
         if (!this.initialized) {
-            z_2.n(j1_2.b, v0_2.a, new InitActivityLauncher(this, activity, null), 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, cont) -> new InitActivityLauncher(this, activity).invoke(cont));
         } else {
             Log.i(AdsManager.class.getName(), "preloadInterstitial() " + activity);
             if (activity != null) {
@@ -206,7 +225,7 @@ public final class AdsManager {
                 this.preloading = true;
                 String adUnitId = this.context.getString(R.string.unit_interstitial_id);
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = new AdRequest(builder);
+                AdRequest adRequest = builder.build();
                 InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialPreloadCallback(this, activity));
             }
         }

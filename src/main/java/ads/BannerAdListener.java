@@ -38,7 +38,7 @@ public final class BannerAdListener extends AdListener {
     @Override // com.google.android.gms.ads.AdListener
     public final void onAdClosed() {
         Log.i(AdsManager.class.getName(), "onAdClosed()");
-        this.bannerView.a();
+        this.bannerView.destroy();
     }
 
     @Override // com.google.android.gms.ads.AdListener
@@ -67,7 +67,7 @@ public final class BannerAdListener extends AdListener {
         ResponseInfo responseInfo;
         // Either the view or its response info may be absent. The log line then shows "null".
         if (adView != null && (responseInfo = adView.getResponseInfo()) != null) {
-            info = responseInfo.a();
+            info = responseInfo.toString();
         } else {
             info = null;
         }

@@ -42,11 +42,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        InterstitialAd ad = (InterstitialAd) obj;
+    public final void onAdLoaded(InterstitialAd ad) {
         StringBuilder sb = new StringBuilder("onAdLoaded() ");
         ResponseInfo responseInfo = ad.getResponseInfo();
-        sb.append(responseInfo.a());
+        sb.append(responseInfo);
         Log.i(AdsManager.class.getName(), sb.toString());
         Function1 callback = this.callback;
         if (callback != null) {

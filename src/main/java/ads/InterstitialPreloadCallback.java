@@ -32,9 +32,8 @@ public final class InterstitialPreloadCallback extends InterstitialAdLoadCallbac
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        InterstitialAd ad = (InterstitialAd) obj;
-        Log.i(AdsManager.class.getName(), "onAdLoaded() " + ad.getResponseInfo().a());
+    public final void onAdLoaded(InterstitialAd ad) {
+        Log.i(AdsManager.class.getName(), "onAdLoaded() " + ad.getResponseInfo());
         AdsManager manager = this.manager;
         manager.preloading = false;
         if (!manager.subscriptionStatus.isSubscriber()) {

@@ -20,23 +20,23 @@ class RewardedLoadCallback(
         Log.i(AdsManager::class.java.name, "onAdFailedToLoad() $adError")
         // The caller hears of the failure before the manager records it and drops any stored ad.
         callback?.let { it(LoadEvent.FailedToLoad) }
-        manager.onAdLoadFailed(adError)
+        AdsManager.trackLoadFailure(manager, adError)
         manager.rewardedAd = null
     }
 
     override fun onAdLoaded(ad: RewardedAd) {
-        Log.i(AdsManager::class.java.name, "onAdLoaded() ${ad.responseInfo.a()}")
+        Log.i(AdsManager::class.java.name, "onAdLoaded() ${ad.responseInfo}")
         // Loaded is reported even when an active subscription then stops the ad being stored or
         // shown.
         callback?.let { it(LoadEvent.Loaded) }
         with(manager) {
-            if (subscriptionStatus.isActive()) return
+            if (subscriptionStatus.isSubscriber()) return
             this.rewardedAd = ad
             ad.fullScreenContentCallback = SwitchingFullScreenCallback(
                 callback, this, 1
             )
             trackDisplay()
-            trackers.getTracker("singular")?.logEvent(Bundle.EMPTY, "af_ad_display_rewarded")
+            trackers.getAnalytics("singular")?.logEvent(Bundle.EMPTY, "af_ad_display_rewarded")
             // The listener captures this ad instance, so revenue stays tied to it even if
             // rewardedAd is replaced.
             this.rewardedAd?.let { shown ->

@@ -4,7 +4,11 @@ import android.content.Context
 import android.util.Log
 import app.billing2.MediaType
 import app.view.ViewUtils
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -14,7 +18,7 @@ import java.io.IOException
  * Creating an instance starts billing setup at once. The inventory query follows once setup
  * succeeds.
  */
-class BillingManager(context: Context, var listener: MediaType?) : j4.v_2 {
+class BillingManager(context: Context, var listener: MediaType?) : PurchasesUpdatedListener {
     var ready = false
 
     /**
@@ -27,14 +31,14 @@ class BillingManager(context: Context, var listener: MediaType?) : j4.v_2 {
      * -1 until the first setup result arrives.
      */
     internal var lastResponseCode = -1
-    internal val billingClient: j4.f_2
+    internal val billingClient: BillingClient
 
     init {
         Log.d(TAG, "Creating Billing client.")
-        billingClient = j4.f_2(context, this)
+        billingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build()
         val setupRunnable = SetupRunnable(this, 0)
         Log.d(TAG, "Starting setup.")
-        billingClient.i(SetupFinishedListener(this, setupRunnable))
+        billingClient.startConnection(SetupFinishedListener(this, setupRunnable))
     }
 
     fun processInventory(purchases: ArrayList<Purchase>) {
@@ -42,9 +46,9 @@ class BillingManager(context: Context, var listener: MediaType?) : j4.v_2 {
         GlobalScope.launch(Dispatchers.Main) { PurchaseTimeCalculator(this@BillingManager, purchases as List<Purchase>).invokeSuspend() }
     }
 
-    override fun onPurchasesUpdated(billingResult: j4.m_2, list: List<Purchase>?) {
-        Log.d(TAG, "onPurchasesUpdated() called with: responseCode = [" + billingResult.a + "], inventory = [" + list + "]")
-        val responseCode = billingResult.a
+    override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
+        Log.d(TAG, "onPurchasesUpdated() called with: responseCode = [" + billingResult.responseCode + "], inventory = [" + list + "]")
+        val responseCode = billingResult.responseCode
         if (responseCode == 0) {
             val coroutineScope = GlobalScope
             val receipts = verifiedPurchases
@@ -67,10 +71,10 @@ class BillingManager(context: Context, var listener: MediaType?) : j4.v_2 {
                         verifiedInUpdate.add(purchase)
                         // A missing "acknowledged" field counts as acknowledged, so only an
                         // explicit false launches acknowledgement on the IO dispatcher.
-                        if (!purchase.c.optBoolean("acknowledged", true)) {
-                            val params = j4.a_2()
+                        if (!purchase.isAcknowledged) {
+                            val params = AcknowledgePurchaseParams.newBuilder()
                             val token = purchase.purchaseToken
-                            params.b = token
+                            params.setPurchaseToken(token)
                             coroutineScope.launch(Dispatchers.IO) { AcknowledgePurchase(this@BillingManager, params).invokeSuspend() }
                         }
                     }

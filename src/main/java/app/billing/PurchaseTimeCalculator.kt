@@ -19,22 +19,22 @@ class PurchaseTimeCalculator(private val manager: BillingManager, private val pu
             var lastBillingDate = -1L
             val skus = ArrayList<String>()
             for (purchase in purchases) {
-                for (sku in purchase.a()) {
+                for (sku in purchase.products) {
                     skus.add(sku)
-                    val json = purchase.c
+                    val purchaseTime = purchase.purchaseTime
                     if (sku == "") {
                         // Monthly product: keep the latest expiry
-                        if (lastBillingDate == -1L || json.optLong("purchaseTime") + month > lastBillingDate) {
-                            lastBillingDate = json.optLong("purchaseTime") + month
+                        if (lastBillingDate == -1L || purchaseTime + month > lastBillingDate) {
+                            lastBillingDate = purchaseTime + month
                         }
-                    } else if ((sku == "" || sku == "") && (lastBillingDate == -1L || json.optLong("purchaseTime") + 12 * month > lastBillingDate)) {
+                    } else if ((sku == "" || sku == "") && (lastBillingDate == -1L || purchaseTime + 12 * month > lastBillingDate)) {
                         // Yearly product: keep the latest expiry
-                        lastBillingDate = json.optLong("purchaseTime") + 12 * month
+                        lastBillingDate = purchaseTime + 12 * month
                     }
                 }
             }
-            ptListener.billingExpiry.k(lastBillingDate)
-            ptListener.ownedSkus.k(uj.g_2.F0(skus))
+            ptListener.billingExpiry.value = lastBillingDate
+            ptListener.ownedSkus.value = skus.toSet()
             // Set once, and never reset here.
             if (!ptListener.inventoryLoaded) ptListener.inventoryLoaded = true
         }

@@ -13,7 +13,7 @@ public class PurchaseTokenUpdater(private val manager: BillingManager, private v
             // the repository untouched.
             if (purchases != null && purchases.isNotEmpty()) {
                 val purchase = purchases[0]
-                val skus = purchase.a()
+                val skus = purchase.products
                 val token = purchase.purchaseToken
                 BillingRepository.updatePurchase(listener, skus, token)
             }

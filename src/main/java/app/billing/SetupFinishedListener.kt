@@ -1,35 +1,29 @@
 package app.billing
 
 import android.util.Log
-import app.media2.TypeSwitchHandler
-import ik.k0_2
-import j4.b0_2
-import j4.h0_2
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchaseHistoryResponseListener
+import com.android.billingclient.api.QueryPurchaseHistoryParams
 
-internal class SetupFinishedListener(private val manager: BillingManager, private val onSuccess: Runnable) : j4.g_2 {
-    override fun onBillingSetupFinished(billingResult: j4.m_2) {
-        Log.d(BillingManager.TAG, "onBillingSetupFinished() called with: responseCode = [" + billingResult.a + "]")
+internal class SetupFinishedListener(private val manager: BillingManager, private val onSuccess: Runnable) : BillingClientStateListener {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        Log.d(BillingManager.TAG, "onBillingSetupFinished() called with: responseCode = [" + billingResult.responseCode + "]")
         // Only response code 0 marks the client ready and runs the success callback.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             manager.ready = true
             onSuccess.run()
         }
 
         // Recorded for every result, success or failure.
-        manager.lastResponseCode = billingResult.a
+        manager.lastResponseCode = billingResult.responseCode
         val billingClient = manager.billingClient
-        val event = TypeSwitchHandler(24)
-        // Query subscriptions, reporting an error result when the client is not ready or the request fails
-        if (!billingClient.d()) {
-            val eventFactory = billingClient.f
-            val serviceError = b0_2.j
-            eventFactory.H(k0_2.n(2, 11, serviceError))
-            event.h(serviceError, null)
-        } else if (billingClient.n(h0_2(billingClient, "subs", event, 5), 30000L, o.j_2(billingClient, event, 12), billingClient.j()) == null) {
-            val result = billingClient.l()
-            billingClient.f.H(k0_2.n(25, 11, result))
-            event.h(result, null)
+        val event = PurchaseHistoryResponseListener { result, list ->
+            // Only response code 0 is logged. Every other code is ignored.
+            if (result.responseCode == 0) Log.d("PlayStore", "queryPurchaseHistoryAsync was successful with result: $list")
         }
+        // Query subscriptions, reporting an error result when the client is not ready or the request fails
+        billingClient.queryPurchaseHistoryAsync(QueryPurchaseHistoryParams.newBuilder().setProductType("subs").build(), event)
     }
 
     override fun onBillingServiceDisconnected() {

@@ -1,7 +1,8 @@
 package app.billing
 
 import android.util.Log
-import app.callbacks.InventoryQueryCallback
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.QueryPurchasesParams
 
 /**
  * Mode 0 runs after setup succeeds and starts the inventory query. Any other mode queries in-app
@@ -14,14 +15,14 @@ internal class SetupRunnable(private val manager: BillingManager, private val mo
             val setupRunnable = SetupRunnable(manager, 1)
             // If the client is not ready, setup starts again with the query as its success
             // callback, so the query waits for setup.
-            if (manager.ready) setupRunnable.run() else manager.billingClient.i(SetupFinishedListener(manager, setupRunnable))
+            if (manager.ready) setupRunnable.run() else manager.billingClient.startConnection(SetupFinishedListener(manager, setupRunnable))
         } else {
             // Query the in-app purchases owned by the user
-            val builder = j4.b_2(2, 0)
-            builder.c = "inapp"
-            val params = builder.c()
-            val l = InventoryQueryCallback(manager, 27)
-            manager.billingClient.h(params, l)
+            val builder = QueryPurchasesParams.newBuilder()
+            builder.setProductType("inapp")
+            val params = builder.build()
+            val l = PurchasesResponseListener { result, purchases -> manager.onPurchasesUpdated(result, purchases) }
+            manager.billingClient.queryPurchasesAsync(params, l)
         }
     }
 }

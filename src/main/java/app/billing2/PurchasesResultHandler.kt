@@ -4,7 +4,7 @@ import android.util.Log
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.models.googleProduct
-import product.ProductInfo
+import billing.ProductDetails
 
 /**
  * Mode 0 expects Offerings and any other mode expects CustomerInfo. A result of the other type
@@ -33,7 +33,7 @@ class PurchasesResultHandler(
                     return
                 }
                 val productDetailsList =
-                    ArrayList<ProductInfo>()
+                    ArrayList<ProductDetails>()
                 for (packageToPurchase in packages) {
                     val product = packageToPurchase.product
                     val productTag = BillingRepository::class.java.name
@@ -45,14 +45,14 @@ class PurchasesResultHandler(
                     // freeTrialPeriod is an ISO 8601 period such as P1W, or null when there is no
                     // trial. productDetails is null for a non-Google product.
                     productDetailsList.add(
-                        ProductInfo(
+                        ProductDetails(
                             productId = product.id,
                             price = product.price.formatted,
                             freeTrialPeriod = product.subscriptionOptions?.freeTrial?.billingPeriod?.iso8601,
                             priceAmountMicros = product.price.amountMicros,
                             priceCurrencyCode = product.price.currencyCode,
-                            productDetails = product.googleProduct?.productDetails,
-                            `package`= packageToPurchase
+                            skuDetails = product.googleProduct?.productDetails,
+                            purchasePackage = packageToPurchase
                         )
                     )
                 }

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * What an ad request reports to its caller's callback (the instances are in LoadEvent).
+ */
+public abstract class AdLoadEvent {
+}
