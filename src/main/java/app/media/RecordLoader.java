@@ -9,13 +9,12 @@ import java.util.concurrent.Callable;
 
 import app.collections.Converters;
 
-import app.model.PictureDetails;
-import app.model.WeatherDataCurrent;
+import app.model.PictureDetailsEntity;
+import app.model.WeatherDataCurrentEntity;
 
-import v2.QueryHandle;
+import androidx.room.RoomSQLiteQuery;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import androidx.room.util.DBUtil;
 
 // Reads picture rows with their optional weather data; mode 0 loads every row, any other mode only the first one.
 public final class RecordLoader implements Callable<Object> {
@@ -24,20 +23,20 @@ public final class RecordLoader implements Callable<Object> {
 	 */
 	public final int mode;
 	public final MediaDao source;
-	public final QueryHandle query;
+	public final RoomSQLiteQuery query;
 
-	public RecordLoader(final MediaDao _source, final QueryHandle _query, final int _mode) {
+	public RecordLoader(final MediaDao _source, final RoomSQLiteQuery _query, final int _mode) {
 		mode = _mode;
 		source = _source;
 		query = _query;
 	}
 
 	/**
-	 * Maps the first row of the query to PictureDetails with nested weather data, or returns null
+	 * Maps the first row of the query to PictureDetailsEntity with nested weather data, or returns null
 	 * when there are no rows. The query is released before returning, whether the read succeeds or
 	 * throws.
 	 */
-	public final PictureDetails loadFirst() {
+	public final PictureDetailsEntity loadFirst() {
 		final MediaDao source = this.source;
 		final int _cursorIndexOfPath;
 		final int _cursorIndexOfWidth;
@@ -78,7 +77,7 @@ public final class RecordLoader implements Callable<Object> {
 		final int _cursorIndexOfWindGust;
 		final int _cursorIndexOfWindSpeed;
 		final int _cursorIndexOfId;
-		final android.database.Cursor _cursor = d_2.K(source.__db, query);
+		final android.database.Cursor _cursor = DBUtil.query(source.__db, query, false, null);
 		try {
 			// Column positions are resolved once per cursor and reused for every field read below.
 			_cursorIndexOfPath = c_2.g(_cursor, "path");
@@ -120,7 +119,7 @@ public final class RecordLoader implements Callable<Object> {
 			_cursorIndexOfWindGust = c_2.g(_cursor, "windGust");
 			_cursorIndexOfWindSpeed = c_2.g(_cursor, "windSpeed");
 			_cursorIndexOfId = c_2.g(_cursor, "weather_id");
-			final PictureDetails pictureDetail;
+			final PictureDetailsEntity pictureDetail;
 			// Only the first row is mapped and any further rows are left unread. An empty result
 			// gives null rather than an exception.
 			if (_cursor.moveToFirst()) {
@@ -259,7 +258,7 @@ public final class RecordLoader implements Callable<Object> {
 				// Weather data is only present when at least one of its columns is set
 				final boolean _tmp_3;
 				// All seventeen weather columns, weather_id included, must be NULL for the row to
-				// carry no weather. If only weather_id is set, a WeatherDataCurrent is still built
+				// carry no weather. If only weather_id is set, a WeatherDataCurrentEntity is still built
 				// with every other weather field null.
 				if (_cursor.isNull(_cursorIndexOfApparentTemperature) && _cursor.isNull(_cursorIndexOfHumidity)
 						&& _cursor.isNull(_cursorIndexOfIcon) && _cursor.isNull(_cursorIndexOfLocalTime)
@@ -275,9 +274,9 @@ public final class RecordLoader implements Callable<Object> {
 					_tmp_3 = true;
 				}
 
-				final WeatherDataCurrent _result;
+				final WeatherDataCurrentEntity _result;
 				// Each weather field keeps its own NULL. A row with only temperature set gives a
-				// WeatherDataCurrent with every other field null.
+				// WeatherDataCurrentEntity with every other field null.
 				if (_tmp_3) {
 					final Integer _tmpApparentTemperature;
 					if (_cursor.isNull(_cursorIndexOfApparentTemperature)) {
@@ -373,7 +372,7 @@ public final class RecordLoader implements Callable<Object> {
 					// weather_id is read without a null check. When other weather columns are set
 					// but weather_id is NULL, the id comes back as 0.
 					_tmpId = _cursor.getInt(_cursorIndexOfId);
-					_result = new WeatherDataCurrent(_tmpApparentTemperature, _tmpHumidity, _tmpIcon,
+					_result = new WeatherDataCurrentEntity(_tmpApparentTemperature, _tmpHumidity, _tmpIcon,
 							_tmpLocalTime, _tmpPrecip, _tmpPressure, _tmpSummary, _tmpSunriseTime, _tmpSunsetTime,
 							_tmpTemperature, _tmpTemperatureHigh, _tmpTemperatureLow, _tmpUvIndex,
 							_tmpWindDirection, _tmpWindGust, _tmpWindSpeed, _tmpId);
@@ -382,7 +381,7 @@ public final class RecordLoader implements Callable<Object> {
 				}
 
 				// The weather object goes in as null when every weather column was NULL.
-				pictureDetail = new PictureDetails(_tmpPath, _tmpWidth, _tmpHeight, _tmpLatitude, _tmpLongitude,
+				pictureDetail = new PictureDetailsEntity(_tmpPath, _tmpWidth, _tmpHeight, _tmpLatitude, _tmpLongitude,
 						_tmpTimestamp, _result, _tmpShareImageUri, _tmpMimeType, _tmpColorFilter, _tmpImageRotation,
 						_tmpAspectRatio, _tmpImageScale, _tmpPlacesData, _tmpStickerData, _tmpSensorPressure,
 						_tmpSensorAltitude, _tmpSensorHumidity, _tmpSensorAzimuth, _tmpSensorTemperature,
@@ -401,15 +400,15 @@ public final class RecordLoader implements Callable<Object> {
 
 	@Override
 	public final Object call() {
-		// Mode 0 returns an ArrayList of PictureDetails, which is never null and is empty when no
-		// rows match. Any other mode returns a single PictureDetails or null, so callers must cast
+		// Mode 0 returns an ArrayList of PictureDetailsEntity, which is never null and is empty when no
+		// rows match. Any other mode returns a single PictureDetailsEntity or null, so callers must cast
 		// according to the mode they passed.
 		switch (mode) {
 			case 0 : {
 				// This branch maps columns exactly as loadFirst does. A column added to or removed
 				// from one mapping must be changed in the other too.
 				final MediaDao source = this.source;
-				final ArrayList<PictureDetails> _result;
+				final ArrayList<PictureDetailsEntity> _result;
 				final int _cursorIndexOfPath;
 				final int _cursorIndexOfWidth;
 				final int _cursorIndexOfHeight;
@@ -449,8 +448,8 @@ public final class RecordLoader implements Callable<Object> {
 				final int _cursorIndexOfWindGust;
 				final int _cursorIndexOfWindSpeed;
 				final int _cursorIndexOfId;
-				final QueryHandle query = this.query;
-				final android.database.Cursor _cursor = d_2.K(source.__db, query);
+				final RoomSQLiteQuery query = this.query;
+				final android.database.Cursor _cursor = DBUtil.query(source.__db, query, false, null);
 				try {
 					// Positions are resolved once, before the loop, and reused for every row.
 					_cursorIndexOfPath = c_2.g(_cursor, "path");
@@ -494,7 +493,7 @@ public final class RecordLoader implements Callable<Object> {
 					_cursorIndexOfId = c_2.g(_cursor, "weather_id");
 					// The list is pre-sized from getCount. A cursor starts before its first row,
 					// so moveToNext visits every row, the first one included.
-					_result = new ArrayList<PictureDetails>(_cursor.getCount());
+					_result = new ArrayList<PictureDetailsEntity>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
 						final String _tmpPath;
 						_tmpPath = _cursor.getString(_cursorIndexOfPath);
@@ -634,7 +633,7 @@ public final class RecordLoader implements Callable<Object> {
 							_tmp_3 = true;
 						}
 
-						final WeatherDataCurrent _tmpWeatherData;
+						final WeatherDataCurrentEntity _tmpWeatherData;
 						// Each weather field keeps its own NULL, as in loadFirst.
 						if (_tmp_3) {
 							final Integer _tmpApparentTemperature;
@@ -729,7 +728,7 @@ public final class RecordLoader implements Callable<Object> {
 							}
 							final int _tmpId;
 							_tmpId = _cursor.getInt(_cursorIndexOfId);
-							_tmpWeatherData = new WeatherDataCurrent(_tmpApparentTemperature, _tmpHumidity, _tmpIcon,
+							_tmpWeatherData = new WeatherDataCurrentEntity(_tmpApparentTemperature, _tmpHumidity, _tmpIcon,
 									_tmpLocalTime, _tmpPrecip, _tmpPressure, _tmpSummary, _tmpSunriseTime,
 									_tmpSunsetTime, _tmpTemperature, _tmpTemperatureHigh, _tmpTemperatureLow,
 									_tmpUvIndex, _tmpWindDirection, _tmpWindGust, _tmpWindSpeed, _tmpId);
@@ -737,8 +736,8 @@ public final class RecordLoader implements Callable<Object> {
 							_tmpWeatherData = null;
 						}
 
-						final PictureDetails _item;
-						_item = new PictureDetails(_tmpPath, _tmpWidth, _tmpHeight, _tmpLatitude, _tmpLongitude,
+						final PictureDetailsEntity _item;
+						_item = new PictureDetailsEntity(_tmpPath, _tmpWidth, _tmpHeight, _tmpLatitude, _tmpLongitude,
 								_tmpTimestamp, _tmpWeatherData, _tmpShareImageUri, _tmpMimeType, _tmpColorFilter,
 								_tmpImageRotation, _tmpAspectRatio, _tmpImageScale, _tmpPlacesData, _tmpStickerData,
 								_tmpSensorPressure, _tmpSensorAltitude, _tmpSensorHumidity, _tmpSensorAzimuth,
@@ -761,6 +760,13 @@ public final class RecordLoader implements Callable<Object> {
 				// Any mode other than 0 lands here, so 1 and -1 behave the same.
 				return loadFirst();
 			}
+		}
+	}
+
+	// The shrunk name of androidx.room.util.CursorUtil, kept for the calls above.
+	private static final class c_2 {
+		static int g(final android.database.Cursor cursor, final String name) {
+			return androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, name);
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package app.media.db
 
-import app.media.MediaDaoImpl
+import app.media.MediaDao
 import app.media.MediaListQuery
-import app.model.PictureDetails
-import l3.c0_2
+import app.model.PictureDetailsEntity
+import androidx.room.CoroutinesRoom
 
-suspend fun PhotoRepository.deleteMediaList(list: List<PictureDetails>) {
+suspend fun PhotoRepository.deleteMediaList(list: List<PictureDetailsEntity>) {
     // The cast throws if mediaDao is another implementation.
-    val dao = mediaDao as MediaDaoImpl
-    c0_2.c(dao.db, MediaListQuery(dao, list, 1))
+    val dao = this.dao as MediaDao
+    CoroutinesRoom.execute(dao.database, true, MediaListQuery(dao, list, 1))
 }

@@ -1,17 +1,18 @@
 package app.media.db
 
 import android.os.CancellationSignal
-import app.media.MediaDaoImpl
+import androidx.room.RoomSQLiteQuery
+import app.media.MediaDao
 import app.media.RecordLoader
-import app.model.PictureDetails
-import l3.c0_2
+import app.model.PictureDetailsEntity
+import androidx.room.CoroutinesRoom
 
-suspend fun PhotoRepository.findMediaByPath(path: String): PictureDetails? {
-    val dao = mediaDao as MediaDaoImpl
+suspend fun PhotoRepository.findMediaByPath(path: String): PictureDetailsEntity? {
+    val dao = this.dao as MediaDao
     // LIMIT 1 returns at most one row even if paths repeat.
-    val query = v2.c0_2.c(1, "SELECT * FROM media_details WHERE path = ? LIMIT 1")
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM media_details WHERE path = ? LIMIT 1", 1)
     // Binds path to the single placeholder; indexes start at 1.
-    query.g(1, path)
+    query.bindString(1, path)
     val signal = CancellationSignal()
-    return c0_2.b(dao.db, signal, RecordLoader(dao, query, 2))
+    return CoroutinesRoom.execute(dao.database, false, signal, RecordLoader(dao, query, 2)) as PictureDetailsEntity?
 }

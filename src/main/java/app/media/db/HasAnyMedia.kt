@@ -1,11 +1,11 @@
 package app.media.db
 
 import app.jobs.IndexedJob
-import app.media.MediaDaoImpl
-import l3.c0_2
+import app.media.MediaDao
+import androidx.room.CoroutinesRoom
 
 suspend fun PhotoRepository.hasAnyMedia(): Boolean {
-    val dao = mediaDao as MediaDaoImpl
+    val dao = this.dao as MediaDao
     // The cast throws if mediaDao is another implementation; true only when positive.
-    return c0_2.c(dao.db, IndexedJob(dao, 6)) > 0
+    return CoroutinesRoom.execute(dao.database, true, IndexedJob(dao, 6)) > 0
 }

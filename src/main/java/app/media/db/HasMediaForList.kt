@@ -1,12 +1,12 @@
 package app.media.db
 
-import app.media.MediaDaoImpl
+import app.media.MediaDao
 import app.media.MediaListQuery
-import app.model.PictureDetails
-import l3.c0_2
+import app.model.PictureDetailsEntity
+import androidx.room.CoroutinesRoom
 
-suspend fun PhotoRepository.hasMediaForList(list: List<PictureDetails>): Boolean {
-    val dao = mediaDao as MediaDaoImpl
+suspend fun PhotoRepository.hasMediaForList(list: List<PictureDetailsEntity>): Boolean {
+    val dao = this.dao as MediaDao
     // The cast throws if mediaDao is another implementation; true only when positive.
-    return c0_2.c(dao.db, MediaListQuery(dao, list, 0)) > 0
+    return CoroutinesRoom.execute(dao.database, true, MediaListQuery(dao, list, 0)) > 0
 }

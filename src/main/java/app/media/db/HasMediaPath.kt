@@ -1,12 +1,12 @@
 package app.media.db
 
-import app.media.MediaDaoImpl
+import app.media.MediaDao
 import app.tasks.IndexedTask
-import l3.c0_2
+import androidx.room.CoroutinesRoom
 
 suspend fun PhotoRepository.hasMediaPath(path: String): Boolean {
-    val dao = mediaDao as MediaDaoImpl
+    val dao = this.dao as MediaDao
     // The cast throws if mediaDao is another implementation; true only when the result is
     // positive.
-    return c0_2.c(dao.db, IndexedTask(10, dao, path)) > 0
+    return CoroutinesRoom.execute(dao.database, true, IndexedTask(10, dao, path)) as Int > 0
 }

@@ -3,8 +3,8 @@ package app.media.db
 import callables.LocationDaoTask
 import app.holder.ResourceHolder
 import java.util.Date
-import l3.c0_2
-import app.model.UserLocation
+import androidx.room.CoroutinesRoom
+import app.model.UserLocationEntity
 import persistence.UserLocationDao
 
 class InsertLocationCoroutine(private val holder: ResourceHolder, private val locationName: String) {
@@ -14,7 +14,7 @@ class InsertLocationCoroutine(private val holder: ResourceHolder, private val lo
         val dao = holder.value as UserLocationDao
         // Each location is dated at the moment of insertion.
         val date = Date()
-        val location = UserLocation(locationName, date)
-        c0_2.c(dao.database, LocationDaoTask(12, dao, location))
+        val location = UserLocationEntity(locationName, date)
+        CoroutinesRoom.execute(dao.database, true, LocationDaoTask(12, dao, location))
     }
 }

@@ -1,15 +1,17 @@
 package app.media.db
 
 import android.os.CancellationSignal
-import app.media.MediaDaoImpl
+import androidx.room.RoomSQLiteQuery
+import app.media.MediaDao
 import app.media.RecordLoader
-import app.model.PictureDetails
-import l3.c0_2
+import app.model.PictureDetailsEntity
+import androidx.room.CoroutinesRoom
 
-suspend fun PhotoRepository.loadAllMedia(): List<PictureDetails> {
-    val dao = mediaDao as MediaDaoImpl
+suspend fun PhotoRepository.loadAllMedia(): List<PictureDetailsEntity> {
+    val dao = this.dao as MediaDao
     // Rows come back in ascending timestamp order; nothing is bound.
-    val query = v2.c0_2.c(0, "SELECT * FROM media_details ORDER BY timestamp")
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM media_details ORDER BY timestamp", 0)
     val signal = CancellationSignal()
-    return c0_2.b(dao.db, signal, RecordLoader(dao, query, 0))
+    @Suppress("UNCHECKED_CAST")
+    return CoroutinesRoom.execute(dao.database, false, signal, RecordLoader(dao, query, 0)) as List<PictureDetailsEntity>
 }

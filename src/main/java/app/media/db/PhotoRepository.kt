@@ -9,5 +9,5 @@ class PhotoRepository(val dao: MediaDaoInterface) {
     /**
      * The lookup runs on Dispatchers.IO, so callers on the main thread only suspend.
      */
-    suspend fun fetchPhoto(path: String) = withContext(Dispatchers.IO) { HasMediaPath(this@PhotoRepository, path)() }
+    suspend fun fetchPhoto(path: String) = withContext(Dispatchers.IO) { hasMediaPath(path) }
 }

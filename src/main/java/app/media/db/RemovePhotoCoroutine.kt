@@ -1,6 +1,6 @@
 package app.media.db
 
-import l3.c0_2
+import androidx.room.CoroutinesRoom
 import app.media.MediaDao
 import tasks.MediaDeleteTask
 
@@ -9,6 +9,6 @@ class RemovePhotoCoroutine(private val repository: PhotoRepository, private val 
     suspend operator fun invoke() {
         val media = repository.dao as MediaDao
         // The task takes path before photo, the reverse of the constructor's order.
-        c0_2.c(media.database, MediaDeleteTask(8, media, path, photo))
+        CoroutinesRoom.execute(media.database, true, MediaDeleteTask(8, media, path, photo))
     }
 }

@@ -1,12 +1,12 @@
 package app.media.db
 
-import app.media.MediaDaoImpl
-import app.model.PictureDetails
+import app.media.MediaDao
+import app.model.PictureDetailsEntity
 import app.tasks.IndexedTask
-import l3.c0_2
+import androidx.room.CoroutinesRoom
 
-suspend fun PhotoRepository.saveMediaDetails(details: PictureDetails) {
+suspend fun PhotoRepository.saveMediaDetails(details: PictureDetailsEntity) {
     // The cast throws if mediaDao is another implementation.
-    val dao = mediaDao as MediaDaoImpl
-    c0_2.c(dao.db, IndexedTask(11, dao, details))
+    val dao = this.dao as MediaDao
+    CoroutinesRoom.execute(dao.database, true, IndexedTask(11, dao, details))
 }

@@ -1,7 +1,7 @@
 package app.media.db
 
 import android.graphics.Bitmap
-import l3.c0_2
+import androidx.room.CoroutinesRoom
 import app.media.MediaDao
 import persistence.MediaInsertTask
 
@@ -22,6 +22,6 @@ class SavePhotoCoroutine(
         val media = repository.dao as MediaDao
         // The task takes path last, unlike the constructor's order.
         val task = MediaInsertTask(media, optionalNumber, number, text, items, firstText, secondText, bitmap, path)
-        c0_2.c(media.database, task)
+        CoroutinesRoom.execute(media.database, true, task)
     }
 }

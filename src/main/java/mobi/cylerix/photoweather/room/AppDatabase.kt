@@ -1,0 +1,15 @@
+package mobi.cylerix.photoweather.room
+
+import androidx.room.RoomDatabase
+import app.media.MediaDaoInterface
+import persistence.UserLocationDao
+
+/**
+ * The app's Room database "app_database" (tables media_details and user_location); Room finds
+ * the implementation AppDatabase_Impl by name.
+ */
+abstract class AppDatabase : RoomDatabase() {
+    abstract fun mediaDetailsDao(): MediaDaoInterface
+
+    abstract fun userLocationDao(): UserLocationDao
+}
