@@ -28,7 +28,7 @@ abstract class EglSurfaceBase {
         val surfaceAttribs = intArrayOf(EglConstants.EGL_NONE)
         // config must be set before this call, or the !! throws.
         val eglSurface = EglSurfaceWrapper(EGL14.eglCreateWindowSurface(
-            display.egl_display, config!!.egl_config, surface,
+            display.display, config!!.config, surface,
             surfaceAttribs, 0))
         GlUtil.checkEglError("eglCreateWindowSurface")
         if (eglSurface === EglConstants.EGL_NO_SURFACE) {
