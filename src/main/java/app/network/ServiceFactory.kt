@@ -35,7 +35,8 @@ class ServiceFactory(val kind: Int) : Lambda<Any?>(0), Function0<Any?> {
             }
             else -> {
                 val builder = Retrofit.Builder().apply {
-                    baseUrl("https://pfa.foreca.com/")
+                    // The system property "weather.foreca.url" points the client at another server (a local stand-in).
+                    baseUrl(System.getProperty("weather.foreca.url", "https://pfa.foreca.com/"))
                     addConverterFactory(StringConverterFactory())
                 }
                 return builder.build()

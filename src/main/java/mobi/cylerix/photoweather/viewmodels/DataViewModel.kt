@@ -7,12 +7,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import bc.z_2
 import cl.TypefaceCache
 import app.analytics.AnalyticsRegistry
 import app.location.LocationMonitor
 import fo.CameraState
-import ik.v0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import mobi.cylerix.photowheater.data.weather.models.WeatherData
 import viewmodel.tasks.DataViewModelCallback
 import viewmodel.tasks.GeocodePlaceCoroutine
 import app.misc.MapViewModel
@@ -87,8 +88,18 @@ class DataViewModel(
     fun fetchWeather(latitude: Double, longitude: Double, requestCode: String) {
         // Writes the coordinates to standard output on every call.
         println("MyViewModel.fetch: $latitude, $longitude")
-        z_2.n(viewModelScope, v0_2.b, GeocodePlaceCoroutine(this, requestCode, latitude, longitude, null), 2)
+        viewModelScope.launch(Dispatchers.IO) { GeocodePlaceCoroutine(this@DataViewModel, requestCode, latitude, longitude).invoke(this) }
+        viewModelScope.launch { weatherData.value = weatherRepository.source.current(latitude, longitude, DataViewModelCallback(this@DataViewModel, 1)) }
     }
+
+    /** Current weather of the last fetched point (null until it arrives or when the request fails). */
+    val weatherData = MutableLiveData<WeatherData?>(null)
+
+    val locationManager: LocationMonitor get() = myLocationManager
+
+    fun requestWeatherData(latitude: Double, longitude: Double, requestCode: String) = fetchWeather(latitude, longitude, requestCode)
+
+    fun requestWeatherInfo(latitude: Double, longitude: Double, requestCode: String) = fetchWeather(latitude, longitude, requestCode)
 
     var source: String? = null
 

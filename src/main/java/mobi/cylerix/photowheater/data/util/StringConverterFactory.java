@@ -4,19 +4,18 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 import retrofit2.Converter;
-import retrofit2.g_2;
-import retrofit2.n0_2;
+import retrofit2.Retrofit;
 
-import zo.CoroutineBuilders;
+import okhttp3.MediaType;
 
-public final  class StringConverterFactory extends g_2 {
-    public static final CoroutineBuilders JSON_MEDIA_TYPE;
+public final  class StringConverterFactory extends Converter.Factory {
+    public static final MediaType JSON_MEDIA_TYPE;
 
     static {
         // Stays null if parsing fails, which StringRequestBodyConverter treats as no media type.
-        CoroutineBuilders tempMediaType = null;
+        MediaType tempMediaType = null;
         try {
-            tempMediaType = CoroutineBuilders.parse("application/json");
+            tempMediaType = MediaType.parse("application/json");
         } catch (IllegalArgumentException ignored) {
 
         }
@@ -25,7 +24,7 @@ public final  class StringConverterFactory extends g_2 {
 
     // Converter for request bodies
     @Override
-    public Converter a(Type type) {
+    public Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Returning null declines non-String types, so other converters handle them.
         if (String.class.equals(type)) {
             return new StringRequestBodyConverter();
@@ -36,7 +35,7 @@ public final  class StringConverterFactory extends g_2 {
 
     // Converter for response bodies
     @Override
-    public Converter b(Type type, Annotation[] annotations, n0_2 retrofit) {
+    public Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
             return new StringResponseBodyConverter();
         }

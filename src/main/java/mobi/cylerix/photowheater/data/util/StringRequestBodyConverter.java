@@ -5,24 +5,22 @@ import java.nio.charset.StandardCharsets;
 
 import retrofit2.Converter;
 
-import zo.WebViewModule;
-import zo.CoroutineBuilders;
-
-import ap.MediaStoreHelper;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
 // A custom RequestBodyConverter to handle String objects in request bodies.
-class StringRequestBodyConverter implements Converter<String, WebViewModule> {
+class StringRequestBodyConverter implements Converter<String, RequestBody> {
     @Override
-    public WebViewModule convert(String value) {
-        CoroutineBuilders mediaType = StringConverterFactory.JSON_MEDIA_TYPE;
+    public RequestBody convert(String value) {
+        MediaType mediaType = StringConverterFactory.JSON_MEDIA_TYPE;
         Charset charset = StandardCharsets.UTF_8;
         // A null JSON_MEDIA_TYPE keeps UTF-8 and sends the body without a media type.
         if (mediaType != null) {
             // Get the charset from the media type, or default to UTF-8.
             Charset mediaCharset;
             try {
-                String charsetName = mediaType.charset;
-                mediaCharset = charsetName != null ? Charset.forName(charsetName) : null;
+                mediaCharset = mediaType.charset();
             } catch (IllegalArgumentException e) {
                 mediaCharset = null;
             }
@@ -32,7 +30,7 @@ class StringRequestBodyConverter implements Converter<String, WebViewModule> {
                 // If reparsing fails, the body is sent without a media type.
                 mediaType = null;
                 try {
-                    mediaType = CoroutineBuilders.parse(withCharset);
+                    mediaType = MediaType.parse(withCharset);
                 } catch (IllegalArgumentException ignored) {
                 }
             } else {
@@ -44,13 +42,13 @@ class StringRequestBodyConverter implements Converter<String, WebViewModule> {
         int byteCount = bytes.length;
         long size = bytes.length;
         long offset = 0;
-        byte[] sharedBytes = MediaStoreHelper.bytes;
+        byte[] sharedBytes = Util.EMPTY_BYTE_ARRAY;
         // Check offset and count against the array size
         if ((offset | byteCount) < 0L || offset > size || size - offset < byteCount) {
             throw new ArrayIndexOutOfBoundsException();
         }
 
         // Create the RequestBody from the byte array, using the media type
-        return new WebViewModule(byteCount, mediaType, bytes);
+        return RequestBody.create(mediaType, bytes);
     }
 }

@@ -2,15 +2,17 @@ package mobi.cylerix.photowheater.data.util;
 
 import retrofit2.Converter;
 
-import zo.ResponsePayload;
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
 
 // Custom ResponseBodyConverter for handling String objects.
-class StringResponseBodyConverter implements Converter<ResponsePayload, String> {
+class StringResponseBodyConverter implements Converter<ResponseBody, String> {
     /**
      * Returns the whole payload as one String.
      */
     @Override
-    public String convert(ResponsePayload value) {
+    public String convert(ResponseBody value) throws IOException {
         return value.string();
     }
 }

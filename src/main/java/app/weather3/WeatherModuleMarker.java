@@ -1,0 +1,7 @@
+package app.weather3;
+
+/** Points that WeatherModule marks around creating its weather source. */
+public enum WeatherModuleMarker {
+    BEFORE_SOURCE,
+    AFTER_SOURCE
+}
