@@ -3,9 +3,6 @@ package app.geo
 import android.location.Address
 import android.location.Location
 import mobi.cylerix.photowheater.data.places.models.PlaceData
-import sorting.KeyedComparator
-import strings.StringUtils
-import strings.StringUtils2
 import java.util.HashMap
 import java.util.regex.Pattern
 
@@ -17,9 +14,9 @@ object AddressMapper {
                 if (address.postalCode != null && address.maxAddressLineIndex >= 0) {
                     var i = 0
                     while (true) {
-                        address.getAddressLine(i)?.split(",")?.firstOrNull { StringUtils2.contains(it, address.postalCode!!, false) }?.let { return StringUtils2.trim(
-                                StringUtils.replace(it, address.postalCode!!, "")
-                        ).toString() }
+                        address.getAddressLine(i)?.split(",")?.firstOrNull { it.contains(address.postalCode!!, false) }?.let { return (
+                                it.replace(address.postalCode!!, "")
+                        ).trim().toString() }
                         if (i == address.maxAddressLineIndex) break
                         i++
                     }
@@ -55,7 +52,7 @@ object AddressMapper {
             distanceMap[it] = arr[0]
         }
         if (addressList.size > 1) {
-            addressList.sortWith(KeyedComparator(distanceMap, 8))
+            addressList.sortWith(compareBy { distanceMap[it] })
         }
         val primary = addressList.firstOrNull()
         if (primary != null) {

@@ -3,41 +3,35 @@ package app.geo
 import android.content.Context
 import android.location.Address
 import api.GeoapifyService
-import app.runtime.SynchronizedLazy
-import app.util2.RetrofitBuilder
 import com.facebook.appevents.h_2
-import http.LockObject
-import http.OkHttpClientBuilder
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import mobi.cylerix.photowheater.data.util.StringConverterFactory
 import org.json.JSONException
 import org.json.JSONObject
 import parsing.ResponseParser
 import retrofit2.Retrofit
-import rules.binary.CallAwaiter
-import support.MediaStoreHelper
+import retrofit2.awaitResponse
 import java.util.Locale
-import zo.d0_2
 
 class GeoapifyClient(private val context: Context) {
 
-    private val retrofitLazy: SynchronizedLazy<Retrofit> = MediaStoreHelper.createLazy {
-        val cache = LockObject(context.cacheDir, 5 * 1024 * 1024L)
+    private val retrofitLazy: Lazy<Retrofit> = lazy {
+        val cache = Cache(context.cacheDir, 5 * 1024 * 1024L)
         val client =
-                d0_2(
-                        OkHttpClientBuilder().apply {
-                            this.cache = cache
+                OkHttpClient.Builder().apply {
+                            cache(cache)
                             addInterceptor(RequestInterceptor(1))
-                        }
-                )
-        val httpClient = RetrofitBuilder().apply {
+                        }.build()
+        val httpClient = Retrofit.Builder().apply {
             baseUrl("https://api.geoapify.com/v2/")
             addConverterFactory(StringConverterFactory())
-            this.client = client
+            client(client)
         }
         httpClient.build()
     }
 
-    private val apiLazy: SynchronizedLazy<GeoapifyService> = MediaStoreHelper.createLazy {
+    private val apiLazy: Lazy<GeoapifyService> = lazy {
         retrofitLazy.value.create(GeoapifyService::class.java)
     }
 
@@ -60,7 +54,7 @@ class GeoapifyClient(private val context: Context) {
         } else {
             getApi().searchCircle(category, filter, limit, h_2.j(""))
         }
-        val response = CallAwaiter.awaitResponse(call)
+        val response = call.awaitResponse()
         val body = response.body()
         if (!response.isSuccessful || body == null) return emptyList()
         val listLocal = ArrayList<Address>()

@@ -6,6 +6,7 @@ import com.bumptech.glide.g_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mobi.cylerix.photowheater.data.util.PlaceDiskStore
+import mobi.cylerix.photowheater.data.places.models.PlaceData
 
 class PlacesSynchronizer(
     context: Context,
@@ -14,7 +15,7 @@ class PlacesSynchronizer(
 
     val placesCache = g_2(2)
 
-    private val localPlaces = PlacesLocalSource(context)
+    val localPlaces = PlacesLocalSource(context)
     private val geoapifyClient = GeoapifyClient(context)
     private val remotePlaces = PlacesRemoteSource(context)
 
@@ -27,10 +28,17 @@ class PlacesSynchronizer(
             val syncedPlaces = fileStore.loadPlaces()
             // Cache entries are updated on the main thread.
             withContext(Dispatchers.Main) {
-                syncedPlaces.forEach { (k, v) -> placesCache.a(k).k(v) }
+                syncedPlaces.forEach { (k, v) -> placesCache.a(k).value = v }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** Keeps the places found for [requestCode] and writes all cached places to the disk file. */
+    suspend fun handleResult(requestCode: String, places: List<*>) {
+        @Suppress("UNCHECKED_CAST")
+        SavePlacesJob(this, requestCode, places as List<PlaceData>).run()
+        withContext(Dispatchers.IO) { WritePlacesFileJob(this@PlacesSynchronizer).run() }
     }
 }

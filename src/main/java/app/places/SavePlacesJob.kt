@@ -12,6 +12,6 @@ internal class SavePlacesJob(
      * run() passes places to placesCache using cityKey and returns nothing.
      */
     fun run() {
-        synchronizer.placesCache.a(cityKey).k(places)
+        synchronizer.placesCache.a(cityKey).value = places
     }
 }

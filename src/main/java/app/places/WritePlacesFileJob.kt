@@ -17,7 +17,7 @@ internal class WritePlacesFileJob(
         val places = LinkedHashMap<String, List<PlaceData>>()
         for ((key, liveData) in cacheSnapshot.a) {
             // A null entry is written as an empty list, so its key still appears.
-            val list = liveData.d() ?: emptyList()
+            val list = liveData.value ?: emptyList()
             // map builds a new list, so the snapshot is separate from the cached list.
             places[key] = list.map { it }
         }

@@ -25,7 +25,7 @@ class DataViewModelCallback(private val viewModel: DataViewModel, private val ki
                         longitude = it.longitude
                         // Distance is set only when a current location is known; otherwise it
                         // stays 0.
-                        viewModel.locationManager.getLocation()?.let { current ->
+                        viewModel.locationManager.getBestLastKnownLocation()?.let { current ->
                             val location = Location("mock")
                             location.setLatitude(it.latitude)
                             location.setLongitude(it.longitude)

@@ -5,10 +5,9 @@ import android.location.Geocoder
 import android.os.Build
 import android.util.Log
 
-import callbacks.PlacesRepositoryCallback
-import compat.GeocoderCompat
-import geo.GeocoderDataSource
-import geo.PlacesGeocodeListener
+import app.events.BillingCallback as PlacesRepositoryCallback
+import app.geo.AddressMapper
+import app.geo.GeocodeCallback
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
 
 class GeocodePlaceCoroutine(
@@ -21,7 +20,7 @@ class GeocodePlaceCoroutine(
         val repository = viewModel.placesRepository
         println("PlacesRepository.fetch")
         val onResult = PlacesRepositoryCallback(repository, 3)
-        val dataSource = repository.geocoderDataSource
+        val dataSource = repository.localPlaces
         // If no Geocoder is present or the lookup throws, nothing is reported here; errors are
         // only logged.
         try {
@@ -29,14 +28,14 @@ class GeocodePlaceCoroutine(
                 // API 33 and above use the listener-based lookup, so results arrive through
                 // PlacesGeocodeListener.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    GeocoderCompat.getFromLocation(
-                        dataSource.geocoder, latitude, longitude,
-                        PlacesGeocodeListener(latitude, longitude, onResult, requestKey))
+                    dataSource.geocoder.getFromLocation(
+                        latitude, longitude, 10,
+                        GeocodeCallback(latitude, longitude, onResult, requestKey!!))
                 } else {
-                    val fromLocation: List<Address>? = dataSource.geocoder.getFromLocation(latitude, longitude, 10)
+                    val fromLocation: MutableList<Address>? = dataSource.geocoder.getFromLocation(latitude, longitude, 10)
                     // A null result is treated as no addresses, so onResult still runs.
-                    val addresses: List<Address> = fromLocation ?: ArrayList()
-                    onResult.invoke(requestKey, GeocoderDataSource.placesFromAddresses(latitude, longitude, addresses))
+                    val addresses: MutableList<Address> = fromLocation ?: ArrayList()
+                    onResult.invoke(requestKey, AddressMapper.buildPlaces(latitude, longitude, addresses))
                 }
             }
         } catch (e: Exception) {

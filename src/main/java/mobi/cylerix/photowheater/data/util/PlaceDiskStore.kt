@@ -7,7 +7,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import mobi.cylerix.photowheater.data.places.models.PlaceData
 
-class PlaceDiskStore(private val context: Context) {
+class PlaceDiskStore(val context: Context) {
 
     /**
      * Reads the places stored as JSON in the app's private "disk" file.

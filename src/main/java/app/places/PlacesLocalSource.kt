@@ -1,0 +1,9 @@
+package app.places
+
+import android.content.Context
+import android.location.Geocoder
+
+/** Places from the device's own Geocoder (GeocodePlaceCoroutine looks addresses up through it). */
+class PlacesLocalSource(context: Context) {
+    val geocoder = Geocoder(context)
+}
