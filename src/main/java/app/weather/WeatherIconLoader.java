@@ -3,7 +3,7 @@ package app.weather;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import app.util.Dispatcher2;
+import kotlin.io.ByteStreamsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public final class WeatherIconLoader
     {
         AssetManager assets = context.getAssets();
         InputStream stream = assets.open("weather_icon_sets.json");
-        byte[] bytes = Dispatcher2.readAllBytes(stream);
+        byte[] bytes = ByteStreamsKt.readBytes(stream);
         // The bytes are decoded with the platform default charset, which is UTF-8 on Android.
         String json = new String(bytes);
 
