@@ -17,7 +17,8 @@ public final class ApiClient {
      * elsewhere depend on which constructor was used.
      */
     public ApiClient() {
-        this.baseUrl = "https://sdk-api-v1.singular.net/api/v1";
+        // The setting lets tests and local runs point the client at a local stand-in.
+        this.baseUrl = System.getProperty("singular.api.url", "https://sdk-api-v1.singular.net/api/v1");
         this.logger = new df.e_2(ApiClient.class.getSimpleName());
     }
 

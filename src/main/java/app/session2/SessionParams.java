@@ -12,12 +12,12 @@ public final class SessionParams extends ApiRequest {
     }
 
     @Override
-    public EventStore toMessage() {
+    public EventStore createStore() {
         return new EventStore(this, 5);
     }
 
     @Override
-    public String getPath() {
+    public String path() {
         return "/start";
     }
 }
