@@ -3,7 +3,6 @@ package app.ad;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.JsonUtils;
 
 import app.core.AdRuntime;
 

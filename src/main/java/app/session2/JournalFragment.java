@@ -1,7 +1,7 @@
 package app.session2;
 
 /**
- * The licensing service that LicenseResultListenerStub answers for.
+ * The licence checker that binds the licensing service; LicenseResultListenerStub answers for it.
  */
-public interface JournalFragment {
+public final class JournalFragment {
 }
