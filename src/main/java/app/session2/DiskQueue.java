@@ -9,7 +9,7 @@ import java.io.RandomAccessFile;
 
 import stream.ExposedByteArrayOutputStream;
 
-public final class DiskQueue implements PersistentQueue {
+public final class DiskQueue implements StringQueue {
     public final ExposedByteArrayOutputStream buffer = new ExposedByteArrayOutputStream();
     public final int capacity;
     public final QueueFile queueFile;
