@@ -1,15 +1,14 @@
 package app.stickers2
 
-import app.catalog.CatalogProvider
 import app.emoji.page.ItemData
-import app.io.Streams
-import app.json.JsonParser
-import app.serializers.DefaultSerializers
-import app.serializers.SerializerWrapper
-import app.serializers.TypedSerializer
+import kotlinx.serialization.builtins.ArraySerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json as JsonParser
 import app.stickers.StickerPageData
 import app.stickers2.ItemFactory.Companion.createItem
 import mobi.cylerix.photoweather.text.Unicode
+import javax.inject.Provider as CatalogProvider
 
 class CatalogSectionLoader(
 	private val owner: ItemFactory,
@@ -53,82 +52,74 @@ class CatalogSectionLoader(
 			// page gets "third" and 64, unlike the "first" and 112 used by every image section.
 			!in 0..5 -> arrayOf(
 				JsonParser.Default.decodeFromString(
-					TypedSerializer(
-						Unicode::class,
-						Unicode.Companion.serializer()
+					ArraySerializer(
+						Unicode.serializer()
 					),
 					String(
-						Streams.read(this.owner.context.assets.open("stickers_catalog/emoji/Smileys & People.json")),
+						this.owner.context.assets.open("stickers_catalog/emoji/Smileys & People.json").readBytes(),
 						Charsets.UTF_8
 					)
 				),
 				JsonParser.Default.decodeFromString(
-					TypedSerializer(
-						Unicode::class,
-						Unicode.Companion.serializer()
+					ArraySerializer(
+						Unicode.serializer()
 					),
 					String(
-						Streams.read(this.owner.context.assets.open("stickers_catalog/emoji/Animals & Nature.json")),
+						this.owner.context.assets.open("stickers_catalog/emoji/Animals & Nature.json").readBytes(),
 						Charsets.UTF_8
 					)
 				),
 				JsonParser.Default.decodeFromString(
-					TypedSerializer(
-						Unicode::class,
-						Unicode.Companion.serializer()
+					ArraySerializer(
+						Unicode.serializer()
 					),
 					String(
-						Streams.read(this.owner.context.assets.open("stickers_catalog/emoji/Food & Drink.json")),
+						this.owner.context.assets.open("stickers_catalog/emoji/Food & Drink.json").readBytes(),
 						Charsets.UTF_8
 					)
 				),
 				JsonParser.Default.decodeFromString(
-					TypedSerializer(
-						Unicode::class,
-						Unicode.Companion.serializer()
+					ArraySerializer(
+						Unicode.serializer()
 					),
 					String(
-						Streams.read(this.owner.context.assets.open("stickers_catalog/emoji/Travel & Places.json")),
+						this.owner.context.assets.open("stickers_catalog/emoji/Travel & Places.json").readBytes(),
 						Charsets.UTF_8
 					)
 				),
 				JsonParser.Default.decodeFromString(
-					TypedSerializer(
-						Unicode::class,
-						Unicode.Companion.serializer()
+					ArraySerializer(
+						Unicode.serializer()
 					),
 					String(
-						Streams.read(this.owner.context.assets.open("stickers_catalog/emoji/Activities.json")),
+						this.owner.context.assets.open("stickers_catalog/emoji/Activities.json").readBytes(),
 						Charsets.UTF_8
 					)
 				),
 				JsonParser.Default.decodeFromString(
-					TypedSerializer(
-						Unicode::class,
-						Unicode.Companion.serializer()
+					ArraySerializer(
+						Unicode.serializer()
 					),
 					String(
-						Streams.read(this.owner.context.assets.open("stickers_catalog/emoji/Objects.json")),
+						this.owner.context.assets.open("stickers_catalog/emoji/Objects.json").readBytes(),
 						Charsets.UTF_8
 					)
 				),
 				JsonParser.Default.decodeFromString(
-					TypedSerializer(
-						Unicode::class,
-						Unicode.Companion.serializer()
+					ArraySerializer(
+						Unicode.serializer()
 					),
 					String(
-						Streams.read(this.owner.context.assets.open("stickers_catalog/emoji/Symbols.json")),
+						this.owner.context.assets.open("stickers_catalog/emoji/Symbols.json").readBytes(),
 						Charsets.UTF_8
 					)
 				),
 				JsonParser.Default.decodeFromString(
-					TypedSerializer(
-						Unicode::class,
-						Unicode.Companion.serializer()
+					ArraySerializer(
+						Unicode.serializer()
 					),
 					String(
-						Streams.read(this.owner.context.assets.open("stickers_catalog/emoji/Flags.json")),
+						this.owner.context.assets.open("stickers_catalog/emoji/Flags.json").readBytes(),
 						Charsets.UTF_8
 					)
 				)
@@ -144,12 +135,11 @@ class CatalogSectionLoader(
 			// picks the item type for each entry.
 			5 -> arrayOf(
 				JsonParser.Default.decodeFromString(
-					TypedSerializer(
-						Map::class,
-						SerializerWrapper(DefaultSerializers, 1)
+					ArraySerializer(
+						MapSerializer(String.serializer(), String.serializer())
 					),
 					String(
-						Streams.read(this.owner.context.assets.open("stickers_catalog/our_images.json")),
+						this.owner.context.assets.open("stickers_catalog/our_images.json").readBytes(),
 						Charsets.UTF_8
 					)
 				)
@@ -169,12 +159,11 @@ class CatalogSectionLoader(
 				JsonParser
 					.Default
 					.decodeFromString(
-						TypedSerializer(
-							Map::class,
-							SerializerWrapper(DefaultSerializers, 1)
+						ArraySerializer(
+							MapSerializer(String.serializer(), String.serializer())
 						),
 						String(
-							Streams.read(owner.context.assets.open("stickers_catalog/places.json")),
+							owner.context.assets.open("stickers_catalog/places.json").readBytes(),
 							Charsets.UTF_8
 						)
 					)
@@ -192,12 +181,11 @@ class CatalogSectionLoader(
 			// Same steps as index 5, using timestamps.json.
 			3 -> arrayOf(
 				JsonParser.Default.decodeFromString(
-					TypedSerializer(
-						Map::class,
-						SerializerWrapper(DefaultSerializers, 1)
+					ArraySerializer(
+						MapSerializer(String.serializer(), String.serializer())
 					),
 					String(
-						Streams.read(this.owner.context.assets.open("stickers_catalog/timestamps.json")),
+						this.owner.context.assets.open("stickers_catalog/timestamps.json").readBytes(),
 						Charsets.UTF_8
 					)
 				)
@@ -217,12 +205,11 @@ class CatalogSectionLoader(
 				JsonParser
 					.Default
 					.decodeFromString(
-						TypedSerializer(
-							Map::class,
-							SerializerWrapper(DefaultSerializers, 1)
+						ArraySerializer(
+							MapSerializer(String.serializer(), String.serializer())
 						),
 						String(
-							Streams.read(this.owner.context.assets.open("stickers_catalog/autumn.json")),
+							this.owner.context.assets.open("stickers_catalog/autumn.json").readBytes(),
 							Charsets.UTF_8
 						)
 					)
@@ -242,23 +229,21 @@ class CatalogSectionLoader(
 			1 -> arrayOf(
 				JsonParser
 					.Default.decodeFromString(
-						TypedSerializer(
-							Map::class,
-							SerializerWrapper(DefaultSerializers, 1)
+						ArraySerializer(
+							MapSerializer(String.serializer(), String.serializer())
 						),
 						String(
-							Streams.read(this.owner.context.assets.open("stickers_catalog/occasional.json")),
+							this.owner.context.assets.open("stickers_catalog/occasional.json").readBytes(),
 							Charsets.UTF_8
 						)
 					),
 					JsonParser
 					.Default.decodeFromString(
-						TypedSerializer(
-							Map::class,
-							SerializerWrapper(DefaultSerializers, 1)
+						ArraySerializer(
+							MapSerializer(String.serializer(), String.serializer())
 						),
 						String(
-							Streams.read(this.owner.context.assets.open("stickers_catalog/new_year_2020.json")),
+							this.owner.context.assets.open("stickers_catalog/new_year_2020.json").readBytes(),
 							Charsets.UTF_8
 						)
 					)
@@ -275,12 +260,11 @@ class CatalogSectionLoader(
 
 			else -> arrayOf(
 				JsonParser.Default.decodeFromString(
-					TypedSerializer(
-						Map::class,
-						SerializerWrapper(DefaultSerializers, 1)
+					ArraySerializer(
+						MapSerializer(String.serializer(), String.serializer())
 					),
 					String(
-						Streams.read(this.owner.context.assets.open("stickers_catalog/lite.json")),
+						this.owner.context.assets.open("stickers_catalog/lite.json").readBytes(),
 						Charsets.UTF_8
 					)
 				)

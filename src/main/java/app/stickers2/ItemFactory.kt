@@ -1,9 +1,9 @@
 package app.stickers2
 
 import android.content.Context
-import app.catalog.CatalogProvider
 import app.emoji.page.ItemData
 import app.stickers.StickerPageData
+import javax.inject.Provider as CatalogProvider
 
 class ItemFactory(
 	val context: Context

@@ -2,20 +2,17 @@ package app.display.format
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import app.ads.AdController
-import app.fragment.util.FragmentEffectUtils
-import app.misc.ActionLambda
-import app.notification.PhotoDetailFragment
 import app.overlay.AltitudeFormat
 import kotlin.NoWhenBranchMatchedException
 import kotlin.math.abs
+import kotlin.math.roundToInt
 
 /**
  * Observes an altitude value and passes it, formatted, to a callback.
  */
 class AltitudeObserver(
     private val format: AltitudeFormat,
-    private val textView: ActionLambda
+    private val textView: (String) -> Unit
 ) : Observer<Any?>, FormatObserver {
     override fun onChanged(value: Any?) {
         val altitude = value as Float?
@@ -24,16 +21,16 @@ class AltitudeObserver(
         } else {
             // Even ordinals of the first pair show metres, odd ones feet
             when (format.ordinal) {
-                0, 2, 4 -> AdController.round(abs(altitude)).toString()
-                1, 3, 5 -> AdController.round(abs(altitude / 0.3048f)).toString()
+                0, 2, 4 -> abs(altitude).roundToInt().toString()
+                1, 3, 5 -> abs(altitude / 0.3048f).roundToInt().toString()
                 else -> throw NoWhenBranchMatchedException()
             }
         }
         textView.invoke(when (format.ordinal) {
-            0, 4 -> PhotoDetailFragment.concat(display, " m")
-            1, 5 -> PhotoDetailFragment.concat(display, " ft")
-            2 -> FragmentEffectUtils.concat3("\uD83D\uDDFB ", display, " m")
-            3 -> FragmentEffectUtils.concat3("\u26F0 ", display, " ft")
+            0, 4 -> display + " m"
+            1, 5 -> display + " ft"
+            2 -> "\uD83D\uDDFB " + display + " m"
+            3 -> "\u26F0 " + display + " ft"
             else -> throw NoWhenBranchMatchedException()
         })
     }

@@ -2,7 +2,6 @@ package app.display.format
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import app.misc.ActionLambda
 import app.overlay.HumidityFormat
 
 /**
@@ -11,7 +10,7 @@ import app.overlay.HumidityFormat
  */
 class HumidityObserver(
     private val format: HumidityFormat,
-    private val textView: ActionLambda
+    private val textView: (String) -> Unit
 ) : Observer<Any?>, FormatObserver {
     private var lastValue: Float? = null
     override fun onChanged(value: Any?) {

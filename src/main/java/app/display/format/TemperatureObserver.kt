@@ -2,7 +2,6 @@ package app.display.format
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import app.misc.ActionLambda
 import app.overlay.TemperatureFormat
 
 /**
@@ -10,7 +9,7 @@ import app.overlay.TemperatureFormat
  */
 class TemperatureObserver(
     private val format: TemperatureFormat,
-    private val textView: ActionLambda
+    private val textView: (String) -> Unit
 ) : Observer<Any?>, FormatObserver {
     override fun onChanged(value: Any?) {
         textView.invoke(format.format((value as Float?)))
