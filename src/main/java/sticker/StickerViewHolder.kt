@@ -3,7 +3,7 @@ package sticker
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.mediation.R
+import mobi.cylerix.gpstimecamera.R
 
 /**
  * Both views must exist in the item layout; a missing id throws at construction.
@@ -11,6 +11,6 @@ import com.applovin.mediation.R
 class StickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val imageView: ImageView = itemView.findViewById(R.id.image_view)
-    val iconView: ImageView = itemView.findViewById(com.inmobi.ads.R.id.icon)
+    val iconView: ImageView = itemView.findViewById(R.id.icon)
 
 }

@@ -1,20 +1,22 @@
 package app.compass
 
 import android.graphics.Bitmap
-import h5.f_2
-import i5.h_2
-import s4.a_2
-import u4.c0_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 // Image load callback: mode 0 updates the dial, any other mode the needle
 class CompassImageListener(
     private val view: CompassView,
     private val mode: Int
-) : f_2<Bitmap> {
+) : RequestListener<Bitmap> {
 
-    override fun c(
-        e: c0_2?,
-        target: h_2<Bitmap>
+    override fun onLoadFailed(
+        e: GlideException?,
+        model: Any?,
+        target: Target<Bitmap>,
+        isFirstResource: Boolean
     ): Boolean {
         // Clearing the flag without a bitmap makes CompassView fall back to its drawn dial or
         // needle.
@@ -27,11 +29,11 @@ class CompassImageListener(
         return false
     }
 
-    override fun f(
+    override fun onResourceReady(
         resource: Bitmap,
         model: Any,
-        target: h_2<Bitmap>,
-        dataSource: a_2,
+        target: Target<Bitmap>?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         val safeResource = resource

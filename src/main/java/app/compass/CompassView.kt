@@ -174,13 +174,13 @@ class CompassView(context: Context) : View(context, null, 0, 0) {
 
         Glide
             .with(this)
-            .c()
-            .F(url)
-            .w(CompassImageListener(
+            .asBitmap()
+            .load(url)
+            .listener(CompassImageListener(
                 this,
                 1
             ))
-            .H()
+            .submit()
     }
 
     fun setDialBitmap(url: String) {
@@ -189,12 +189,12 @@ class CompassView(context: Context) : View(context, null, 0, 0) {
         
         Glide
             .with(this)
-            .c()
-            .F(url)
-            .w(CompassImageListener(
+            .asBitmap()
+            .load(url)
+            .listener(CompassImageListener(
                 this,
                 0
             ))
-            .H()
+            .submit()
     }
 }

@@ -13,8 +13,8 @@ import mobi.cylerix.gpstimecamera.R
  */
 internal class LocationStickerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    val imageView: ImageView = itemView.findViewById(com.applovin.mediation.R.id.image_view)
-    val checkBox: SwitchCompat = itemView.findViewById(com.batch.android.R.id.checkbox)
+    val imageView: ImageView = itemView.findViewById(R.id.image_view)
+    val checkBox: SwitchCompat = itemView.findViewById(R.id.checkbox)
     val topText: TextView = itemView.findViewById(R.id.text_top)
     val bottomText: TextView = itemView.findViewById(R.id.text_bottom)
 }
