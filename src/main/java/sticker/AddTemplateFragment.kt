@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import config.RemoteConfig
+import app.tracking.RemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import editor.NavigationClickListener
 import javax.inject.Inject

@@ -35,7 +35,7 @@ import com.google.android.gms.maps.model.LatLng
 import app.components.DialogBuilder
 import drawable.RoundedDrawable
 import drawable.RoundedDrawableCompat
-import formatter.ValueFormatter
+import app.misc.ActionLambda as ValueFormatter
 import app.livedata.ChangeObserver
 import locale.LocaleContext
 import app.overlay.AltitudeFormat
@@ -43,8 +43,8 @@ import app.overlay.AzimuthFormat
 import app.overlay.HumidityFormat
 import app.overlay.LuminanceFormat
 import app.overlay.Overlay
-import model.PlaceFormat
-import model.PositionFormat
+import app.overlay.PlaceField as PlaceFormat
+import app.overlay.CoordinateFormat as PositionFormat
 import app.overlay.PressureFormat
 import app.overlay.TemperatureFormat
 import app.overlay.TimeFormat
@@ -56,7 +56,9 @@ import app.display.format.PlaceObserver
 import app.display.format.PositionObserver
 import app.display.format.PressureObserver
 import app.display.format.TemperatureObserver
-import observers.TimeObserver
+import app.display.format.DateObserver as TimeObserver
+import sticker.LocationLabelUpdater as PositionFormatter
+import sticker.TextViewUpdater as TextSetter
 import settings.SettingsStore
 import app.ui.AlphaTransformation
 

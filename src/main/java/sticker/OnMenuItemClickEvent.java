@@ -1,6 +1,5 @@
 package sticker;
 
-import app.util2.EnumStrings;
 
 /**
  * Event data class for menu item clicks
@@ -35,6 +34,6 @@ public final class OnMenuItemClickEvent {
 
     @Override
     public final String toString() {
-        return EnumStrings.appendIntAndString(new StringBuilder("OnMenuItemClickEvent(id="), menuItemId, ")");
+        return "OnMenuItemClickEvent(id=" + menuItemId + ")";
     }
 }

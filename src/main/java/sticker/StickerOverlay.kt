@@ -11,14 +11,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.inmobi.ads.R
+import mobi.cylerix.gpstimecamera.R
 import app.sticker.DialogResultListener
 import formatting.TextFormatter
 import gestures.GestureAdapter
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
 import mobi.cylerix.photowheater.jsonlayoutinflater.views.MaskableMapView
 import app.overlay.Overlay
-import overlay.TextOverlay
+import app.overlay.TextOverlay
 import app.compass.CompassView
 import sensors.GridSensorView
 import session.DefaultSessionStore

@@ -7,9 +7,9 @@ import app.overlay.Overlay;
  */
 public final class ViewOwnerHolder {
     public Overlay holder;
-    public final CameraFragment owner;
+    public final StickerOverlay owner;
 
-    public ViewOwnerHolder(CameraFragment owner) {
+    public ViewOwnerHolder(StickerOverlay owner) {
         this.owner = owner;
     }
 }

@@ -28,7 +28,7 @@ public class SnapseedProgressDialog extends BaseDialogFragment {
         }
         // messageView is already set, because onViewCreated runs before onActivityCreated.
         messageView.setText(message);
-        int color = r0.h_2.getColor(getContext(), android.R.color.white);
+        int color = androidx.core.content.ContextCompat.getColor(getContext(), android.R.color.white);
         // SRC_IN keeps the spinner's shape and alpha but paints it white.
         progressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }

@@ -10,7 +10,7 @@ import app.di.ViewComponentImpl;
 
 import app.ui2.CameraFragment2;
 
-import components.ComponentHolder;
+import app.sticker.ComponentHolder;
 
 import fonts.TypefaceCache;
 
