@@ -27,7 +27,6 @@ import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photowheater.jsonlayoutinflater.views.MaskableMapView
 import ixnolia.TextEditorDialog
 import text.NumberParser
-import util.readonly.CollectionUtils
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -78,7 +77,7 @@ class StickerMenuClickListener(
                     placeField = PlaceField.FEATURE_STREET_CITY
                 } else {
                     // "placeFormat" holds either an ordinal or an enum name
-                    val newTextFormat = CollectionUtils.getValue("placeFormat", sticker.attributes) as String
+                    val newTextFormat = sticker.attributes.getValue("placeFormat") as String
                     // A value starting with a digit is read as an ordinal, so "2" picks
                     // values()[2]. The value must be non-empty and in range.
                     placeField = if (newTextFormat[0].isDigit()) {
@@ -125,8 +124,8 @@ class StickerMenuClickListener(
             }
             val sticker: Overlay? = (owner.callback as StickerOverlay).getSticker(view)
             if (sticker != null) {
-                params.putString("mapPosition", CollectionUtils.getValue("mapPosition", ListUtils.withDefault(sticker.attributes, AttributeMapper.BLEND_NONE)) as String)
-                params.putBoolean("mapEditable", java.lang.Boolean.parseBoolean(CollectionUtils.getValue("mapEditable", ListUtils.withDefault(sticker.attributes, AttributeMapper.CLIPPING)) as String))
+                params.putString("mapPosition", ListUtils.withDefault(sticker.attributes, AttributeMapper.BLEND_NONE).getValue("mapPosition") as String)
+                params.putBoolean("mapEditable", java.lang.Boolean.parseBoolean(ListUtils.withDefault(sticker.attributes, AttributeMapper.CLIPPING).getValue("mapEditable") as String))
                 // maxItems is passed only when present and parseable, so the editor never receives
                 // a bogus count.
                 if (sticker.attributes.containsKey("maxItems")) {
@@ -145,10 +144,10 @@ class StickerMenuClickListener(
                     // exists.
                     for (index in 1 until group.childCount) {
                         if (sticker.attributes.containsKey("item_" + index + "_enabled")) {
-                            params.putString("item_" + index + "_enabled", CollectionUtils.getValue("item_" + index + "_enabled", sticker.attributes) as String)
+                            params.putString("item_" + index + "_enabled", sticker.attributes.getValue("item_" + index + "_enabled") as String)
                         }
                         if (sticker.attributes.containsKey("item_" + index)) {
-                            params.putString("item_" + index, CollectionUtils.getValue("item_" + index, sticker.attributes) as String)
+                            params.putString("item_" + index, sticker.attributes.getValue("item_" + index) as String)
                         }
                         val tag: Any? = group.getChildAt(index)?.getTag(R.id.tag_observer)
                         val formatObserver: FormatObserver? = tag as? FormatObserver
@@ -157,7 +156,7 @@ class StickerMenuClickListener(
                         }
                     }
                 }
-                params.putString("layoutVariant", CollectionUtils.getValue("layoutVariant", ListUtils.withDefault(sticker.attributes, AttributeMapper.ELEVATION_ONE)) as String)
+                params.putString("layoutVariant", ListUtils.withDefault(sticker.attributes, AttributeMapper.ELEVATION_ONE).getValue("layoutVariant") as String)
             }
             // Each live value is added only when it has been published, so the editor sees a
             // missing key rather than a zero.
@@ -214,7 +213,7 @@ class StickerMenuClickListener(
                     if (sticker.attributes.containsKey("backgroundAlpha")) {
                         // Examples: "128" gives 128, "300" is capped to 255, "0.5" gives 128
                         // (127.5 rounded), and "1f" gives 255.
-                        val str = CollectionUtils.getValue("backgroundAlpha", sticker.attributes) as String
+                        val str = sticker.attributes.getValue("backgroundAlpha") as String
                         // Whole numbers are 0..255, fractions (or an "f" suffix) are 0..1
                         val alpha = if (!str.contains('.') && (str.isEmpty() || !str[str.lastIndex].equals('f', ignoreCase = true))) {
                             str.toInt().coerceAtMost(255)
@@ -224,7 +223,7 @@ class StickerMenuClickListener(
                         params.putInt("backgroundAlpha", alpha)
                     }
                     if (sticker.attributes.containsKey("backgroundUrl")) {
-                        params.putString("backgroundUrl", CollectionUtils.getValue("backgroundUrl", sticker.attributes) as String?)
+                        params.putString("backgroundUrl", sticker.attributes.getValue("backgroundUrl") as String?)
                     } else if (background is RoundedBitmapDrawable) {
                         val bitmap: Bitmap? = background.bitmap
                         // Samples the pixel at (256, 256), so the bitmap must be at least 257
@@ -239,7 +238,7 @@ class StickerMenuClickListener(
                 // Gravity is a name or a raw Gravity int, for example "5" gives 5, which equals
                 // Gravity.RIGHT. Only the first character is checked, so "5x" throws
                 // NumberFormatException.
-                val rawGravity: String = (CollectionUtils.getValue("gravity", ListUtils.withDefault(sticker.attributes, AttributeMapper.ALIGN_LEFT)) as String).lowercase(Locale.ROOT)
+                val rawGravity: String = (ListUtils.withDefault(sticker.attributes, AttributeMapper.ALIGN_LEFT).getValue("gravity") as String).lowercase(Locale.ROOT)
                 val gravity: Int = when (rawGravity) {
                     "left" -> Gravity.LEFT
                     "right" -> Gravity.RIGHT
@@ -249,7 +248,7 @@ class StickerMenuClickListener(
                 params.putInt("gravity", gravity)
                 // The text size must resolve to a numeric string; a null value throws at the !!
                 // operator.
-                params.putFloat("textSize", (CollectionUtils.getValue("textSize", ListUtils.withDefault(sticker.attributes, AttributeMapper.TEXT_SIZE)) as String?)!!.toFloat())
+                params.putFloat("textSize", (ListUtils.withDefault(sticker.attributes, AttributeMapper.TEXT_SIZE).getValue("textSize") as String?)!!.toFloat())
                 val textFont = sticker.attributes["textFont"]
                 params.putString("textFont", textFont ?: "Roboto")
                 val hex: Int

@@ -25,7 +25,6 @@ import text.StringUtils
 import text.StringUtils2
 import u4.p_2
 import u4.q_2
-import util.readonly.CollectionUtils
 import java.util.Locale
 
 internal class StickerViewAdapter constructor(
@@ -74,8 +73,8 @@ internal class StickerViewAdapter constructor(
                     // orientation. For example, 1080x1920 gives 540.
                     var size = Math.min(view!!.resources.displayMetrics.widthPixels, view!!.resources.displayMetrics.heightPixels).toFloat() / 2.0f
                     var ratio = (
-                            CollectionUtils.getValue("width", attributes).toString().toFloat() /
-                                    CollectionUtils.getValue("height", attributes).toString().toFloat()
+                            attributes.getValue("width").toString().toFloat() /
+                                    attributes.getValue("height").toString().toFloat()
                             ).toFloat() / 1.0f
 
                     // This is always 1.0, so the aspect ratio is tested against a square box of
@@ -103,7 +102,7 @@ internal class StickerViewAdapter constructor(
                     if (attributes.containsKey("srcProvider")) {
                         // The provider string is passed through stickerHelper.format with all
                         // attributes, and the result is read as an asset path.
-                        var src = stickerHelper.format(CollectionUtils.getValue("srcProvider", attributes).toString(), attributes)
+                        var src = stickerHelper.format(attributes.getValue("srcProvider").toString(), attributes)
 
                         val imageOptions = ImageOptions()
                         imageOptions.targetSize = targetSize
@@ -166,32 +165,32 @@ internal class StickerViewAdapter constructor(
                     // this doubles the inflated size.
                     imageView3.setTextSize(0, imageView3.textSize * 2.0f)
                     val view2 = view.getChildAt(0)
-                    val width = (CollectionUtils.getValue("width", attributes)).toString().toFloat()
+                    val width = (attributes.getValue("width")).toString().toFloat()
                     // This maps attribute units to laid-out pixels of the image at child 0. With
                     // width 200 and an image 540 px wide, the scale is 2.7, so textStartX 50
                     // becomes a 135 px left margin. A width of zero or less keeps scale 1 and
                     // avoids a division by zero.
                     val scale2 = if (width > 0.0f) view2.layoutParams.width / width else 1.0f
-                    val height = (CollectionUtils.getValue("height", attributes)).toString().toFloat()
+                    val height = (attributes.getValue("height")).toString().toFloat()
                     val heightScale = if (height > 0.0f) view2.layoutParams.height / height else 1.0f
                     if (attributes.containsKey("textWidth")) {
-                        imageView3.layoutParams.width = (scale2 * (CollectionUtils.getValue("textWidth", attributes)).toString().toFloat()).toInt()
+                        imageView3.layoutParams.width = (scale2 * (attributes.getValue("textWidth")).toString().toFloat()).toInt()
                     }
                     if (attributes.containsKey("textHeight")) {
-                        imageView3.layoutParams.height = (heightScale * (CollectionUtils.getValue("textHeight", attributes)).toString().toFloat()).toInt()
+                        imageView3.layoutParams.height = (heightScale * (attributes.getValue("textHeight")).toString().toFloat()).toInt()
                     }
                     if (attributes.containsKey("textStartX")) {
                         // The margins assume the label sits in a FrameLayout. Other parent layout
                         // params throw ClassCastException.
                         val layoutParams2 = imageView3.layoutParams as FrameLayout.LayoutParams
-                        layoutParams2.leftMargin = (scale2 * (CollectionUtils.getValue("textStartX", attributes)).toString().toFloat()).toInt()
+                        layoutParams2.leftMargin = (scale2 * (attributes.getValue("textStartX")).toString().toFloat()).toInt()
                     }
                     if (attributes.containsKey("textStartY")) {
                         val layoutParams3 = imageView3.layoutParams as FrameLayout.LayoutParams
-                        layoutParams3.topMargin = (heightScale * (CollectionUtils.getValue("textStartY", attributes)).toString().toFloat()).toInt()
+                        layoutParams3.topMargin = (heightScale * (attributes.getValue("textStartY")).toString().toFloat()).toInt()
                     }
                     if (attributes.containsKey("textCase")) {
-                        val textCase = (CollectionUtils.getValue("textCase", attributes)).toString()
+                        val textCase = (attributes.getValue("textCase")).toString()
                         // Only "upper" and "lower" are acted on; any other value leaves the text
                         // as is. Locale.ROOT keeps the result independent of the device language.
                         if (textCase == "upper") {
@@ -221,8 +220,8 @@ internal class StickerViewAdapter constructor(
                 var size = Math.min(view!!.resources.displayMetrics.widthPixels, view!!.resources.displayMetrics.heightPixels).toFloat() / 2.0f
                 // String.toFloat accepts the trailing "f" in the defaults, as in "1.0f". A stored
                 // value that is not a String throws ClassCastException.
-                val ratio = ((CollectionUtils.getValue("width", ListUtils.withDefaults(attributes, WIDTH_RATIO)) as String).toFloat()
-                        / (CollectionUtils.getValue("height", ListUtils.withDefaults(attributes, HEIGHT_RATIO)) as String).toFloat())
+                val ratio = ((ListUtils.withDefaults(attributes, WIDTH_RATIO).getValue("width") as String).toFloat()
+                        / (ListUtils.withDefaults(attributes, HEIGHT_RATIO).getValue("height") as String).toFloat())
                 val size1: Float
                 var size2: Float
                 if (ratio < (size / size)) {
@@ -243,7 +242,7 @@ internal class StickerViewAdapter constructor(
                 }
                 val src: String?
                 if (attributes.containsKey("srcProvider")) {
-                    var src = stickerHelper.format(CollectionUtils.getValue("srcProvider", attributes) as String, attributes)
+                    var src = stickerHelper.format(attributes.getValue("srcProvider") as String, attributes)
 
                     val imageOptions = ImageOptions()
                     imageOptions.targetSize = targetSize

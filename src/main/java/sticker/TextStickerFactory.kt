@@ -11,7 +11,6 @@ import app.overlay.Overlay
 import layoutinflater.ViewDefinition
 import media.ListUtils
 import mobi.cylerix.gpstimecamera.R
-import util.readonly.CollectionUtils
 
 /**
  * Builds TextView stickers from an Overlay's attributes. The callback must be a StickerOverlay.
@@ -42,7 +41,7 @@ class TextStickerFactory(private val callback: ComponentMarker) : ViewAdapter {
         // 48px.
         textView.setTextSize(0, textView.getTextSize() * 2.0f)
         // The "id" attribute, or its default, must be a decimal integer string.
-        textView.setId((CollectionUtils.getValue("id", ListUtils.withDefault(attrs, AttributeMapper.DEFAULT_INDEX)) as String).toInt())
+        textView.setId((ListUtils.withDefault(attrs, AttributeMapper.DEFAULT_INDEX).getValue("id") as String).toInt())
         return textView
     }
 
@@ -93,7 +92,7 @@ class TextStickerFactory(private val callback: ComponentMarker) : ViewAdapter {
             }
             hashtag
         } else {
-            (CollectionUtils.getValue("id", layoutState.attributes) as String).toInt()
+            (layoutState.attributes.getValue("id") as String).toInt()
         }
         sticker.id = hashtag
         val context = overlay.container.getContext()
