@@ -10,7 +10,7 @@ import mobi.cylerix.gpstimecamera.R
  * is exposed read-only through items.
  */
 internal class LocationStickerAdapter(
-    val listener: StickerItemListener,
+    val listener: StickerContentEditorDialog,
     items: ArrayList<StickerContentItem>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -25,7 +25,7 @@ internal class StickerCheckListener : CompoundButton.OnCheckedChangeListener {
   }
 
   override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-    val items = adapter.items
+    val items = adapter.items as MutableList<StickerContentItem>
     if (isChecked) {
       // Checking is refused once maxItems items are already enabled: a toast shows the limit and
       // the box is cleared. Unchecking always goes through.
