@@ -39,7 +39,7 @@ object MediaUtils {
 
     //region members
 
-    var contextRef: WeakReference<Context>? = null
+    var contextReference: WeakReference<Context>? = null
     /**
      * Must be assigned before getPicturesFolder or getMoviesFolder runs. Reading it unset throws
      * UninitializedPropertyAccessException.
@@ -51,7 +51,7 @@ object MediaUtils {
      * "no resolver" and return null or false.
      */
     fun getAppContext(): Context? {
-        return if (contextRef != null) contextRef!!.get() else null
+        return if (contextReference != null) contextReference!!.get() else null
     }
 
     //endregion

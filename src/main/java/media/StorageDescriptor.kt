@@ -18,7 +18,7 @@ class StorageDescriptor( val uri: Uri,
      */
     fun openFileDescriptor(): ParcelFileDescriptor? =
         try {
-            ContextProvider.getContext()?.contentResolver?.openFileDescriptor(uri, "rw")
+            MediaUtils.getAppContext()?.contentResolver?.openFileDescriptor(uri, "rw")
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             null

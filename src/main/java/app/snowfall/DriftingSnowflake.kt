@@ -4,6 +4,7 @@ import app.geometry2.FloatPair
 import app.geometry2.FloatTriple
 
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 internal class DriftingSnowflake (
     val snowflakeSet: Particle,

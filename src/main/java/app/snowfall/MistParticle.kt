@@ -37,13 +37,13 @@ class MistParticle(context: Context, intensity: Int) : Particle {
         private set
     override var gravityY = 0f
         private set
-    private var speed = 0f
+    private var windFactor = 0f
         set(value) {
             // scaledSpeed multiplies back by 200, so it equals the wind speed passed in.
             field = value * .005f
         }
     override val scaledSpeed: Float
-        get() = speed * 200
+        get() = windFactor * 200
     private var referenceSize = 1080f
     private var flakeSize = 100f
     private var texture: Bitmap? = null
@@ -133,7 +133,7 @@ class MistParticle(context: Context, intensity: Int) : Particle {
     }
 
     override fun setWindSpeed(windSpeed: Float) {
-        this.speed = windSpeed
+        this.windFactor = windSpeed
     }
 
     override fun updateGravity(tiltX: Float, tiltY: Float, orientation: Int) {

@@ -24,14 +24,14 @@ class SnowEffect(context: Context, count: Int) : Particle {
         private set
     override var gravityY = 0f
         private set
-    private var speed = 0f
+    private var windFactor = 0f
         set(value) {
             // Stores a twentieth of the wind speed, and scaledSpeed multiplies it back by 20, so
             // scaledSpeed equals the value passed to setWindSpeed (10 gives 0.5, then 10).
             field = value * .05f
         }
     override val scaledSpeed: Float
-        get() = speed * 20
+        get() = windFactor * 20
     private var referenceSize = 1080f
     private var texture: Bitmap? = null
     private val bounds = RectF(0f, 0f, 0f, 0f)
@@ -152,8 +152,8 @@ class SnowEffect(context: Context, count: Int) : Particle {
                 val y = it.y * canvas.height
                 // Half-extent shrinks as scale nears 1, e.g. scale 0.1 with a 540 px texture at
                 // ratio 1 gives 243 px.
-                val width = (((1 - it.scale) * bitmap.width / 2) * ratio)
-                val height = (((1 - it.scale) * bitmap.height / 2) * ratio)
+                val width = (((1 - it.z) * bitmap.width / 2) * ratio)
+                val height = (((1 - it.z) * bitmap.height / 2) * ratio)
                 bounds.set(x - width, y - height, x + width, y + height)
                 canvas.drawBitmap(bitmap, null, bounds, dotPaint)
             }
@@ -165,7 +165,7 @@ class SnowEffect(context: Context, count: Int) : Particle {
     }
 
     override fun setWindSpeed(windSpeed: Float) {
-        speed = windSpeed
+        windFactor = windSpeed
     }
 
     override fun updateGravity(tiltX: Float, tiltY: Float, orientation: Int) {

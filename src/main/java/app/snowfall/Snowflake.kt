@@ -6,6 +6,7 @@ import app.geometry2.FloatTriple
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 internal class Snowflake(
     val snowflakeSet: Particle,

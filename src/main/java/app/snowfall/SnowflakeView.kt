@@ -17,7 +17,7 @@ import kotlin.random.Random
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.presentation.ui.customviews.advanced.particle.ParticleView
 
-import compat.AppCompatDrawables
+import androidx.appcompat.content.res.AppCompatResources
 
 internal class SnowflakeView(context: Context, count: Int) : Particle {
     override var count: Int = count
@@ -180,7 +180,7 @@ internal class SnowflakeView(context: Context, count: Int) : Particle {
     override fun loadBitmap(view: ParticleView) {
         // Must run after the view is measured, because scale comes from the measured size.
         scale = min(view.measuredWidth, view.measuredHeight).toFloat()
-        AppCompatDrawables.getDrawable(view.context, R.drawable.ic_snowflake)?.let { drawable ->
+        AppCompatResources.getDrawable(view.context, R.drawable.ic_snowflake)?.let { drawable ->
             bitmap = Bitmap.createBitmap(
                 drawable.intrinsicWidth,
                 drawable.intrinsicHeight,

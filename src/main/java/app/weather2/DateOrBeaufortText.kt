@@ -9,7 +9,7 @@ import java.util.Locale
 /**
  * Mode 0 formats a date. Mode 1 builds a Beaufort icon path from the current wind speed.
  */
-class DateOrBeaufortText : CatalogProvider {
+class DateOrBeaufortText : CatalogProvider<Any> {
     private val source: Any
     private val settings: Any
     private val mode: Int

@@ -4,7 +4,7 @@ import app.catalog.CatalogProvider
 import app.formatting.TextFormatter
 import app.units.UnitFormatter
 
-class DegreeText(private val styles: Map<String, Any>, private val formatter: TextFormatter, private val degree: Int?) : CatalogProvider {
+class DegreeText(private val styles: Map<String, Any>, private val formatter: TextFormatter, private val degree: Int?) : CatalogProvider<Any> {
     override fun get(): Any {
         val formatter = formatter.unitFormatter as UnitFormatter
         // "short" maps to 2 and "none" to 1. Any other or missing style maps to 3.

@@ -7,7 +7,7 @@ import mobi.cylerix.photowheater.data.weather.models.WeatherData.Icon
 import weather.WeatherPresenter
 import java.util.Date
 
-class WeatherIconPath(private val formatter: TextFormatter, private val settings: Map<String, Any>) : CatalogProvider {
+class WeatherIconPath(private val formatter: TextFormatter, private val settings: Map<String, Any>) : CatalogProvider<Any> {
     override fun get(): Any {
         val weatherData = formatter.weatherData()
         // valueOf throws IllegalArgumentException for a name outside the enum. Only missing data
@@ -25,12 +25,11 @@ class WeatherIconPath(private val formatter: TextFormatter, private val settings
         val icons = when (icon) {
             Icon.SUNNY -> "sunny"
             Icon.CLEAR -> "clear"
-            Icon.PARTLYCLOUDY -> "partlycloudy"
+            Icon.PARTLY_CLOUDY -> "partlycloudy"
             Icon.CLOUDY -> "cloudy"
             Icon.RAIN -> "rain"
             Icon.SLEET -> "sleet"
             Icon.SNOW -> "snow"
-            Icon.FLURRIES -> "flurries"
             Icon.THUNDER -> "thunder"
             Icon.FOG -> "fog"
             else -> "unknown"

@@ -9,7 +9,7 @@ import java.util.Locale
  * Modes 0 to 3 read from a TextFormatter. Any other mode returns source itself, which must then be
  * a String.
  */
-class WeatherLocationText(private val source: Any, private val mode: Int) : CatalogProvider {
+class WeatherLocationText(private val source: Any, private val mode: Int) : CatalogProvider<Any> {
     override fun get(): Any {
         return when (mode) {
             0 -> {

@@ -3,7 +3,6 @@ package gl.config
 import android.opengl.EGL14
 import android.opengl.EGLConfig
 import android.util.Log
-import app.serializers.PrimitiveDescriptor
 import graphics.egl.EglConfigWrapper
 import graphics.egl.EglConstants
 import graphics.egl.EglDisplayWrapper
@@ -54,7 +53,7 @@ abstract class BaseEncoder : Encoder, CompositeEncoder {
      * Writes the header for element index, then returns an inline encoder for that element's
      * descriptor.
      */
-    open fun childEncoder(descriptor: PrimitiveDescriptor, index: Int): Encoder {
+    open fun childEncoder(descriptor: SerialDescriptor, index: Int): Encoder {
         writeElementHeader(descriptor, index)
         return encodeInline(descriptor.getElementDescriptor(index))
     }

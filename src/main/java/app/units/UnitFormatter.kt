@@ -1,0 +1,21 @@
+package app.units
+
+/**
+ * Formats weather values in the user's units. Values arrive already in those units (the weather
+ * request asks for them), so only the unit labels differ.
+ */
+class UnitFormatter(private val metric: Boolean) {
+
+    /** [style] 1 = number only, 2 = with "°", 3 = with "°C" / "°F"; null gives "-". */
+    fun formatDegrees(degree: Int?, style: Int): String {
+        if (degree == null) return "-"
+        return when (style) {
+            1 -> "$degree"
+            2 -> "$degree°"
+            else -> if (metric) "$degree°C" else "$degree°F"
+        }
+    }
+
+    fun formatWindSpeed(speed: Int, withUnit: Boolean): String =
+        if (!withUnit) "$speed" else if (metric) "$speed km/h" else "$speed mph"
+}
