@@ -24,7 +24,7 @@ class ParticleView @JvmOverloads constructor(
     var particleManager: ParticleManager? = null
         set(value) {
             field = value
-            value?.refreshEffects(this)
+            if (width > 0 && height > 0) value?.refreshEffects(this)
             invalidate()
         }
 
