@@ -246,9 +246,9 @@ object MediaUtils {
 
             uri?.let { StorageDescriptor(
                 uri = it,
-                fileUri = it,
+                secureUri = it,
                 mimeType = mimeType,
-                isFile = false
+                isLegacyStorage = false
             ) }
 
         } else {
@@ -281,9 +281,9 @@ object MediaUtils {
 
                 StorageDescriptor(
                     uri = uriFile,
-                    fileUri = fileUri,
+                    secureUri = fileUri,
                     mimeType = mimeType,
-                    isFile = true
+                    isLegacyStorage = true
                 )
 
             } catch (e: Exception) {
@@ -560,8 +560,8 @@ object MediaUtils {
                         val fileUri = getFileUri(getAppContext(), file)
 
                         StorageVideo(
-                            galleryUri = uri,
-                            fileUri = fileUri,
+                            uri = uri,
+                            secureUri = fileUri,
                             path = file.absolutePath,
                             mimeType = videoFormat.mimeType,
                             width = videoWidth,
@@ -688,8 +688,8 @@ object MediaUtils {
                         if (descriptor == null) return null
 
                         StorageVideo(
-                            galleryUri = uri,
-                            fileUri = uri,
+                            uri = uri,
+                            secureUri = uri,
                             path = path,
                             mimeType = mimeType,
                             width = width,
@@ -699,7 +699,7 @@ object MediaUtils {
                             latitude = latitude,
                             longitude = longitude,
                             name = name,
-                            duration = duration
+                            durationInMillis = duration
                         )
 
                     } else null
@@ -1005,8 +1005,8 @@ object MediaUtils {
             val fileUri = getFileUri(getAppContext(), file)
 
             return StorageImage(
-                galleryUri = uri,
-                fileUri = fileUri,
+                uri = uri,
+                secureUri = fileUri,
                 path = file.absolutePath,
                 mimeType = imageFormat.mimeType,
                 width = imageWidth,
@@ -1129,8 +1129,8 @@ object MediaUtils {
                         }
 
                         image = StorageImage(
-                            galleryUri = uri,
-                            fileUri = uri,
+                            uri = uri,
+                            secureUri = uri,
                             path = path,
                             mimeType = mimeType,
                             width = width,
@@ -1278,8 +1278,8 @@ object MediaUtils {
                         }
 
                         val image = StorageImage(
-                            galleryUri = uri,
-                            fileUri = uri,
+                            uri = uri,
+                            secureUri = uri,
                             path = path,
                             mimeType = mime,
                             width = width,
@@ -1317,7 +1317,7 @@ object MediaUtils {
                     it.map { "${directory.toString()}/$it" }
                         .filter { it.endsWith(".jpeg") || it.endsWith(".jpg") || it.endsWith(".png") || it.endsWith(".gif")}
                         .toTypedArray()
-                }.orEmpty()
+                } ?: emptyArray()
 
             } else emptyArray<String>()
 
@@ -1392,8 +1392,8 @@ object MediaUtils {
 
                     images.add(
                         StorageImage(
-                            galleryUri = imageUri,
-                            fileUri = fileUri,
+                            uri = imageUri,
+                            secureUri = fileUri,
                             path = file.absolutePath,
                             mimeType = imageFormat.mimeType,
                             width = imageWidth,
@@ -1535,8 +1535,8 @@ object MediaUtils {
 
                         videos.add(
                             StorageVideo(
-                                galleryUri = uri,
-                                fileUri = uri,
+                                uri = uri,
+                                secureUri = uri,
                                 path = path,
                                 mimeType = mime,
                                 width = width,
@@ -1546,7 +1546,7 @@ object MediaUtils {
                                 latitude = latitude,
                                 longitude = longitude,
                                 name = name,
-                                duration = duration
+                                durationInMillis = duration
                             )
                         )
                     }
@@ -1574,7 +1574,7 @@ object MediaUtils {
                     it.map { "${directory.toString()}/$it" }
                         .filter { it.endsWith(".mp4") || it.endsWith(".avi") || it.endsWith(".mkv")}
                         .toTypedArray()
-                }.orEmpty()
+                } ?: emptyArray()
 
             } else emptyArray<String>()
 
@@ -1650,8 +1650,8 @@ object MediaUtils {
                     videos.add(
 
                         StorageVideo(
-                            galleryUri = videoUri,
-                            fileUri = fileUri,
+                            uri = videoUri,
+                            secureUri = fileUri,
                             path = file.absolutePath,
                             mimeType = videoFormat.mimeType,
                             width = videoWidth,

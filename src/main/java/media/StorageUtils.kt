@@ -13,15 +13,16 @@ import android.net.Uri
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import android.util.Log
-import androidx.fragment.app.ContainerAction
-import hk.StringUtils
+import android.preference.PreferenceManager
+import android.text.TextUtils
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.Fragment
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.Locale
-import m.ThemeContextWrapper
-import m2.PreferenceHelper
-import r0.AppCompatDrawables
-import t0.DrawableCache
 import work.PermissionUtils
 
 object StorageUtils {
@@ -48,13 +49,13 @@ object StorageUtils {
             if (applicationContext.packageName == context.packageName) {
                 throw e
             }
-            return AppCompatDrawables.getDrawable(context, resId)
+            return ContextCompat.getDrawable(context, resId)
         } catch (e: Resources.NotFoundException) {
             // Fall back to loading from the resources below.
         }
         // Reached when vector loading is off or failed with NoClassDefFoundError or
         // NotFoundException. A null theme falls back to the context's own theme.
-        return DrawableCache.getDrawableCompat(
+        return ResourcesCompat.getDrawable(
             context.resources,
             resId,
             theme ?: context.theme
@@ -66,13 +67,13 @@ object StorageUtils {
         var realLanguage = language
         if (realLanguage == null) {
             val preferences = context.getSharedPreferences(
-                PreferenceHelper.getPreferencesName(context),
+                PreferenceManager.getDefaultSharedPreferencesName(context),
                 Context.MODE_PRIVATE
             )
             // A missing or empty stored language falls back to the device default. For example, ""
             // on a device set to German gives "de".
             realLanguage = preferences.getString("key_app_language", "")?.let {
-                if (StringUtils.isEmpty(it)) Locale.getDefault().language else it
+                if (TextUtils.isEmpty(it)) Locale.getDefault().language else it
             } ?: Locale.getDefault().language
         }
 
@@ -155,9 +156,9 @@ object StorageUtils {
 
         // With a theme, a wrapper context applies it along with the theme's resources
         // configuration. Without a theme the given context is used unchanged.
-        val drawableContext = theme?.run { ThemeContextWrapper(context, this).apply { applyOverrideConfiguration(this@run.resources.configuration) } } ?: context
+        val drawableContext = theme?.run { ContextThemeWrapper(context, this).apply { applyOverrideConfiguration(this@run.resources.configuration) } } ?: context
 
-        return com.facebook.appevents.DrawableLoader.getDrawable(drawableContext, resId)
+        return AppCompatResources.getDrawable(drawableContext, resId)
     }
 
     @JvmStatic
@@ -188,7 +189,7 @@ object StorageUtils {
         }
 
     @JvmStatic
-    fun requestWriteExternalStoragePermission(requestCode: Int, originator: ContainerAction, message: String?) {
+    fun requestWriteExternalStoragePermission(requestCode: Int, originator: Fragment, message: String?) {
         // A request is issued only below Android 10. From Android 10 on, requestCode and message
         // go unused.
         if (SDK_INT < Build.VERSION_CODES.Q) {

@@ -27,7 +27,7 @@ class ImageLoadCallback(
      * The merge runs on the IO dispatcher, so this returns before the callback fires.
      */
     override fun o(loadedImage: ImageSource) {
-        listener?.showStatus("Merging image")
+        listener?.updateStatus("Merging image")
         GlobalScope.launch(Dispatchers.IO) {
             val imageRect =
                 FloatRect(0f, 0f, loadedImage.width.toFloat(), loadedImage.height.toFloat())
@@ -113,6 +113,6 @@ class ImageLoadCallback(
     }
 
     override fun q() {
-        listener?.showStatus("Loading image")
+        listener?.updateStatus("Loading image")
     }
 }

@@ -45,7 +45,7 @@ import kotlin.math.min
  * call ends in release, which resets the state.
  */
 internal class OpenGLVideoMerger(
-    private val callback: MediaCallback,
+    internal val callback: MediaCallback,
 ) {
 
     @Volatile
@@ -122,7 +122,7 @@ internal class OpenGLVideoMerger(
         location: LatLng?,
     ) {
         withContext(Dispatchers.Main) {
-            callback.resolution()
+            callback.updateStatus("Initializing")
         }
 
         val extractor = MediaExtractor()
@@ -438,7 +438,7 @@ internal class OpenGLVideoMerger(
         } catch (e: Exception) {
             e.printStackTrace()
             withContext(Dispatchers.Main) {
-                callback.error(e)
+                callback.showError(e)
             }
             return false
         } finally {
@@ -448,7 +448,7 @@ internal class OpenGLVideoMerger(
 
     private suspend fun muxAudioTrack() {
         withContext(Dispatchers.Main) {
-            callback.writeAudioTrack()
+            callback.updateStatus("Encoding audio")
         }
 
         val extractor = extractor!!
@@ -486,7 +486,7 @@ internal class OpenGLVideoMerger(
         recordWithAudio: Boolean,
     ) {
         withContext(Dispatchers.Main) {
-            callback.processing()
+            callback.updateStatus("Encoding video")
         }
 
         inputDone = false
@@ -495,7 +495,7 @@ internal class OpenGLVideoMerger(
         val surfaceView = container.children.firstOrNull { it is ParticleView }
             as ParticleView?
         val manager = surfaceView?.particleManager
-        val particles = manager?.d()
+        val particles = manager?.value
         val continuousDrawing = surfaceView != null
             && manager != null
             && particles != null
@@ -509,14 +509,14 @@ internal class OpenGLVideoMerger(
                 // Only downsamples. With 600 pending particle frames and frameCount 300,
                 // scaleFactor is 2 and entries 0, 2, 4 ... 598 are kept. If frameCount is -1 or
                 // the pending list is not longer, the list is left as is.
-                if (particleManager.pending.size > frameCount && frameCount > 0) {
-                    val scaleFactor = particleManager.pending.size.toFloat() / frameCount
+                if (particleManager.pendingEffects.size > frameCount && frameCount > 0) {
+                    val scaleFactor = particleManager.pendingEffects.size.toFloat() / frameCount
                     val scaledPending = (0 until frameCount)
                         .map { index ->
-                            particleManager.pending[(index * scaleFactor).toInt()]
+                            particleManager.pendingEffects[(index * scaleFactor).toInt()]
                         }
-                    particleManager.pending.clear()
-                    particleManager.pending.addAll(scaledPending)
+                    particleManager.pendingEffects.clear()
+                    particleManager.pendingEffects.addAll(scaledPending)
                 }
                 particleManager.anchor = 0
             }

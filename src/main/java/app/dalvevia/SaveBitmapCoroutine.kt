@@ -51,5 +51,5 @@ private suspend fun saveBitmap(
     }
     // The file is marked not pending only after the pixels and metadata are written.
     MediaUtils.markImageNotPending(outFile.uri)
-    withContext(Dispatchers.Main) { callback.showUri(0, outFile.uri) }
+    withContext(Dispatchers.Main) { callback.onMergedFileCreated(0, outFile.uri) }
 }

@@ -96,7 +96,7 @@ class SnapshotSaver(
             MediaUtils.markImageNotPending(destinationUri)
 
             withContext(Dispatchers.Main) {
-                listener.onResult(0, outputDescriptor.uri)
+                listener.onMergedFileCreated(0, outputDescriptor.uri)
             }
         }
     }

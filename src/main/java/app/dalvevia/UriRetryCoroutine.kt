@@ -6,5 +6,5 @@ import media.StorageDescriptor
  * This reports the existing uri again with code 0. Nothing is rewritten.
  */
 private suspend fun uriRetry(listener: MediaCallback, file: StorageDescriptor) {
-    listener.showUri(0, file.uri)
+    listener.onMergedFileCreated(0, file.uri)
 }

@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.ListUtils
-import media.MediaDirectories
+import media.MediaType
 import media.MediaUriProvider
 import media.MediaUtils
 import media.StorageDescriptor
@@ -151,7 +151,7 @@ class VideoSaveTask(
                     values.put("_display_name", displayName)
                     values.put("mime_type", "video/mp4")
                     if (Build.VERSION.SDK_INT >= 29) {
-                        values.put("relative_path", MediaDirectories.Video.relativePath)
+                        values.put("relative_path", MediaType.Video.relativePath)
                         values.put("is_pending", 1)
                     }
                     try {
@@ -320,7 +320,7 @@ class VideoSaveTask(
         MediaUtils.markVideoNotPending(destinationUri)
         // Result code 1 marks a video; SnapshotSaver reports 0.
         withContext(Dispatchers.Main) {
-            callback.onResult(1, destinationUri)
+            callback.onMergedFileCreated(1, destinationUri)
         }
     }
 }

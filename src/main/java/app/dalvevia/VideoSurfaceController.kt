@@ -44,7 +44,7 @@ internal class VideoSurfaceController(val context: Context, var textureView: Tex
 	}
 
 	fun merge(imageSource: ImageSource?, offsetY: Int, mirror: Float, flip: Float, rotation: Float, mergeContainer: FrameLayout?, date: Date?, location: LatLng?, callback: MediaCallback) {
-		callback.x()
+		callback.showProgressDialog()
 
 		// Image source wins over container; with neither, the callback gets
 		// IllegalArgumentException. Each let returns non-null, so an elvis branch runs only when
@@ -54,10 +54,10 @@ internal class VideoSurfaceController(val context: Context, var textureView: Tex
 			val s = settings.prefs.getString("image_sizing_key", "2048")
 			mergeImage(it, offsetY, mirror, flip, rotation, Integer.parseInt(s ?: "2048"), mergeContainer, callback, SaveBitmapCoroutine(this, date, location, it, callback))
 		} ?: mergeContainer?.let {
-			callback.c("Merging image")
+			callback.updateStatus("Merging image")
 			// GlobalScope job: release() does not cancel it.
 			GlobalScope.launch(Dispatchers.IO, block = SnapshotSaver(this, mergeContainer, date, location, callback))
-		} ?: callback.Q(IllegalArgumentException("No data to merge"))
+		} ?: callback.showError(IllegalArgumentException("No data to merge"))
 	}
 
 	fun mergeImage(imageSource: ImageSource, offsetY: Int, mirror: Float, flip: Float, rotation: Float, size: Int, mergeContainer: FrameLayout?, callback: MediaCallback, onLoaded: Function2<ImageResult, *, *>) {
@@ -97,7 +97,7 @@ internal class VideoSurfaceController(val context: Context, var textureView: Tex
 	}
 
 	fun mergeVideo(mergeContainer: FrameLayout?, crop: String, callback: MediaCallback, date: Date?, location: LatLng?, mediaPath: String?) {
-		callback.x()
+		callback.showProgressDialog()
 		GlobalScope.launch(Dispatchers.IO, block = VideoSaveTask(this, mediaPath, location, callback, mergeContainer, crop, date))
 	}
 
