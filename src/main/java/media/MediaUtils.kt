@@ -28,6 +28,7 @@ import mediainfo.getCreationDate
 import mediainfo.getLocation
 
 import java.io.File
+import mediastore.MediaStoreHelper
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.lang.ref.WeakReference
@@ -434,8 +435,9 @@ object MediaUtils {
 
                 try {
 
-                    fileUri = FileProvider.d(
+                    fileUri = FileProvider.getUriForFile(
                         c,
+                        c.packageName + ".fileprovider",
                         it
                     )
 
@@ -571,7 +573,7 @@ object MediaUtils {
                             latitude = latitude,
                             longitude = longitude,
                             name = file.name,
-                            duration = durationLong
+                            durationInMillis = durationLong
                         )
 
                     } else null
@@ -1661,7 +1663,7 @@ object MediaUtils {
                             latitude = latitude,
                             longitude = longitude,
                             name = file.name,
-                            duration = durationLong
+                            durationInMillis = durationLong
                         )
                     )
 

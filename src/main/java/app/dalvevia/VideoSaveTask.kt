@@ -216,7 +216,7 @@ class VideoSaveTask(
                     var context = MediaUtils.getAppContext()
                     val outputUri = if (context != null && fileLegacy != null) {
                         try {
-                            FileProvider.d(context, fileLegacy)
+                            FileProvider.getUriForFile(context, context.packageName + ".fileprovider", fileLegacy)
                         } catch (e: IllegalArgumentException) {
                             e.printStackTrace()
                             null
