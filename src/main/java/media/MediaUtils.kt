@@ -28,6 +28,7 @@ import mediainfo.getCreationDate
 import mediainfo.getLocation
 
 import java.io.File
+import mediastore.MediaStoreHelper
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.lang.ref.WeakReference
@@ -39,7 +40,7 @@ object MediaUtils {
 
     //region members
 
-    var contextRef: WeakReference<Context>? = null
+    var contextReference: WeakReference<Context>? = null
     /**
      * Must be assigned before getPicturesFolder or getMoviesFolder runs. Reading it unset throws
      * UninitializedPropertyAccessException.
@@ -51,7 +52,7 @@ object MediaUtils {
      * "no resolver" and return null or false.
      */
     fun getAppContext(): Context? {
-        return if (contextRef != null) contextRef!!.get() else null
+        return if (contextReference != null) contextReference!!.get() else null
     }
 
     //endregion
@@ -246,9 +247,9 @@ object MediaUtils {
 
             uri?.let { StorageDescriptor(
                 uri = it,
-                fileUri = it,
+                secureUri = it,
                 mimeType = mimeType,
-                isFile = false
+                isLegacyStorage = false
             ) }
 
         } else {
@@ -281,9 +282,9 @@ object MediaUtils {
 
                 StorageDescriptor(
                     uri = uriFile,
-                    fileUri = fileUri,
+                    secureUri = fileUri,
                     mimeType = mimeType,
-                    isFile = true
+                    isLegacyStorage = true
                 )
 
             } catch (e: Exception) {
@@ -434,8 +435,9 @@ object MediaUtils {
 
                 try {
 
-                    fileUri = FileProvider.d(
+                    fileUri = FileProvider.getUriForFile(
                         c,
+                        c.packageName + ".fileprovider",
                         it
                     )
 
@@ -560,8 +562,8 @@ object MediaUtils {
                         val fileUri = getFileUri(getAppContext(), file)
 
                         StorageVideo(
-                            galleryUri = uri,
-                            fileUri = fileUri,
+                            uri = uri,
+                            secureUri = fileUri,
                             path = file.absolutePath,
                             mimeType = videoFormat.mimeType,
                             width = videoWidth,
@@ -571,7 +573,7 @@ object MediaUtils {
                             latitude = latitude,
                             longitude = longitude,
                             name = file.name,
-                            duration = durationLong
+                            durationInMillis = durationLong
                         )
 
                     } else null
@@ -688,8 +690,8 @@ object MediaUtils {
                         if (descriptor == null) return null
 
                         StorageVideo(
-                            galleryUri = uri,
-                            fileUri = uri,
+                            uri = uri,
+                            secureUri = uri,
                             path = path,
                             mimeType = mimeType,
                             width = width,
@@ -699,7 +701,7 @@ object MediaUtils {
                             latitude = latitude,
                             longitude = longitude,
                             name = name,
-                            duration = duration
+                            durationInMillis = duration
                         )
 
                     } else null
@@ -1005,8 +1007,8 @@ object MediaUtils {
             val fileUri = getFileUri(getAppContext(), file)
 
             return StorageImage(
-                galleryUri = uri,
-                fileUri = fileUri,
+                uri = uri,
+                secureUri = fileUri,
                 path = file.absolutePath,
                 mimeType = imageFormat.mimeType,
                 width = imageWidth,
@@ -1129,8 +1131,8 @@ object MediaUtils {
                         }
 
                         image = StorageImage(
-                            galleryUri = uri,
-                            fileUri = uri,
+                            uri = uri,
+                            secureUri = uri,
                             path = path,
                             mimeType = mimeType,
                             width = width,
@@ -1278,8 +1280,8 @@ object MediaUtils {
                         }
 
                         val image = StorageImage(
-                            galleryUri = uri,
-                            fileUri = uri,
+                            uri = uri,
+                            secureUri = uri,
                             path = path,
                             mimeType = mime,
                             width = width,
@@ -1317,7 +1319,7 @@ object MediaUtils {
                     it.map { "${directory.toString()}/$it" }
                         .filter { it.endsWith(".jpeg") || it.endsWith(".jpg") || it.endsWith(".png") || it.endsWith(".gif")}
                         .toTypedArray()
-                }.orEmpty()
+                } ?: emptyArray()
 
             } else emptyArray<String>()
 
@@ -1392,8 +1394,8 @@ object MediaUtils {
 
                     images.add(
                         StorageImage(
-                            galleryUri = imageUri,
-                            fileUri = fileUri,
+                            uri = imageUri,
+                            secureUri = fileUri,
                             path = file.absolutePath,
                             mimeType = imageFormat.mimeType,
                             width = imageWidth,
@@ -1535,8 +1537,8 @@ object MediaUtils {
 
                         videos.add(
                             StorageVideo(
-                                galleryUri = uri,
-                                fileUri = uri,
+                                uri = uri,
+                                secureUri = uri,
                                 path = path,
                                 mimeType = mime,
                                 width = width,
@@ -1546,7 +1548,7 @@ object MediaUtils {
                                 latitude = latitude,
                                 longitude = longitude,
                                 name = name,
-                                duration = duration
+                                durationInMillis = duration
                             )
                         )
                     }
@@ -1574,7 +1576,7 @@ object MediaUtils {
                     it.map { "${directory.toString()}/$it" }
                         .filter { it.endsWith(".mp4") || it.endsWith(".avi") || it.endsWith(".mkv")}
                         .toTypedArray()
-                }.orEmpty()
+                } ?: emptyArray()
 
             } else emptyArray<String>()
 
@@ -1650,8 +1652,8 @@ object MediaUtils {
                     videos.add(
 
                         StorageVideo(
-                            galleryUri = videoUri,
-                            fileUri = fileUri,
+                            uri = videoUri,
+                            secureUri = fileUri,
                             path = file.absolutePath,
                             mimeType = videoFormat.mimeType,
                             width = videoWidth,
@@ -1661,7 +1663,7 @@ object MediaUtils {
                             latitude = latitude,
                             longitude = longitude,
                             name = file.name,
-                            duration = durationLong
+                            durationInMillis = durationLong
                         )
                     )
 
