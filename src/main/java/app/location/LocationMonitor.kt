@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.media2.LocationProviderCompat
-import compat.AppCompatDrawables
+import androidx.core.content.ContextCompat as AppCompatDrawables
 import diagnostics.LocationLogTag
 import reporting.ErrorReporter
 

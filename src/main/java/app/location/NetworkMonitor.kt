@@ -9,7 +9,7 @@ import android.net.NetworkInfo
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import compat.AppCompatDrawables
+import androidx.core.content.ContextCompat as AppCompatDrawables
 
 /**
  * Registered for connectivity broadcasts on resume and unregistered on pause. Listeners are told

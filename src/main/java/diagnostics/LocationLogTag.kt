@@ -1,0 +1,4 @@
+package diagnostics
+
+/** Tag class for location errors sent to ErrorReporter. */
+class LocationLogTag
