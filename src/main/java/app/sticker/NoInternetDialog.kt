@@ -14,7 +14,7 @@ import mobi.cylerix.gpstimecamera.R
  */
 class NoInternetDialog : BaseDialogFragment() {
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View {
         val binding = NoInternetBinding.inflate(inflater)

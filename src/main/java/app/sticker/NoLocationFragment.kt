@@ -11,7 +11,7 @@ import binding.MessageDialogBinding
 import mobi.cylerix.gpstimecamera.R
 
 class NoLocationFragment : BaseDialogFragment() {
-  companion object
+  companion object {}
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     // The binding fields are cast to concrete widgets; changing a widget type in the layout makes
