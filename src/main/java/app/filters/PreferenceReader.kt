@@ -2,18 +2,20 @@ package app.filters
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.option.EnumUtils
-import m2.b0_2
+import enums.EnumValues
 import mobi.cylerix.gpstimecamera.R
 
 class PreferenceReader(
-    private val context: Context,
+    val context: Context,
 ) {
 
-    private val prefs: SharedPreferences = context.getSharedPreferences(
-        b0_2.b(context),
+    val prefs: SharedPreferences = context.getSharedPreferences(
+        context.packageName + "_preferences",
         Context.MODE_PRIVATE
     )
+
+    val preferences: SharedPreferences
+        get() = prefs
 
     fun getFormatQuality(): Int {
         // The value is stored as text; non-numeric text makes toInt throw, since the fallback only
@@ -25,13 +27,13 @@ class PreferenceReader(
         val key = context.getString(R.string.key_temperature_unit)
         val value = prefs.getString(key, "0")?.toInt() ?: 0
         // The stored number is an index into the unit array; an index outside it throws.
-        return EnumUtils.getUnitValues(2)[value]
+        return EnumValues.values(2)[value]
     }
 
     fun getWindSpeedUnit(): Int {
         val key = context.getString(R.string.key_wind_speed_unit)
         val value = prefs.getString(key, "2")?.toInt() ?: 2
-        return EnumUtils.getUnitValues(5)[value]
+        return EnumValues.values(5)[value]
     }
 
     fun isEnglishNamesOnly(): Boolean {
