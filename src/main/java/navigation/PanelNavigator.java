@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.lang.ref.WeakReference;
 
-import config.RemoteConfig;
+import app.tracking.RemoteConfig;
 
 import mobi.cylerix.gpstimecamera.R;
 

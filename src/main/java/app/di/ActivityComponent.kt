@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.appcompat.app.AppCompatActivity
-import app.binding.EmojiPageBinding
-import app.collect.ViewModelKeys
-import app.config.RemoteConfig
+import app.tracking.RemoteConfig
 import app.fragment.FragmentComponentBuilder
 import app.notification.ImageLoader
+import androidx.fragment.app.Fragment
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import app.settings.SettingsBuilder
 import app.settings.SettingsHost
 import app.settings.SettingsInjector
@@ -65,14 +67,25 @@ class ActivityComponent(
      * A new binding is built on every call. Each key is a fully qualified view model class name
      * and must match that class exactly, or its key no longer refers to it.
      */
-    fun viewModelFactory(): EmojiPageBinding {
-        return EmojiPageBinding(
-            ViewModelKeys.of("mobi.cylerix.photoweather.viewmodels.DataViewModel",
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            setOf("mobi.cylerix.photoweather.viewmodels.DataViewModel",
                 "mobi.cylerix.photoweather.room.viewmodel.DayInfoViewModel",
                 "mobi.cylerix.photoweather.viewmodels.EditorViewModel",
                 "mobi.cylerix.photoweather.viewmodels.MainFragmentViewModel",
                 "mobi.cylerix.photoweather.room.viewmodel.PictureDetailsViewModel",
                 "mobi.cylerix.photoweather.room.viewmodel.UserLocationViewModel",
                 "mobi.cylerix.photoweather.room.viewmodel.UserTextViewModel"), ImageLoader(appComponent, activityModule, 0))
+    }
+
+    /**
+     * Builds the component of one of this activity's fragments.
+     */
+    override fun fragmentComponentBuilder(): dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+        return object : dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+            var fragment: Fragment? = null
+            override fun fragment(fragment: Fragment) = apply { this.fragment = fragment }
+            override fun build(): FragmentComponent = HiltEntryPoint(appComponent, activityModule, this@ActivityComponent, fragment!!)
+        }
     }
 }

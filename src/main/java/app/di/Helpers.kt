@@ -137,8 +137,8 @@ abstract class Helpers {
          * AssertionError when the provider is first read.
          */
         @JvmStatic
-        fun cachedProvider(component: AppComponent, providerId: Int): pj.a_2<Any> =
-            dj.a_2.a(ServiceProvider(component, providerId))
+        fun cachedProvider(component: AppComponent, providerId: Int): javax.inject.Provider<Any> =
+            dagger.internal.DoubleCheck.provider(ServiceProvider(component, providerId))
 
         /**
          * Zero means the parameter is absent and throws NullPointerException. Any nonzero value

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsRegistry
 import app.assets.AssetStore
 import app.billing2.BillingRepository
 import app.billing2.GeocoderHelper
-import app.checks.ProvisionChecks.checkNonNullProvisionValue
+import app.util.Checks.checkNonNullProvisionValue
 import app.filters.FilterList
 import app.filters.PreferenceReader
 import app.filters.SessionPrefs
@@ -49,7 +49,7 @@ import java.util.HashMap
  * Creates the dependency selected by [providerId] on every call.
  */
 class ServiceProvider(val component: AppComponent, val providerId: Int) :
-    pj.a_2<Any> {
+    javax.inject.Provider<Any> {
 
     /**
      * Each call builds a new object for the id. Dependencies come from the component's providers

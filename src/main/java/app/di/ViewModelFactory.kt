@@ -2,7 +2,7 @@ package app.di
 
 import app.config.RemoteConfigStore
 import app.context.ContextProviders
-import app.inject.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import app.location.UserLocationRepository
 import app.notification.MultiTypeHolder
 import app.util.Checks
@@ -19,7 +19,7 @@ class ViewModelFactory(
     private val component: app.di.appComponent2,
     private val module: ColorPickerDialog,
     private val id: Int
-): InstanceProvider {
+): InstanceProvider<Any> {
     override fun get(): Any { return when(id){
         0->{
             val application = ContextProviders.provideApplication(component.appModule.application)

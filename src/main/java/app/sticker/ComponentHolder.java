@@ -1,7 +1,10 @@
 package app.sticker;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
- * Marker with no methods. Results of u() are cast to it before being used as HiltEntryPoint.
+ * Implemented by the Hilt bases of fragments: generatedComponent() hands back the fragment's
+ * component, which is then used as HiltEntryPoint.
  */
-public interface ComponentHolder {
+public interface ComponentHolder extends GeneratedComponentManager<Object> {
 }

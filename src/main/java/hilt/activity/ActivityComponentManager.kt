@@ -1,6 +1,6 @@
 package hilt.activity
 
-import activity.CheckedChangeHandler
+import androidx.activity.ComponentActivity as CheckedChangeHandler
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -12,15 +12,15 @@ import app.di.ActivityComponent
 import app.di.ActivityRetainedComponent
 import app.di.AppComponent
 import builders.ActivityComponentBinding
-import components.GeneratedComponentManager
-import entrypoints.Dispatcher2
-import work.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.EntryPoints
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Mode 0 builds the per-activity component from the retained component, which a mode 1 manager
  * keeps in the activity's ViewModelStore.
  */
-class ActivityComponentManager : GeneratedComponentManager {
+class ActivityComponentManager : GeneratedComponentManager<Any> {
 
   // 0: builds the activity component, 1: keeps the retained component in a ViewModel
   val mode: Int
@@ -31,7 +31,7 @@ class ActivityComponentManager : GeneratedComponentManager {
   val lock: Any = Object()
 
   @Volatile
-  var component: Any? = null
+  @JvmField var component: Any? = null
 
   /**
    * The activity must also be a CheckedChangeHandler, or this cast throws ClassCastException.
@@ -66,7 +66,7 @@ class ActivityComponentManager : GeneratedComponentManager {
   fun createComponent(): ActivityComponent {
     // Fails unless the application implements GeneratedComponentManager. A plain Application class
     // gets a hint about the manifest name; any other class is named in the message.
-    if (activity.application !is GeneratedComponentManager) {
+    if (activity.application !is GeneratedComponentManager<*>) {
       val required: String = "Hilt Activity must be attached to an @HiltAndroidApp Application. " + if (Application::class.java == activity.application.javaClass)
         "Did you forget to specify your Application's class name in your manifest's <application />'s android:name attribute?"
       else
@@ -75,15 +75,15 @@ class ActivityComponentManager : GeneratedComponentManager {
     }
     // The retained component comes from the mode 1 manager in context, so it is looked up rather
     // than rebuilt each time.
-    val retainedComponent = Dispatcher2.get(ActivityBuilderEntryPoint::class.java, context as GeneratedComponentManager) as ActivityRetainedComponent
+    val retainedComponent = EntryPoints.get(context, ActivityBuilderEntryPoint::class.java) as ActivityRetainedComponent
     val builder = ActivityComponentBinding(retainedComponent.appComponent, retainedComponent.retainedComponent, 0)
     builder.activity = activity
     return ActivityComponent(builder.appComponent as AppComponent, builder.retainedComponent as ActivityRetainedComponent, activity)
   }
 
-  override fun generatedComponent(): Any? {
+  override fun generatedComponent(): Any {
     when (mode) {
-      0 -> return getComponent()
+      0 -> return getComponent()!!
       else -> {
         if (component == null) {
           synchronized(lock) {
@@ -95,17 +95,17 @@ class ActivityComponentManager : GeneratedComponentManager {
               val defaultViewModelCreationExtras: CreationExtras =
                 if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras
                 else CreationExtras.Empty
-              val provider = ViewModelResolver(viewModelStore, factory, defaultViewModelCreationExtras)
+              val provider = ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)
               val modelClass = ActivityViewModel::class
               val qualifiedName = modelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
               // The key uses ViewModelProvider's default-key prefix plus the class name, so a
               // lookup by class alone finds this same stored instance.
-              component = (provider.getViewModel("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass) as ActivityViewModel).component
+              component = (provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass.java) as ActivityViewModel).component
             }
           }
         }
-        return component
+        return component!!
       }
     }
   }

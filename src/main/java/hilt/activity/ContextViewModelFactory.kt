@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.di.ActivityRetainedComponent
 import app.di.AppComponent
-import entrypoints.Dispatcher2
-import util.UriFactory
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
 
 /**
  * Always returns an ActivityViewModel, whatever modelClass asks for. Any other class fails the
@@ -17,7 +17,7 @@ class ContextViewModelFactory(val context: Context) : ViewModelProvider.Factory 
 
   @Suppress("UNCHECKED_CAST")
   override fun <T : ViewModel> create(modelClass: Class<T>): T {
-    val appComponent = (Dispatcher2.get(AppEntryPoint::class.java, UriFactory.getApplication(context.applicationContext)) as AppComponent).appComponent
+    val appComponent = (EntryPoints.get(Contexts.getApplication(context.applicationContext), AppEntryPoint::class.java) as AppComponent).appComponent
     val retainedComponent = ActivityRetainedComponent(appComponent)
     return ActivityViewModel(retainedComponent) as T
   }

@@ -71,7 +71,7 @@ class SplashActivity: AppCompatActivity(), GeneratedComponentManager<Any> {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null)
-                    componentManager = ActivityComponentManager(this)
+                    componentManager = ActivityComponentManager(this as android.app.Activity)
             }
         }
         return componentManager!!.generatedComponent()

@@ -1,0 +1,6 @@
+package app.viewmodel
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+
+/** An activity component that gives the view model factory of its activity and fragments. */
+interface ViewModelComponent : DefaultViewModelFactories.ActivityEntryPoint

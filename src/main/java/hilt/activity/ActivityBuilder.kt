@@ -1,0 +1,4 @@
+package hilt.activity
+
+/** Injector of SplashActivity. */
+interface ActivityBuilder

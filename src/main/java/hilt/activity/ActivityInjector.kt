@@ -1,0 +1,4 @@
+package hilt.activity
+
+/** Injector of MainActivity's fields. */
+interface ActivityInjector
