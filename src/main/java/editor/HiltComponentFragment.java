@@ -15,18 +15,18 @@ import app.filters.WeatherIconRepository;
 import app.location.LocationMonitor;
 import app.location.NetworkMonitor;
 import app.billing2.BillingRepository;
-import component.ComponentHolder;
-import config.RemoteConfig;
+import app.sticker.ComponentHolder;
+import app.tracking.RemoteConfig;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
-import support.Dispatcher2;
+import hilt.support.Dispatcher2;
 import util.ViewFinder;
 
 /**
  * One base for two fragments, chosen by bootstrapMode. Mode 0 injects MainFragment, and any other
  * value injects EmojiPageFragment.
  */
-public abstract class HiltComponentFragment extends androidx.fragment.app.k0_2 implements ComponentHolder {
+public abstract class HiltComponentFragment extends androidx.fragment.app.Fragment implements ComponentHolder {
    public final Object componentLock;
    public HiltContextWrapper hiltContext;
    public boolean injected;
@@ -146,8 +146,8 @@ public abstract class HiltComponentFragment extends androidx.fragment.app.k0_2 i
    }
 
    @Override
-   public final androidx.lifecycle.j1_2 getDefaultViewModelProviderFactory() {
-      androidx.lifecycle.j1_2 viewModelFactory;
+   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      androidx.lifecycle.ViewModelProvider.Factory viewModelFactory;
       switch(this.bootstrapMode) {
       case 0:
          // The default factory is wrapped by Dispatcher2 in both modes.

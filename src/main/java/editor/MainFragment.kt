@@ -39,7 +39,7 @@ import app.events.PageEvent
 import app.location.LocationMonitor
 import app.location.NetworkMonitor
 import app.billing2.BillingRepository
-import app.media2.RemoteConfig
+import app.tracking.RemoteConfig
 import app.misc.ViewFinder
 import app.navigation.NavigationItemListener
 import work.PermissionUtils
@@ -48,7 +48,7 @@ import app.util.Lazies
 import app.view.ViewBindingUtils
 
 @AndroidEntryPoint
-class MainFragment : HiltFragmentBase(0), DialogResultListener {
+class MainFragment : HiltComponentFragment(0), DialogResultListener {
     @Inject
     lateinit var remoteConfig: RemoteConfig
 

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.base.App;
+import androidx.fragment.app.Fragment;
 
 import app.di.AppComponent;
 
-import app.billing2.RemoteConfig;
+import app.tracking.RemoteConfig;
 
 import app.filters.PreferenceReader;
 
@@ -22,7 +22,7 @@ import app.di.HiltEntryPoint;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 
-import hilt.component.ComponentHolder;
+import app.sticker.ComponentHolder;
 
 import hilt.support.Dispatcher2;
 
@@ -32,7 +32,7 @@ import util.ViewFinder;
  * Injects dependencies on attach. The concrete class must be ModernCameraActivity, and its
  * component must be a ModernCameraInjector.
  */
-public abstract class BaseHiltFragment extends App implements ComponentHolder {
+public abstract class BaseHiltFragment extends Fragment implements ComponentHolder {
     public volatile ComponentManager componentHolder;
     public boolean contextAvailable;
     public HiltContextWrapper componentManager = null;
@@ -69,9 +69,9 @@ public abstract class BaseHiltFragment extends App implements ComponentHolder {
         // Both onAttach overloads call this, and the flag makes injection happen only once.
         if (!this.injected) {
             this.injected = true;
-            ModernCameraInjector modernCameraInjector = (ModernCameraInjector) generatedComponent();
-            // Throws ClassCastException if the subclass is not ModernCameraActivity.
-            ModernCameraActivity modernCameraActivity = (ModernCameraActivity) this;
+            Object modernCameraInjector = generatedComponent();
+            // Throws ClassCastException if the subclass is not LocationPermissionFragment.
+            LocationPermissionFragment modernCameraActivity = (LocationPermissionFragment) this;
             HiltEntryPoint hiltEntryPoint = (HiltEntryPoint) modernCameraInjector;
             AppComponent appComponent = hiltEntryPoint.appComponent;
             PreferenceReader preferenceReader = (PreferenceReader) appComponent.preferenceReaderProvider.get();

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.config.RemoteConfig
+import app.tracking.RemoteConfig
 import app.misc.MultiCallback
 import app.ui.DebouncedClickListener
 import javax.inject.Inject
