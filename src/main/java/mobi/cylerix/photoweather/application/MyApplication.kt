@@ -26,7 +26,7 @@ import ik.v0_2
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
-import config.RemoteConfig
+import app.tracking.RemoteConfig
 
 import firebaseconfig.RemoteConfigImpl
 
