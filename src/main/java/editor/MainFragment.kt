@@ -40,7 +40,7 @@ import app.location.LocationMonitor
 import app.location.NetworkMonitor
 import app.billing2.BillingRepository
 import app.tracking.RemoteConfig
-import app.misc.ViewFinder
+import eventbus.EventBusUtils as ViewFinder
 import app.navigation.NavigationItemListener
 import work.PermissionUtils
 import app.editor2.SocialFragment

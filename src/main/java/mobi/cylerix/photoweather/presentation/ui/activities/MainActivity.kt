@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.maps.model.LatLng
 import app.sticker.DialogResultListener
 import eventbus.EventBusUtils
-import events.ChangeScreenEvent
+import app.events.PageEvent as ChangeScreenEvent
 import events.ClearImageCacheEvent
 import events.ClearLogEvent
 import events.LogEvent

@@ -1,0 +1,4 @@
+package app.events
+
+/** Asks MainFragment to open its navigation drawer. */
+class DrawerEvent
