@@ -14,7 +14,8 @@ import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /** The view model component: one provider per @HiltViewModel class, keyed by class name. */
-public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+public final class ViewModelComponentImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
     public final AppComponent singletonComponent;
     public final ActivityRetainedComponent retainedComponent;
     public final Provider<Object> dataViewModelProvider;

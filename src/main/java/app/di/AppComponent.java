@@ -8,7 +8,8 @@ import hilt.activity.AppEntryPoint;
  * The singleton component. Each provider builds its object once, through ServiceProvider with the
  * id given below; several fields are other names for the same provider, as the callers use them.
  */
-public final class AppComponent implements AppEntryPoint, dagger.hilt.components.SingletonComponent {
+public final class AppComponent implements AppEntryPoint, dagger.hilt.components.SingletonComponent,
+        dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public final AppModule appModule;
     public final AppComponent appComponent = this;
 
@@ -104,5 +105,11 @@ public final class AppComponent implements AppEntryPoint, dagger.hilt.components
         valueRegistryProvider = skinsSets;
         observerRegistryProvider = skins;
         typefaceCacheProvider = typefaceCache;
+    }
+
+    /** No module disables Hilt's fix of Fragment.getContext() after detach. */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 }

@@ -3,7 +3,8 @@ package app.di;
 import androidx.fragment.app.Fragment;
 
 /** A fragment's component: the fragment with its activity, retained and singleton components. */
-public final class HiltEntryPoint implements dagger.hilt.android.components.FragmentComponent, editor.Marker2 {
+public final class HiltEntryPoint implements dagger.hilt.android.components.FragmentComponent, editor.Marker2,
+        dagger.hilt.internal.GeneratedComponent {
     public final AppComponent component;
     public final AppComponent appComponent;
     public final ActivityRetainedComponent retainedComponent;
