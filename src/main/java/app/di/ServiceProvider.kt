@@ -88,7 +88,7 @@ class ServiceProvider(val component: AppComponent, val providerId: Int) :
             3 -> {
                 checkNonNullProvisionValue(component.appModule.context)
 
-                val firebaseApp = component.firebaseApp.get() as dd.h_2
+                val firebaseApp = component.firebaseApp.get() as app.coroutines.FirebaseApp
 
                 val remoteConfig = RemoteConfig()
 
@@ -197,7 +197,7 @@ class ServiceProvider(val component: AppComponent, val providerId: Int) :
                 val context = component.appModule.context
                 checkNonNullProvisionValue(context)
 
-                return dd.h_2.h(context)
+                return app.coroutines.FirebaseApp.initializeApp(context)
             }
             5 -> {
                 val context = component.appModule.context
@@ -400,7 +400,7 @@ class ServiceProvider(val component: AppComponent, val providerId: Int) :
                     // skipped.
                     if (resourceId != 0) {
                         try {
-                            typeface = t0.r_2.b(context, resourceId)
+                            typeface = androidx.core.content.res.ResourcesCompat.getFont(context, resourceId)
                         } catch (e: Resources.NotFoundException) {
                             // do nothing
                         }

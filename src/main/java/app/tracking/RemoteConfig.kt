@@ -59,7 +59,7 @@ class RemoteConfig : app.remoteconfig.RemoteConfig {
 	 * Resolved once per instance from the default app's remote config component, under the
 	 * "firebase" namespace.
 	 */
-	private val remoteConfig: FirebaseRemoteConfig =
+	val remoteConfig: FirebaseRemoteConfig =
 		FirebaseApp.getInstance()
 			.get(RemoteConfigComponent::class.java)
 			.get("firebase")
