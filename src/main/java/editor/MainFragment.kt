@@ -39,8 +39,8 @@ import app.events.PageEvent
 import app.location.LocationMonitor
 import app.location.NetworkMonitor
 import app.billing2.BillingRepository
-import app.media2.RemoteConfig
-import app.misc.ViewFinder
+import app.tracking.RemoteConfig
+import eventbus.EventBusUtils as ViewFinder
 import app.navigation.NavigationItemListener
 import work.PermissionUtils
 import app.editor2.SocialFragment
@@ -48,7 +48,7 @@ import app.util.Lazies
 import app.view.ViewBindingUtils
 
 @AndroidEntryPoint
-class MainFragment : HiltFragmentBase(0), DialogResultListener {
+class MainFragment : HiltComponentFragment(0), DialogResultListener {
     @Inject
     lateinit var remoteConfig: RemoteConfig
 
