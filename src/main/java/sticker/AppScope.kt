@@ -26,7 +26,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.Observer
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -143,18 +143,18 @@ class AppScope(
         val container = view as ViewGroup
         for (i in 1 until container.childCount) {
             val textView = container.getChildAt(i) as TextView
-            val observer = textView.getTag(R.id.tag_observer) as? i0_2<*>
+            val observer = textView.getTag(R.id.tag_observer) as? Observer<Any?>
             observer?.let {
                 when (it) {
-                    is PositionObserver -> liveData.location.j(it)
-                    is TimeObserver -> liveData.time.j(it)
-                    is AltitudeObserver -> liveData.altitude.j(it)
-                    is PressureObserver -> liveData.pressure.j(it)
-                    is HumidityObserver -> liveData.humidity.j(it)
-                    is TemperatureObserver -> liveData.temperature.j(it)
-                    is AzimuthObserver -> liveData.azimuth.j(it)
-                    is PlaceObserver -> liveData.places.j(it)
-                    is LuminanceObserver -> liveData.luminance.j(it)
+                    is PositionObserver -> liveData.location.removeObserver(it)
+                    is TimeObserver -> liveData.time.removeObserver(it)
+                    is AltitudeObserver -> liveData.altitude.removeObserver(it)
+                    is PressureObserver -> liveData.pressure.removeObserver(it)
+                    is HumidityObserver -> liveData.humidity.removeObserver(it)
+                    is TemperatureObserver -> liveData.temperature.removeObserver(it)
+                    is AzimuthObserver -> liveData.azimuth.removeObserver(it)
+                    is PlaceObserver -> liveData.places.removeObserver(it)
+                    is LuminanceObserver -> liveData.luminance.removeObserver(it)
                     else -> {}
                 }
             }
@@ -205,7 +205,7 @@ class AppScope(
                 val lvd = liveData
                 for (i in 1 until container.childCount) {
                     val textView = container.getChildAt(i) as TextView
-                    val observer = textView.getTag(R.id.tag_observer) as? i0_2<*>
+                    val observer = textView.getTag(R.id.tag_observer) as? Observer<Any?>
                     if (observer is PlaceObserver) {
                         // No place format, or CUSTOM, keeps the current observer and sets its
                         // custom text, with a blank location becoming null. Otherwise the observer
@@ -215,10 +215,10 @@ class AppScope(
                                     PlaceFormat.CUSTOM)) {
                             observer.customText = overrideText
                         } else {
-                            lvd.places.j(observer)
+                            lvd.places.removeObserver(observer)
                             val newObserver = PlaceObserver(placeFormat!!, TextSetter(textView, 0))
                             textView.setTag(R.id.tag_observer, newObserver)
-                            lvd.places.f(newObserver)
+                            lvd.places.observeForever(newObserver)
                             textView.visibility = TextView.VISIBLE
                         }
                     }
@@ -229,11 +229,11 @@ class AppScope(
                 // With no places in the result, the view model's "default" weather data and its
                 // current value are used; otherwise the supplied list is.
                 if (weatherData.isNullOrEmpty()) {
-                    overlay.viewModel.getWeatherData("default").f(changeObserver)
-                    lvd.places.k(overlay.viewModel.getWeatherData("default").d())
+                    overlay.viewModel.getWeatherData("default").observeForever(changeObserver)
+                    lvd.places.setValue(overlay.viewModel.getWeatherData("default").value)
                 } else {
-                    overlay.viewModel.getWeatherData("default").j(changeObserver)
-                    lvd.places.k(weatherData)
+                    overlay.viewModel.getWeatherData("default").removeObserver(changeObserver)
+                    lvd.places.setValue(weatherData)
                 }
 
                 val latLng = data.getParcelable<LatLng>("position")
@@ -247,10 +247,10 @@ class AppScope(
                         latitude = latLng.latitude
                         longitude = latLng.longitude
                     }
-                    lvd.location.k(location)
+                    lvd.location.setValue(location)
                 } else {
                     overlay.viewModel.location.addObserver(observer)
-                    lvd.location.k(overlay.viewModel.location.current())
+                    lvd.location.setValue(overlay.viewModel.location.current())
                 }
             }
             78953 -> { // text view edit
@@ -662,14 +662,14 @@ class AppScope(
             // A hidden map has its stored observer passed back to location. A visible one gets a
             // new MapLocationObserver, which is kept in the map view's tag.
             if (it.visibility == View.GONE) {
-                val mapObserver = it.tag as? i0_2<Any?>
+                val mapObserver = it.tag as? Observer<Any?>
                 if (mapObserver != null) {
-                    lvd.location.j(mapObserver)
+                    lvd.location.removeObserver(mapObserver)
                 }
             } else {
                 MapLocationObserver(it,
                     view).let { mapObserver ->
-                    lvd.location.f(mapObserver)
+                    lvd.location.observeForever(mapObserver)
                     it.tag = mapObserver
                 }
             }
@@ -679,18 +679,18 @@ class AppScope(
             val lvd = liveData
             for (i in 1 until childCount) {
                 val item = getChildAt(i) as TextView
-                var observer: i0_2<*>? = item.getTag(tag) as? i0_2<*>
+                var observer: Observer<Any?>? = item.getTag(tag) as? Observer<Any?>
                 observer?.let {
                     when (it) {
-                        is PositionObserver -> lvd.location.j(it)
-                        is TimeObserver -> lvd.time.j(it)
-                        is AltitudeObserver -> lvd.altitude.j(it)
-                        is PressureObserver -> lvd.pressure.j(it)
-                        is HumidityObserver -> lvd.humidity.j(it)
-                        is TemperatureObserver -> lvd.temperature.j(it)
-                        is AzimuthObserver -> lvd.azimuth.j(it)
-                        is PlaceObserver -> lvd.places.j(it)
-                        is LuminanceObserver -> lvd.luminance.j(it)
+                        is PositionObserver -> lvd.location.removeObserver(it)
+                        is TimeObserver -> lvd.time.removeObserver(it)
+                        is AltitudeObserver -> lvd.altitude.removeObserver(it)
+                        is PressureObserver -> lvd.pressure.removeObserver(it)
+                        is HumidityObserver -> lvd.humidity.removeObserver(it)
+                        is TemperatureObserver -> lvd.temperature.removeObserver(it)
+                        is AzimuthObserver -> lvd.azimuth.removeObserver(it)
+                        is PlaceObserver -> lvd.places.removeObserver(it)
+                        is LuminanceObserver -> lvd.luminance.removeObserver(it)
                         else -> {}
                     }
                 }
@@ -735,7 +735,7 @@ class AppScope(
                         }
                         observer = TimeObserver(format, locale, TextSetter(item, 1)).also {
                             item.setTag(tag, it)
-                            liveData.time.f(it)
+                            liveData.time.observeForever(it)
                         }
                         item.visibility = View.VISIBLE
                     }
@@ -755,7 +755,7 @@ class AppScope(
                         }
                         val positionFormatter = PositionFormatter(format, item, context)
                         observer = PositionObserver(format, positionFormatter).also {
-                            liveData.location.f(it)
+                            liveData.location.observeForever(it)
                             item.setTag(tag, it)
                         }
                         item.visibility = View.VISIBLE
@@ -779,7 +779,7 @@ class AppScope(
                         observer = AltitudeObserver(format,
                             sensorDataFormatter)
                         item.setTag(tag, observer)
-                        liveData.altitude.f(
+                        liveData.altitude.observeForever(
                             observer)
                         item.visibility = View.VISIBLE
                     }
@@ -800,7 +800,7 @@ class AppScope(
                         observer = LuminanceObserver(format,
                             sensorDataFormatter)
                         item.setTag(tag, observer)
-                        liveData.luminance.f(
+                        liveData.luminance.observeForever(
                             observer)
                         item.visibility = View.VISIBLE
                     }
@@ -821,7 +821,7 @@ class AppScope(
                         observer = TemperatureObserver(format,
                             sensorDataFormatter)
                         item.setTag(tag, observer)
-                        liveData.temperature.f(
+                        liveData.temperature.observeForever(
                             observer)
                         item.visibility = View.VISIBLE
                     }
@@ -843,7 +843,7 @@ class AppScope(
                         observer = PressureObserver(pressureFormatType,
                             sensorDataFormatter)
                         item.setTag(tag, observer)
-                        liveData.pressure.f(
+                        liveData.pressure.observeForever(
                             observer)
                         item.visibility = View.VISIBLE
                     }
@@ -865,7 +865,7 @@ class AppScope(
                         observer = HumidityObserver(type,
                             sensorDataFormatter)
                         item.setTag(tag, observer)
-                        liveData.humidity.f(
+                        liveData.humidity.observeForever(
                             observer)
                         item.visibility = View.VISIBLE
                     }
@@ -887,7 +887,7 @@ class AppScope(
                         observer = AzimuthObserver(sensorDataType,
                             sensorDataFormatter)
                         item.setTag(tag, observer)
-                        liveData.azimuth.f(
+                        liveData.azimuth.observeForever(
                             observer)
                         item.visibility = View.VISIBLE
                     }
@@ -912,7 +912,7 @@ class AppScope(
                         observer = PlaceObserver(placeDataFormatterType,
                             placeDataFormatter)
                         item.setTag(tag, observer)
-                        liveData.places.f(
+                        liveData.places.observeForever(
                             observer)
                         item.visibility = View.VISIBLE
                     }
@@ -928,19 +928,19 @@ class AppScope(
         val lvd = liveData
         // For these sensor types values[0] is in lux, hPa, percent and °C respectively.
         when (event.sensor.type) {
-            Sensor.TYPE_LIGHT -> lvd.luminance.k(event.values[0])
+            Sensor.TYPE_LIGHT -> lvd.luminance.setValue(event.values[0])
             Sensor.TYPE_PRESSURE -> {
-                lvd.pressure.k(event.values[0])
+                lvd.pressure.setValue(event.values[0])
                 // Altitude is derived from pressure against standard sea-level pressure (1013.25
                 // hPa), not local sea-level pressure, so weather changes shift it; 900 hPa gives
                 // about 989 m.
-                lvd.altitude.k(SensorManager.getAltitude(
+                lvd.altitude.setValue(SensorManager.getAltitude(
                     SensorManager.PRESSURE_STANDARD_ATMOSPHERE, event.values[
                             0])
                 )
             }
-            Sensor.TYPE_RELATIVE_HUMIDITY -> lvd.humidity.k(event.values[0])
-            Sensor.TYPE_AMBIENT_TEMPERATURE -> lvd.temperature.k(event.values[0])
+            Sensor.TYPE_RELATIVE_HUMIDITY -> lvd.humidity.setValue(event.values[0])
+            Sensor.TYPE_AMBIENT_TEMPERATURE -> lvd.temperature.setValue(event.values[0])
             Sensor.TYPE_ROTATION_VECTOR -> {
                 // container.display is null while the container is not attached to a window, and
                 // the event is dropped then.
@@ -968,7 +968,7 @@ class AppScope(
                 // non-positive results get 360 added, so the value lies in (0, 360]. Example:
                 // atan2 of 90 degrees gives -90, which is stored as 270; a heading of exactly 0 is
                 // stored as 360.
-                lvd.azimuth.k(if (azimuth > 0.0) azimuth else 360 + azimuth)
+                lvd.azimuth.setValue(if (azimuth > 0.0) azimuth else 360 + azimuth)
             }
             else -> {}
         }
@@ -1001,7 +1001,7 @@ class AppScope(
             (callback as StickerOverlay).run {
                 viewModel.location.removeObserver(locationObserver)
                 viewModel.getWeatherData("default")
-                    .j(placesObserver)
+                    .removeObserver(placesObserver)
             }
             sensorManager.unregisterListener(this@AppScope)
         }
@@ -1104,13 +1104,13 @@ class AppScope(
                 // until release cancels the scope's job.
                 launch {
                     while (isActive) {
-                        liveData.time.k(Date())
+                        liveData.time.setValue(System.currentTimeMillis())
                         delay(1000)
                     }
                 }
                 (callback as StickerOverlay).viewModel.run {
                     location.addObserver(locationObserver)
-                    getWeatherData("default").f(placesObserver)
+                    getWeatherData("default").observeForever(placesObserver)
                 }
             }
         }

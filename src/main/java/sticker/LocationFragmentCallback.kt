@@ -35,7 +35,7 @@ internal class LocationFragmentCallback(
 
     override fun onLocationChanged(location: Location) {
         when(kind) {
-            0 -> { (source as SensorInfoSticker).liveData.location.value = location }
+            0 -> { (source as AppScope).liveData.location.value = location }
             1 -> { }
         }
     }

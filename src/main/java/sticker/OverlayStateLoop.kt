@@ -7,10 +7,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * There is no exit from the loop, so it ends only through cancellation at the suspension point.
  */
-suspend fun CoroutineScope.overlayStateLoop(owner: SensorInfoSticker) {
+suspend fun CoroutineScope.overlayStateLoop(owner: AppScope) {
     // Publishes the current time every time the loop is resumed
     while (true) {
-        owner.liveData.timeMillis.setValue(System.currentTimeMillis())
+        owner.liveData.time.setValue(System.currentTimeMillis())
 
         suspendCancellableCoroutine<Unit> { cont ->
             DispatchHelper.forContext(cont.context).schedule(cont)

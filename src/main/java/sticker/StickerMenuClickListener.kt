@@ -37,7 +37,7 @@ import kotlin.math.roundToInt
 class StickerMenuClickListener(
     private val adapter: ArrayAdapter<*>,
     private val editLocationString: String,
-    private val owner: SensorInfoSticker,
+    private val owner: AppScope,
     private val view: View,
     private val sticker: Overlay?,
     private val stickerId: Int,

@@ -21,7 +21,6 @@ import app.overlay.Overlay
 import app.overlay.TextOverlay
 import app.compass.CompassView
 import sensors.GridSensorView
-import session.DefaultSessionStore
 import app.filters.SessionPrefs
 import app.filters.SessionStore
 import app.filters.WeatherIconRepository
@@ -54,12 +53,11 @@ class StickerOverlay(
     val viewFactories: LinkedHashMap<Class<*>, ViewAdapter> = kotlin.run {
         val mapController = MapStickerController(this)
         val textController = TextStickerFactory(this)
-        val compoundController = StickerViewHandler(this, 0)
-        val imageController = StickerViewHandler(this, 1)
-        // The constructor requires dataSource to be a DefaultSessionStore; any other store throws
-        // ClassCastException here.
-        val sensorController = SensorInfoSticker(this, (dataSource as DefaultSessionStore).getSensorSettings())
-        val compassController = CompassViewAdapter(this)
+        val compoundController = StickerViewAdapter(this, 0)
+        val imageController = StickerViewAdapter(this, 1)
+        // Not a preview: sensor stickers here follow live sensors, clock, location and weather.
+        val sensorController = AppScope(this, false)
+        val compassController = StickerViewHandler(this)
         linkedMapOf<Class<*>, ViewAdapter>(
             Pair(MaskableMapView::class.java, mapController),
             Pair(TextView::class.java, textController),
@@ -228,9 +226,9 @@ class StickerOverlay(
      */
     fun syncTransform(view: View) {
         val detector = transformGestureDetector
-        detector.transform.translation.x = view.x
-        detector.transform.translation.y = view.y
-        detector.transform.rotation.angle = view.rotation
+        detector.transform.position.x = view.x
+        detector.transform.position.y = view.y
+        detector.transform.rotation.degrees = view.rotation
         detector.transform.scale.x = view.scaleX
         detector.transform.scale.y = view.scaleY
     }

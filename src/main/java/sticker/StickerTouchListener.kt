@@ -82,7 +82,7 @@ class StickerTouchListener(private val layout: StickerOverlay, private val mode:
                 val transformHandled = if (selected != null) {
                     val trash = overlay.container.findViewById<View>(R.id.trash)
                     if (trash != null) {
-                        val hitRect = overlay.hitRect
+                        val hitRect = overlay.tmpRect
                         selected.getHitRect(hitRect)
                         val parent = selected.parent as ViewGroup
                         val position = transform.position
@@ -122,7 +122,7 @@ class StickerTouchListener(private val layout: StickerOverlay, private val mode:
                         // Remove the sticker when its center and a pointer are over the trash
                         val centerX = selected.pivotX + selected.x
                         val trashCenterX = trash.pivotX + trash.x
-                        val tolerance = overlay.trashTolerance
+                        val tolerance = overlay.defaultMarginPx
                         val inX = centerX in (trashCenterX - tolerance)..(trashCenterX + tolerance)
                         val centerY = selected.pivotY + selected.y
                         val trashCenterY = trash.pivotY + trash.y
@@ -140,7 +140,7 @@ class StickerTouchListener(private val layout: StickerOverlay, private val mode:
                 // and the layout is interactive; only then does the gesture detector see it.
                 return ((transformHandled and touchResult) && layout.interactive).apply {
                     if (this) {
-                        layout.gestureDetectorAdapter.gestureDetector.onTouchEvent(event)
+                        layout.gestureDetector.gestureDetector.onTouchEvent(event)
                     }
                 }
             }

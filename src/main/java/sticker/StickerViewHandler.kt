@@ -15,7 +15,7 @@ import mobi.cylerix.gpstimecamera.R
  * callback is always cast to StickerOverlay, so a callback of any other type throws
  * ClassCastException.
  */
-class StickerViewHandler(val callback: MapViewModel) : ViewAdapter {
+class StickerViewHandler(val callback: ComponentMarker) : ViewAdapter {
     override fun createView(sticker: Overlay): View {
         val context = (callback as StickerOverlay).container.context
         val view = CompassView(context)
