@@ -4,6 +4,9 @@ package app.firebase;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -22,5 +25,15 @@ public class FirebaseRemoteConfig {
 
     public void setConfigSettings(ConfigSettings settings) {
         this.settings = settings;
+    }
+
+    /** There is no backend: the fetch succeeds with nothing new. */
+    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        return Tasks.forResult(null);
+    }
+
+    /** Nothing was fetched, so nothing is activated. */
+    public Task<Boolean> activate() {
+        return Tasks.forResult(false);
     }
 }

@@ -4,39 +4,33 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 
-import bc.z_2
-
 import com.batch.android.Batch
 import com.batch.android.BatchActivityLifecycleHelper
 import com.batch.android.Config
-import com.batch.android.callbacks.o_2
 import com.facebook.appevents.h_2
-
-import app.media2.d_2
 
 import startup.DarkModeSwitchMapping
 import startup.FullScreenCallback
 import app.di.InitServicesCoroutine
 
-import app.components.u_2
+import androidx.appcompat.app.AppCompatDelegate
 
-import ik.j1_2
-import ik.v0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import java.lang.ref.WeakReference
-import java.util.ArrayList
 
 import app.tracking.RemoteConfig
 
 import firebaseconfig.RemoteConfigImpl
+import firebaseconfig.firebaseRemoteConfig
 
 import mediastore.MediaStoreHelper
 
 import mobi.cylerix.gpstimecamera.R
 
-import mp.e_2
-import mp.f_2
-import mp.g_2
+import org.greenrobot.eventbus.EventBus
 
 import app.notification.ImageLoader
 
@@ -54,7 +48,7 @@ import events.SubscriberIndex
 
 import lifecycle.AppLifecycleCallbacks
 
-import mediatypes.MediaType
+import app.di.AppComponent as MediaType
 
 class MyApplication : FullScreenCallback(), MediaStoreHelper {
 
@@ -76,21 +70,13 @@ class MyApplication : FullScreenCallback(), MediaStoreHelper {
 		Log.i(StorageUtils::class.java.name, "create()")
 		StorageUtils.contextReference = WeakReference(appContext)
 
-		z_2.n(j1_2.b, v0_2.b, InitServicesCoroutine(appContext, this, this, null), 2)
+		MediaStoreHelper.contextRef = WeakReference(appContext)
+
+		GlobalScope.launch(Dispatchers.IO) { InitServicesCoroutine(appContext, this@MyApplication, this@MyApplication).initServices() }
 
 		// initialize event bus
-		val builder = f_2()
-		val index = SubscriberIndex()
-		if (builder.b == null) {
-			builder.b = ArrayList()
-		}
-		builder.b.add(index)
-		synchronized(e_2::class.java) {
-			if (e_2.r != null) {
-				throw g_2("Default instance already exists. It may be only set once before it's used the first time to ensure consistent behavior.")
-			}
-			e_2.r = e_2(builder)
-		}
+		// throws EventBusException when a default instance already exists
+		EventBus.builder().addIndex(SubscriberIndex()).installDefaultEventBus()
 
 		// fails early when settings have not been injected
 		settings
@@ -104,9 +90,10 @@ class MyApplication : FullScreenCallback(), MediaStoreHelper {
 
 		// remote config
 		val remoteConfigImpl = remoteConfig as RemoteConfigImpl
-		remoteConfigImpl.firebaseRemoteConfig.g.a(0L)
-				.onSuccessTask(sd.h_2.INSTANCE, d_2(22))
-				.addOnCompleteListener(o_2(remoteConfigImpl, 5))
+		val firebaseRemoteConfig = remoteConfigImpl.firebaseRemoteConfig
+		firebaseRemoteConfig.fetch(0L)
+				.onSuccessTask(firebaseRemoteConfig.executor) { firebaseRemoteConfig.activate() }
+				.addOnCompleteListener { Log.d("RemoteConfig", "fetch: complete") }
 
 		// change theme
 		val darkModeKey = settings.context.getString(R.string.key_dark_mode)
@@ -115,13 +102,13 @@ class MyApplication : FullScreenCallback(), MediaStoreHelper {
 		val darkMode = EnumValues.values(3)[darkModeIndex]
 		val darkModeCase = if (darkMode == 0) -1 else DarkModeSwitchMapping.mapping[EnumValues.ordinal(darkMode)]
 		when (darkModeCase) {
-			1 -> u_2.l(2)
-			2 -> u_2.l(1)
+			1 -> AppCompatDelegate.setDefaultNightMode(2)
+			2 -> AppCompatDelegate.setDefaultNightMode(1)
 			else -> {
 				if (Build.VERSION.SDK_INT >= 29) {
-					u_2.l(-1)
+					AppCompatDelegate.setDefaultNightMode(-1)
 				} else {
-					u_2.l(3)
+					AppCompatDelegate.setDefaultNightMode(3)
 				}
 			}
 		}
@@ -130,11 +117,11 @@ class MyApplication : FullScreenCallback(), MediaStoreHelper {
 	override fun onLowMemory() {
 		super.onLowMemory()
 		(ImageLoader.getInstance().memoryCache as MemoryCache?)?.clear()
-		com.bumptech.glide.b_2.b(this).a()
+		com.bumptech.glide.Glide.get(this).clearMemory()
 	}
 
 	override fun onTrimMemory(level: Int) {
 		super.onTrimMemory(level)
-		com.bumptech.glide.b_2.b(this).d(level)
+		com.bumptech.glide.Glide.get(this).trimMemory(level)
 	}
 }

@@ -1,6 +1,6 @@
 package mobi.cylerix.photoweather.presentation.ui.activities
 
-import ads.AdManager
+import ads.AdsManager as AdManager
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -156,9 +156,9 @@ open class MainActivity : BaseMainActivity(), FragmentManager.OnBackStackChanged
                 }
             } else EventBus.getDefault().post(ChangeScreenEvent(Screen.CAMERA, true)) // any other mode switches to the camera
         } else if (mainViewModel!!.mode == 2) {
-            // With entries on the stack, mode 2 goes through fragmentManager.T() and every other
+            // With entries on the stack, mode 2 goes through fragmentManager.popBackStack() and every other
             // mode uses navigateBack().
-            fragmentManager.T()
+            fragmentManager.popBackStack()
         } else {
             navigateBack()
         }
@@ -179,7 +179,7 @@ open class MainActivity : BaseMainActivity(), FragmentManager.OnBackStackChanged
         val fragmentTransaction = mainFragmentManager.beginTransaction()
         // commitNow() attaches MainFragment at once, so its childFragmentManager is ready for the
         // Navigator below. An async commit would not have it attached yet.
-        fragmentTransaction.g(R.id.main_container, mainFragment, MainFragment::class.java.getName())
+        fragmentTransaction.replace(R.id.main_container, mainFragment, MainFragment::class.java.getName())
         fragmentTransaction.commitNow()
 
         navigator = Navigator(ChildFragmentContainer(mainFragment.childFragmentManager))
