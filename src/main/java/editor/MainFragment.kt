@@ -28,7 +28,7 @@ import mobi.cylerix.photoweather.viewmodels.MainFragmentViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.binding.TextFormatter
+import mobi.cylerix.gpstimecamera.databinding.FragmentMainBinding
 import navigation.PanelNavigator
 import app.di.ServiceProvider
 import app.sticker.DialogResultListener
@@ -44,8 +44,7 @@ import eventbus.EventBusUtils as ViewFinder
 import app.navigation.NavigationItemListener
 import work.PermissionUtils
 import app.editor2.SocialFragment
-import app.util.Lazies
-import app.view.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class MainFragment : HiltComponentFragment(0), DialogResultListener {
@@ -61,7 +60,7 @@ class MainFragment : HiltComponentFragment(0), DialogResultListener {
     lateinit var myLocationManager: LocationMonitor
     @Inject
     lateinit var networkManager: NetworkMonitor
-    private var binding: TextFormatter? = null
+    private var binding: FragmentMainBinding? = null
 
     /**
      * If no installed app can handle the URL, a toast is shown and nothing else happens.
@@ -273,7 +272,7 @@ class MainFragment : HiltComponentFragment(0), DialogResultListener {
     override fun onDialogResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         if (requestCode == R.id.rc_intro_dialog) {
             val context: Context = requireContext()
-            val shared = Lazies.create { ServiceProvider.createPreferences(context) }.value as SharedPreferences
+            val shared = lazy { ServiceProvider.createPreferences(context) }.value as SharedPreferences
 
             // The onboarding flag is stored before navigating. Passing false forces the camera
             // page even when tab 0 is already selected.
@@ -307,21 +306,21 @@ class MainFragment : HiltComponentFragment(0), DialogResultListener {
         // Each container is looked up in turn; the first one that is missing is reported
         var missingId = R.id.bottom_container
         val bottomContainer =
-            ViewBindingUtils.findChildViewById(R.id.bottom_container, view) as InterceptTouchEventFrameLayout?
+            ViewBindings.findChildViewById<InterceptTouchEventFrameLayout>(view, R.id.bottom_container)
         if (bottomContainer != null) {
             val root = view as DrawerLayout
             missingId = R.id.middle_container
             val middleContainer =
-                ViewBindingUtils.findChildViewById(R.id.middle_container, view) as InterceptTouchEventFrameLayout?
+                ViewBindings.findChildViewById<InterceptTouchEventFrameLayout>(view, R.id.middle_container)
             if (middleContainer != null) {
                 missingId = R.id.navigation_view
-                val navigationView = ViewBindingUtils.findChildViewById(R.id.navigation_view, view) as NavigationView?
+                val navigationView = ViewBindings.findChildViewById<NavigationView>(view, R.id.navigation_view)
                 if (navigationView != null) {
                     missingId = R.id.top_container
                     val topContainer =
-                        ViewBindingUtils.findChildViewById(R.id.top_container, view) as InterceptTouchEventFrameLayout?
+                        ViewBindings.findChildViewById<InterceptTouchEventFrameLayout>(view, R.id.top_container)
                     if (topContainer != null) {
-                        val b = TextFormatter(root, bottomContainer, root, middleContainer, navigationView, topContainer, 9)
+                        val b = FragmentMainBinding(root, bottomContainer, root, middleContainer, navigationView, topContainer)
                         binding = b
 
                         // The empty observer keeps the settings LiveData active while the view
