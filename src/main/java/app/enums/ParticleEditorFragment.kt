@@ -33,9 +33,9 @@ import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.presentation.ui.customviews.advanced.particle.ParticleView
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
 
-import pn.ToolType
+import tools.ToolType
 
-import u.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ParticleEditorFragment : BackStackFragment() {
 
@@ -65,8 +65,8 @@ class ParticleEditorFragment : BackStackFragment() {
     // The argument is required, so the fragment must be created through newInstance; a missing or
     // wrong-typed value fails this cast.
     toolType = arguments?.getSerializable(PARTICLE_TYPE) as ToolType
-    setOnBackPressListener(BackPressDispatcher(this, 6))
-    particleManager = viewModel.particleManager
+    putPopBackStackHandler(BackPressDispatcher(this, 6))
+    particleManager = viewModel.loader
     // Drawables are mutated so that tinting them here does not change other users of the same
     // resource. Any tool type other than the four effects is rejected.
     offDrawable = when (toolType) {
@@ -104,7 +104,7 @@ class ParticleEditorFragment : BackStackFragment() {
   override fun onAttach(context: Context) {
     super.onAttach(context)
     // The fragment must be added with a tag, otherwise this throws.
-    backStackPressedManager.registerFragment(tag!!)
+    backStackPressedManager.register(tag!!)
   }
 
   override fun onCreateView(
@@ -115,28 +115,28 @@ class ParticleEditorFragment : BackStackFragment() {
     val view = inflater.inflate(R.layout.fragment_particle_editor, container, false)
     // Tracks the id of the required child view looked up last, reported if it is missing
     var missingId = R.id.apply_button
-    val applyButton = ViewFinder.findChildViewById<ImageView>(R.id.apply_button, view)
+    val applyButton = ViewBindings.findChildViewById<ImageView>(view, R.id.apply_button)
     if (applyButton != null) {
       missingId = R.id.btn_intensity
-      val btnIntensity = ViewFinder.findChildViewById<TextView>(R.id.btn_intensity, view)
+      val btnIntensity = ViewBindings.findChildViewById<TextView>(view, R.id.btn_intensity)
       if (btnIntensity != null) {
         missingId = R.id.btn_off
-        val btnOff = ViewFinder.findChildViewById<AppCompatTextView>(R.id.btn_off, view)
+        val btnOff = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.btn_off)
         if (btnOff != null) {
           missingId = R.id.btn_velocity
-          val btnVelocity = ViewFinder.findChildViewById<TextView>(R.id.btn_velocity, view)
+          val btnVelocity = ViewBindings.findChildViewById<TextView>(view, R.id.btn_velocity)
           if (btnVelocity != null) {
             missingId = R.id.btn_wind_speed
-            val btnWindSpeed = ViewFinder.findChildViewById<TextView>(R.id.btn_wind_speed, view)
+            val btnWindSpeed = ViewBindings.findChildViewById<TextView>(view, R.id.btn_wind_speed)
             if (btnWindSpeed != null) {
               missingId = R.id.cancel_button
-              val cancelButton = ViewFinder.findChildViewById<ImageView>(R.id.cancel_button, view)
+              val cancelButton = ViewBindings.findChildViewById<ImageView>(view, R.id.cancel_button)
               if (cancelButton != null) {
                 missingId = R.id.particle_label
-                val particleLabel = ViewFinder.findChildViewById<TextView>(R.id.particle_label, view)
+                val particleLabel = ViewBindings.findChildViewById<TextView>(view, R.id.particle_label)
                 if (particleLabel != null) {
                   missingId = R.id.seek_bar
-                  val seekBar = ViewFinder.findChildViewById<SeekBar>(R.id.seek_bar, view)
+                  val seekBar = ViewBindings.findChildViewById<SeekBar>(view, R.id.seek_bar)
                   if (seekBar != null) {
                     // The layout root must be a LinearLayout; another root type fails this cast.
                     val root = view as LinearLayout

@@ -11,7 +11,6 @@ import app.background.BackgroundAdapter
 import app.navigation.BackStackFragment
 import databinding.FragmentParticleBinding
 import editor.BackPressDispatcher
-import media.ListUtils
 import mobi.cylerix.gpstimecamera.R
 import tools.ParticleItem
 import tools.ToolType
@@ -31,7 +30,7 @@ class ParticleListFragment : BackStackFragment() {
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
 
-		setBackPressHandler(BackPressDispatcher(this, 5))
+		putPopBackStackHandler(BackPressDispatcher(this, 5))
 
 		// The array order is the order the cells appear in the grid.
 		val items = arrayOf(
@@ -40,14 +39,14 @@ class ParticleListFragment : BackStackFragment() {
 			ParticleItem(ToolType.ANIM_RAIN, R.drawable.ic_rain),
 			ParticleItem(ToolType.ANIM_MIST, R.drawable.ic_mist_cloud))
 
-		val adapter = BackgroundAdapter(ListUtils.toArrayList(items))
+		val adapter = BackgroundAdapter(arrayListOf(*items))
 		binding?.recyclerView?.adapter = adapter
 	}
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
 
-		backStackPressedManager.addTag(tag!!)
+		backStackPressedManager.register(tag!!)
 	}
 
 	override fun onDestroyView() {

@@ -2,18 +2,17 @@ package app.navigation
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import app.fragment.util.FragmentEffectUtils
 import app.settings.BackStackActivity
 import java.util.Collections
 
-abstract class BackStackFragment : Fragment(), ActionType, AttachedFragmentListProvider {
+abstract class BackStackFragment : Fragment(), ActionType, ItemsProvider {
 
   val popBackStackHandlers = HashMap<String, BackPressHandler>()
   /**
    * Set only in onAttach, and only when the activity is a provider. Reading
    * backStackPressedManager otherwise throws UninitializedPropertyAccessException.
    */
-  lateinit var backStackPressedManagerProvider: BackStackPressedManagerProvider
+  lateinit var backStackPressedManagerProvider: FragmentStackListener
 
   val backStackPressedManager: FragmentCallbacks
     get() {
@@ -31,11 +30,11 @@ abstract class BackStackFragment : Fragment(), ActionType, AttachedFragmentListP
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
-    if (requireActivity() is BackStackPressedManagerProvider) {
-      backStackPressedManagerProvider = requireActivity() as BackStackPressedManagerProvider
+    if (requireActivity() is FragmentStackListener) {
+      backStackPressedManagerProvider = requireActivity() as FragmentStackListener
     }
-    if (requireActivity() is AttachDetachFragmentCallback) {
-      (requireActivity() as AttachDetachFragmentCallback).onFragmentAttached(this)
+    if (requireActivity() is FragmentListener) {
+      (requireActivity() as FragmentListener).onFragmentAdded(this)
     }
   }
 
@@ -58,14 +57,13 @@ abstract class BackStackFragment : Fragment(), ActionType, AttachedFragmentListP
       }
       if (entries.size != size) {
         val listeners = fragmentList.listeners.iterator()
-        if (listeners.hasNext()) {
-          FragmentEffectUtils.failCast(listeners.next())
-          throw NullPointerException()
+        while (listeners.hasNext()) {
+          listeners.next().run()
         }
       }
     }
-    if (requireActivity() is AttachDetachFragmentCallback) {
-      (requireActivity() as AttachDetachFragmentCallback).onFragmentDetached(this)
+    if (requireActivity() is FragmentListener) {
+      (requireActivity() as FragmentListener).onFragmentRemoved(this)
     }
   }
 
@@ -74,8 +72,8 @@ abstract class BackStackFragment : Fragment(), ActionType, AttachedFragmentListP
    */
   final override fun items(): List<Any> {
     val activity = requireActivity()
-    return if (activity is AttachedFragmentListProvider) {
-      activity.items()
+    return if (activity is ItemsProvider) {
+      activity.items() as List<Any>
     } else {
       Collections.emptyList<Any>()
     }

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.navigation.Argument
+import app.navigation.BackStackEntry
 import app.navigation.FragmentCallbacks
 import app.navigation.FragmentListener
 import app.navigation.FragmentManagerHolder
@@ -9,8 +9,10 @@ import app.navigation.ItemsProvider
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.components.o_2
-import app.components.p_2
+import androidx.appcompat.app.AppCompatActivity
+import app.sticker.ComponentHolder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import hilt.activity.ActivityComponentManager
 import java.util.ArrayList
 import java.util.Objects
 
@@ -19,8 +21,8 @@ import java.util.Objects
  * is restored first.
  */
 abstract class BackStackActivity :
-    p_2(),
-    cj.c_2,
+    AppCompatActivity(),
+    ComponentHolder,
     FragmentListener,
     FragmentStackListener,
     ItemsProvider {
@@ -28,24 +30,19 @@ abstract class BackStackActivity :
      * Volatile lets the unlocked first check in u() see a fully published instance.
      */
     @Volatile
-    var componentManager: aj.b_2? = null
+    var componentManager: ActivityComponentManager? = null
     val lock: Any = Any()
     lateinit var backStackPressedManager: FragmentCallbacks
     val fragments = ArrayList<Fragment>()
 
     init {
-        addOnContextAvailableListener(o_2(this, 1))
+        addOnContextAvailableListener { setupComponent() }
     }
 
     @Suppress("UNCHECKED_CAST")
     final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         val defaultFactory = super.getDefaultViewModelProviderFactory()
-        val factories = (da.b_2.c0(zi.a_2::class.java, this) as zi.a_2).a()
-        return zi.e_2(
-            factories.b as Set<String>,
-            Objects.requireNonNull(defaultFactory),
-            factories.c as yi.a_2,
-        )
+        return DefaultViewModelFactories.getActivityFactory(this, Objects.requireNonNull(defaultFactory))
     }
 
     final override fun onFragmentAdded(fragment: Fragment) {
@@ -87,11 +84,11 @@ abstract class BackStackActivity :
 
     fun saveBackStack(savedInstanceState: Bundle) {
         val largs =
-            ArrayList<Argument>()
+            ArrayList<BackStackEntry>()
         val stack = backStackPressedManager.stack
         for (shot in stack) {
             largs.add(
-                Argument(
+                BackStackEntry(
                     shot.id,
                     shot.keyFragment,
                     shot.keyRunnable,
@@ -116,16 +113,16 @@ abstract class BackStackActivity :
         }
     }
 
-    final override fun u(): Any {
+    final override fun generatedComponent(): Any {
         // Creates the component manager once, guarded by double-checked locking
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = aj.b_2(this)
+                    componentManager = ActivityComponentManager(this)
                 }
             }
         }
-        return componentManager!!.u()
+        return componentManager!!.generatedComponent()
     }
 
     final override fun items(): List<Fragment> = fragments

@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.preference.Preference
 import app.permissions.PermissionChecker
 import app.preferences.PreferenceClickListener
-import media.ListUtils
 import mobi.cylerix.gpstimecamera.R
 import work.PermissionUtils
 
@@ -29,7 +28,7 @@ class LocationSettingsListener(val owner: SettingsFragment, val preference: Pref
                 }
             }
             else -> {
-                val permissions = ListUtils.toList(arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"))
+                val permissions = listOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
                 if (PermissionChecker.from(owner).hasPermissions(permissions)) {
                     val data = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
                     if (data.resolveActivity(this.preference.b.packageManager) != null) {
