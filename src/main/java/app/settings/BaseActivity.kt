@@ -14,7 +14,6 @@ import sticker.LocationFragmentCallback
 import com.batch.android.Batch
 import app.location.LocationMonitor
 import app.location.NetworkMonitor
-import app.components.o_2
 import ik.j1_2
 import ik.v0_2
 import app.callbacks.DismissRunnable
@@ -59,7 +58,7 @@ abstract class BaseActivity :
     var locationTask: StartupTask? = null
 
     init {
-        addOnContextAvailableListener(o_2(this, 2))
+        addOnContextAvailableListener { setupComponent() }
     }
 
     override fun onPurchasesUpdated() {}

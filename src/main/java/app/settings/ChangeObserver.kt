@@ -1,6 +1,7 @@
 package app.settings
 
 import androidx.lifecycle.Observer
+import org.greenrobot.eventbus.EventBus
 import mobi.cylerix.gpstimecamera.R
 import app.model2.InventoryUpdatedEvent
 import app.model2.ProductDetailsFetchedEvent
@@ -17,9 +18,9 @@ class ChangeObserver(
             0 -> {
                 // A null or non-list value makes this cast throw.
                 val list = value as List<*>
-                mp.e_2
-                    .b()
-                    .i(
+                EventBus
+                    .getDefault()
+                    .postSticky(
                         ProductDetailsFetchedEvent(
                             list
                         )
@@ -38,9 +39,9 @@ class ChangeObserver(
                 // This runs after the preference edits are queued and before InventoryUpdatedEvent
                 // is posted.
                 activity.onPurchasesUpdated()
-                mp.e_2
-                    .b()
-                    .f(
+                EventBus
+                    .getDefault()
+                    .post(
                         InventoryUpdatedEvent(
                             list
                         )

@@ -9,17 +9,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di.AppComponent;
 import app.di.FragmentComponent;
-import checks.ViewFinder;
-import components.ComponentHolder;
-import controllers.ViewController;
-import dispatch.Dispatcher2;
+import androidx.preference.PreferenceFragmentCompat;
+import app.sticker.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 
 /**
  * Wraps the fragment's context, injects fields once and builds its component lazily.
  */
-public abstract class InjectedFragment extends ViewController implements ComponentHolder {
+public abstract class InjectedFragment extends PreferenceFragmentCompat implements ComponentHolder {
 
     /**
      * It is volatile so the double-checked lock in generatedComponent hands other threads a fully
@@ -48,7 +49,7 @@ public abstract class InjectedFragment extends ViewController implements Compone
         // A retained fragment must not be re-attached to a different activity.
         HiltContextWrapper testContext = componentContext;
         // The check passes on the first attach, when no wrapper exists yet.
-        ViewFinder.checkState(
+        Preconditions.checkState(
                 testContext == null || ComponentManager.findActivity(testContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
@@ -65,7 +66,7 @@ public abstract class InjectedFragment extends ViewController implements Compone
 
             // When this is true, getContext still returns the wrapper after the base context is
             // gone.
-            this.contextInjected = Dispatcher2.isContextFixDisabled(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -123,6 +124,6 @@ public abstract class InjectedFragment extends ViewController implements Compone
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Dispatcher2.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -3,7 +3,6 @@ package app.settings
 import android.content.Intent
 import androidx.preference.Preference
 import app.permissions.PermissionChecker
-import app.preferences.PreferenceClickListener
 import mobi.cylerix.gpstimecamera.R
 import work.PermissionUtils
 
@@ -11,15 +10,15 @@ import work.PermissionUtils
  * Package manager lookups use this constructor preference, not the clicked one passed to
  * onPreferenceClick.
  */
-class LocationSettingsListener(val owner: SettingsFragment, val preference: Preference, val kind: Int) : PreferenceClickListener {
-    override fun onPreferenceClick(preference: Preference) {
+class LocationSettingsListener(val owner: SettingsFragment, val preference: Preference, val kind: Int) : Preference.OnPreferenceClickListener {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
             0 -> {
                 // Kind 0 needs only fine location; other kinds need both fine and coarse.
                 if (!PermissionChecker.from(owner).needsPermission("android.permission.ACCESS_FINE_LOCATION")) {
                     val data = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
                     // If no activity handles the location settings intent, the click does nothing.
-                    if (data.resolveActivity(this.preference.b.packageManager) != null) {
+                    if (data.resolveActivity(this.preference.context.packageManager) != null) {
                         owner.permissionLauncher?.launch(data)
                     }
                 } else {
@@ -31,7 +30,7 @@ class LocationSettingsListener(val owner: SettingsFragment, val preference: Pref
                 val permissions = listOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
                 if (PermissionChecker.from(owner).hasPermissions(permissions)) {
                     val data = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
-                    if (data.resolveActivity(this.preference.b.packageManager) != null) {
+                    if (data.resolveActivity(this.preference.context.packageManager) != null) {
                         owner.permissionLauncher?.launch(data)
                     }
                 } else {
@@ -40,5 +39,6 @@ class LocationSettingsListener(val owner: SettingsFragment, val preference: Pref
                 }
             }
         }
+        return true
     }
 }

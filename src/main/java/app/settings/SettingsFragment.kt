@@ -21,10 +21,12 @@ import app.model2.ActionEvent
 import app.model2.InventoryUpdatedEvent
 import app.model2.PermissionsRequest
 import com.batch.android.callbacks.p_2
-import f.c_2
-import g.d_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import android.os.Bundle
 import javax.inject.Inject
-import m2.b0_2
+import androidx.preference.PreferenceManager
+import org.greenrobot.eventbus.Subscribe
 import media.StorageUtils
 import mobi.cylerix.commonandroid.preference.MyListPreference
 import mobi.cylerix.commonandroid.preference.MySwitchPreference
@@ -45,35 +47,17 @@ class SettingsFragment : InjectedFragment() {
     lateinit var customLogoSwitcher: MySwitchPreference
     lateinit var customLogoChooser: Preference
     private val viewModel by viewModels<DataViewModel>()
-    var permissionLauncher: c_2? = null
-    var documentPickerLauncher: c_2? = null
+    var permissionLauncher: ActivityResultLauncher<Intent>? = null
+    var documentPickerLauncher: ActivityResultLauncher<Intent>? = null
     var pendingRefresh = false
 
     companion object
 
-    override fun g0() {
-        if (B == null) {
-            throw RuntimeException("This should be called after super.onCreate.")
-        }
-        // Attach the inflated screen and schedule binding if the view is ready
-        val screen = B.f(context, B.h)
-        val oldScreen = B.h
-        if (screen !== oldScreen) {
-            oldScreen?.n()
-            B.h = screen
-            D = true
-            if (E) {
-                val m = G
-                // This check keeps at most one message with what = 1 queued, however often the
-                // screen is replaced.
-                if (!m.hasMessages(1)) {
-                    m.obtainMessage(1).sendToTarget()
-                }
-            }
-        }
-        val prefs = b0_2.a(requireContext().applicationContext)
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        addPreferencesFromResource(R.xml.preferences)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext().applicationContext)
         permissionLauncher = registerForActivityResult(
-            d_2(),
+            ActivityResultContracts.StartActivityForResult(),
             SettingsListener(
                 this,
                 3
@@ -89,21 +73,21 @@ class SettingsFragment : InjectedFragment() {
         // index is used for both.
         var langIndex = CollectionUtils.indexOf(langString, languagesShort)
         if (langIndex < 0) langIndex = 0
-        val pref = f0(languageCodeKey)
+        val pref = findPreference<Preference>(languageCodeKey)
         if (pref != null) {
             pref.t = true
-            pref.x(languagesLong[langIndex])
-            pref.g = p_2(
+            pref.setSummary(languagesLong[langIndex])
+            pref.onPreferenceChangeListener = p_2(
                 14,
                 languagesShort,
                 languagesLong,
                 this,
             )
         }
-        val pref2 = f0(getString(R.string.key_english_names_only))
+        val pref2 = findPreference<Preference>(getString(R.string.key_english_names_only))
         if (pref2 != null) {
             pref2.t = true
-            pref2.g = SettingsListener(
+            pref2.onPreferenceChangeListener = SettingsListener(
                 this,
                 15
             )
@@ -114,11 +98,11 @@ class SettingsFragment : InjectedFragment() {
         // selects the third entry. A non-numeric value throws NumberFormatException and an
         // out-of-range one throws ArrayIndexOutOfBoundsException.
         val nightMode = nightModes[(prefs.getString(key, "2") ?: "2").toInt()]
-        val prefNightMode = f0(key)
+        val prefNightMode = findPreference<Preference>(key)
         if (prefNightMode != null) {
             prefNightMode.t = true
-            prefNightMode.w(DisplayLabels.nightModeSummary(nightMode))
-            prefNightMode.g = SettingsListener(
+            prefNightMode.setSummary(DisplayLabels.nightModeSummary(nightMode))
+            prefNightMode.onPreferenceChangeListener = SettingsListener(
                 this,
                 8
             )
@@ -128,7 +112,7 @@ class SettingsFragment : InjectedFragment() {
         // Same index rule as the night mode: the stored string must parse to a valid ordinal of
         // TemperatureUnit, defaulting to the first.
         val tempUnits = TemperatureUnit.values()[tempUnitsValue.toInt()]
-        val prefTempUnits = f0(tempUnitsKey)
+        val prefTempUnits = findPreference<Preference>(tempUnitsKey)
         prefTempUnits?.z()
         val windDistanceUnitsKey = getString(R.string.key_wind_speed_unit)
         val windDistanceUnitsValue = prefs.getString(windDistanceUnitsKey, "2") ?: "2"
@@ -136,51 +120,51 @@ class SettingsFragment : InjectedFragment() {
         // ordinal.
         val windDistanceUnits =
             WindDistanceUnit.values()[windDistanceUnitsValue.toInt()]
-        val prefWindDistanceUnits = f0(windDistanceUnitsKey)
+        val prefWindDistanceUnits = findPreference<Preference>(windDistanceUnitsKey)
         prefWindDistanceUnits?.z()
         val systemUnitsKey = getString(R.string.key_system_unit)
         val systemUnitsString = prefs.getString(systemUnitsKey, "0") ?: "0"
         val systemUnits =
             SystemUnit.values()[systemUnitsString.toInt()]
-        val systemUnitsPref = f0(systemUnitsKey)
+        val systemUnitsPref = findPreference<Preference>(systemUnitsKey)
         if (systemUnitsPref != null) {
             systemUnitsPref.t = true
-            systemUnitsPref.w(
+            systemUnitsPref.setSummary(
                 DisplayLabels.systemUnitSummary(systemUnits)
             )
-            systemUnitsPref.g = SettingsListener(
+            systemUnitsPref.onPreferenceChangeListener = SettingsListener(
                 this,
                 14
             )
         }
         val poweredByDarkSkyKey = "powered_by_dark_sky"
-        val poweredByDarkSkyPref = f0(poweredByDarkSkyKey)
+        val poweredByDarkSkyPref = findPreference<Preference>(poweredByDarkSkyKey)
         poweredByDarkSkyPref?.z()
         val launchAppOnGalleryKey = getString(R.string.key_launch_app_on_gallery)
         val launchAppOnGalleryValue =
             prefs.getBoolean(launchAppOnGalleryKey, false)
         val launchAppOnGalleryPref =
-            f0(launchAppOnGalleryKey) as SwitchPreferenceCompat?
+            findPreference<Preference>(launchAppOnGalleryKey) as SwitchPreferenceCompat?
         if (launchAppOnGalleryPref != null) {
             launchAppOnGalleryPref.z()
-            launchAppOnGalleryPref.D(launchAppOnGalleryValue)
+            launchAppOnGalleryPref.setChecked(launchAppOnGalleryValue)
             launchAppOnGalleryPref.t = true
         }
         val readExifInformationKey = getString(R.string.key_read_exif_information)
         val readExifInformationValue =
             prefs.getBoolean(readExifInformationKey, false)
         val readExifInformationPref =
-            f0(readExifInformationKey) as SwitchPreferenceCompat?
+            findPreference<Preference>(readExifInformationKey) as SwitchPreferenceCompat?
         if (readExifInformationPref != null) {
-            readExifInformationPref.D(readExifInformationValue)
-            readExifInformationPref.g = SettingsListener(
+            readExifInformationPref.setChecked(readExifInformationValue)
+            readExifInformationPref.onPreferenceChangeListener = SettingsListener(
                 this,
                 12
             )
             readExifInformationPref.t = true
         }
         updateWeathershotLogoPref(prefs)
-        val customLogoSwitcherPref = f0(
+        val customLogoSwitcherPref = findPreference<Preference>(
             getString(
                 R.string.key_custom_logo_switcher
             )
@@ -189,7 +173,7 @@ class SettingsFragment : InjectedFragment() {
         // throw. They must also be assigned before updateCustomLogoPrefs runs, since it reads both
         // lateinit fields.
         customLogoSwitcher = customLogoSwitcherPref!! as MySwitchPreference
-        val customLogoChooserPref = f0(
+        val customLogoChooserPref = findPreference<Preference>(
             getString(
                 R.string.key_custom_logo_chooser
             )
@@ -204,56 +188,56 @@ class SettingsFragment : InjectedFragment() {
         // The stored engine must be a valid CameraApi ordinal; the default "0" picks the first.
         val cameraEngine =
             CameraApi.values()[cameraEngineString.toInt()]
-        val cameraEnginePref = f0(cameraEngineKey)
+        val cameraEnginePref = findPreference<Preference>(cameraEngineKey)
         if (cameraEnginePref != null) {
             cameraEnginePref.z()
             cameraEnginePref.t = true
-            cameraEnginePref.w(cameraEngine.summaryRes)
-            cameraEnginePref.g = SettingsListener(
+            cameraEnginePref.setSummary(cameraEngine.summaryRes)
+            cameraEnginePref.onPreferenceChangeListener = SettingsListener(
                 this,
                 16
             )
         }
         val saveLocationKey = getString(R.string.key_save_location)
         val saveLocationValue = prefs.getBoolean(saveLocationKey, false)
-        val saveLocationPref = f0(
+        val saveLocationPref = findPreference<Preference>(
             saveLocationKey
         ) as SwitchPreferenceCompat?
         if (saveLocationPref != null) {
-            saveLocationPref.D(saveLocationValue)
+            saveLocationPref.setChecked(saveLocationValue)
             saveLocationPref.t = true
         }
         val autoSaveNewPhotosKey = getString(R.string.key_auto_save_photo)
         val autoSaveNewPhotosValue =
             prefs.getBoolean(autoSaveNewPhotosKey, false)
         val autoSaveNewPhotosPref =
-            f0(autoSaveNewPhotosKey) as MySwitchPreference?
+            findPreference<Preference>(autoSaveNewPhotosKey) as MySwitchPreference?
         if (autoSaveNewPhotosPref != null) {
             autoSaveNewPhotosPref.z()
             autoSaveNewPhotosPref.setChildrenEnabled(true)
-            autoSaveNewPhotosPref.D(autoSaveNewPhotosValue)
+            autoSaveNewPhotosPref.setChecked(autoSaveNewPhotosValue)
             autoSaveNewPhotosPref.t = true
-            autoSaveNewPhotosPref.g = SettingsListener(
+            autoSaveNewPhotosPref.onPreferenceChangeListener = SettingsListener(
                 this,
                 10
             )
         }
         val clearStoredDataKey = getString(R.string.key_clear_cache)
-        val clearStoredDataPref = f0(clearStoredDataKey)
+        val clearStoredDataPref = findPreference<Preference>(clearStoredDataKey)
         if (clearStoredDataPref != null) {
-            clearStoredDataPref.h = SettingsListener(this, 11)
+            clearStoredDataPref.onPreferenceClickListener = SettingsListener(this, 11)
         }
         // This launcher is registered here, during creation, because AndroidX rejects result
         // registrations once the fragment has started. Until then it is null, and action 446 does
         // nothing.
-        documentPickerLauncher = registerForActivityResult(d_2(),
+        documentPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
                 SettingsListener(
                     this,
                     4
                 ))
         val aboutPremiumKey = "about_premium"
-        val aboutPremiumPref = f0(aboutPremiumKey)
-        aboutPremiumPref?.x(
+        val aboutPremiumPref = findPreference<Preference>(aboutPremiumKey)
+        aboutPremiumPref?.setSummary(
             getString(
                 if (isSubscribed) R.string.settings_about_premium_on else R.string.settings_about_premium_off,
             )
@@ -283,7 +267,7 @@ class SettingsFragment : InjectedFragment() {
             R.string.key_format_and_quality
         )
         val formatAndQualityPreference =
-            f0(formatAndQualityPreferenceKey) as MyListPreference?
+            findPreference<Preference>(formatAndQualityPreferenceKey) as MyListPreference?
         if (formatAndQualityPreference != null) {
             if (isSubscribed) {
                 formatAndQualityPreference.childrenEnabled = true
@@ -305,7 +289,7 @@ class SettingsFragment : InjectedFragment() {
             R.string.key_image_sizing
         )
         val imageSizingPreference =
-            f0(imageSizingPreferenceKey) as MyListPreference?
+            findPreference<Preference>(imageSizingPreferenceKey) as MyListPreference?
         if (imageSizingPreference != null) {
             if (isSubscribed) {
                 imageSizingPreference.childrenEnabled = true
@@ -326,31 +310,31 @@ class SettingsFragment : InjectedFragment() {
      * 0; neither granted, offering coarse with mode 1.
      */
     fun updateLocationPrefs() {
-        val pref = f0(getString(R.string.key_fine_location))
+        val pref = findPreference<Preference>(getString(R.string.key_fine_location))
         if (pref != null) {
             val permission = arrayOf("android.permission.ACCESS_FINE_LOCATION")
-            val permissionGranted = PermissionUtils.hasPermissions(pref.b, *permission)
+            val permissionGranted = PermissionUtils.hasPermissions(pref.context, *permission)
             if (permissionGranted) {
-                val categoryPref = f0(getString(R.string.key_location_category)) as PreferenceCategory?
+                val categoryPref = findPreference<Preference>(getString(R.string.key_location_category)) as PreferenceCategory?
                 if (categoryPref != null) {
                     categoryPref.z()
                 }
                 pref.z()
             } else {
                 val permissions = arrayOf("android.permission.ACCESS_COARSE_LOCATION")
-                val coarsePermissionGranted = PermissionUtils.hasPermissions(pref.b, *permissions)
+                val coarsePermissionGranted = PermissionUtils.hasPermissions(pref.context, *permissions)
                 if (coarsePermissionGranted) {
-                    pref.y(R.string.settings_title_fine_location)
-                    pref.w(R.string.settings_summary_fine_location)
-                    pref.h = LocationSettingsListener(
+                    pref.setTitle(R.string.settings_title_fine_location)
+                    pref.setSummary(R.string.settings_summary_fine_location)
+                    pref.onPreferenceClickListener = LocationSettingsListener(
                         this,
                         pref,
                         0,
                     )
                 } else {
-                    pref.y(R.string.settings_title_coarse_location)
-                    pref.w(R.string.settings_summary_coarse_location)
-                    pref.h = LocationSettingsListener(
+                    pref.setTitle(R.string.settings_title_coarse_location)
+                    pref.setSummary(R.string.settings_summary_coarse_location)
+                    pref.onPreferenceClickListener = LocationSettingsListener(
                         this,
                         pref,
                         1,
@@ -367,7 +351,7 @@ class SettingsFragment : InjectedFragment() {
         // Sharing in HD defaults to on when nothing has been stored.
         val ppShareInHd = prefs.getBoolean(shareInHdKey, true)
         val sharingInHdPreference =
-            f0(shareInHdKey) as MySwitchPreference?
+            findPreference<Preference>(shareInHdKey) as MySwitchPreference?
         System.out.println("Sharing HD: has subscription")
         if (sharingInHdPreference != null) {
             if (isSubscribed) {
@@ -379,7 +363,7 @@ class SettingsFragment : InjectedFragment() {
             }
             // The stored value is applied for subscribers and non-subscribers alike; only
             // enablement and the click callback differ.
-            sharingInHdPreference.D(ppShareInHd)
+            sharingInHdPreference.setChecked(ppShareInHd)
             sharingInHdPreference.t = true
         }
     }
@@ -395,9 +379,9 @@ class SettingsFragment : InjectedFragment() {
      * Re-runs every subscription-dependent update, so the screen reflects a purchase or expiry
      * without being recreated.
      */
-    @mp.l_2
+    @Subscribe
     fun onEvent(event: InventoryUpdatedEvent) {
-        val prefs = b0_2.a(requireContext().applicationContext)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(requireContext().applicationContext)
         updateWeathershotLogoPref(prefs)
         updateCustomLogoPrefs()
         updateImageSizingPrefs()
@@ -424,12 +408,12 @@ class SettingsFragment : InjectedFragment() {
             R.string.key_weathershot_logo
         )
         val weathershotLogoValue = prefs.getBoolean(weathershotLogoKey, false)
-        val weathershotLogoPref = f0(weathershotLogoKey) as MySwitchPreference?
+        val weathershotLogoPref = findPreference<Preference>(weathershotLogoKey) as MySwitchPreference?
         if (weathershotLogoPref != null) {
             if (isSubscribed) {
                 System.out.println("init weathershotLogo when user is subscriber")
                 weathershotLogoPref.setChildrenEnabled(true)
-                weathershotLogoPref.D(weathershotLogoValue)
+                weathershotLogoPref.setChecked(weathershotLogoValue)
             } else {
                 System.out.println(
                     "init weathershotLogo when user isn't subscriber"
@@ -442,7 +426,7 @@ class SettingsFragment : InjectedFragment() {
                 )
                 // Non-subscribers always see this switch on; the stored value is shown only to
                 // subscribers.
-                weathershotLogoPref.D(true)
+                weathershotLogoPref.setChecked(true)
             }
             weathershotLogoPref.t = true
         }
@@ -466,7 +450,7 @@ class SettingsFragment : InjectedFragment() {
                 )
                 // getFileName may return "", which leaves the chooser with an empty summary.
                 val fileName: String = getFileName(uri)
-                customLogoChooser.x(fileName)
+                customLogoChooser.setSummary(fileName)
             } catch (ex: Throwable) {
                 val store = settings
                 val summary = getString(
@@ -478,7 +462,7 @@ class SettingsFragment : InjectedFragment() {
                 store.preferences.edit().putString(key, summary).apply()
             }
         }
-        customLogoChooser.h = SettingsListener(
+        customLogoChooser.onPreferenceClickListener = SettingsListener(
             this,
             2
         )
@@ -491,20 +475,20 @@ class SettingsFragment : InjectedFragment() {
     val isSubscribed: Boolean
         get() = billingRepository.hasActiveSubscription()
 
-    @mp.l_2
+    @Subscribe
     fun onEvent(event: ActionEvent) {
         when (event.code) {
             445 -> {
-                val autoSaveNewPhotosPref = f0(
+                val autoSaveNewPhotosPref = findPreference<Preference>(
                     getString(
                         R.string.key_auto_save_photo
                     )
                 ) as? MySwitchPreference
-                autoSaveNewPhotosPref?.D(true)
+                autoSaveNewPhotosPref?.setChecked(true)
             }
             // Opens the system document picker rooted at external images; the result goes to the
             // listener registered with code 4.
-            446 -> documentPickerLauncher?.a(
+            446 -> documentPickerLauncher?.launch(
                 Intent(
                     Intent.ACTION_OPEN_DOCUMENT,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -516,7 +500,7 @@ class SettingsFragment : InjectedFragment() {
         }
     }
 
-    @mp.l_2
+    @Subscribe
     fun onEvent(event: PermissionsRequest) {
         if (event.code == 447) {
             updateLocationPrefs()

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Build
 import android.provider.MediaStore
 import androidx.preference.Preference
-import app.callbacks.ActivityResult
-import app.callbacks.ResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.camera.CameraApi
 import app.components.CameraFragmentCompanion
 import app.components.DialogBuilder
@@ -13,15 +13,13 @@ import app.filters.SessionPrefs
 import app.labels.DisplayLabels
 import app.listeners.ClickListener
 import app.option.EnumUtils
-import app.preferences.PreferenceChangeListener
-import app.preferences.PreferenceClickListener
 import media.StorageUtils
 import mobi.cylerix.gpstimecamera.R
 import java.io.Serializable
 
 // kind selects which preference of the settings screen this listener serves
 @Suppress("DEPRECATION")
-class SettingsListener(val owner: SettingsFragment, val kind: Int) : ClickListener, PreferenceClickListener, ResultCallback, PreferenceChangeListener {
+class SettingsListener(val owner: SettingsFragment, val kind: Int) : ClickListener, Preference.OnPreferenceClickListener, ActivityResultCallback<ActivityResult>, Preference.OnPreferenceChangeListener {
 
     override fun onClick() {
     }
@@ -29,7 +27,7 @@ class SettingsListener(val owner: SettingsFragment, val kind: Int) : ClickListen
     /**
      * The returned Boolean reports whether the change is accepted; only kind 10 can report false.
      */
-    override fun onPreferenceChange(preference: Preference, newValue: Serializable): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         return when (kind) {
             8 -> {
                 // newValue holds a list index as text; a non-numeric string or an index outside
@@ -93,7 +91,7 @@ class SettingsListener(val owner: SettingsFragment, val kind: Int) : ClickListen
         }
     }
 
-    override fun onActivityResult(result: Any) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             // Kind 3 ignores the result and only re-reads the location preferences.
             3 -> {
@@ -134,7 +132,7 @@ class SettingsListener(val owner: SettingsFragment, val kind: Int) : ClickListen
         }
     }
 
-    override fun onPreferenceClick(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
             2 -> {
                 if (StorageUtils.hasWriteExternalStoragePermissions()) {
@@ -161,6 +159,7 @@ class SettingsListener(val owner: SettingsFragment, val kind: Int) : ClickListen
                 dialog.show()
             }
         }
+        return true
     }
 
 }

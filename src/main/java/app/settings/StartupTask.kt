@@ -1,6 +1,6 @@
 package app.settings
 
-import app.location.LocationCallback
+import app.location.NetworkCallback
 import app.geometry.Languages
 import app.filters.PreferenceLocationSettings
 import app.sticker.NoLocationFragment
@@ -10,8 +10,8 @@ class StartupTask(
     val activity: BaseActivity,
     val kind: Int,
 ) :
-    LocationCallback() {
-    override fun onAvailable() {
+    NetworkCallback {
+    override fun onNetworkAvailable() {
         // Both kinds are registered on the network monitor. Kind 0 requests weather, and every
         // other kind removes the no-location fragment.
         when (kind) {
@@ -29,7 +29,7 @@ class StartupTask(
                     )
                 } else {
                     val location =
-                        activity.locationMonitor.currentLocation()
+                        activity.locationMonitor.currentLocation
                     // With no custom location and no current fix, no weather request is made.
                     if (location != null) {
                         val latitude = location.latitude

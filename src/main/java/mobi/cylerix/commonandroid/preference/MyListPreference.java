@@ -12,7 +12,7 @@ import attributes.DescriptorResult;
 
 import listeners.ClickListener;
 
-import holder.StickerEditorCompanion;
+import androidx.preference.PreferenceViewHolder;
 
 import app.settings.SettingsListener;
 
@@ -65,19 +65,19 @@ public class MyListPreference extends ListPreference {
     }
 
     @Override
-    public final void l(StickerEditorCompanion holder) {
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
         // super binds the row first, so the subtree toggle below overrides any enabled state it
         // set.
-        super.l(holder);
+        super.onBindViewHolder(holder);
         setViewTreeEnabled(holder.itemView, childrenEnabled);
     }
 
     @Override
-    public final void m() {
+    public final void onClick() {
         // With children disabled, the default click handling is skipped; the callback runs if
         // present, and otherwise the click does nothing.
         if (childrenEnabled) {
-            super.m();
+            super.onClick();
         } else {
             if (clickCallback != null) {
                 // clickCallback must be a SettingsListener here, or the cast throws

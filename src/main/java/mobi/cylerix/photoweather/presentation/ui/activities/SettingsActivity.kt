@@ -16,7 +16,7 @@ class SettingsActivity : BaseActivity() {
      * The flag turns repeated context-available callbacks into no-ops. Providers whose results are
      * discarded are still resolved by get().
      */
-    override fun inject() {
+    override fun setupComponent() {
         if (!injected) {
             injected = true
             val activityComponent = generatedComponent() as ActivityComponentImpl
@@ -57,13 +57,13 @@ class SettingsActivity : BaseActivity() {
         setSupportActionBar(findViewById(R.id.my_toolbar))
 
         val actionBar = getSupportActionBar()
-        if (actionBar != null) actionBar.n(true)
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true)
 
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         // commit() is asynchronous, so "settings_fragment" may not be findable until the
         // transaction runs.
-        fragmentTransaction.g(com.batch.android.R.id.content, SettingsFragment(), "settings_fragment")
+        fragmentTransaction.replace(R.id.content, SettingsFragment(), "settings_fragment")
         fragmentTransaction.commit()
     }
 
@@ -78,5 +78,5 @@ class SettingsActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    init {addOnContextAvailableListener { inject() }}
+    init {addOnContextAvailableListener { setupComponent() }}
 }
