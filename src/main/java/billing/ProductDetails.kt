@@ -11,6 +11,6 @@ data class ProductDetails(
     val freeTrialPeriod: String?,
     @Suppress("SpellCheckingInspection") val priceAmountMicros: Long,
     @Suppress("SpellCheckingInspection") val priceCurrencyCode: String,
-    val skuDetails: storebilling.ProductDetails?,
+    val skuDetails: com.android.billingclient.api.ProductDetails?,
     val purchasePackage: Package?,
 )

@@ -147,8 +147,7 @@ abstract class Helpers {
         @JvmStatic
         fun checkParameterPresent(present: Int, name: String) {
             if (present == 0) {
-                val exception = NullPointerException(Intrinsics.k(name))
-                Intrinsics.l(Intrinsics::class.java.name, exception)
+                val exception = NullPointerException("Parameter specified as non-null is null: $name")
                 throw exception
             }
         }

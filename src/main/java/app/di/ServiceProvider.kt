@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.Typeface
 import android.location.Geocoder
 import android.util.Log
-import ads.AdManager
+import ads.AdsManager
 import app.analytics.AnalyticsRegistry
 import app.assets.AssetStore
 import app.billing2.BillingRepository
@@ -14,7 +14,7 @@ import app.filters.FilterList
 import app.filters.PreferenceReader
 import app.filters.SessionPrefs
 import app.filters.SettingsHolder
-import app.fonts.TypefaceCache
+import fonts.TypefaceCache
 import app.holder.FirebaseHolder
 import app.location.LocationMonitor
 import app.location.NetworkMonitor
@@ -172,16 +172,10 @@ class ServiceProvider(val component: AppComponent, val providerId: Int) :
                 // returned before the defaults are in place. A map that JSONObject rejects is
                 // logged, and no defaults are applied.
                 try {
-                    val defaultsBuilder = eg.f_2.c()
-                    defaultsBuilder.a = JSONObject(defaults)
-                    val defaultsContainer = defaultsBuilder.a()
-                    remoteConfigCore
-                        .f
-                        .d(defaultsContainer)
-                        .onSuccessTask(
-                            sd.h_2.INSTANCE,
-                            c8.z_2(22)
-                        )
+                    val defaultsContainer = JSONObject(defaults)
+                    defaultsContainer.keys().forEach {
+                        remoteConfigCore.configValues.defaultsCache[it] = defaultsContainer.getString(it)
+                    }
                 } catch (e: JSONException) {
                     Log.e(
                         "FirebaseRemoteConfig",
@@ -207,7 +201,7 @@ class ServiceProvider(val component: AppComponent, val providerId: Int) :
 
                 val billingRepository = component.billingRepository.get() as BillingRepository
 
-                return AdManager(context, analyticsRegistry, billingRepository)
+                return AdsManager(context, analyticsRegistry, billingRepository)
             }
             6 -> {
                 val context = component.appModule.context
@@ -299,9 +293,9 @@ class ServiceProvider(val component: AppComponent, val providerId: Int) :
 
                 // All migrations are registered before the database is built, so existing data can
                 // be upgraded instead of failing to open.
-                val builder = lp.a_2.d(context, AppDatabase::class.java, "app_database")
-                builder.a(*Migrations.ALL_MIGRATIONS)
-                return builder.b() as AppDatabase
+                val builder = androidx.room.Room.databaseBuilder(context, AppDatabase::class.java, "app_database")
+                builder.addMigrations(*Migrations.ALL_MIGRATIONS)
+                return builder.build()
             }
             17 -> {
                 val geocoder = component.geocoder.get() as Geocoder

@@ -2,13 +2,11 @@ package app.di
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.api.RetrofitBuilder
-import app.http.HttpCache
-import app.http.HttpClient
-import app.http.HttpClientBuilder
+import androidx.preference.PreferenceManager
 import app.network.ApiInterceptor
-import app.prefs.PreferenceDefaults
 import mobi.cylerix.photowheater.data.util.ResponseConverterFactory
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 class ServiceProvider2(val context: Context, private val kind: Int): () -> Any {
@@ -25,7 +23,7 @@ class ServiceProvider2(val context: Context, private val kind: Int): () -> Any {
 
 
     private fun sharedPreferencesProvider(context: Context): SharedPreferences {
-        return PreferenceDefaults.getDefaultPreferences(context)
+        return PreferenceManager.getDefaultSharedPreferences(context)
     }
     private fun sharedPreferencesProperties():SharedPreferences{
         return context.getSharedPreferences("properties", Context.MODE_PRIVATE)
@@ -42,15 +40,15 @@ class ServiceProvider2(val context: Context, private val kind: Int): () -> Any {
     }
     private fun okHttpRetrofit(url: String, interceptorMode: Int):Retrofit {
         // 5 MiB HTTP cache
-        val cache = HttpCache(context.getCacheDir(), 5242880L)
-        val fragment = HttpClientBuilder()
-        fragment.cache = cache
+        val cache = Cache(context.getCacheDir(), 5242880L)
+        val fragment = OkHttpClient.Builder()
+        fragment.cache(cache)
         fragment.addInterceptor(ApiInterceptor(interceptorMode))
-        val okHttpClient = HttpClient(fragment)
-        val builder = RetrofitBuilder()
+        val okHttpClient = fragment.build()
+        val builder = Retrofit.Builder()
         builder.baseUrl(url)
         builder.addConverterFactory(ResponseConverterFactory())
-        builder.client = okHttpClient
+        builder.client(okHttpClient)
         return builder.build()
     }
 }

@@ -2,7 +2,7 @@ package app.registry;
 
 import collect.ObservedList;
 
-import descriptor.DescriptorResult;
+import app.assets.AssetStore;
 
 public final class ConfigHolder {
     /**
@@ -10,7 +10,7 @@ public final class ConfigHolder {
      */
     public final ObservedList store = new ObservedList();
 
-    public ConfigHolder(ValueRegistry store, ObserverRegistry listeners, DescriptorResult ref) {
+    public ConfigHolder(ValueRegistry store, ObserverRegistry listeners, AssetStore ref) {
 
     }
 }

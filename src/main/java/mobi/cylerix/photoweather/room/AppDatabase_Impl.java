@@ -14,12 +14,16 @@ import java.util.Set;
 
 import app.media.MediaDao;
 import app.media.MediaDaoInterface;
+import persistence.DayInfoDao;
 import persistence.UserLocationDao;
+import persistence.UserTextDao;
 
 // AppDatabase as Room's annotation processor generates it (the processor does not run in this build).
 public final class AppDatabase_Impl extends AppDatabase {
 	private volatile MediaDao _mediaDao;
 	private volatile UserLocationDao _userLocationDao;
+	private volatile UserTextDao _userTextDao;
+	private volatile DayInfoDao _dayInfoDao;
 
 	@Override
 	@NonNull
@@ -99,6 +103,23 @@ public final class AppDatabase_Impl extends AppDatabase {
 		synchronized (this) {
 			if (_userLocationDao == null) _userLocationDao = new UserLocationDao(this);
 			return _userLocationDao;
+		}
+	}
+	@Override
+	public UserTextDao userTextDao() {
+		if (_userTextDao != null) return _userTextDao;
+		synchronized (this) {
+			if (_userTextDao == null) _userTextDao = new UserTextDao(this);
+			return _userTextDao;
+		}
+	}
+
+	@Override
+	public DayInfoDao dayInfoDao() {
+		if (_dayInfoDao != null) return _dayInfoDao;
+		synchronized (this) {
+			if (_dayInfoDao == null) _dayInfoDao = new DayInfoDao(this);
+			return _dayInfoDao;
 		}
 	}
 }

@@ -1,0 +1,8 @@
+package fonts
+
+import android.graphics.Typeface
+
+/** The app's bundled fonts, loaded once at start, keyed by their name in R.array.fonts_keys. */
+class TypefaceCache {
+    val typefaces = HashMap<String, Typeface>()
+}

@@ -1,0 +1,11 @@
+// Stand-in for an ad SDK's (AdColony) request host under its shrunk name (not served): nothing is sent.
+package app.ad;
+
+public class h1_2 {
+    public h1_2 a(b1_2 request) {
+        return this;
+    }
+
+    public void b() {
+    }
+}
