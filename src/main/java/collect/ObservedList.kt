@@ -1,6 +1,5 @@
 package collect
 
-import app.fragment.util.FragmentEffectUtils.requireNull
 
 class ObservedList<T> : ArrayList<T>() {
     @JvmField val observers = ArrayList<ListObserver<T>>()
@@ -9,7 +8,7 @@ class ObservedList<T> : ArrayList<T>() {
         val ret = super.add(element)
         for (observer in observers) {
             // This runs after the element is added, so size already counts it.
-            requireNull(observer).insert(size, 1)
+            observer.insert(size, 1)
         }
         return ret
     }
@@ -20,7 +19,7 @@ class ObservedList<T> : ArrayList<T>() {
         for (observer in observers) {
             // The new elements start at the old size, so with 3 items and 2 added this reports
             // insert(3, 2).
-            requireNull(observer).insert(size - elements.size, elements.size)
+            observer.insert(size - elements.size, elements.size)
         }
         return ret
     }
@@ -31,7 +30,7 @@ class ObservedList<T> : ArrayList<T>() {
         super.clear()
         if (currentSize > 0) {
             for (observer in observers) {
-                requireNull(observer).remove(0, currentSize)
+                observer.remove(0, currentSize)
             }
         }
     }
@@ -42,7 +41,7 @@ class ObservedList<T> : ArrayList<T>() {
         val ret = super.remove(element)
         if (ret) {
             for (observer in observers) {
-                requireNull(observer).remove(position, 1)
+                observer.remove(position, 1)
             }
         }
         return ret
@@ -53,7 +52,7 @@ class ObservedList<T> : ArrayList<T>() {
         // An empty range notifies nobody.
         if (toIndex - fromIndex > 0) {
             for (observer in observers) {
-                requireNull(observer).remove(fromIndex, toIndex - fromIndex)
+                observer.remove(fromIndex, toIndex - fromIndex)
             }
         }
     }
@@ -62,7 +61,7 @@ class ObservedList<T> : ArrayList<T>() {
         val old = super.set(index, element)
         for (observer in observers) {
             // A replacement is reported as a change, not as a removal and an insertion.
-            requireNull(observer).change(index, 1)
+            observer.change(index, 1)
         }
         return old
     }
@@ -70,14 +69,14 @@ class ObservedList<T> : ArrayList<T>() {
     override fun add(index: Int, element: T) {
         super.add(index, element)
         for (observer in observers) {
-            requireNull(observer).insert(index, 1)
+            observer.insert(index, 1)
         }
     }
 
     override fun addAll(index: Int, elements: Collection<T>): Boolean {
         val ret = super.addAll(index, elements)
         for (observer in observers) {
-            requireNull(observer).insert(index, elements.size)
+            observer.insert(index, elements.size)
         }
         return ret
     }
@@ -85,7 +84,7 @@ class ObservedList<T> : ArrayList<T>() {
     override fun removeAt(index: Int): T {
         val ret = super.removeAt(index)
         for (observer in observers) {
-            requireNull(observer).remove(index, 1)
+            observer.remove(index, 1)
         }
         return ret
     }

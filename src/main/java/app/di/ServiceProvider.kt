@@ -258,7 +258,7 @@ class ServiceProvider(val component: AppComponent, val providerId: Int) :
                 // Starts empty, so if loading fails, holders get an empty map rather than none.
                 // Only IOException and JSONException are caught; anything else propagates.
                 val holder = SettingsHolder()
-                holder.map = HashMap()
+                holder.map = HashMap<Any?, Any?>()
                 val loader = WeatherIconLoader(context)
                 try {
                     holder.map = loader.loadIconSets()
