@@ -30,6 +30,17 @@ public class FirebaseApp {
         return instance;
     }
 
+    /** No project options are configured, so there is no storage bucket. */
+    public Options getOptions() {
+        return new Options();
+    }
+
+    public static class Options {
+        public String getStorageBucket() {
+            return null;
+        }
+    }
+
     public <T> T get(Class<T> type) {
         if (type == RemoteConfigComponent.class) {
             return type.cast(remoteConfigComponent);

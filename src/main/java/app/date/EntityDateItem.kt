@@ -1,12 +1,12 @@
 package app.date
 
-import app.model.PictureDetails
+import app.model.PictureDetailsEntity
 
 import java.util.Date
 
 /**
  * List entry that pairs a date with the picture details it belongs to.
  */
-internal class EntityDateItem(override val date: Date, val entity: PictureDetails) : PhotoListEntry {
+internal class EntityDateItem(override val date: Date, val entity: PictureDetailsEntity) : PhotoListEntry {
     companion object
 }

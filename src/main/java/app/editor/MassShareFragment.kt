@@ -23,7 +23,7 @@ import app.media.db.PhotoRepository
 import app.dalvevia.MediaCallback
 import app.dalvevia.VideoSurfaceController
 import app.misc.ResetCallback
-import app.model.PictureDetails
+import app.model.PictureDetailsEntity
 import app.overlay.Overlay
 import app.preview.PhotoViewHolder
 import app.sticker.SnapseedProgressDialog
@@ -41,7 +41,7 @@ import org.json.JSONException
  * Replays each selected picture's stored editor state, one at a time, into the shared view models.
  * It collects one share URI per item and returns them all under resultKey.
  */
-class MassShareFragment(selectedPics: Collection<PictureDetails>) : HiltViewFragment(), MediaCallback {
+class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltViewFragment(), MediaCallback {
 
     private val resultKey = "MassShare"
 
@@ -75,7 +75,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetails>) : HiltViewFrag
      */
     private val totalCount = selectedPics.size
     private var processedCount = 0
-    private val pendingUris: ArrayList<PictureDetails> = ArrayList(selectedPics)
+    private val pendingUris: ArrayList<PictureDetailsEntity> = ArrayList(selectedPics)
     private val selectedUris = ArrayList<Uri>()
     private var loaded = false
 
@@ -353,7 +353,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetails>) : HiltViewFrag
     }
 
     companion object {
-        fun newInstance(selectedPics: Collection<PictureDetails>): MassShareFragment {
+        fun newInstance(selectedPics: Collection<PictureDetailsEntity>): MassShareFragment {
             val fragment = MassShareFragment(selectedPics)
             val args = Bundle()
             // request_code 0 mirrors the progress dialog's arguments.

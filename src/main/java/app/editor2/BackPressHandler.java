@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applovin.mediation.R;
 
 import app.binding.GalleryBinding;
-import app.model.PictureDetails;
+import app.model.PictureDetailsEntity;
 import app.model2.Destination;
 import app.model2.NavigationEvent;
 import app.navigation.BackStackFragment;
@@ -49,13 +49,13 @@ public final class BackPressHandler extends d.b0_2 {
                 // With nothing selected, pressing back leaves the gallery by posting navigation to
                 // the camera.
                 if (socialFragment.selectedItems.isEmpty()) {
-                    mp.e_2.b().f(new NavigationEvent(Destination.CAMERA, true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NavigationEvent(Destination.CAMERA, true));
                 } else {
                     // Leave selection mode: unmark every selected item and hide the selection actions
                     HashSet set = socialFragment.selectedItems;
                     Iterator iterator = set.iterator();
                     while (iterator.hasNext()) {
-                        ((PictureDetails) iterator.next()).selected = false;
+                        ((PictureDetailsEntity) iterator.next()).selected = false;
                     }
                     // The set is cleared only after every item's selected flag is reset, so no
                     // item stays marked once the set is empty.

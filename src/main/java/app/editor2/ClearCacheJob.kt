@@ -2,7 +2,7 @@ package app.editor2
 
 import android.net.Uri
 import app.ad.SignalHolder
-import app.model.PictureDetails
+import app.model.PictureDetailsEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.MediaUriProvider
@@ -20,7 +20,7 @@ internal class ClearCacheJob(
         val iterator = viewModelRef.selectedItems.iterator()
 
         while (iterator.hasNext()) {
-            val item = iterator.next() as PictureDetails
+            val item = iterator.next() as PictureDetailsEntity
             val localFile = File(item.path)
             // An existing local path becomes a file URI. Any other path is parsed as a URI string.
             val uri = if (localFile.exists()) {

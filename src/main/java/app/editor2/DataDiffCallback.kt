@@ -1,19 +1,19 @@
 package app.editor2
 
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.DiffUtil
 
-class DataDiffCallback(private val oldData: ArrayList<Any>, private val newData: List<Any>) : z_2() {
-    override fun f() = oldData.size
-    override fun e() = newData.size
+class DataDiffCallback(private val oldData: ArrayList<Any>, private val newData: List<Any>) : DiffUtil.Callback() {
+    override fun getOldListSize() = oldData.size
+    override fun getNewListSize() = newData.size
     
     /**
-     * Items are the same in a only when they are equal under ==.
+     * Items are the same in areItemsTheSame only when they are equal under ==.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int) =
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
         oldData[oldItemPosition] == newData[newItemPosition]
     
     /**
-     * Every pair that a matches is reported as unchanged.
+     * Every pair that areItemsTheSame matches is reported as unchanged.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int) = true
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) = true
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import media.MediaFiles
 import mobi.cylerix.gpstimecamera.R
-import mp.e_2
+import org.greenrobot.eventbus.EventBus
 
 internal class DeletePictureCoroutine(
     private val viewModel: VideoDetailsDialog,
@@ -26,7 +26,7 @@ internal class DeletePictureCoroutine(
             // Event dispatch, dismissal and the toast are posted to the main thread because UI
             // work cannot run on the caller's dispatcher.
             viewModel.lifecycleScope.launch(Dispatchers.Main) {
-                e_2.b().i(JournalOpenedEvent())
+                EventBus.getDefault().postSticky(JournalOpenedEvent())
                 viewModel.dismiss()
             }
             return

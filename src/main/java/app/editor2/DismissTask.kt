@@ -1,13 +1,13 @@
 package app.editor2
 
 import app.model2.JournalOpenedEvent
-import mp.e_2
+import org.greenrobot.eventbus.EventBus
 
 class DismissTask (
         private val dialog: ImageDetailsDialog){
     suspend fun run() {
         // The event goes out before dismiss(), while the dialog is still showing.
-        e_2.b().i(JournalOpenedEvent())
+        EventBus.getDefault().postSticky(JournalOpenedEvent())
         dialog.dismiss()
     }
 }

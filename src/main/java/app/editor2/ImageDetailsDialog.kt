@@ -1,5 +1,6 @@
 package app.editor2
 
+import org.greenrobot.eventbus.EventBus
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -49,7 +50,7 @@ import app.location.LocationMonitor
 import app.media.db.PhotoRepository
 import app.billing2.BillingRepository
 import app.billing2.GeocoderHelper
-import app.model.PictureDetails
+import app.model.PictureDetailsEntity
 import app.model2.OpenScreenOrder
 import app.model2.SecondaryScreen
 import app.orientation.OrientationManager
@@ -93,14 +94,14 @@ class ImageDetailsDialog : HiltComponentFragment() {
     private val editorViewModel: EditorViewModel by activityViewModels()
 
     private var viewBinding: PhotoInfoBinding? = null
-    private var imageInfo: PictureDetails? = null
+    private var imageInfo: PictureDetailsEntity? = null
     private var isSessionOwner = true
 
     /**
      * Returns true only when the image was handed to the editor; in that case the dialog is
      * already dismissed. A null imageInfo returns false and shows no error.
      */
-    fun applyImageInfo(imageInfo: PictureDetails?, showErrors: Boolean): Boolean {
+    fun applyImageInfo(imageInfo: PictureDetailsEntity?, showErrors: Boolean): Boolean {
         imageInfo ?: return false
         val uri = imageInfo.shareImageUri?.let { Uri.parse(it) }
         val reloadImage: Boolean
@@ -145,8 +146,8 @@ class ImageDetailsDialog : HiltComponentFragment() {
                     // itself.
                     fragmentManager.popBackStack("editor", 0)
                 } else {
-                    mp.e_2.b()
-                        .f(OpenScreenOrder(SecondaryScreen.EDITOR))
+                    EventBus.getDefault()
+                        .post(OpenScreenOrder(SecondaryScreen.EDITOR))
                 }
             }
             dismiss()

@@ -9,7 +9,7 @@ import app.collections.ShareIntentLauncher
 import app.databinding.PhotoInfoBinding
 import app.format.NumberFormatter
 import app.geometry2.UnitConversion
-import app.media.db.FindMediaByPath
+import app.media.db.findMediaByPath
 import app.misc.ActionLambda
 import app.misc.MultiCallback
 import app.option.EnumUtils
@@ -29,7 +29,7 @@ import mobi.cylerix.gpstimecamera.R
 
 suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Context, binding: PhotoInfoBinding, callback: ActivityCallback) {
     // The lookup runs on the IO dispatcher; with no uri it is skipped and imageInfo stays null.
-    fragment.imageInfo = if (uri == null) null else withContext(Dispatchers.IO) { FindMediaByPath(fragment.repository, uri.toString()) }
+    fragment.imageInfo = if (uri == null) null else withContext(Dispatchers.IO) { fragment.repository.findMediaByPath(uri.toString()) }
     val imageInfo = fragment.imageInfo
     if (imageInfo == null) {
         // Without a database record, the image loads from the uri with no size override.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import media.MediaUtils
 import app.misc.ActionLambda
 import mobi.cylerix.gpstimecamera.R
-import app.model.PictureDetails
+import app.model.PictureDetailsEntity
 import app.ui.DebouncedClickListener
 import util3.ActivityCallback
 
@@ -44,7 +44,7 @@ class ImageInfoLoader2(
         val path = fragment.uri.toString()
         // The repository lookup runs on the IO dispatcher. A null result means there is no stored
         // record, so the date and coordinate groups keep their current visibility.
-        val details: PictureDetails? = withContext(
+        val details: PictureDetailsEntity? = withContext(
             // run blocking IO operation in background thread
             Dispatchers.IO
         ) { repo.fetchPhoto(path) }

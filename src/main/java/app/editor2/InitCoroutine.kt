@@ -1,5 +1,6 @@
 package app.editor2
 
+import org.greenrobot.eventbus.EventBus
 import app.model2.JournalOpenedEvent
 import media.StorageUtils
 import media.scanFiles
@@ -11,6 +12,6 @@ class InitCoroutine(private val host: SocialFragment) {
         if (StorageUtils.hasImportMediaPermissions()) {
             scanFiles(host.mediaRepository)
         }
-        mp.e_2.b().f(JournalOpenedEvent())
+        EventBus.getDefault().post(JournalOpenedEvent())
     }
 }

@@ -3,7 +3,7 @@ package app.editor2
 import app.model2.JournalOpenedEvent
 import media.CrashLogger
 import media.StorageUtils
-import mp.e_2
+import org.greenrobot.eventbus.EventBus
 import preferences.PreferenceHelper
 
 // Clears the journal popup's first-launch flag, then posts a JournalOpenedEvent
@@ -23,7 +23,7 @@ class JournalPopupCoroutine(
             CrashLogger.process(fragment.mediaRepository)
         }
 
-        val bus = e_2.b()
-        bus.f(JournalOpenedEvent())
+        val bus = EventBus.getDefault()
+        bus.post(JournalOpenedEvent())
     }
 }

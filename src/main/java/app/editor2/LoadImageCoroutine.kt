@@ -2,14 +2,14 @@ package app.editor2
 
 import android.net.Uri
 import android.view.View
-import app.model.PictureDetails
+import app.model.PictureDetailsEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.MediaUriProvider
 
 public class LoadImageCoroutine(private val uri: Uri?,
         private val host: SocialFragment,
-        private val entity: PictureDetails,
+        private val entity: PictureDetailsEntity,
         private val position: Int,
         private val view: View) {
 

@@ -7,8 +7,8 @@ import android.net.Uri
 import android.view.View
 import app.activity.BaseActivity
 import app.date.EntityDateItem
-import app.date.ItemTagDetails
-import app.model.PictureDetails
+import app.date.PhotoListEntry as ItemTagDetails
+import app.model.PictureDetailsEntity
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +64,7 @@ internal class LoadPictureCoroutine(
         // its items are null.
         var i = -1
         fragment.context?.let { context: Context ->
-            val entityDetailsReferenceWithId: PictureDetails = SocialFragment.savePhotoPost(
+            val entityDetailsReferenceWithId: PictureDetailsEntity = SocialFragment.savePhotoPost(
                 fragment,
                 context as BaseActivity,
                 uri,

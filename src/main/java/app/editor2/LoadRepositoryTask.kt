@@ -1,19 +1,19 @@
 package app.editor2
 
-import app.media.db.SaveMediaDetails
-import app.model.PictureDetails
+import app.media.db.saveMediaDetails
+import app.model.PictureDetailsEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoadRepositoryTask (
     private val fragment: SocialFragment,
-    private val result: PictureDetails?) {
+    private val result: PictureDetailsEntity?) {
     suspend fun run() {
         val repository = fragment.getMediaRepository()
         // SaveMediaDetails runs on IO with result passed through, even when null. run() resumes
         // only after it finishes.
         withContext (Dispatchers.IO) {
-            SaveMediaDetails (repository, result).run()
+            repository.saveMediaDetails(result!!)
         }
     }
 }

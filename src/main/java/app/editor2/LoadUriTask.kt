@@ -1,8 +1,8 @@
 package app.editor2
 
 import android.net.Uri
-import app.media.db.FindMediaByPath
-import app.model.PictureDetails
+import app.media.db.findMediaByPath
+import app.model.PictureDetailsEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +10,7 @@ class LoadUriTask(
     private val dialog: ImageDetailsDialog,
     private val uri: Uri?) {
     suspend fun run() {
-        var picture: PictureDetails? = null
+        var picture: PictureDetailsEntity? = null
         // A null uri skips the lookup, but applyImageInfo still runs with a null picture.
         if (uri!=null) {
             val prefs = dialog.repository
@@ -18,7 +18,7 @@ class LoadUriTask(
             // The database lookup runs on IO. applyImageInfo then runs back on the caller's
             // context.
             picture = withContext (Dispatchers.IO) {
-                FindMediaByPath(prefs, uriString).run()
+                prefs.findMediaByPath(uriString)
             }
         }
         dialog.applyImageInfo(

@@ -21,11 +21,11 @@ public final class MarkerActionListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 SocialFragmentCompanion socialCompanion = SocialFragment.Companion;
-                mp.e_2.b().f(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             default:
                 CameraTopPanelFragmentCompanion panelCompanion = CameraTopPanelFragment.Companion;
-                mp.e_2.b().f(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
         }
     }

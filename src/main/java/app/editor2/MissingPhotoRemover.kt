@@ -1,8 +1,8 @@
 package app.editor2
 
 import android.net.Uri
-import app.date.SimpleItem
-import app.media.db.HasMediaForList
+import app.date.EntityDateItem as SimpleItem
+import app.media.db.deleteMediaList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.MediaUtils
@@ -21,12 +21,12 @@ class MissingPhotoRemover(
             val paths = items
                 .filterIsInstance<SimpleItem>()
                 .filter { item -> !MediaUtils.isMediaExists(Uri.parse(item.entity.path)) }
-                .map { item -> item.entity.path }
+                .map { item -> item.entity }
             val repository = viewModel.getMediaRepository()
             // The existence checks above run on the caller's dispatcher; only the database call
             // moves to IO.
             withContext(Dispatchers.IO) {
-                app.media.db.HasMediaForList(paths)
+                repository.deleteMediaList(paths)
             }
         }
         viewModel.refreshPosts()

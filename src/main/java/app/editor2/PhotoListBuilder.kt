@@ -1,11 +1,11 @@
 package app.editor2
 
 import android.util.Log
-import app.date.MonthItem
+import app.date.DateItem as MonthItem
 import app.date.PhotoListEntry
-import app.date.SimpleItem
+import app.date.EntityDateItem as SimpleItem
 import app.date.TodayMarkerEntry
-import app.media.db.LoadAllMedia
+import app.media.db.loadAllMedia
 import app.model.PictureDetailsEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ class PhotoListBuilder(
         val repository = viewModel.getMediaRepository()
         val rawData: List<PictureDetailsEntity> =
             withContext(Dispatchers.IO) {
-                app.media.db.LoadAllMedia()
+                repository.loadAllMedia()
             }
         Log.d("prepareData()", "rawData:$rawData")
         // Photos grouped by month (key year * 12 + month), newest month first.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.listener.ClickHandler
-import app.model.PictureDetails
+import app.model.PictureDetailsEntity
 import mobi.cylerix.gpstimecamera.R
 import app.ui.ViewHolderBase
 
@@ -16,7 +16,7 @@ public class PhotoViewHolder2 : RecyclerView.ViewHolder {
     public val photoView: ImageView
     public val iconView: ImageView
     public val indicatorView: ImageView
-    public lateinit var entity: PictureDetails
+    public lateinit var entity: PictureDetailsEntity
 
     public constructor(view: View, listener: ViewHolderBase?) : super(view) {
         photoView = view.findViewById(R.id.view)

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.date.MonthItem
+import app.date.DateItem as MonthItem
 import app.date.PhotoListEntry
-import app.date.SimpleItem
+import app.date.EntityDateItem as SimpleItem
 import app.date.TodayMarkerEntry
 import app.filters.FilterList
 import app.image2.ImageOptions

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.editor.MassShareFragment
 import app.filters.SessionPrefs
 import app.media2.ShareResultListener
-import app.model.PictureDetails
+import app.model.PictureDetailsEntity
 import app.model2.EditorRequestedEvent
 import app.model2.EditorSource
 import app.overlay.Overlay
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import media.ListUtils
 import media.MediaUtils
-import mp.e_2
+import org.greenrobot.eventbus.EventBus
 import mobi.cylerix.gpstimecamera.R
 import org.json.JSONArray
 import org.json.JSONException
@@ -30,7 +30,7 @@ import java.io.File
 import java.util.ArrayList
 
 class PictureMenuClickListener(
-    private val pictureDetails: PictureDetails,
+    private val pictureDetails: PictureDetailsEntity,
     private val fragment: SocialFragment,
     private val position: Int,
     private val uri: Uri?,
@@ -153,7 +153,7 @@ class PictureMenuClickListener(
                 }
 
                 // Posted only after all editor and camera state above has been filled in.
-                e_2.b().f(EditorRequestedEvent(EditorSource.EDITOR))
+                EventBus.getDefault().post(EditorRequestedEvent(EditorSource.EDITOR))
             }
             // Removal runs on the IO dispatcher, off the main thread.
             R.id.action_remove -> fragment.lifecycleScope.launch(

@@ -44,7 +44,7 @@ internal class PopupClickListener(
                         prefs.edit().putBoolean(
                             "journal_popup_first_launch", false
                         ).apply()
-                        mp.e_2.b().f(ImportMediaEvent())
+                        EventBus.getDefault().post(ImportMediaEvent())
                     } else {
                         // If the fragment has no activity, no permission is requested.
                         holder.activity?.let { fragActivity ->

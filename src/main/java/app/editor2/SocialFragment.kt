@@ -54,7 +54,7 @@ import org.json.JSONObject
 import app.editor.ExternalGalleryFragment
 import app.editor.SettingsLazyInit
 import saved.places.SavedPlace
-import app.model.PictureDetails
+import app.model.PictureDetailsEntity
 import app.model.WeatherDataMapper
 import app.filters.FilterList
 import app.filters.PreferenceReader
@@ -105,7 +105,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
         g2_2(this, 15),
         SettingsLazyInit(this, 6))
 
-    val selectedItems = HashSet<PictureDetails>()
+    val selectedItems = HashSet<PictureDetailsEntity>()
 
     companion object
 
@@ -116,7 +116,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
         date: Long,
         location: LatLng?,
         watermark: Bitmap?
-    ): PictureDetails {
+    ): PictureDetailsEntity {
 
         val contentValues = context.contentResolver
         val imageMimeType = contentValues.getType(imageUri)
@@ -222,7 +222,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
 
         val measurements = getDataViewModel().measurements
         val postDetails =
-            PictureDetails(
+            PictureDetailsEntity(
                 uri = imageUri.toString(),
                 width = width,
                 height = height,
@@ -262,7 +262,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
      * @param item The item to be toggled
      */
     fun updateSelection(
-        position: Int, item: PictureDetails
+        position: Int, item: PictureDetailsEntity
     ) {
         // The flag is flipped before notifyItemChanged, so the rebind shows the new state.
         item.selected = !item.selected

@@ -1,12 +1,14 @@
 package app.holder
 
 import android.util.Log
-import app.media.DataAccessObject
+import android.net.Uri
+import persistence.UserLocationDao as DataAccessObject
 import app.sync.LockObject
 import app.timeout.TimeoutPolicy
-import app.uri.UriFactory
 import com.google.firebase.storage.a_2
-import app.coroutines.h_2
+import app.coroutines.FirebaseApp
+import app.media.db.InsertLocationCoroutine
+import app.media.db.LoadRecentLocationsCoroutine
 import java.io.UnsupportedEncodingException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -30,6 +32,11 @@ class ResourceHolder {
     }
 
 
+    /** The user_location queries of TimeSpaceEditDialogFragment; the value must be the DAO. */
+    suspend fun getRecentLocations() = LoadRecentLocationsCoroutine(this)()
+
+    suspend fun insertLocation(name: String) = InsertLocationCoroutine(this, name)()
+
     constructor(value: DataAccessObject) {
         this.value = value
     }
@@ -45,19 +52,17 @@ class ResourceHolder {
         }
         // 1 leaves the value unset; every other code builds the storage instance
         if(value != 1 && value != 5 && value != 7){
-            val firebaseApp = h_2.d()
-            firebaseApp.a()
-            val options = firebaseApp.c
-            val bucket = options.f
+            val firebaseApp = FirebaseApp.getInstance()
+            val options = firebaseApp.options
+            val bucket = options.storageBucket
             // With no bucket configured, the storage instance is built without a bucket Uri.
             this.value = if (bucket == null) {
                 a_2.a(firebaseApp, null)
             } else {
                 try {
-                    firebaseApp.a()
                     a_2.a(
                         firebaseApp,
-                        UriFactory.parse("gs://${options.f}")
+                        Uri.parse("gs://${options.storageBucket}")
                     )
                 } catch (e: UnsupportedEncodingException) {
                     Log.e("FirebaseStorage", "Unable to parse bucket:${bucket}", e)

@@ -1,0 +1,4 @@
+package app.sync
+
+/** A plain monitor that ResourceHolder.syncLock waits on. */
+class LockObject
