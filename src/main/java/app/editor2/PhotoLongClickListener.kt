@@ -1,7 +1,7 @@
 package app.editor2
 
 import android.view.View
-import app.ui.ViewHolderBase
+import listing.ViewHolderBase
 
 class PhotoLongClickListener(private val listener: ViewHolderBase?,
         private val itemView: View,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listener.ClickHandler
 import app.model.PictureDetailsEntity
 import mobi.cylerix.gpstimecamera.R
-import app.ui.ViewHolderBase
+import listing.ViewHolderBase
 
 /**
  * entity is lateinit, so a click before it is set throws UninitializedPropertyAccessException.
@@ -21,7 +21,7 @@ public class PhotoViewHolder2 : RecyclerView.ViewHolder {
     public constructor(view: View, listener: ViewHolderBase?) : super(view) {
         photoView = view.findViewById(R.id.view)
         // The icon id comes from the com.inmobi.ads R class, not the app's own.
-        iconView = view.findViewById(com.inmobi.ads.R.id.icon)
+        iconView = view.findViewById(R.id.icon)
         indicatorView = view.findViewById(R.id.post_indicator)
         view.setOnLongClickListener(PhotoLongClickListener(listener, view, this@PhotoViewHolder2))
         // Long and short clicks share the same listener and holder.

@@ -21,7 +21,7 @@ import app.notification.ImageLoader
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import filters.FilterViewHolder
-import gallery.ViewHolderBase
+import listing.ViewHolderBase
 import image.source.BitmapImageSource
 import media.size.ImageSize
 import mobi.cylerix.gpstimecamera.R

@@ -1,5 +1,6 @@
 package app.editor2
 
+import org.greenrobot.eventbus.EventBus
 import android.os.Build
 import android.util.Log
 import android.view.View

@@ -2,7 +2,7 @@ package app.editor2
 
 import android.location.Geocoder
 import app.billing2.GeocodeRequestTask
-import app.geo.GeoHelper
+import app.geo.AddressMapper
 import com.google.android.gms.maps.model.LatLng
 import java.io.IOException
 import kotlin.jvm.internal.Ref
@@ -32,8 +32,8 @@ class ReverseGeocoder (
             if ((address == null) || (address.maxAddressLineIndex <= -1))
                 return
 
-            val locality = GeoHelper.pickLocality(address)
-            val country = GeoHelper.pickCountry(address)
+            val locality = AddressMapper.pickLocality(address)
+            val country = AddressMapper.pickCountry(address)
             val sb = StringBuilder()
             if (locality != null) {
                 sb.append(locality)

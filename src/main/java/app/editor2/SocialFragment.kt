@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.g2_2
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
@@ -52,7 +51,6 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.editor.ExternalGalleryFragment
-import app.editor.SettingsLazyInit
 import saved.places.SavedPlace
 import app.model.PictureDetailsEntity
 import app.model.WeatherDataMapper
@@ -96,14 +94,14 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
      */
     val dataViewModelLazy = ViewModelLazy(
         DataViewModel::class,
-        g2_2(this, 12),
-        g2_2(this, 13),
-        SettingsLazyInit(this, 5))
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelProviderFactory },
+        { requireActivity().defaultViewModelCreationExtras })
     val editorViewModelLazy = ViewModelLazy(
         EditorViewModel::class,
-        g2_2(this, 14),
-        g2_2(this, 15),
-        SettingsLazyInit(this, 6))
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelProviderFactory },
+        { requireActivity().defaultViewModelCreationExtras })
 
     val selectedItems = HashSet<PictureDetailsEntity>()
 

@@ -7,7 +7,7 @@ import app.ad.SignalHolder
 import editor.MainFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kp.t_2
+import androidx.lifecycle.lifecycleScope
 import app.editor2.ClearCacheJob
 import app.editor2.SocialFragment
 import sticker.StickerController
@@ -23,7 +23,7 @@ class j_2(@JvmField val b: Int, @JvmField val c: Any, @JvmField val d: Any?) : D
                 val socialFragment = c as SocialFragment
                 val binding = d as SignalHolder
                 // Launched on Dispatchers.IO, so the job does not run on the click thread.
-                t_2.i(socialFragment).launch(Dispatchers.IO) { ClearCacheJob(socialFragment, binding)() }
+                socialFragment.lifecycleScope.launch(Dispatchers.IO) { ClearCacheJob(socialFragment, binding)() }
             }
             2 -> {
                 val mainFragment = c as MainFragment
