@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.mediation.R;
+import mobi.cylerix.gpstimecamera.R;
 
 import app.binding.GalleryBinding;
 import app.model.PictureDetailsEntity;

@@ -1,7 +1,7 @@
 package app.editor2
 
 import android.net.Uri
-import app.ad.SignalHolder
+import app.binding.GalleryBinding
 import app.model.PictureDetailsEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,10 +10,10 @@ import java.io.File
 
 internal class ClearCacheJob(
     private val viewModelRef: SocialFragment,
-    private val scope: SignalHolder
+    private val scope: GalleryBinding
 ) {
     /**
-     * Processes every selected item, empties the selection, calls finish on the main thread, then
+     * Processes every selected item, empties the selection, hides share and remove on the main thread, then
      * refreshes posts.
      */
     suspend fun run() {
@@ -44,7 +44,7 @@ internal class ClearCacheJob(
 
         // Back on the main thread once the selected items are handled
         withContext(Dispatchers.Main) {
-            scope.finish()
+            MenuItemHider(scope).hide()
         }
         viewModelRef.refreshPosts()
     }

@@ -114,7 +114,7 @@ internal class LoadPictureCoroutine(
             if (i >= 0) {
                 fragment.galleryAdapter?.notifyItemInserted(i)
             }
-            fragment.signalHolder?.listener?.visibility = View.GONE
+            fragment.binding?.progressBar?.visibility = View.GONE
         }
     }
 }

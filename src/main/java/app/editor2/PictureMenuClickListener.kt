@@ -192,8 +192,8 @@ class PictureMenuClickListener(
                     ShareResultListener(19, fragment, mimeType)
                 )
                 // Share and remove toolbar actions are hidden before the share sheet is shown.
-                fragment.signalHolder?.toolbar?.menu?.findItem(R.id.action_share)?.isVisible = false
-                fragment.signalHolder?.toolbar?.menu?.findItem(R.id.action_remove)?.isVisible = false
+                fragment.binding?.toolbar?.menu?.findItem(R.id.action_share)?.isVisible = false
+                fragment.binding?.toolbar?.menu?.findItem(R.id.action_remove)?.isVisible = false
                 MassShareFragment.newInstance(ListUtils.singleItemList(pictureDetails)).show(
                     fragment.parentFragmentManager,
                     MassShareFragment::class.java.name

@@ -61,7 +61,7 @@ import app.filters.SessionStore
 import processing.PhotoProcessor
 import app.media.db.PhotoRepository
 import app.location.LocationMonitor
-import app.ad.SignalHolder
+import app.binding.GalleryBinding
 import java.util.Date
 import java.util.HashSet
 
@@ -87,7 +87,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
     lateinit var settings: PreferenceReader
 
     var galleryAdapter: GalleryAdapter? = null
-    var binding: SignalHolder? = null
+    var binding: GalleryBinding? = null
     /**
      * The view model is created on the first getDataViewModel call, not when the fragment is
      * constructed.
@@ -359,7 +359,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
                     if (toolbar != null) {
                         // The layout root must be a LinearLayout, or this cast throws
                         // ClassCastException.
-                        val newBinding = SignalHolder(view as LinearLayout, recycler, fab, progressBar, toolbar, 22)
+                        val newBinding = GalleryBinding(view as LinearLayout, recycler, fab, progressBar, toolbar)
                         binding = newBinding
 
                         val context = newBinding.rootLayout.context

@@ -3,7 +3,7 @@ package com.batch.android.c0
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
-import app.ad.SignalHolder
+import app.binding.GalleryBinding
 import editor.MainFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class j_2(@JvmField val b: Int, @JvmField val c: Any, @JvmField val d: Any?) : D
             0 -> a_2.f0(c as a_2, d as com.batch.android.e0.b_2, dialog, which)
             1 -> {
                 val socialFragment = c as SocialFragment
-                val binding = d as SignalHolder
+                val binding = d as GalleryBinding
                 // Launched on Dispatchers.IO, so the job does not run on the click thread.
                 socialFragment.lifecycleScope.launch(Dispatchers.IO) { ClearCacheJob(socialFragment, binding)() }
             }
