@@ -29,7 +29,7 @@ internal class ClearCacheJob(
                 Uri.parse(item.path)
             }
             if (uri != null) {
-                val repository = viewModelRef.getMediaRepository()
+                val repository = viewModelRef.mediaRepository
                 val s = uri.toString()
                 val fetched = repository.fetchPhoto(s)
                 // A file is deleted only if fetchPhoto returned true. Items from an external

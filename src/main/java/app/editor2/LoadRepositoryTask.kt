@@ -9,7 +9,7 @@ class LoadRepositoryTask (
     private val fragment: SocialFragment,
     private val result: PictureDetailsEntity?) {
     suspend fun run() {
-        val repository = fragment.getMediaRepository()
+        val repository = fragment.mediaRepository
         // SaveMediaDetails runs on IO with result passed through, even when null. run() resumes
         // only after it finishes.
         withContext (Dispatchers.IO) {

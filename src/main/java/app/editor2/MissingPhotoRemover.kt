@@ -22,7 +22,7 @@ class MissingPhotoRemover(
                 .filterIsInstance<SimpleItem>()
                 .filter { item -> !MediaUtils.isMediaExists(Uri.parse(item.entity.path)) }
                 .map { item -> item.entity }
-            val repository = viewModel.getMediaRepository()
+            val repository = viewModel.mediaRepository
             // The existence checks above run on the caller's dispatcher; only the database call
             // moves to IO.
             withContext(Dispatchers.IO) {

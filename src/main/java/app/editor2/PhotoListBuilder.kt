@@ -18,7 +18,7 @@ class PhotoListBuilder(
     private val viewModel: SocialFragment,
 ) {
     suspend fun build(): ArrayList<PhotoListEntry> {
-        val repository = viewModel.getMediaRepository()
+        val repository = viewModel.mediaRepository
         val rawData: List<PictureDetailsEntity> =
             withContext(Dispatchers.IO) {
                 repository.loadAllMedia()

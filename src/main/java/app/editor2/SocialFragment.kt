@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsRegistry
 import hilt.activity.HiltContextWrapper
-import bus.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.hilt.android.AndroidEntryPoint
@@ -60,6 +60,7 @@ import app.filters.SessionPrefs
 import app.filters.SessionStore
 import processing.PhotoProcessor
 import app.media.db.PhotoRepository
+import app.media.db.saveMediaDetails
 import app.location.LocationMonitor
 import app.binding.GalleryBinding
 import java.util.Date
@@ -86,7 +87,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
     @Inject
     lateinit var settings: PreferenceReader
 
-    var galleryAdapter: GalleryAdapter? = null
+    var galleryAdapter: PhotosAdapter? = null
     var binding: GalleryBinding? = null
     /**
      * The view model is created on the first getDataViewModel call, not when the fragment is
@@ -221,30 +222,30 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
         val measurements = getDataViewModel().measurements
         val postDetails =
             PictureDetailsEntity(
-                uri = imageUri.toString(),
+                path = imageUri.toString(),
                 width = width,
                 height = height,
                 latitude = location?.latitude ?: 0.0,
                 longitude = location?.longitude ?: 0.0,
-                date = Date(date),
-                weather = WeatherDataMapper.toCurrentWeather(currently),
-                mime = imageMimeType,
+                timestamp = Date(date),
+                weatherData = WeatherDataMapper.toCurrentWeather(currently),
+                mimeType = imageMimeType,
                 aspectRatio = aspectRatio,
-                locations = placesJson?.toString(),
-                tags = "",
+                placesData = placesJson?.toString(),
+                stickerData = "",
                 altitude = measurements.altitude.value,
                 distanceSea = measurements.diffToSea.value,
                 inaccuracy = measurements.accuracy.value,
                 speed = measurements.speed.value,
                 night = measurements.night.value,
                 time = measurements.timeShift.value,
-                watermark = watermark,
+                thumbnail = watermark,
                 saved = true
             )
 
         // The insert is not awaited. The caller gets postDetails back before the row is written.
         GlobalScope.launch(Dispatchers.IO) {
-            mediaRepository.insert(postDetails)
+            mediaRepository.saveMediaDetails(postDetails)
         }
         return postDetails
     }
@@ -297,10 +298,10 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
             binding?.progressBar?.visibility = View.VISIBLE
         }
         val list = withContext(Dispatchers.IO) {
-            mediaRepository.getAll()
+            PhotoListBuilder(this@SocialFragment).build()
         }
         withContext(Dispatchers.Main) {
-            galleryAdapter?.submitList(list)
+            UpdateListTask(this@SocialFragment, list).run()
             binding?.progressBar?.visibility = View.GONE
         }
     }
@@ -384,7 +385,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
                         )
 
                         newBinding.recycler.layoutManager = StaggeredGridLayoutManager()
-                        val adapter = GalleryAdapter(this, ComponentHolder2(this), ComponentHolder2(this))
+                        val adapter = PhotosAdapter(this, FragmentHolder(this), FragmentHolder(this))
                         galleryAdapter = adapter
                         newBinding.recycler.adapter = adapter
 
@@ -468,14 +469,14 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
         super.onStart()
         // Registered only between onStart and onStop, so no events are received while the fragment
         // is stopped.
-        EventBusHelper.register(this)
+        EventBus.getDefault().register(this)
         lifecycleScope.launch(Dispatchers.IO) {
             refreshPosts()
         }
     }
 
     override fun onStop() {
-        EventBusHelper.unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 

@@ -1,14 +1,15 @@
 package app.editor2
 
 import android.view.View
+import app.date.PhotoListEntry
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 
 class UpdateListTask (
         private val fragment: SocialFragment,
-        private val newItems: MutableList<Media?> ) {
+        private val newItems: MutableList<PhotoListEntry> ) {
     suspend fun run() {
-        val adapter = fragment.mediaItemsAdapter
+        val adapter = fragment.galleryAdapter
         if (adapter != null) {
             val oldList = adapter.items
             // The diff must be computed against the old contents before they are replaced below.
