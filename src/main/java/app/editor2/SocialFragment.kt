@@ -191,9 +191,9 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
                 location.latitude, location.longitude, addressList
             )
             places.map { place2 ->
-                SavedPlace(place2.name, place2.address).apply {
-                    this.placeType = place2.placeType
-                    this.addressType = place2.addressType
+                SavedPlace(place2.name, place2.type).apply {
+                    this.latitude = place2.latitude
+                    this.longitude = place2.longitude
                 }
             }
         }
@@ -276,12 +276,12 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
             binding?.toolbar?.menu?.findItem(R.id.action_share)?.setVisible(false)
             binding?.toolbar?.menu?.findItem(R.id.action_remove)?.setVisible(false)
         } else {
-            // Share is shown only when every selected item has a fileUri or a non-blank filePath.
+            // Share is shown only when every selected item has a shareImageUri or a non-blank path.
             binding?.toolbar?.menu?.findItem(R.id.action_share)?.let {
                 it.setVisible(
                     if (selectedItems.isNotEmpty()) {
                         (selectedItems.any { item1 ->
-                            item1.fileUri == null && item1.filePath.isBlank()
+                            item1.shareImageUri == null && item1.path.isBlank()
                         }).not()
                     } else {
                         true
@@ -434,7 +434,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
             }
         }
         throw NullPointerException(
-            "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
     }
 
