@@ -4,7 +4,7 @@ import app.model2.JournalOpenedEvent
 import media.CrashLogger
 import media.StorageUtils
 import org.greenrobot.eventbus.EventBus
-import preferences.PreferenceHelper
+import androidx.preference.PreferenceManager
 
 // Clears the journal popup's first-launch flag, then posts a JournalOpenedEvent
 class JournalPopupCoroutine(
@@ -12,7 +12,7 @@ class JournalPopupCoroutine(
 ) {
     suspend fun run() {
         val context = fragment.requireContext()
-        val prefs = PreferenceHelper.getPreferences(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         prefs.edit().putBoolean("journal_popup_first_launch", false).apply()
 
         val hasPermissions = StorageUtils.hasImportMediaPermissions()

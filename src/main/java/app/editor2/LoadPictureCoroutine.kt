@@ -74,7 +74,7 @@ internal class LoadPictureCoroutine(
                 bitmap
             )
             fragment.galleryAdapter?.let { gridAdapter ->
-                val items: ArrayList<ItemTagDetails?>? = gridAdapter.items
+                val items: ArrayList<Any>? = gridAdapter.items
                 if (items != null) {
                     // Insert before the first dated entry that is older than the new picture.
                     val listIterator = items.listIterator()

@@ -44,7 +44,7 @@ class PictureMenuClickListener(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_details -> {
-                if (pictureDetails.isVideo) {
+                if (pictureDetails.isVideo()) {
                     // Throws if uri is null; the details dialogs need a uri.
                     VideoDetailsDialog.newInstance(uri!!).show(
                         fragment.parentFragmentManager,
@@ -73,7 +73,7 @@ class PictureMenuClickListener(
 
                 // Exactly one editor source is set: videos by path with no image, photos by image
                 // source with no path. The camera mode is switched to match.
-                if (pictureDetails.isVideo) {
+                if (pictureDetails.isVideo()) {
                     fragment.editorViewModel.imageState.k(null)
                     fragment.editorViewModel.pathState.k(editUri.toString())
                     fragment.dataViewModel.cameraState.mode.k(CameraMode.Video)
@@ -158,9 +158,9 @@ class PictureMenuClickListener(
             // Removal runs on the IO dispatcher, off the main thread.
             R.id.action_remove -> fragment.lifecycleScope.launch(
                 Dispatchers.IO,
-                block = LoadImageCoroutine(uri, fragment, pictureDetails, position, itemView)
+                block = { LoadImageCoroutine(uri, fragment, pictureDetails, position, itemView).run() }
             )
-            R.id.action_save_original -> if (pictureDetails.isVideo) {
+            R.id.action_save_original -> if (pictureDetails.isVideo()) {
                 MediaUtils.markVideoNotPending(uri!!)
             } else {
                 MediaUtils.markImageNotPending(uri!!)
@@ -170,7 +170,7 @@ class PictureMenuClickListener(
             R.id.action_share -> {
                 // A stored MIME type wins. Otherwise a wildcard type is chosen from the video
                 // flag.
-                val mimeType = pictureDetails.mimeType ?: if (pictureDetails.isVideo) {
+                val mimeType = pictureDetails.mimeType ?: if (pictureDetails.isVideo()) {
                     "video/*"
                 } else {
                     "image/*"
