@@ -17,8 +17,8 @@ import app.filters.PreferenceReader
 import app.filters.SessionStore
 import app.filters.WeatherIconRepository
 import image.source.ContentResolverImageSource
-import app.media.CameraMode
-import app.media.CameraState
+import camera.CameraMode
+import camera.CameraState
 import app.media.db.PhotoRepository
 import app.dalvevia.MediaCallback
 import app.dalvevia.VideoSurfaceController
