@@ -1,8 +1,8 @@
 package app.editor2
 
 import android.net.Uri
-import app.ad.SignalHolder
-import app.model.PictureDetails
+import app.binding.GalleryBinding
+import app.model.PictureDetailsEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import media.MediaUriProvider
@@ -10,17 +10,17 @@ import java.io.File
 
 internal class ClearCacheJob(
     private val viewModelRef: SocialFragment,
-    private val scope: SignalHolder
+    private val scope: GalleryBinding
 ) {
     /**
-     * Processes every selected item, empties the selection, calls finish on the main thread, then
+     * Processes every selected item, empties the selection, hides share and remove on the main thread, then
      * refreshes posts.
      */
     suspend fun run() {
         val iterator = viewModelRef.selectedItems.iterator()
 
         while (iterator.hasNext()) {
-            val item = iterator.next() as PictureDetails
+            val item = iterator.next() as PictureDetailsEntity
             val localFile = File(item.path)
             // An existing local path becomes a file URI. Any other path is parsed as a URI string.
             val uri = if (localFile.exists()) {
@@ -29,7 +29,7 @@ internal class ClearCacheJob(
                 Uri.parse(item.path)
             }
             if (uri != null) {
-                val repository = viewModelRef.getMediaRepository()
+                val repository = viewModelRef.mediaRepository
                 val s = uri.toString()
                 val fetched = repository.fetchPhoto(s)
                 // A file is deleted only if fetchPhoto returned true. Items from an external
@@ -44,7 +44,7 @@ internal class ClearCacheJob(
 
         // Back on the main thread once the selected items are handled
         withContext(Dispatchers.Main) {
-            scope.finish()
+            MenuItemHider(scope).hide()
         }
         viewModelRef.refreshPosts()
     }

@@ -3,8 +3,8 @@ package app.editor2
 import app.model2.JournalOpenedEvent
 import media.CrashLogger
 import media.StorageUtils
-import mp.e_2
-import preferences.PreferenceHelper
+import org.greenrobot.eventbus.EventBus
+import androidx.preference.PreferenceManager
 
 // Clears the journal popup's first-launch flag, then posts a JournalOpenedEvent
 class JournalPopupCoroutine(
@@ -12,7 +12,7 @@ class JournalPopupCoroutine(
 ) {
     suspend fun run() {
         val context = fragment.requireContext()
-        val prefs = PreferenceHelper.getPreferences(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         prefs.edit().putBoolean("journal_popup_first_launch", false).apply()
 
         val hasPermissions = StorageUtils.hasImportMediaPermissions()
@@ -23,7 +23,7 @@ class JournalPopupCoroutine(
             CrashLogger.process(fragment.mediaRepository)
         }
 
-        val bus = e_2.b()
-        bus.f(JournalOpenedEvent())
+        val bus = EventBus.getDefault()
+        bus.post(JournalOpenedEvent())
     }
 }

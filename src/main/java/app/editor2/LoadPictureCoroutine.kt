@@ -7,8 +7,8 @@ import android.net.Uri
 import android.view.View
 import app.activity.BaseActivity
 import app.date.EntityDateItem
-import app.date.ItemTagDetails
-import app.model.PictureDetails
+import app.date.PhotoListEntry as ItemTagDetails
+import app.model.PictureDetailsEntity
 import com.bumptech.glide.Glide
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +64,7 @@ internal class LoadPictureCoroutine(
         // its items are null.
         var i = -1
         fragment.context?.let { context: Context ->
-            val entityDetailsReferenceWithId: PictureDetails = SocialFragment.savePhotoPost(
+            val entityDetailsReferenceWithId: PictureDetailsEntity = SocialFragment.savePhotoPost(
                 fragment,
                 context as BaseActivity,
                 uri,
@@ -74,7 +74,7 @@ internal class LoadPictureCoroutine(
                 bitmap
             )
             fragment.galleryAdapter?.let { gridAdapter ->
-                val items: ArrayList<ItemTagDetails?>? = gridAdapter.items
+                val items: ArrayList<Any>? = gridAdapter.items
                 if (items != null) {
                     // Insert before the first dated entry that is older than the new picture.
                     val listIterator = items.listIterator()
@@ -114,7 +114,7 @@ internal class LoadPictureCoroutine(
             if (i >= 0) {
                 fragment.galleryAdapter?.notifyItemInserted(i)
             }
-            fragment.signalHolder?.listener?.visibility = View.GONE
+            fragment.binding?.progressBar?.visibility = View.GONE
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.editor.MassShareFragment
 import app.filters.SessionPrefs
 import app.media2.ShareResultListener
-import app.model.PictureDetails
+import app.model.PictureDetailsEntity
 import app.model2.EditorRequestedEvent
 import app.model2.EditorSource
 import app.overlay.Overlay
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import media.ListUtils
 import media.MediaUtils
-import mp.e_2
+import org.greenrobot.eventbus.EventBus
 import mobi.cylerix.gpstimecamera.R
 import org.json.JSONArray
 import org.json.JSONException
@@ -30,7 +30,7 @@ import java.io.File
 import java.util.ArrayList
 
 class PictureMenuClickListener(
-    private val pictureDetails: PictureDetails,
+    private val pictureDetails: PictureDetailsEntity,
     private val fragment: SocialFragment,
     private val position: Int,
     private val uri: Uri?,
@@ -44,7 +44,7 @@ class PictureMenuClickListener(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_details -> {
-                if (pictureDetails.isVideo) {
+                if (pictureDetails.isVideo()) {
                     // Throws if uri is null; the details dialogs need a uri.
                     VideoDetailsDialog.newInstance(uri!!).show(
                         fragment.parentFragmentManager,
@@ -73,7 +73,7 @@ class PictureMenuClickListener(
 
                 // Exactly one editor source is set: videos by path with no image, photos by image
                 // source with no path. The camera mode is switched to match.
-                if (pictureDetails.isVideo) {
+                if (pictureDetails.isVideo()) {
                     fragment.editorViewModel.imageState.k(null)
                     fragment.editorViewModel.pathState.k(editUri.toString())
                     fragment.dataViewModel.cameraState.mode.k(CameraMode.Video)
@@ -153,14 +153,14 @@ class PictureMenuClickListener(
                 }
 
                 // Posted only after all editor and camera state above has been filled in.
-                e_2.b().f(EditorRequestedEvent(EditorSource.EDITOR))
+                EventBus.getDefault().post(EditorRequestedEvent(EditorSource.EDITOR))
             }
             // Removal runs on the IO dispatcher, off the main thread.
             R.id.action_remove -> fragment.lifecycleScope.launch(
                 Dispatchers.IO,
-                block = LoadImageCoroutine(uri, fragment, pictureDetails, position, itemView)
+                block = { LoadImageCoroutine(uri, fragment, pictureDetails, position, itemView).run() }
             )
-            R.id.action_save_original -> if (pictureDetails.isVideo) {
+            R.id.action_save_original -> if (pictureDetails.isVideo()) {
                 MediaUtils.markVideoNotPending(uri!!)
             } else {
                 MediaUtils.markImageNotPending(uri!!)
@@ -170,7 +170,7 @@ class PictureMenuClickListener(
             R.id.action_share -> {
                 // A stored MIME type wins. Otherwise a wildcard type is chosen from the video
                 // flag.
-                val mimeType = pictureDetails.mimeType ?: if (pictureDetails.isVideo) {
+                val mimeType = pictureDetails.mimeType ?: if (pictureDetails.isVideo()) {
                     "video/*"
                 } else {
                     "image/*"
@@ -192,8 +192,8 @@ class PictureMenuClickListener(
                     ShareResultListener(19, fragment, mimeType)
                 )
                 // Share and remove toolbar actions are hidden before the share sheet is shown.
-                fragment.signalHolder?.toolbar?.menu?.findItem(R.id.action_share)?.isVisible = false
-                fragment.signalHolder?.toolbar?.menu?.findItem(R.id.action_remove)?.isVisible = false
+                fragment.binding?.toolbar?.menu?.findItem(R.id.action_share)?.isVisible = false
+                fragment.binding?.toolbar?.menu?.findItem(R.id.action_remove)?.isVisible = false
                 MassShareFragment.newInstance(ListUtils.singleItemList(pictureDetails)).show(
                     fragment.parentFragmentManager,
                     MassShareFragment::class.java.name

@@ -1,5 +1,6 @@
 package app.editor2
 
+import org.greenrobot.eventbus.EventBus
 import android.os.Build
 import android.util.Log
 import android.view.View
@@ -44,7 +45,7 @@ internal class PopupClickListener(
                         prefs.edit().putBoolean(
                             "journal_popup_first_launch", false
                         ).apply()
-                        mp.e_2.b().f(ImportMediaEvent())
+                        EventBus.getDefault().post(ImportMediaEvent())
                     } else {
                         // If the fragment has no activity, no permission is requested.
                         holder.activity?.let { fragActivity ->

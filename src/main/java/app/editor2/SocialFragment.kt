@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.g2_2
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
@@ -23,7 +22,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsRegistry
 import hilt.activity.HiltContextWrapper
-import bus.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.hilt.android.AndroidEntryPoint
@@ -52,9 +51,8 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.editor.ExternalGalleryFragment
-import app.editor.SettingsLazyInit
 import saved.places.SavedPlace
-import app.model.PictureDetails
+import app.model.PictureDetailsEntity
 import app.model.WeatherDataMapper
 import app.filters.FilterList
 import app.filters.PreferenceReader
@@ -62,8 +60,9 @@ import app.filters.SessionPrefs
 import app.filters.SessionStore
 import processing.PhotoProcessor
 import app.media.db.PhotoRepository
+import app.media.db.saveMediaDetails
 import app.location.LocationMonitor
-import app.ad.SignalHolder
+import app.binding.GalleryBinding
 import java.util.Date
 import java.util.HashSet
 
@@ -88,24 +87,24 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
     @Inject
     lateinit var settings: PreferenceReader
 
-    var galleryAdapter: GalleryAdapter? = null
-    var binding: SignalHolder? = null
+    var galleryAdapter: PhotosAdapter? = null
+    var binding: GalleryBinding? = null
     /**
      * The view model is created on the first getDataViewModel call, not when the fragment is
      * constructed.
      */
     val dataViewModelLazy = ViewModelLazy(
         DataViewModel::class,
-        g2_2(this, 12),
-        g2_2(this, 13),
-        SettingsLazyInit(this, 5))
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelProviderFactory },
+        { requireActivity().defaultViewModelCreationExtras })
     val editorViewModelLazy = ViewModelLazy(
         EditorViewModel::class,
-        g2_2(this, 14),
-        g2_2(this, 15),
-        SettingsLazyInit(this, 6))
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelProviderFactory },
+        { requireActivity().defaultViewModelCreationExtras })
 
-    val selectedItems = HashSet<PictureDetails>()
+    val selectedItems = HashSet<PictureDetailsEntity>()
 
     companion object
 
@@ -116,7 +115,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
         date: Long,
         location: LatLng?,
         watermark: Bitmap?
-    ): PictureDetails {
+    ): PictureDetailsEntity {
 
         val contentValues = context.contentResolver
         val imageMimeType = contentValues.getType(imageUri)
@@ -192,9 +191,9 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
                 location.latitude, location.longitude, addressList
             )
             places.map { place2 ->
-                SavedPlace(place2.name, place2.address).apply {
-                    this.placeType = place2.placeType
-                    this.addressType = place2.addressType
+                SavedPlace(place2.name, place2.type).apply {
+                    this.latitude = place2.latitude
+                    this.longitude = place2.longitude
                 }
             }
         }
@@ -222,31 +221,31 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
 
         val measurements = getDataViewModel().measurements
         val postDetails =
-            PictureDetails(
-                uri = imageUri.toString(),
+            PictureDetailsEntity(
+                path = imageUri.toString(),
                 width = width,
                 height = height,
                 latitude = location?.latitude ?: 0.0,
                 longitude = location?.longitude ?: 0.0,
-                date = Date(date),
-                weather = WeatherDataMapper.toCurrentWeather(currently),
-                mime = imageMimeType,
+                timestamp = Date(date),
+                weatherData = WeatherDataMapper.toCurrentWeather(currently),
+                mimeType = imageMimeType,
                 aspectRatio = aspectRatio,
-                locations = placesJson?.toString(),
-                tags = "",
+                placesData = placesJson?.toString(),
+                stickerData = "",
                 altitude = measurements.altitude.value,
                 distanceSea = measurements.diffToSea.value,
                 inaccuracy = measurements.accuracy.value,
                 speed = measurements.speed.value,
                 night = measurements.night.value,
                 time = measurements.timeShift.value,
-                watermark = watermark,
+                thumbnail = watermark,
                 saved = true
             )
 
         // The insert is not awaited. The caller gets postDetails back before the row is written.
         GlobalScope.launch(Dispatchers.IO) {
-            mediaRepository.insert(postDetails)
+            mediaRepository.saveMediaDetails(postDetails)
         }
         return postDetails
     }
@@ -262,7 +261,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
      * @param item The item to be toggled
      */
     fun updateSelection(
-        position: Int, item: PictureDetails
+        position: Int, item: PictureDetailsEntity
     ) {
         // The flag is flipped before notifyItemChanged, so the rebind shows the new state.
         item.selected = !item.selected
@@ -277,12 +276,12 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
             binding?.toolbar?.menu?.findItem(R.id.action_share)?.setVisible(false)
             binding?.toolbar?.menu?.findItem(R.id.action_remove)?.setVisible(false)
         } else {
-            // Share is shown only when every selected item has a fileUri or a non-blank filePath.
+            // Share is shown only when every selected item has a shareImageUri or a non-blank path.
             binding?.toolbar?.menu?.findItem(R.id.action_share)?.let {
                 it.setVisible(
                     if (selectedItems.isNotEmpty()) {
                         (selectedItems.any { item1 ->
-                            item1.fileUri == null && item1.filePath.isBlank()
+                            item1.shareImageUri == null && item1.path.isBlank()
                         }).not()
                     } else {
                         true
@@ -299,10 +298,10 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
             binding?.progressBar?.visibility = View.VISIBLE
         }
         val list = withContext(Dispatchers.IO) {
-            mediaRepository.getAll()
+            PhotoListBuilder(this@SocialFragment).build()
         }
         withContext(Dispatchers.Main) {
-            galleryAdapter?.submitList(list)
+            UpdateListTask(this@SocialFragment, list).run()
             binding?.progressBar?.visibility = View.GONE
         }
     }
@@ -361,7 +360,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
                     if (toolbar != null) {
                         // The layout root must be a LinearLayout, or this cast throws
                         // ClassCastException.
-                        val newBinding = SignalHolder(view as LinearLayout, recycler, fab, progressBar, toolbar, 22)
+                        val newBinding = GalleryBinding(view as LinearLayout, recycler, fab, progressBar, toolbar)
                         binding = newBinding
 
                         val context = newBinding.rootLayout.context
@@ -386,7 +385,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
                         )
 
                         newBinding.recycler.layoutManager = StaggeredGridLayoutManager()
-                        val adapter = GalleryAdapter(this, ComponentHolder2(this), ComponentHolder2(this))
+                        val adapter = PhotosAdapter(this, FragmentHolder(this), FragmentHolder(this))
                         galleryAdapter = adapter
                         newBinding.recycler.adapter = adapter
 
@@ -435,7 +434,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
             }
         }
         throw NullPointerException(
-            "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
     }
 
@@ -470,14 +469,14 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
         super.onStart()
         // Registered only between onStart and onStop, so no events are received while the fragment
         // is stopped.
-        EventBusHelper.register(this)
+        EventBus.getDefault().register(this)
         lifecycleScope.launch(Dispatchers.IO) {
             refreshPosts()
         }
     }
 
     override fun onStop() {
-        EventBusHelper.unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 

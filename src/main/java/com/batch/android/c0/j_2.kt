@@ -3,11 +3,11 @@ package com.batch.android.c0
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
-import app.ad.SignalHolder
+import app.binding.GalleryBinding
 import editor.MainFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kp.t_2
+import androidx.lifecycle.lifecycleScope
 import app.editor2.ClearCacheJob
 import app.editor2.SocialFragment
 import sticker.StickerController
@@ -21,9 +21,9 @@ class j_2(@JvmField val b: Int, @JvmField val c: Any, @JvmField val d: Any?) : D
             0 -> a_2.f0(c as a_2, d as com.batch.android.e0.b_2, dialog, which)
             1 -> {
                 val socialFragment = c as SocialFragment
-                val binding = d as SignalHolder
+                val binding = d as GalleryBinding
                 // Launched on Dispatchers.IO, so the job does not run on the click thread.
-                t_2.i(socialFragment).launch(Dispatchers.IO) { ClearCacheJob(socialFragment, binding)() }
+                socialFragment.lifecycleScope.launch(Dispatchers.IO) { ClearCacheJob(socialFragment, binding)() }
             }
             2 -> {
                 val mainFragment = c as MainFragment
