@@ -1106,7 +1106,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
             remoteConfig
         )
         val inflate: FragmentPhotoBinding =
-            FragmentPhotoBinding.inflate(inflater, container)
+            FragmentPhotoBinding.inflate(inflater, container, false)
         binding = inflate
         val root: View = inflate.root
         val context = root.context

@@ -5,24 +5,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.activityViewModels
-import bus.register
-import bus.unregister
+import eventbus.EventBusUtils.register
+import eventbus.EventBusUtils.unregister
 import callbacks.NavigationListener
 import com.applovin.impl.rw
-import config.RemoteConfig
+import app.tracking.RemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import events.EditorEvent
 import javax.inject.Inject
-import layouts.EditorTopPanelBinding
+import databinding.FragmentEditorTopPanelToolbarBinding
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
 import navigation.PanelNavigator
 import org.greenrobot.eventbus.Subscribe
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Editor top toolbar. It inflates the editor menu, shows a white back arrow and wires the result
@@ -43,13 +44,12 @@ class EditorTopPanelFragment : ToolbarBaseFragment() {
         val view = inflater.inflate(R.layout.fragment_editor_top_panel_toolbar, container, false)
         // Throws with the resource name when the layout lacks the toolbar, so the failure happens
         // at inflation.
-        val toolbar = ViewLookup.findChildViewById(R.id.toolbar, view) as Toolbar?
+        val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.toolbar))
             )
 
-        val binding = EditorTopPanelBinding(
-            3,
+        val binding = FragmentEditorTopPanelToolbarBinding(
             view as FrameLayout,
             toolbar
         )
@@ -57,7 +57,7 @@ class EditorTopPanelFragment : ToolbarBaseFragment() {
         // Registered in onCreateView, which runs before the fragment is started, as the Activity
         // Result API requires.
         val contentBlockLauncher = registerForActivityResult(
-            g.d_2(),
+            ActivityResultContracts.StartActivityForResult(),
             com.batch.android.n0.o_2(this, 2)
         )
         val filesBlockResultLauncher =

@@ -1,7 +1,7 @@
 package editor
 
 import android.view.View
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 
 class RotationClickAction(
     private val fragment: RotationEditorFragment,
@@ -18,7 +18,7 @@ class RotationClickAction(
                 val rotation =
                     fragment.arguments?.getFloat(RotationEditorFragment.Companion.BundleKeys.fallbackRotation)
                         ?: 0f
-                EventDispatcher.getDefault().post(RotationEvent(rotation, true))
+                EventDispatcher.getDefault().post(ProgressEvent(rotation, true))
             }
         }
     }

@@ -10,26 +10,24 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Space
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.d_2
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import javax.inject.Inject
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
-import app.ui2.SessionStore
 import app.ui.DebouncedClickListener
 import app.model2.ActionEvent
 import app.model2.OverlaySwitchEvent
-import app.view.ViewUtils
+import eventbus.EventBusUtils as ViewUtils
 import aspectratio.ItemHolder
 import aspectratio.RatioSelectedEvent
 import navigation.PanelNavigator
-import config.RemoteConfig
-import util.StringUtils
-import views.ViewLookup
+import app.tracking.RemoteConfig
+import androidx.viewbinding.ViewBindings
+import databinding.FragmentEditorBottomPanelShareBinding
 import camera.CameraMode
-import mp.e_2
-import mp.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class SharePanelFragment : SimpleInjectableFragment() {
 
@@ -37,7 +35,7 @@ class SharePanelFragment : SimpleInjectableFragment() {
 
     private val viewModel by activityViewModels<DataViewModel>()
 
-    private var binding: app.ui2.SessionStore? = null
+    private var binding: FragmentEditorBottomPanelShareBinding? = null
 
     val enabled = true
 
@@ -48,13 +46,13 @@ class SharePanelFragment : SimpleInjectableFragment() {
         binding?.let {
             val layoutParams = it.aspectRatioLayout.layoutParams
 
-            if (layoutParams is d_2) {
+            if (layoutParams is ConstraintLayout.LayoutParams) {
 
                 ratio?.let {
-                    if (!StringUtils.isBlank(ratio)) {
+                    if (!ratio.isBlank()) {
                         val context = binding!!.root.context
 
-                        layoutParams.G = ratio
+                        layoutParams.dimensionRatio = ratio
 
                         binding!!.aspectRatioLayout.layoutParams = layoutParams
 
@@ -74,16 +72,16 @@ class SharePanelFragment : SimpleInjectableFragment() {
 
                                         val layoutParams = it.stickerButton.layoutParams
 
-                                        (layoutParams as? d_2)?.apply {
+                                        (layoutParams as? ConstraintLayout.LayoutParams)?.apply {
 
-                                            f = -1
-                                            g = -1
-                                            i = -1
-                                            l = -1
+                                            leftToRight = -1
+                                            rightToLeft = -1
+                                            topToTop = -1
+                                            bottomToBottom = -1
 
-                                            e = it.skinsSetsButton.id
-                                            h = it.skinsSetsButton.id
-                                            k = it.skinsSetsButton.id
+                                            leftToLeft = it.skinsSetsButton.id
+                                            rightToRight = it.skinsSetsButton.id
+                                            bottomToTop = it.skinsSetsButton.id
 
                                             bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, dm).toInt()
 
@@ -92,16 +90,16 @@ class SharePanelFragment : SimpleInjectableFragment() {
 
                                         val layoutParams2 = it.editButton.layoutParams
 
-                                        (layoutParams2 as? d_2)?.apply {
+                                        (layoutParams2 as? ConstraintLayout.LayoutParams)?.apply {
 
-                                            f = -1
-                                            g = -1
-                                            i = -1
-                                            l = -1
+                                            leftToRight = -1
+                                            rightToLeft = -1
+                                            topToTop = -1
+                                            bottomToBottom = -1
 
-                                            e = it.mergeButton.id
-                                            h = it.mergeButton.id
-                                            k = it.mergeButton.id
+                                            leftToLeft = it.mergeButton.id
+                                            rightToRight = it.mergeButton.id
+                                            bottomToTop = it.mergeButton.id
 
                                             bottomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, dm).toInt()
 
@@ -112,16 +110,16 @@ class SharePanelFragment : SimpleInjectableFragment() {
                                     binding?.let {
                                         val layoutParams = it.stickerButton.layoutParams
 
-                                        (layoutParams as? d_2)?.apply {
+                                        (layoutParams as? ConstraintLayout.LayoutParams)?.apply {
 
-                                            f = it.skinsSetsButton.id
-                                            g = it.aspectRatioLayout.id
-                                            i = it.skinsSetsButton.id
-                                            l = it.skinsSetsButton.id
+                                            leftToRight = it.skinsSetsButton.id
+                                            rightToLeft = it.aspectRatioLayout.id
+                                            topToTop = it.skinsSetsButton.id
+                                            bottomToBottom = it.skinsSetsButton.id
 
-                                            e = -1
-                                            h = -1
-                                            k = -1
+                                            leftToLeft = -1
+                                            rightToRight = -1
+                                            bottomToTop = -1
 
                                             bottomMargin = 0
 
@@ -130,16 +128,16 @@ class SharePanelFragment : SimpleInjectableFragment() {
 
                                         val layoutParams2 = it.editButton.layoutParams
 
-                                        (layoutParams2 as? d_2)?.apply {
+                                        (layoutParams2 as? ConstraintLayout.LayoutParams)?.apply {
 
-                                            f = it.aspectRatioLayout.id
-                                            g = it.mergeButton.id
-                                            i = it.mergeButton.id
-                                            l = it.mergeButton.id
+                                            leftToRight = it.aspectRatioLayout.id
+                                            rightToLeft = it.mergeButton.id
+                                            topToTop = it.mergeButton.id
+                                            bottomToBottom = it.mergeButton.id
 
-                                            e = -1
-                                            h = -1
-                                            k = -1
+                                            leftToLeft = -1
+                                            rightToRight = -1
+                                            bottomToTop = -1
 
                                             bottomMargin = 0
 
@@ -155,13 +153,13 @@ class SharePanelFragment : SimpleInjectableFragment() {
         }
     }
 
-    @l_2
+    @Subscribe
     fun onAspectRatioApply(event: ItemHolder) {
 
         applyAspectRatio(event.item.aspectRatio.ratioText())
     }
 
-    @l_2
+    @Subscribe
     fun onAspectRatioCancel(event: RatioSelectedEvent) {
 
         applyAspectRatio(event.ratio.ratioText())
@@ -176,31 +174,29 @@ class SharePanelFragment : SimpleInjectableFragment() {
 
         // Id of the view being looked up, reported if it is missing
         var missingId = R.id.aspect_ratio_layout
-        val aspectRatioLayout = ViewLookup.findChildViewById(R.id.aspect_ratio_layout, root) as Space?
+        val aspectRatioLayout = ViewBindings.findChildViewById<View>(root, R.id.aspect_ratio_layout) as Space?
         if (aspectRatioLayout != null) {
             missingId = R.id.edit_button
-            val editButton = ViewLookup.findChildViewById(R.id.edit_button, root) as ImageView?
+            val editButton = ViewBindings.findChildViewById<View>(root, R.id.edit_button) as ImageView?
             if (editButton != null) {
                 val editorBottomPanelOriginalLayout = root as ConstraintLayout
                 missingId = R.id.editor_bottom_panel_skins_sets_button
-                val editorBottomPanelOriginalSettingsButton = ViewLookup.findChildViewById(R.id.editor_bottom_panel_skins_sets_button, root) as ImageView?
+                val editorBottomPanelOriginalSettingsButton = ViewBindings.findChildViewById<View>(root, R.id.editor_bottom_panel_skins_sets_button) as ImageView?
                 if (editorBottomPanelOriginalSettingsButton != null) {
                     missingId = R.id.merge_button
-                    val mergeButton = ViewLookup.findChildViewById(R.id.merge_button, root) as FloatingActionButton?
+                    val mergeButton = ViewBindings.findChildViewById<View>(root, R.id.merge_button) as FloatingActionButton?
                     if (mergeButton != null) {
                         missingId = R.id.sticker_button
-                        val stickerButton = ViewLookup.findChildViewById(R.id.sticker_button, root) as ImageView?
+                        val stickerButton = ViewBindings.findChildViewById<View>(root, R.id.sticker_button) as ImageView?
                         if (stickerButton != null) {
 
-                            binding = app.ui2.SessionStore(
+                            binding = FragmentEditorBottomPanelShareBinding(
                                 editorBottomPanelOriginalLayout,
                                 aspectRatioLayout,
                                 editButton,
-                                editorBottomPanelOriginalLayout,
                                 editorBottomPanelOriginalSettingsButton,
                                 mergeButton,
-                                stickerButton,
-                                15
+                                stickerButton
                             )
 
                             editorBottomPanelOriginalSettingsButton.setOnClickListener {
@@ -253,16 +249,16 @@ class SharePanelFragment : SimpleInjectableFragment() {
         super.onStop()
     }
 
-    @l_2
+    @Subscribe
     fun onOverlaySwitch(event: OverlaySwitchEvent) {
 
         throw NullPointerException()
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: ActionEvent) {
 
-        when (event.actionId) {
+        when (event.code) {
 
             444 -> {
 
@@ -271,7 +267,7 @@ class SharePanelFragment : SimpleInjectableFragment() {
                     else -> 1
                 }
 
-                e_2.b().f(CreateShotRequest(group))
+                EventBus.getDefault().post(CreateShotRequest(group))
             }
         }
     }

@@ -1,7 +1,8 @@
 package editor
 
 import android.view.View
-import eventbus.EventBus
+import app.model2.ActionEvent
+import org.greenrobot.eventbus.EventBus
 import events.ShareEvent
 import events.ShareTarget
 import app.overlay.Overlay
@@ -30,9 +31,9 @@ class ToolbarActionLambda(@JvmField val kind: Int) : (Any?) -> Any? {
       1 -> EventBus.getDefault().post(ResetEvent())
       4 -> EventBus.getDefault().post(ActionEvent())
       // Rotations are in degrees: -90 here, 180 for kind 7, and +90 in the else branch.
-      6 -> EventBus.getDefault().post(RotationEvent(-90.0f, false))
-      7 -> EventBus.getDefault().post(RotationEvent(180.0f, false))
-      else -> EventBus.getDefault().post(RotationEvent(90.0f, false))
+      6 -> EventBus.getDefault().post(ProgressEvent(-90.0f, false))
+      7 -> EventBus.getDefault().post(ProgressEvent(180.0f, false))
+      else -> EventBus.getDefault().post(ProgressEvent(90.0f, false))
     }
   }
 

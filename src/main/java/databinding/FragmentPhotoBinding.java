@@ -1,0 +1,135 @@
+// Written by hand as the view-binding generator writes it from res/layout/fragment_photo.xml.
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import mobi.cylerix.commonandroid.widget.newaspectratio.AspectRatioFrameLayout;
+import mobi.cylerix.gpstimecamera.R;
+
+public final class FragmentPhotoBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AspectRatioFrameLayout aspectRatioLayout;
+
+  @NonNull
+  public final View bottomOverlay;
+
+  @NonNull
+  public final FrameLayout mergeFrame;
+
+  @NonNull
+  public final ImageView photoView;
+
+  @NonNull
+  public final ConstraintLayout stickerLayer;
+
+  @NonNull
+  public final TextureView textureView;
+
+  @NonNull
+  public final View topOverlay;
+
+  @NonNull
+  public final ConstraintLayout videoControls;
+
+  public FragmentPhotoBinding(@NonNull ConstraintLayout rootView, @NonNull AspectRatioFrameLayout aspectRatioLayout, @NonNull View bottomOverlay, @NonNull FrameLayout mergeFrame, @NonNull ImageView photoView, @NonNull ConstraintLayout stickerLayer, @NonNull TextureView textureView, @NonNull View topOverlay, @NonNull ConstraintLayout videoControls) {
+    this.rootView = rootView;
+    this.aspectRatioLayout = aspectRatioLayout;
+    this.bottomOverlay = bottomOverlay;
+    this.mergeFrame = mergeFrame;
+    this.photoView = photoView;
+    this.stickerLayer = stickerLayer;
+    this.textureView = textureView;
+    this.topOverlay = topOverlay;
+    this.videoControls = videoControls;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPhotoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_photo, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPhotoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.aspect_ratio_layout;
+      AspectRatioFrameLayout aspectRatioLayout = ViewBindings.findChildViewById(rootView, id);
+      if (aspectRatioLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_overlay;
+      View bottomOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (bottomOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.merge_frame;
+      FrameLayout mergeFrame = ViewBindings.findChildViewById(rootView, id);
+      if (mergeFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.photo_view;
+      ImageView photoView = ViewBindings.findChildViewById(rootView, id);
+      if (photoView == null) {
+        break missingId;
+      }
+
+      id = R.id.sticker_layer;
+      ConstraintLayout stickerLayer = ViewBindings.findChildViewById(rootView, id);
+      if (stickerLayer == null) {
+        break missingId;
+      }
+
+      id = R.id.texture_view;
+      TextureView textureView = ViewBindings.findChildViewById(rootView, id);
+      if (textureView == null) {
+        break missingId;
+      }
+
+      id = R.id.top_overlay;
+      View topOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (topOverlay == null) {
+        break missingId;
+      }
+
+      id = R.id.video_controls;
+      ConstraintLayout videoControls = ViewBindings.findChildViewById(rootView, id);
+      if (videoControls == null) {
+        break missingId;
+      }
+
+      return new FragmentPhotoBinding((ConstraintLayout) rootView, aspectRatioLayout, bottomOverlay, mergeFrame, photoView, stickerLayer, textureView, topOverlay, videoControls);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,5 @@
+package editor;
+
+/** Posted on the EventBus when the user resets the edits. */
+public final class ResetEvent {
+}
