@@ -885,11 +885,11 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         var animator: ValueAnimator? = null
         binding?.aspectRatioLayout?.let { frame ->
             animator = ValueAnimator.ofFloat(
-                frame.getDimensionRatioValue(),
+                frame.dimensionRatioValue,
                 aspectRatio.ratio
             ).apply {
                 addUpdateListener { animation ->
-                    frame.setDimensionRatioValue(animation.animatedValue as Float)
+                    frame.dimensionRatioValue = animation.animatedValue as Float
                 }
             }
         }
@@ -1051,7 +1051,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         // In video mode the controls are hidden when the recorded media exists. pathState may be a
         // file path or a URI string, so both forms are tried.
         if (cameraState.mode.value === CameraMode.Video) {
-            val videoControls: ConstraintLayout? = binding?.videoControls?.let { it.f as ConstraintLayout }
+            val videoControls: ConstraintLayout? = binding?.videoControls
             if (videoControls != null) {
                 val pathState = editorViewModel.pathState.value
                 if (pathState != null) {
@@ -1138,7 +1138,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         val selectedRatioData = cameraState.selectedRatio.value
         val aspectRatio = AspectRatio.fromName(selectedRatioData?.value)
         if (aspectRatio != null) {
-            inflate.aspectRatioLayout.setDimensionRatioValue(aspectRatio.ratio)
+            inflate.aspectRatioLayout.dimensionRatioValue = aspectRatio.ratio
         }
         val mode = cameraState.mode
         // Observing with the view's lifecycle stops the mode updates when the view is destroyed.
