@@ -23,12 +23,12 @@ public final class FragmentClickListener implements View.OnClickListener {
         AspectRatioSelectorFragment fragment = this.fragment;
         switch (clickMode) {
             case 0:
-                fragment.requireFragmentManager().T();
-                mp.e_2.b().f(new RatioSelectedEvent(fragment.selectedRatio));
+                fragment.requireFragmentManager().popBackStack();
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RatioSelectedEvent(fragment.selectedRatio));
                 return;
             default:
-                fragment.requireFragmentManager().T();
-                mp.e_2.b().f(new FragmentClosedEvent(fragment));
+                fragment.requireFragmentManager().popBackStack();
+                org.greenrobot.eventbus.EventBus.getDefault().post(new FragmentClosedEvent(fragment));
                 return;
         }
     }

@@ -7,7 +7,7 @@ import app.enums.ParticleEditorFragment;
 import app.enums.ParticleListFragment;
 import sticker.AddTemplateFragment;
 import app.stickers.StickerFragment;
-import mp.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import aspectratio.AspectRatioSelectorFragment;
 import aspectratio.RatioSelectedEvent;
 import app.background.BackgroundSelectedEvent;
@@ -34,7 +34,7 @@ public final class BackPressDispatcher implements BackPressHandler {
         switch (kind) {
             case 0:
                 CropBottomPanelFragment cropFragment = (CropBottomPanelFragment) fragment;
-                cropFragment.requireFragmentManager().T();
+                cropFragment.requireFragmentManager().popBackStack();
                 EventBus.getDefault().post(new ConfirmEvent());
                 break;
             case 1:
@@ -42,35 +42,35 @@ public final class BackPressDispatcher implements BackPressHandler {
                 break;
             case 2:
                 OpacityPanelFragment opacityFragment = (OpacityPanelFragment) fragment;
-                opacityFragment.requireFragmentManager().T();
+                opacityFragment.requireFragmentManager().popBackStack();
                 EventBus.getDefault().post(new OpacityEvent(opacityFragment.lastAlpha));
                 break;
             case 3:
                 AspectRatioSelectorFragment aspectRatioFragment = (AspectRatioSelectorFragment) fragment;
-                aspectRatioFragment.requireFragmentManager().T();
+                aspectRatioFragment.requireFragmentManager().popBackStack();
                 EventBus.getDefault().post(new RatioSelectedEvent(aspectRatioFragment.selectedRatio));
                 break;
             case 4:
                 BackgroundSelectorFragment backgroundFragment = (BackgroundSelectorFragment) fragment;
-                backgroundFragment.requireFragmentManager().T();
+                backgroundFragment.requireFragmentManager().popBackStack();
                 // Posts the fragment's defaultBackground, whatever selection was made.
                 EventBus.getDefault().post(new BackgroundSelectedEvent(backgroundFragment.defaultBackground));
                 break;
             case 5:
-                ((ParticleListFragment) fragment).requireFragmentManager().T();
+                ((ParticleListFragment) fragment).requireFragmentManager().popBackStack();
                 break;
             case 6:
                 ParticleEditorFragment particleFragment = (ParticleEditorFragment) fragment;
                 ParticleEditorCompanion pc = ParticleEditorFragment.Companion;
                 particleFragment.updateParticle();
-                particleFragment.requireFragmentManager().T();
+                particleFragment.requireFragmentManager().popBackStack();
                 break;
             case 7:
                 ((AddTemplateFragment) fragment).getParentFragmentManager().T();
                 break;
             // Every kind above 7, and any negative kind, lands here and expects a StickerFragment.
             default:
-                ((StickerFragment) fragment).requireFragmentManager().T();
+                ((StickerFragment) fragment).requireFragmentManager().popBackStack();
         }
     }
 }

@@ -1,7 +1,7 @@
 package editor;
 
 import d.BackPressCallback;
-import mp.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class BackPressEnabler extends BackPressCallback {
     public final boolean flagOne;

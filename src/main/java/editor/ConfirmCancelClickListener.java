@@ -2,7 +2,7 @@ package editor;
 
 import android.view.View;
 
-import mp.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ConfirmCancelClickListener implements View.OnClickListener {
     public final int action;
@@ -20,11 +20,11 @@ public final class ConfirmCancelClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 EventBus.getDefault().post(new ConfirmEvent());
-                fragment.requireFragmentManager().T();
+                fragment.requireFragmentManager().popBackStack();
                 break;
             default:
                 EventBus.getDefault().post(new DismissEvent());
-                fragment.requireFragmentManager().T();
+                fragment.requireFragmentManager().popBackStack();
         }
     }
 }

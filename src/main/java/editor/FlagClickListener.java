@@ -2,7 +2,7 @@ package editor;
 
 import android.view.View;
 
-import mp.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class FlagClickListener implements View.OnClickListener {
     public final boolean flagOne;

@@ -2,7 +2,7 @@ package editor;
 
 import android.view.View;
 
-import mp.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PanelClickHandler implements View.OnClickListener {
     public final int action;
@@ -20,11 +20,11 @@ public final class PanelClickHandler implements View.OnClickListener {
         switch (action) {
             case 0:
                 OpacityPanelFragment f = panel;
-                f.requireFragmentManager().T();
+                f.requireFragmentManager().popBackStack();
                 EventBus.getDefault().post(new OpacityEvent(f.lastAlpha));
                 break;
             default:
-                panel.requireFragmentManager().T();
+                panel.requireFragmentManager().popBackStack();
                 break;
         }
     }
