@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,7 +24,7 @@ public final class FragmentPhotoBinding implements ViewBinding {
   public final AspectRatioFrameLayout aspectRatioLayout;
 
   @NonNull
-  public final View bottomOverlay;
+  public final ProgressBar adLoadingProgress;
 
   @NonNull
   public final FrameLayout mergeFrame;
@@ -38,20 +39,20 @@ public final class FragmentPhotoBinding implements ViewBinding {
   public final TextureView textureView;
 
   @NonNull
-  public final View topOverlay;
+  public final View adLoadingOverlay;
 
   @NonNull
   public final ConstraintLayout videoControls;
 
-  public FragmentPhotoBinding(@NonNull ConstraintLayout rootView, @NonNull AspectRatioFrameLayout aspectRatioLayout, @NonNull View bottomOverlay, @NonNull FrameLayout mergeFrame, @NonNull ImageView photoView, @NonNull ConstraintLayout stickerLayer, @NonNull TextureView textureView, @NonNull View topOverlay, @NonNull ConstraintLayout videoControls) {
+  public FragmentPhotoBinding(@NonNull ConstraintLayout rootView, @NonNull AspectRatioFrameLayout aspectRatioLayout, @NonNull ProgressBar adLoadingProgress, @NonNull FrameLayout mergeFrame, @NonNull ImageView photoView, @NonNull ConstraintLayout stickerLayer, @NonNull TextureView textureView, @NonNull View adLoadingOverlay, @NonNull ConstraintLayout videoControls) {
     this.rootView = rootView;
     this.aspectRatioLayout = aspectRatioLayout;
-    this.bottomOverlay = bottomOverlay;
+    this.adLoadingProgress = adLoadingProgress;
     this.mergeFrame = mergeFrame;
     this.photoView = photoView;
     this.stickerLayer = stickerLayer;
     this.textureView = textureView;
-    this.topOverlay = topOverlay;
+    this.adLoadingOverlay = adLoadingOverlay;
     this.videoControls = videoControls;
   }
 
@@ -85,9 +86,9 @@ public final class FragmentPhotoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bottom_overlay;
-      View bottomOverlay = ViewBindings.findChildViewById(rootView, id);
-      if (bottomOverlay == null) {
+      id = R.id.ad_loading_progress;
+      ProgressBar adLoadingProgress = ViewBindings.findChildViewById(rootView, id);
+      if (adLoadingProgress == null) {
         break missingId;
       }
 
@@ -115,9 +116,9 @@ public final class FragmentPhotoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.top_overlay;
-      View topOverlay = ViewBindings.findChildViewById(rootView, id);
-      if (topOverlay == null) {
+      id = R.id.ad_loading_overlay;
+      View adLoadingOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (adLoadingOverlay == null) {
         break missingId;
       }
 
@@ -127,7 +128,7 @@ public final class FragmentPhotoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPhotoBinding((ConstraintLayout) rootView, aspectRatioLayout, bottomOverlay, mergeFrame, photoView, stickerLayer, textureView, topOverlay, videoControls);
+      return new FragmentPhotoBinding((ConstraintLayout) rootView, aspectRatioLayout, adLoadingProgress, mergeFrame, photoView, stickerLayer, textureView, adLoadingOverlay, videoControls);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

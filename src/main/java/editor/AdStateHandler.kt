@@ -17,7 +17,7 @@ internal class AdStateHandler(
             fragment.binding?.adLoadingOverlay?.visibility = View.VISIBLE
             fragment.binding?.adLoadingProgress?.visibility = View.VISIBLE
         } else {
-            EditorFragment.hideOverlays(fragment)
+            fragment.hideOverlays()
 
             if (adState == LoadEvent.Dismissed) if (shouldReset) fragment.showNoOverlaySnackbar()
         }

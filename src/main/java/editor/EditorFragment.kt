@@ -119,7 +119,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
     @Inject
     lateinit var remoteConfig: RemoteConfig
     lateinit var navigation: PanelNavigator
-    private var binding: FragmentPhotoBinding? = null
+    internal var binding: FragmentPhotoBinding? = null
     @Inject
     lateinit var mediaRepository: PhotoRepository
     lateinit var mergeManager: VideoSurfaceController
@@ -1192,8 +1192,8 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         val binding1 = binding
         if (binding1 != null) {
             // 8 is View.GONE, so both overlays are hidden and take no space in the layout.
-            binding1.topOverlay.visibility = 8
-            binding1.bottomOverlay.visibility = 8
+            binding1.adLoadingOverlay.visibility = 8
+            binding1.adLoadingProgress.visibility = 8
         }
     }
 

@@ -1,6 +1,6 @@
 package editor
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.model2.JournalOpenedEvent
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,7 +1,7 @@
 package editor
 
 import android.view.View
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlin.jvm.internal.Ref
 
 // Kind 0 toggles the Y flag, any other kind toggles the X flag; SaveEvent takes (x, y, ...).
