@@ -18,7 +18,6 @@ public final class FlagClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        EventCompanion eventCompanion = EventCompanionHolder.Companion;
         EventBus.getDefault().post(new SaveEvent(this.flagOne, this.flagTwo, true));
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
-import app.util3.CommonUtils
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
@@ -36,7 +35,7 @@ class AlphaTransformation(val alpha: Float): BitmapTransformation() {
             1f, 0f, 0f, 0f, 1f,
             0f, 1f, 0f, 0f, 1f,
             0f, 0f, 1f, 0f, 1f,
-            0f, 0f, 0f, CommonUtils.clampToUnit(alpha), 1f
+            0f, 0f, 0f, alpha.coerceIn(0f, 1f), 1f
         )
         
         val colorFilter = ColorMatrixColorFilter(colorMatrix)
