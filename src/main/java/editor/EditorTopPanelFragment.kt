@@ -30,7 +30,7 @@ import androidx.viewbinding.ViewBindings
  * launchers into the menu click handler.
  */
 @AndroidEntryPoint
-class EditorTopPanelFragment : ToolbarBaseFragment() {
+class EditorTopPanelFragment : HiltFragmentBase() {
 
     @Inject lateinit var remoteConfig: RemoteConfig
 

@@ -156,13 +156,13 @@ class SharePanelFragment : SimpleInjectableFragment() {
     @Subscribe
     fun onAspectRatioApply(event: ItemHolder) {
 
-        applyAspectRatio(event.item.aspectRatio.ratioText())
+        applyAspectRatio(event.item.ratio.name)
     }
 
     @Subscribe
     fun onAspectRatioCancel(event: RatioSelectedEvent) {
 
-        applyAspectRatio(event.ratio.ratioText())
+        applyAspectRatio(event.ratio.name)
     }
 
     override fun onCreateView(
