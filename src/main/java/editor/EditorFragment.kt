@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -73,7 +74,7 @@ import app.filters.SessionStore
 import prefs.WeatherIconRepository
 import app.sticker.DialogResultListener
 import app.sticker.SnapseedProgressDialog
-import remote.RemoteConfig
+import app.tracking.RemoteConfig
 import app.media.db.PhotoRepository
 import app.callbacks.DispatchRunnable
 import screens.BaseActivity
@@ -88,10 +89,10 @@ import sticker.StickerSkinCatalogFragment
 import sticker.StickerToolbarFragment
 import tooltype.ToolType
 import tools.ToolSelectedEvent
-import transform.BitmapTransformation
+import transformation.BitmapTransformation
 import transform.CompositeTransformation
 import media.size.ImageSize
-import app.view.ViewUtils
+import eventbus.EventBusUtils as ViewUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Date
@@ -1114,7 +1115,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         // from it.
         cameraState = dataViewModel.cameraState
         shareContract =
-            registerForActivityResult(g.d_2(), com.batch.android.n0.o_2(this, 1))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), com.batch.android.n0.o_2(this, 1))
         mergeManager = VideoSurfaceController(
             context, inflate.textureView, editorViewModel.pathState.value,
             settings, photoFilterRepository, mediaRepository,
