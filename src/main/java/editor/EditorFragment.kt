@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -73,7 +74,7 @@ import app.filters.SessionStore
 import prefs.WeatherIconRepository
 import app.sticker.DialogResultListener
 import app.sticker.SnapseedProgressDialog
-import remote.RemoteConfig
+import app.tracking.RemoteConfig
 import app.media.db.PhotoRepository
 import app.callbacks.DispatchRunnable
 import screens.BaseActivity
@@ -88,10 +89,10 @@ import sticker.StickerSkinCatalogFragment
 import sticker.StickerToolbarFragment
 import tooltype.ToolType
 import tools.ToolSelectedEvent
-import transform.BitmapTransformation
+import transformation.BitmapTransformation
 import transform.CompositeTransformation
 import media.size.ImageSize
-import app.view.ViewUtils
+import eventbus.EventBusUtils as ViewUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Date
@@ -119,7 +120,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
     @Inject
     lateinit var remoteConfig: RemoteConfig
     lateinit var navigation: PanelNavigator
-    private var binding: FragmentPhotoBinding? = null
+    internal var binding: FragmentPhotoBinding? = null
     @Inject
     lateinit var mediaRepository: PhotoRepository
     lateinit var mergeManager: VideoSurfaceController
@@ -885,11 +886,11 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         var animator: ValueAnimator? = null
         binding?.aspectRatioLayout?.let { frame ->
             animator = ValueAnimator.ofFloat(
-                frame.getDimensionRatioValue(),
+                frame.dimensionRatioValue,
                 aspectRatio.ratio
             ).apply {
                 addUpdateListener { animation ->
-                    frame.setDimensionRatioValue(animation.animatedValue as Float)
+                    frame.dimensionRatioValue = animation.animatedValue as Float
                 }
             }
         }
@@ -1051,7 +1052,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         // In video mode the controls are hidden when the recorded media exists. pathState may be a
         // file path or a URI string, so both forms are tried.
         if (cameraState.mode.value === CameraMode.Video) {
-            val videoControls: ConstraintLayout? = binding?.videoControls?.let { it.f as ConstraintLayout }
+            val videoControls: ConstraintLayout? = binding?.videoControls
             if (videoControls != null) {
                 val pathState = editorViewModel.pathState.value
                 if (pathState != null) {
@@ -1106,7 +1107,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
             remoteConfig
         )
         val inflate: FragmentPhotoBinding =
-            FragmentPhotoBinding.inflate(inflater, container)
+            FragmentPhotoBinding.inflate(inflater, container, false)
         binding = inflate
         val root: View = inflate.root
         val context = root.context
@@ -1114,7 +1115,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         // from it.
         cameraState = dataViewModel.cameraState
         shareContract =
-            registerForActivityResult(g.d_2(), com.batch.android.n0.o_2(this, 1))
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), com.batch.android.n0.o_2(this, 1))
         mergeManager = VideoSurfaceController(
             context, inflate.textureView, editorViewModel.pathState.value,
             settings, photoFilterRepository, mediaRepository,
@@ -1138,7 +1139,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         val selectedRatioData = cameraState.selectedRatio.value
         val aspectRatio = AspectRatio.fromName(selectedRatioData?.value)
         if (aspectRatio != null) {
-            inflate.aspectRatioLayout.setDimensionRatioValue(aspectRatio.ratio)
+            inflate.aspectRatioLayout.dimensionRatioValue = aspectRatio.ratio
         }
         val mode = cameraState.mode
         // Observing with the view's lifecycle stops the mode updates when the view is destroyed.
@@ -1192,8 +1193,8 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         val binding1 = binding
         if (binding1 != null) {
             // 8 is View.GONE, so both overlays are hidden and take no space in the layout.
-            binding1.topOverlay.visibility = 8
-            binding1.bottomOverlay.visibility = 8
+            binding1.adLoadingOverlay.visibility = 8
+            binding1.adLoadingProgress.visibility = 8
         }
     }
 

@@ -2,7 +2,7 @@ package editor;
 
 import android.view.View;
 
-import mp.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class FlagClickListener implements View.OnClickListener {
     public final boolean flagOne;
@@ -18,7 +18,6 @@ public final class FlagClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        EventCompanion eventCompanion = EventCompanionHolder.Companion;
         EventBus.getDefault().post(new SaveEvent(this.flagOne, this.flagTwo, true));
     }
 }
