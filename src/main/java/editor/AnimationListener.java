@@ -3,12 +3,12 @@ package editor;
 import android.animation.Animator;
 import android.widget.ImageView;
 
-import app.dispatch.CameraTopPanelBinding;
+import mobi.cylerix.gpstimecamera.databinding.FragmentCameraBottomPanelBinding;
 import holders.CameraHolder;
 
 /**
  * kind selects the target type. 0 and 1 expect a CameraHolder, any other value a
- * CameraTopPanelBinding. A mismatch throws ClassCastException.
+ * FragmentCameraBottomPanelBinding. A mismatch throws ClassCastException.
  */
 public final class AnimationListener implements android.animation.Animator.AnimatorListener {
    public final int kind;
@@ -30,7 +30,7 @@ public final class AnimationListener implements android.animation.Animator.Anima
          ((CameraHolder)target).overlay.setVisibility(0);
          break;
       default:
-         ((ImageView)((CameraTopPanelBinding)target).icon).setVisibility(0);
+         ((ImageView)((FragmentCameraBottomPanelBinding)target).thumbContainer).setVisibility(0);
       }
    }
 

@@ -1,6 +1,6 @@
 package editor;
 
-import controls.AutoMode;
+import camera.AutoMode;
 
 // Maps enum ordinals to switch case labels.
 public abstract class AutoModeSwitchMap {

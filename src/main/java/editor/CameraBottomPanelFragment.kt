@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.dispatch.CameraTopPanelBinding
+import mobi.cylerix.gpstimecamera.databinding.FragmentCameraBottomPanelBinding
 import bus.register
 import bus.unregister
 import camera.CameraMode
@@ -83,7 +83,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
     private val dataViewModel: DataViewModel by activityViewModels()
 
     private lateinit var cameraState: CameraState
-    private var bindings: CameraTopPanelBinding? = null
+    var bindings: FragmentCameraBottomPanelBinding? = null
 
     private val hintRunnable = DispatchRunnable(
         this,
@@ -107,25 +107,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
             false
         )
 
-        val root = ui as ConstraintLayout
-
-        // Typed Nothing so each failed lookup throws with the resource name, and every elvis chain
-        // below still yields a non-null view.
-        fun missingView(id: Int): Nothing =
-            throw NullPointerException("Missing required view with ID: ".plus(ui.resources.getResourceName(id)))
-
-        val panel = CameraTopPanelBinding(
-            root,
-            root,
-            ViewLookup.findChildViewById(R.id.capture_button, ui) as ImageView? ?: missingView(R.id.capture_button),
-            ViewLookup.findChildViewById(R.id.hint_text_view, ui) as TextView? ?: missingView(R.id.hint_text_view),
-            ViewLookup.findChildViewById(R.id.last_photo_preview, ui) as ImageView?
-                ?: missingView(R.id.last_photo_preview),
-            ViewLookup.findChildViewById(R.id.more_button, ui) as ImageView? ?: missingView(R.id.more_button),
-            ViewLookup.findChildViewById(R.id.particle_button, ui) as ImageView? ?: missingView(R.id.particle_button),
-            ViewLookup.findChildViewById(R.id.sticker_button, ui) as ImageView? ?: missingView(R.id.sticker_button),
-            ViewLookup.findChildViewById(R.id.thumb_container, ui) as ImageView? ?: missingView(R.id.thumb_container)
-        )
+        val panel = FragmentCameraBottomPanelBinding.bind(ui)
 
         bindings = panel
         // Assigned before the observers below read it. Being lateinit, any read before
@@ -133,7 +115,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
         cameraState = dataViewModel.cameraState
 
         lifecycleScope.launch(Dispatchers.IO) {
-            loadLatestMedia(panel)
+            CameraPreviewLoader(this@CameraBottomPanelFragment, panel).invoke(this)
         }
 
         setClickHandler(panel.lastPhotoPreview, ActionType.LAST_PHOTO)
@@ -163,7 +145,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
         // fills the preview.
         if (StorageUtils.hasReadExternalStoragePermissions()) {
             lifecycleScope.launch(Dispatchers.IO) {
-                findLatestImageUri(this@CameraBottomPanelFragment)
+                LatestImageUriFinder(this@CameraBottomPanelFragment, this@CameraBottomPanelFragment).getLatestImageUri()
             }
         } else {
             panel.lastPhotoPreview.setImageResource(R.drawable.btn_gallery)
@@ -248,7 +230,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
         // external gallery dialog is shown.
         if (event.requestCode == 333) {
             lifecycleScope.launch(Dispatchers.IO) {
-                findLatestImageUri(this@CameraBottomPanelFragment)
+                LatestImageUriFinder(this@CameraBottomPanelFragment, this@CameraBottomPanelFragment).getLatestImageUri()
             }
             ExternalGalleryFragment.newInstance()
                 .show(parentFragmentManager, ExternalGalleryFragment::class.java.name)
@@ -325,7 +307,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
             val uri: Uri? = data.getParcelable("uri")
             if (uri != null) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    loadUriCoroutine(uri, this@CameraBottomPanelFragment, data)
+                    LoadUriCoroutine(uri, this@CameraBottomPanelFragment, data)
                 }
             }
         }
@@ -363,7 +345,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
         // Photo coordinates are stored in the session. Otherwise the last known device location is
         // used without being stored. When there is none, no weather is fetched.
         val location: Point2? = when {
-            metadata.hasValidCoordinates() -> {
+            metadata.hasValidCoordinates -> {
                 val lat = metadata.latitude!!
                 val lng = metadata.longitude!!
                 (session as SessionPrefs).setSessionLocation(lat, lng)

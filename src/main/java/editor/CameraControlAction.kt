@@ -11,10 +11,10 @@ import com.otaliastudios.cameraview.controls.WhiteBalance
 import com.otaliastudios.cameraview.filter.Filters
 import com.otaliastudios.cameraview.size.AspectRatio
 import kotlin.jvm.internal.Ref
-import settings.AutoMode
-import settings.CameraFacing
-import settings.CameraMode
-import settings.FlashMode
+import camera.AutoMode
+import camera.CameraFacing
+import camera.CameraMode
+import camera.FlashMode
 
 /**
  * index selects which camera setting the input applies to. Each branch casts input to its own
@@ -105,7 +105,7 @@ class CameraControlAction(private val fragment: CameraFragment,
                         binding?.cameraView?.setWhiteBalance(WhiteBalance.DAYLIGHT)
                     AutoMode.Incandescent ->
                         binding?.cameraView?.setWhiteBalance(WhiteBalance.INCANDESCENT)
-                    AutoMode.Fluorescent ->
+                    AutoMode.Iridescent ->
                         binding?.cameraView?.setWhiteBalance(WhiteBalance.FLUORESCENT)
                     else -> {}
                 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import navigation.PanelNavigator
-import fo.CameraMode
+import camera.CameraMode
 import fo.CameraRatio
 import fo.CameraState
 import fo.Lamp

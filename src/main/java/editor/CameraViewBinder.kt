@@ -2,14 +2,14 @@ package editor
 
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.CameraPanelBinding
+import mobi.cylerix.gpstimecamera.databinding.FragmentCameraBottomPanelBinding
 import camera.CameraFacing
 import camera.CameraMode
 import kotlin.collections.IndexedValue
 import mobi.cylerix.gpstimecamera.R
 
 class CameraViewBinder(
-  @JvmField val views: CameraPanelBinding,
+  @JvmField val views: FragmentCameraBottomPanelBinding,
   @JvmField val kind: Int,
 ) : (Any?) -> Any? {
   override fun invoke(value: Any?): Any? {
@@ -17,23 +17,23 @@ class CameraViewBinder(
       0 -> {
         // The value must be an IndexedValue holding a ConstraintLayout ratio string such as "4:3".
         val ratio = value as IndexedValue<*>
-        val layoutParams = (views.aspectImage as ImageView).layoutParams
+        val layoutParams = (views.thumbContainer as ImageView).layoutParams
         val constraintParams = layoutParams as ConstraintLayout.LayoutParams
         constraintParams.dimensionRatio = ratio.value as String?
-        (views.aspectImage as ImageView).layoutParams = constraintParams
+        (views.thumbContainer as ImageView).layoutParams = constraintParams
       }
       1 -> {
         // A null or other facing value keeps the current icon.
         when (value as CameraFacing?) {
-          CameraFacing.Front -> (views.switchButton as ImageView).setImageResource(R.drawable.ic_camera_front_24dp)
-          CameraFacing.Back -> (views.switchButton as ImageView).setImageResource(R.drawable.ic_camera_rear_24dp)
+          CameraFacing.Front -> (views.particleButton as ImageView).setImageResource(R.drawable.ic_camera_front_24dp)
+          CameraFacing.Back -> (views.particleButton as ImageView).setImageResource(R.drawable.ic_camera_rear_24dp)
           else -> {}
         }
       }
       else -> {
         // Anything but Video, including null, gets the photo shutter.
         val mode = value as CameraMode?
-        (views.shutterButton as ImageView).setImageResource(
+        (views.captureButton as ImageView).setImageResource(
           if (mode == CameraMode.Video) R.drawable.btn_new_shutter_video else R.drawable.btn_new_shutter
         )
       }

@@ -1,6 +1,6 @@
 package editor;
 
-import controls.CameraFacing;
+import camera.CameraFacing;
 
 // Maps enum ordinals to switch case labels.
 public abstract class FacingSwitchMap {

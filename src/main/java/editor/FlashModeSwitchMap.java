@@ -1,6 +1,6 @@
 package editor;
 
-import controls.FlashMode;
+import camera.FlashMode;
 
 // Maps enum ordinals to switch case labels.
 public abstract class FlashModeSwitchMap {

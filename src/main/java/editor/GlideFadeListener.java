@@ -9,7 +9,11 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import app.dispatch.CameraTopPanelBinding;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import mobi.cylerix.gpstimecamera.databinding.FragmentCameraBottomPanelBinding;
 import app.model2.GalleryAnimationRequest;
 
 /**
@@ -17,11 +21,11 @@ import app.model2.GalleryAnimationRequest;
  * through Glide.
  */
 public final class GlideFadeListener implements Animator.AnimatorListener {
-    public final CameraFragment2 fragment;
-    public final CameraTopPanelBinding holder;
+    public final CameraBottomPanelFragment fragment;
+    public final FragmentCameraBottomPanelBinding holder;
     public final GalleryAnimationRequest source;
 
-    public GlideFadeListener(CameraTopPanelBinding holder, CameraFragment2 fragment, GalleryAnimationRequest source) {
+    public GlideFadeListener(FragmentCameraBottomPanelBinding holder, CameraBottomPanelFragment fragment, GalleryAnimationRequest source) {
         this.holder = holder;
         this.fragment = fragment;
         this.source = source;
@@ -29,8 +33,8 @@ public final class GlideFadeListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        ((ImageView) holder.previewImage).setVisibility(View.INVISIBLE);
-        ((ImageView) holder.previewImage).setImageDrawable(null);
+        ((ImageView) holder.thumbContainer).setVisibility(View.INVISIBLE);
+        ((ImageView) holder.thumbContainer).setImageDrawable(null);
         Fragment fragment = this.fragment;
         Context context = fragment.getContext();
         // getContext() is null before attach or after destroy. In that case the load is refused
@@ -38,17 +42,13 @@ public final class GlideFadeListener implements Animator.AnimatorListener {
         if (context == null) {
             throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         }
-        com.bumptech.glide.p_2 requestManager = com.bumptech.glide.b_2.b(context).h
-                .d(fragment);
         // The bitmap is read when the animation ends, not when the listener is created.
         Bitmap bitmap = source.bitmap;
-        requestManager.getClass();
-
-        ((com.bumptech.glide.m_2) new com.bumptech.glide.m_2(requestManager.b, requestManager, Drawable.class, requestManager.c)
-                .F(bitmap)
-                .x((h5.g_2) new h5.g_2().d(u4.q_2.a))
-                .s(b5.o_2.b, new b5.j_2()))
-                .B((ImageView) holder.backgroundImage);
+        Glide.with(fragment)
+                .load(bitmap)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                .centerCrop()
+                .into((ImageView) holder.lastPhotoPreview);
     }
 
     /**

@@ -61,13 +61,13 @@ class LatestImageUriFinder(
                     .format(DecodeFormat.PREFER_RGB_565)
                     .fitCenter()
 
-                panelFragment.holder?.btnGallery?.let { galleryButton ->
+                panelFragment.bindings?.lastPhotoPreview?.let { galleryButton ->
                     Glide.with(fragment).load(uri).apply(
                         options
-                    ).centerCrop().e().into(galleryButton)
+                    ).centerCrop().into(galleryButton)
                 }
             } else {
-                panelFragment.holder?.btnGallery?.run {
+                panelFragment.bindings?.lastPhotoPreview?.run {
                     setImageResource(R.drawable.btn_gallery)
                 }
             }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.emoji.page.ItemClickListener
 import app.auth.email.ActionClickListener
-import com.applovin.mediation.R
+import mobi.cylerix.gpstimecamera.R
 
 class ImageViewHolder(view: View, itemClickListener: ItemClickListener) : RecyclerView.ViewHolder(view) {
     companion object {

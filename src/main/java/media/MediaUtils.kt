@@ -474,7 +474,7 @@ object MediaUtils {
 
                 return StorageMetadata(
                     uri = uri,
-                    dateInMillis = image.dateInMillis,
+                    timestamp = image.dateInMillis,
                     latitude = image.latitude,
                     longitude = image.longitude,
                     mimeType = image.mimeType
@@ -486,7 +486,7 @@ object MediaUtils {
 
                 return StorageMetadata(
                     uri = uri,
-                    dateInMillis = -1,
+                    timestamp = -1,
                     latitude = null,
                     longitude = null,
                     mimeType = mimeType ?: ""
@@ -712,7 +712,7 @@ object MediaUtils {
 
                 return StorageMetadata(
                     uri = uri,
-                    dateInMillis = video.dateInMillis,
+                    timestamp = video.dateInMillis,
                     latitude = video.latitude,
                     longitude = video.longitude,
                     mimeType = video.mimeType

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.tracking.RemoteConfig
-import app.misc.MultiCallback
 import app.ui.DebouncedClickListener
 import javax.inject.Inject
 import mobi.cylerix.gpstimecamera.R
@@ -35,7 +34,7 @@ class LocationPermissionFragment : BaseHiltFragment() {
         // onRequestPermissionsResult uses it unchecked.
         navigation = PanelNavigator(parentFragmentManager, remoteConfig)
         val binding = FragmentLocationPermissionBinding.inflate(inflater, null, false)
-        binding.locationButton.setOnClickListener(DebouncedClickListener(MultiCallback(this, 18)))
+        binding.locationButton.setOnClickListener(DebouncedClickListener { requestPermissions(arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"), 112) })
         return binding.root
     }
 
