@@ -1,6 +1,5 @@
 package editor
 
-import app.collections.ShareIntentLauncher
 import android.Manifest
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -14,23 +13,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import navigation.PanelNavigator
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import mobi.cylerix.gpstimecamera.databinding.FragmentCameraBottomPanelBinding
-import bus.register
-import bus.unregister
+import eventbus.EventBusUtils.register
+import eventbus.EventBusUtils.unregister
 import camera.CameraMode
 import camera.CameraState
 import config.RemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import app.sticker.DialogResultListener
-import events.Destination
-import events.EditorRequest
+import events.Screen
+import app.events.PageEvent
 import app.model2.GalleryAnimationRequest
-import events.PermissionEvent
-import events.VolumeButtonEvent
+import app.model2.PermissionsGranted
+import events.VolumeKeyEvent
 import app.editor.ExternalGalleryFragment
 import image.source.ContentResolverImageSource
 import javax.inject.Inject
@@ -97,9 +97,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val fragmentManager = parentFragmentManager
-        remoteConfig
-        WeakReference(fragmentManager)
+        val navigation = PanelNavigator(parentFragmentManager, remoteConfig)
 
         val ui = inflater.inflate(
             R.layout.fragment_camera_bottom_panel,
@@ -118,9 +116,17 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
             CameraPreviewLoader(this@CameraBottomPanelFragment, panel).invoke(this)
         }
 
-        setClickHandler(panel.lastPhotoPreview, ActionType.LAST_PHOTO)
+        setClickHandler(panel.lastPhotoPreview) {
+            // Without the media read permissions they are asked for (request 333); onPermissionsGranted
+            // then opens the gallery.
+            if (StorageUtils.hasImportMediaPermissions()) {
+                ExternalGalleryFragment.newInstance().show(parentFragmentManager, ExternalGalleryFragment::class.java.name)
+            } else {
+                ActivityCompat.requestPermissions(requireActivity(), importMediaPermissions(), 333)
+            }
+        }
         setClickHandler(panel.moreButton, CameraActionLambda(this, 1))
-        setClickHandler(panel.stickerButton, ActionType.STICKER)
+        setClickHandler(panel.stickerButton, NavigationClickListener(navigation, 1)::onClick)
         setClickHandler(panel.captureButton, CameraActionLambda(this, 2))
         setClickHandler(panel.particleButton, CameraActionLambda(this, 3))
 
@@ -218,14 +224,14 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
     // ── EventBus ──────────────────────────────────────────────────────────────
 
     @Subscribe
-    fun onVolumeButtonClick(event: VolumeButtonEvent) {
+    fun onVolumeButtonClick(event: VolumeKeyEvent) {
         // Routes the volume key through the capture button, so it uses the same debounced handler
         // as a tap.
         bindings?.captureButton?.performClick()
     }
 
     @Subscribe
-    fun onPermissionsGranted(event: PermissionEvent) {
+    fun onPermissionsGranted(event: PermissionsGranted) {
         // Only requestCode 333 is handled. After the grant the thumbnail is refreshed and the
         // external gallery dialog is shown.
         if (event.requestCode == 333) {
@@ -405,15 +411,21 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
 
         // Set before EditorRequest is posted, so the editor can read it when the request arrives.
         editorViewModel.sourceType = "camera_android_gallery"
-        EventBus.getDefault().post(EditorRequest(Destination.EDITOR))
+        EventBus.getDefault().post(PageEvent(Screen.EDITOR))
     }
 
     companion object {
+        /** The permissions of request 333, as PermissionAwareActivity checks them again. */
+        fun importMediaPermissions(): Array<String> =
+            (if (android.os.Build.VERSION.SDK_INT >= 33) listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+            else listOf(Manifest.permission.READ_EXTERNAL_STORAGE)).plus(
+                if (android.os.Build.VERSION.SDK_INT >= 29) listOf(Manifest.permission.ACCESS_MEDIA_LOCATION) else emptyList()).toTypedArray()
+
         /**
          * Every panel button goes through the debounced listener, which drops rapid repeat taps.
          */
         fun setClickHandler(imageView: ImageView, action: (View) -> Unit) {
-            imageView.setOnClickListener(DebouncedClickListener(ShareIntentLauncher(2, action)))
+            imageView.setOnClickListener(DebouncedClickListener(action))
         }
     }
 }

@@ -86,5 +86,7 @@ class ExternalGalleryFragment: BaseFullscreenDialog() {
         return binding.root
     }
 
-    companion object
+    companion object {
+        fun newInstance() = ExternalGalleryFragment()
+    }
 }
