@@ -22,8 +22,8 @@ import mobi.cylerix.gpstimecamera.databinding.FragmentCameraBottomPanelBinding
 import eventbus.EventBusUtils.register
 import eventbus.EventBusUtils.unregister
 import camera.CameraMode
-import camera.CameraState
-import config.RemoteConfig
+import fo.CameraState
+import app.tracking.RemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import app.sticker.DialogResultListener
 import events.Screen
@@ -55,8 +55,7 @@ import app.filters.SessionPrefs
 import app.filters.SessionStore
 import app.callbacks.DispatchRunnable
 import app.ui.DebouncedClickListener
-import views.ViewLookup
-import weather.LanguageCodes
+import languages.WeatherLanguages as LanguageCodes
 import app.geometry.Point2
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -209,17 +208,17 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
         }
     }
 
-    override fun onConnectivityRestored() {}
+    override fun onNetworkAvailable() {}
 
-    override fun showNoNetworkHint() {
+    override fun onNetworkLost() {
         bindings?.hintTextView?.setText(R.string.camera_hint_no_network)
     }
 
-    override fun showProviderLostHint() {
+    override fun onLocationLost() {
         bindings?.hintTextView?.setText(R.string.camera_hint_provider_lost)
     }
 
-    override fun onSessionReset() {}
+    override fun onLocationAvailable() {}
 
     // ── EventBus ──────────────────────────────────────────────────────────────
 
@@ -264,7 +263,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
             // Pivots on the right edge in landscape and on the left edge otherwise.
             pivotX = if (isLandscape) width.toFloat() else 0f
             pivotY = 0f
-            setImageBitmap(event.bitmap)
+            setImageBitmap(event.thumbnailBitmap)
         }
 
         val paintableDuration = 500L

@@ -14,7 +14,7 @@ import fo.CameraState
 import fo.Lamp
 import fo.ParticleState
 import javax.inject.Inject
-import jm.RemoteConfig
+import app.tracking.RemoteConfig
 import mobi.cylerix.gpstimecamera.databinding.FragmentCameraTopPanelBinding
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
 import pp.PermissionCallbacks

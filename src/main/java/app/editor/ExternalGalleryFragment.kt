@@ -74,7 +74,7 @@ class ExternalGalleryFragment: BaseFullscreenDialog() {
         }
 
         binding.recyclerView.layoutManager =
-            StaggeredGridLayoutManager()
+            StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
         // The query runs off the main thread and is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             loadMediaUris(useImages, binding, this@ExternalGalleryFragment)

@@ -6,13 +6,15 @@ import android.net.Uri;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import lombok.RequiredArgsConstructor;
-
-@RequiredArgsConstructor
 public final class ContentResolverImageSource implements ImageSource {
 
     public final ContentResolver resolver;
     public final Uri uri;
+
+    public ContentResolverImageSource(ContentResolver resolver, Uri uri) {
+        this.resolver = resolver;
+        this.uri = uri;
+    }
 
     @Override
     public final boolean isSvg() {
