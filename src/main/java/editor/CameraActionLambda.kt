@@ -71,10 +71,10 @@ class CameraActionLambda(
       }
       else -> {
         val facing = fragment.cameraState.facing
-        val current = facing.d()
+        val current = facing.value
         // Front is chosen only when the current value is Back; anything else, null included, gives
         // Back.
-        facing.k(if (current == CameraFacing.Back) CameraFacing.Front else CameraFacing.Back)
+        facing.value = if (current == CameraFacing.Back) CameraFacing.Front else CameraFacing.Back
       }
     }
   }
@@ -83,10 +83,10 @@ class CameraActionLambda(
     when (this.kind) {
       0 -> {
         val recording = value as Boolean?
-        if (fragment.cameraState.cameraMode.d() == CameraMode.Video) {
+        if (fragment.cameraState.cameraMode.value == CameraMode.Video) {
           // In Video mode the value must be a non-null Boolean, or this throws.
           if (recording!!) {
-            val shutterButton = fragment.bindings?.shutterButton as ImageView?
+            val shutterButton = fragment.bindings?.captureButton as ImageView?
             if (shutterButton != null) shutterButton.isSelected = true
             // Starting a recording fades both icons out together; stopping fades them back in.
             val photoFade: ObjectAnimator = ObjectAnimator.ofFloat(fragment.bindings?.photoIcon as ImageView?, "alpha", 1.0f, 0.0f)
@@ -99,7 +99,7 @@ class CameraActionLambda(
             animatorSet.duration = fragment.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
             animatorSet.start()
           } else {
-            val shutterButton = fragment.bindings?.shutterButton as ImageView?
+            val shutterButton = fragment.bindings?.captureButton as ImageView?
             if (shutterButton != null) shutterButton.isSelected = false
             val photoFade: ObjectAnimator = ObjectAnimator.ofFloat(fragment.bindings?.photoIcon as ImageView?, "alpha", 0.0f, 1.0f)
             photoFade.addListener(IconFadeListener(fragment, 2))

@@ -17,21 +17,21 @@ class CameraSettingsClickListener(
       0 -> {
         // The cycle is Auto, Cloudy, Sunny, Incandescent, Iridescent, then Auto; null or any other
         // value is left unchanged.
-        when (owner.cameraState.autoMode.d() as AutoMode?) {
-          AutoMode.Auto -> owner.cameraState.autoMode.k(AutoMode.Cloudy)
-          AutoMode.Cloudy -> owner.cameraState.autoMode.k(AutoMode.Sunny)
-          AutoMode.Sunny -> owner.cameraState.autoMode.k(AutoMode.Incandescent)
-          AutoMode.Incandescent -> owner.cameraState.autoMode.k(AutoMode.Iridescent)
-          AutoMode.Iridescent -> owner.cameraState.autoMode.k(AutoMode.Auto)
+        when (owner.cameraState.autoMode.value as AutoMode?) {
+          AutoMode.Auto -> owner.cameraState.autoMode.value = AutoMode.Cloudy
+          AutoMode.Cloudy -> owner.cameraState.autoMode.value = AutoMode.Sunny
+          AutoMode.Sunny -> owner.cameraState.autoMode.value = AutoMode.Incandescent
+          AutoMode.Incandescent -> owner.cameraState.autoMode.value = AutoMode.Iridescent
+          AutoMode.Iridescent -> owner.cameraState.autoMode.value = AutoMode.Auto
           else -> {}
         }
       }
       1 -> {
         // The cycle is Off, On, Auto, then Off; null is left unchanged.
-        when (owner.cameraState.flashMode.d() as FlashMode?) {
-          FlashMode.Off -> owner.cameraState.flashMode.k(FlashMode.On)
-          FlashMode.On -> owner.cameraState.flashMode.k(FlashMode.Auto)
-          FlashMode.Auto -> owner.cameraState.flashMode.k(FlashMode.Off)
+        when (owner.cameraState.flashMode.value as FlashMode?) {
+          FlashMode.Off -> owner.cameraState.flashMode.value = FlashMode.On
+          FlashMode.On -> owner.cameraState.flashMode.value = FlashMode.Auto
+          FlashMode.Auto -> owner.cameraState.flashMode.value = FlashMode.Off
           else -> {}
         }
       }
@@ -57,12 +57,12 @@ class CameraSettingsClickListener(
       3 -> {
         val enabled = owner.cameraState.enabled
         // This throws unless the current value is a non-null Boolean.
-        val current = enabled.d()!!
-        enabled.k(!(current as Boolean))
+        val current = enabled.value!!
+        enabled.value = !(current as Boolean)
       }
       else -> {
         val state = owner.cameraState
-        state.selectedMode.k(state.modeCycle.next())
+        state.selectedMode.value = state.modeCycle.next()
       }
     }
   }

@@ -20,4 +20,14 @@ object PermissionUtils {
     @JvmStatic
     fun requestPermissions(fragment: Fragment, rationale: String?, requestCode: Int, vararg permissions: String) =
         fragment.requestPermissions(arrayOf(*permissions), requestCode)
+
+    /** Splits a permission result into the granted and the denied permissions and tells [callbacks] of each non-empty part. */
+    @JvmStatic
+    fun handleResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray, callbacks: pp.PermissionCallbacks) {
+        val granted = ArrayList<String>()
+        val denied = ArrayList<String>()
+        permissions.forEachIndexed { i, perm -> if (grantResults.getOrNull(i) == PackageManager.PERMISSION_GRANTED) granted.add(perm) else denied.add(perm) }
+        if (granted.isNotEmpty()) callbacks.onPermissionsGranted(requestCode, granted)
+        if (denied.isNotEmpty()) callbacks.onPermissionsDenied(requestCode, denied)
+    }
 }
