@@ -1,6 +1,5 @@
 package editor
 
-import app.collections.ShareIntentLauncher
 import android.Manifest
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -14,23 +13,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import navigation.PanelNavigator
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.dispatch.CameraTopPanelBinding
-import bus.register
-import bus.unregister
+import mobi.cylerix.gpstimecamera.databinding.FragmentCameraBottomPanelBinding
+import eventbus.EventBusUtils.register
+import eventbus.EventBusUtils.unregister
 import camera.CameraMode
-import camera.CameraState
-import config.RemoteConfig
+import fo.CameraState
+import app.tracking.RemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import app.sticker.DialogResultListener
-import events.Destination
-import events.EditorRequest
+import events.Screen
+import app.events.PageEvent
 import app.model2.GalleryAnimationRequest
-import events.PermissionEvent
-import events.VolumeButtonEvent
+import app.model2.PermissionsGranted
+import events.VolumeKeyEvent
 import app.editor.ExternalGalleryFragment
 import image.source.ContentResolverImageSource
 import javax.inject.Inject
@@ -55,8 +55,7 @@ import app.filters.SessionPrefs
 import app.filters.SessionStore
 import app.callbacks.DispatchRunnable
 import app.ui.DebouncedClickListener
-import views.ViewLookup
-import weather.LanguageCodes
+import languages.WeatherLanguages as LanguageCodes
 import app.geometry.Point2
 import java.lang.ref.WeakReference
 import java.util.Calendar
@@ -83,7 +82,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
     private val dataViewModel: DataViewModel by activityViewModels()
 
     private lateinit var cameraState: CameraState
-    private var bindings: CameraTopPanelBinding? = null
+    var bindings: FragmentCameraBottomPanelBinding? = null
 
     private val hintRunnable = DispatchRunnable(
         this,
@@ -97,9 +96,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val fragmentManager = parentFragmentManager
-        remoteConfig
-        WeakReference(fragmentManager)
+        val navigation = PanelNavigator(parentFragmentManager, remoteConfig)
 
         val ui = inflater.inflate(
             R.layout.fragment_camera_bottom_panel,
@@ -107,25 +104,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
             false
         )
 
-        val root = ui as ConstraintLayout
-
-        // Typed Nothing so each failed lookup throws with the resource name, and every elvis chain
-        // below still yields a non-null view.
-        fun missingView(id: Int): Nothing =
-            throw NullPointerException("Missing required view with ID: ".plus(ui.resources.getResourceName(id)))
-
-        val panel = CameraTopPanelBinding(
-            root,
-            root,
-            ViewLookup.findChildViewById(R.id.capture_button, ui) as ImageView? ?: missingView(R.id.capture_button),
-            ViewLookup.findChildViewById(R.id.hint_text_view, ui) as TextView? ?: missingView(R.id.hint_text_view),
-            ViewLookup.findChildViewById(R.id.last_photo_preview, ui) as ImageView?
-                ?: missingView(R.id.last_photo_preview),
-            ViewLookup.findChildViewById(R.id.more_button, ui) as ImageView? ?: missingView(R.id.more_button),
-            ViewLookup.findChildViewById(R.id.particle_button, ui) as ImageView? ?: missingView(R.id.particle_button),
-            ViewLookup.findChildViewById(R.id.sticker_button, ui) as ImageView? ?: missingView(R.id.sticker_button),
-            ViewLookup.findChildViewById(R.id.thumb_container, ui) as ImageView? ?: missingView(R.id.thumb_container)
-        )
+        val panel = FragmentCameraBottomPanelBinding.bind(ui)
 
         bindings = panel
         // Assigned before the observers below read it. Being lateinit, any read before
@@ -133,12 +112,20 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
         cameraState = dataViewModel.cameraState
 
         lifecycleScope.launch(Dispatchers.IO) {
-            loadLatestMedia(panel)
+            CameraPreviewLoader(this@CameraBottomPanelFragment, panel).invoke(this)
         }
 
-        setClickHandler(panel.lastPhotoPreview, ActionType.LAST_PHOTO)
+        setClickHandler(panel.lastPhotoPreview) {
+            // Without the media read permissions they are asked for (request 333); onPermissionsGranted
+            // then opens the gallery.
+            if (StorageUtils.hasImportMediaPermissions()) {
+                ExternalGalleryFragment.newInstance().show(parentFragmentManager, ExternalGalleryFragment::class.java.name)
+            } else {
+                ActivityCompat.requestPermissions(requireActivity(), importMediaPermissions(), 333)
+            }
+        }
         setClickHandler(panel.moreButton, CameraActionLambda(this, 1))
-        setClickHandler(panel.stickerButton, ActionType.STICKER)
+        setClickHandler(panel.stickerButton, NavigationClickListener(navigation, 1)::onClick)
         setClickHandler(panel.captureButton, CameraActionLambda(this, 2))
         setClickHandler(panel.particleButton, CameraActionLambda(this, 3))
 
@@ -163,7 +150,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
         // fills the preview.
         if (StorageUtils.hasReadExternalStoragePermissions()) {
             lifecycleScope.launch(Dispatchers.IO) {
-                findLatestImageUri(this@CameraBottomPanelFragment)
+                LatestImageUriFinder(this@CameraBottomPanelFragment, this@CameraBottomPanelFragment).getLatestImageUri()
             }
         } else {
             panel.lastPhotoPreview.setImageResource(R.drawable.btn_gallery)
@@ -221,34 +208,34 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
         }
     }
 
-    override fun onConnectivityRestored() {}
+    override fun onNetworkAvailable() {}
 
-    override fun showNoNetworkHint() {
+    override fun onNetworkLost() {
         bindings?.hintTextView?.setText(R.string.camera_hint_no_network)
     }
 
-    override fun showProviderLostHint() {
+    override fun onLocationLost() {
         bindings?.hintTextView?.setText(R.string.camera_hint_provider_lost)
     }
 
-    override fun onSessionReset() {}
+    override fun onLocationAvailable() {}
 
     // ── EventBus ──────────────────────────────────────────────────────────────
 
     @Subscribe
-    fun onVolumeButtonClick(event: VolumeButtonEvent) {
+    fun onVolumeButtonClick(event: VolumeKeyEvent) {
         // Routes the volume key through the capture button, so it uses the same debounced handler
         // as a tap.
         bindings?.captureButton?.performClick()
     }
 
     @Subscribe
-    fun onPermissionsGranted(event: PermissionEvent) {
+    fun onPermissionsGranted(event: PermissionsGranted) {
         // Only requestCode 333 is handled. After the grant the thumbnail is refreshed and the
         // external gallery dialog is shown.
         if (event.requestCode == 333) {
             lifecycleScope.launch(Dispatchers.IO) {
-                findLatestImageUri(this@CameraBottomPanelFragment)
+                LatestImageUriFinder(this@CameraBottomPanelFragment, this@CameraBottomPanelFragment).getLatestImageUri()
             }
             ExternalGalleryFragment.newInstance()
                 .show(parentFragmentManager, ExternalGalleryFragment::class.java.name)
@@ -276,7 +263,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
             // Pivots on the right edge in landscape and on the left edge otherwise.
             pivotX = if (isLandscape) width.toFloat() else 0f
             pivotY = 0f
-            setImageBitmap(event.bitmap)
+            setImageBitmap(event.thumbnailBitmap)
         }
 
         val paintableDuration = 500L
@@ -325,7 +312,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
             val uri: Uri? = data.getParcelable("uri")
             if (uri != null) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    loadUriCoroutine(uri, this@CameraBottomPanelFragment, data)
+                    LoadUriCoroutine(uri, this@CameraBottomPanelFragment, data)
                 }
             }
         }
@@ -363,7 +350,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
         // Photo coordinates are stored in the session. Otherwise the last known device location is
         // used without being stored. When there is none, no weather is fetched.
         val location: Point2? = when {
-            metadata.hasValidCoordinates() -> {
+            metadata.hasValidCoordinates -> {
                 val lat = metadata.latitude!!
                 val lng = metadata.longitude!!
                 (session as SessionPrefs).setSessionLocation(lat, lng)
@@ -423,15 +410,21 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
 
         // Set before EditorRequest is posted, so the editor can read it when the request arrives.
         editorViewModel.sourceType = "camera_android_gallery"
-        EventBus.getDefault().post(EditorRequest(Destination.EDITOR))
+        EventBus.getDefault().post(PageEvent(Screen.EDITOR))
     }
 
     companion object {
+        /** The permissions of request 333, as PermissionAwareActivity checks them again. */
+        fun importMediaPermissions(): Array<String> =
+            (if (android.os.Build.VERSION.SDK_INT >= 33) listOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+            else listOf(Manifest.permission.READ_EXTERNAL_STORAGE)).plus(
+                if (android.os.Build.VERSION.SDK_INT >= 29) listOf(Manifest.permission.ACCESS_MEDIA_LOCATION) else emptyList()).toTypedArray()
+
         /**
          * Every panel button goes through the debounced listener, which drops rapid repeat taps.
          */
         fun setClickHandler(imageView: ImageView, action: (View) -> Unit) {
-            imageView.setOnClickListener(DebouncedClickListener(ShareIntentLauncher(2, action)))
+            imageView.setOnClickListener(DebouncedClickListener(action))
         }
     }
 }

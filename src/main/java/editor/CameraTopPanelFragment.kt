@@ -8,13 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import navigation.PanelNavigator
-import fo.CameraMode
+import camera.CameraMode
 import fo.CameraRatio
 import fo.CameraState
 import fo.Lamp
 import fo.ParticleState
 import javax.inject.Inject
-import jm.RemoteConfig
+import app.tracking.RemoteConfig
 import mobi.cylerix.gpstimecamera.databinding.FragmentCameraTopPanelBinding
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
 import pp.PermissionCallbacks

@@ -3,9 +3,31 @@ package work
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 
 object PermissionUtils {
     @JvmStatic
     fun isGranted(context: Context, permission: String): Boolean =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    @JvmStatic
+    fun isPermissionGranted(context: Context, permission: String): Boolean = isGranted(context, permission)
+
+    @JvmStatic
+    fun hasPermission(context: Context, permission: String): Boolean = isGranted(context, permission)
+
+    /** Asks for the permissions through the fragment; the result arrives in its onRequestPermissionsResult. */
+    @JvmStatic
+    fun requestPermissions(fragment: Fragment, rationale: String?, requestCode: Int, vararg permissions: String) =
+        fragment.requestPermissions(arrayOf(*permissions), requestCode)
+
+    /** Splits a permission result into the granted and the denied permissions and tells [callbacks] of each non-empty part. */
+    @JvmStatic
+    fun handleResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray, callbacks: pp.PermissionCallbacks) {
+        val granted = ArrayList<String>()
+        val denied = ArrayList<String>()
+        permissions.forEachIndexed { i, perm -> if (grantResults.getOrNull(i) == PackageManager.PERMISSION_GRANTED) granted.add(perm) else denied.add(perm) }
+        if (granted.isNotEmpty()) callbacks.onPermissionsGranted(requestCode, granted)
+        if (denied.isNotEmpty()) callbacks.onPermissionsDenied(requestCode, denied)
+    }
 }
