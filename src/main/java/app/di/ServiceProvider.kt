@@ -14,7 +14,7 @@ import app.filters.FilterList
 import app.filters.PreferenceReader
 import app.filters.SessionPrefs
 import app.filters.SettingsHolder
-import fonts.TypefaceCache
+import app.fonts.TypefaceCache
 import app.holder.FirebaseHolder
 import app.location.LocationMonitor
 import app.location.NetworkMonitor

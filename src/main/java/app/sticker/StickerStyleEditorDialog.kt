@@ -21,7 +21,7 @@ import app.components.FontSpinnerAdapter
 import app.util3.CommonUtils
 import compat.AppCompatDrawables
 import databinding.StickerEditorBinding
-import fonts.TypefaceCache
+import app.fonts.TypefaceCache
 import mobi.cylerix.gpstimecamera.R
 import strings.StringUtils
 import util.readonly.CollectionUtils

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 
-import fonts.TypefaceCache;
+import app.fonts.TypefaceCache;
 
 import com.bumptech.glide.d_2;
 import com.facebook.e0_2;

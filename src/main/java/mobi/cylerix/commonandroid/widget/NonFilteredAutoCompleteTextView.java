@@ -12,7 +12,7 @@ import app.ui2.CameraFragment2;
 
 import app.sticker.ComponentHolder;
 
-import fonts.TypefaceCache;
+import app.fonts.TypefaceCache;
 
 import widgetbase.Companion;
 

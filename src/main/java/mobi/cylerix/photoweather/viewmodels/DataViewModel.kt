@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import fonts.TypefaceCache
+import app.fonts.TypefaceCache
 import app.analytics.AnalyticsRegistry
 import app.location.LocationMonitor
 import fo.CameraState
