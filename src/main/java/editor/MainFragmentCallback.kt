@@ -26,10 +26,10 @@ class MainFragmentCallback(private val fragment: MainFragment) : ActivityResultC
 
         Apptentive.addCustomDeviceData("subscriber", fragment.billingRepository.isSubscribed)
         Apptentive.addCustomDeviceData("network available", fragment.networkManager.connected)
-        Apptentive.addCustomDeviceData("location available", fragment.myLocationManager.isProviderEnabled)
+        Apptentive.addCustomDeviceData("location available", fragment.myLocationManager.providerEnabled)
         // With no last known location, one "location" = "unknown" entry is sent in place of
         // latitude and longitude.
-        fragment.myLocationManager.bestLastKnownLocation?.let {
+        fragment.myLocationManager.getBestLastKnownLocation()?.let {
             Apptentive.addCustomDeviceData("latitude", it.latitude)
             Apptentive.addCustomDeviceData("longitude", it.longitude)
         } ?: Apptentive.addCustomDeviceData("location", "unknown")

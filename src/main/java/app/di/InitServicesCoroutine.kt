@@ -5,8 +5,8 @@ import android.content.Context
 import apptentive.com.android.feedback.Apptentive
 import apptentive.com.android.feedback.ApptentiveConfiguration
 import app.notification.ImageLoader
-import com.batch.android.callbacks.o_2
-import com.facebook.w_2
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.messaging.FirebaseMessaging
 import mobi.cylerix.photoweather.application.MyApplication
 import app.session2.AppScope
@@ -25,10 +25,13 @@ class InitServicesCoroutine(val context: Context, val application: Application, 
                 )
             )
             FirebaseMessaging.getInstance().e()
-                .addOnCompleteListener(o_2(app, 6))
-            w_2.f = com.facebook.appevents.h_2.j("")
-            w_2.j(app)
-            com.facebook.appevents.l_2.b
-            com.facebook.appevents.m_2.c.q(application, null)
+                // The token goes to Apptentive's push integration (kind 6 of com.batch.android.n0.o_2).
+                .addOnCompleteListener { task ->
+                    if (task.isSuccessful) Apptentive.setPushNotificationIntegration(app, 0, task.result as String)
+                }
+            FacebookSdk.setApplicationId(com.facebook.appevents.h_2.j(""))
+            FacebookSdk.sdkInitialize(app)
+            AppEventsLogger.Companion
+            AppEventsLogger.activateApp(application, null)
     }
 }

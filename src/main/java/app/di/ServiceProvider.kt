@@ -439,4 +439,11 @@ class ServiceProvider(val component: AppComponent, val providerId: Int) :
             else -> throw AssertionError(providerId)
         }
     }
+
+    companion object {
+        /** The app's default shared preferences (MainFragment's onboarding flag). */
+        @JvmStatic
+        fun createPreferences(context: android.content.Context): android.content.SharedPreferences =
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(context)
+    }
 }

@@ -1,6 +1,6 @@
 package app.di
 
-import app.config.RemoteConfigStore
+import app.tracking.RemoteConfig as RemoteConfigStore
 import app.context.ContextProviders
 import javax.inject.Provider as InstanceProvider
 import app.location.UserLocationRepository

@@ -41,4 +41,7 @@ class PlacesSynchronizer(
         SavePlacesJob(this, requestCode, places as List<PlaceData>).run()
         withContext(Dispatchers.IO) { WritePlacesFileJob(this@PlacesSynchronizer).run() }
     }
+
+    /** Writes all cached places to the disk file. */
+    fun save() = WritePlacesFileJob(this).run()
 }

@@ -68,7 +68,7 @@ class MyApplication : FullScreenCallback(), MediaStoreHelper {
 		Log.i(MediaUriProvider::class.java.name, "create()")
 		MediaUriProvider.contextReference = WeakReference(appContext)
 		Log.i(StorageUtils::class.java.name, "create()")
-		StorageUtils.contextReference = WeakReference(appContext)
+		StorageUtils.appContext = WeakReference(appContext)
 
 		MediaStoreHelper.contextRef = WeakReference(appContext)
 

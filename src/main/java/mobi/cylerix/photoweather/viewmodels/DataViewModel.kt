@@ -17,7 +17,7 @@ import mobi.cylerix.photowheater.data.weather.models.WeatherData
 import viewmodel.tasks.DataViewModelCallback
 import viewmodel.tasks.GeocodePlaceCoroutine
 import app.misc.MapViewModel
-import m2.PreferenceHelper
+import android.preference.PreferenceManager
 import app.dispatch.CameraTopPanelBinding
 import mobi.cylerix.gpstimecamera.R
 import app.places.PlacesSynchronizer
@@ -54,7 +54,7 @@ class DataViewModel(
     val skinSettings: CameraState = run {
         val x = CameraState(application)
         val sharedPreferences = application.getSharedPreferences(
-            PreferenceHelper.getPreferencesName(application),
+            PreferenceManager.getDefaultSharedPreferencesName(application),
             Context.MODE_PRIVATE,
         )
         x.activeSkinId.setValue(
@@ -71,6 +71,8 @@ class DataViewModel(
         )
         x
     }
+
+    val cameraState: CameraState get() = skinSettings
 
     val throttle = CameraTopPanelBinding(7)
 
@@ -100,6 +102,16 @@ class DataViewModel(
     fun requestWeatherData(latitude: Double, longitude: Double, requestCode: String) = fetchWeather(latitude, longitude, requestCode)
 
     fun requestWeatherInfo(latitude: Double, longitude: Double, requestCode: String) = fetchWeather(latitude, longitude, requestCode)
+
+    /** Language of the weather texts: the signed-in user's or the device's (MainActivity). */
+    var language: String = "en"
+
+    fun getLanguage(code: String?) { language = code ?: language }
+
+    /** The places saved on disk, loaded into the cache at start and written back on stop. */
+    val localDataSource: PlacesSynchronizer get() = placesRepository
+
+    suspend fun loadLocalData() = placesRepository.syncPlaces()
 
     var source: String? = null
 

@@ -196,7 +196,7 @@ open class MainActivity : BaseMainActivity(), FragmentManager.OnBackStackChanged
 
         val adView = findViewById<AdView>(R.id.adView)
         // Ads load only when the layout contains an adView.
-        if (adView != null) adManager!!.loadAd(adView)
+        if (adView != null) adManager!!.loadBanner2(adView)
     }
 
     @Subscribe
