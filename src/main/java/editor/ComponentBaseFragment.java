@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.analytics.AnalyticsRegistry;
-import common.ViewFinder;
-import config.RemoteConfig;
-import di.AppComponent;
+import util.ViewFinder;
+import app.tracking.RemoteConfig;
+import app.di.AppComponent;
 import app.di.HiltEntryPoint;
 import filters.Session;
 import filters.SettingsStore;
@@ -16,7 +16,7 @@ import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 import location.AuxiliaryService;
 import app.location.NetworkMonitor;
-import support.Dispatcher2;
+import hilt.support.Dispatcher2;
 
 /**
  * Base for CameraBottomPanelFragment only. injectFragment casts this to that class, so any other
@@ -70,7 +70,7 @@ public abstract class ComponentBaseFragment extends HiltFragment {
             componentManager5 = new HiltContextWrapper(super.getContext(), this);
             // hasActivityContext is fixed when the wrapper is first built and is not refreshed on
             // later attaches.
-            hasActivityContext = Dispatcher2.isHiltWrapped(super.getContext());
+            hasActivityContext = Dispatcher2.requiresWrap(super.getContext());
         }
     }
 

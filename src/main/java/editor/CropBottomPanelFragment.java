@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.session2.FragmentTemplateBinding;
-import common.ViewFinder;
-import components.ComponentHolder;
+import util.ViewFinder;
+import app.sticker.ComponentHolder;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 import mobi.cylerix.gpstimecamera.R;
 import app.navigation.BackStackFragment;
-import support.Dispatcher2;
+import hilt.support.Dispatcher2;
 
 /**
  * Crop panel for the editor's bottom bar. It holds its own component and wires the apply and
@@ -50,7 +50,7 @@ public class CropBottomPanelFragment extends BackStackFragment implements Compon
     public final void initComponentManager() {
         if (componentManager == null) {
             componentManager = new HiltContextWrapper(super.getContext(), this);
-            hasActivityContext = Dispatcher2.isHiltWrapped(super.getContext());
+            hasActivityContext = Dispatcher2.requiresWrap(super.getContext());
         }
     }
 

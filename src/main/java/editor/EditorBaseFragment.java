@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 
 import ads.AdsRepository;
 import app.analytics.AnalyticsRegistry;
-import common.ViewFinder;
-import config.RemoteConfig;
-import di.AppComponent;
+import util.ViewFinder;
+import app.tracking.RemoteConfig;
+import app.di.AppComponent;
 import app.di.HiltEntryPoint;
 import filters.PhotoFilterRepository;
 import filters.Session;
@@ -20,7 +20,7 @@ import hilt.activity.HiltContextWrapper;
 import location.AuxiliaryService;
 import mobi.cylerix.photowheater.data.util.DiskDataSource;
 import services.AppService;
-import support.Dispatcher2;
+import hilt.support.Dispatcher2;
 
 /**
  * Base for CameraFragment only. injectFragment casts this to that class, so another subclass fails
@@ -78,7 +78,7 @@ public abstract class EditorBaseFragment extends HiltFragment {
         if (componentManager3 == null) {
             // The wrapper is created once. hasActivityContext is fixed at that moment.
             componentManager3 = new HiltContextWrapper(super.getContext(), this);
-            hasActivityContext = Dispatcher2.isHiltWrapped(super.getContext());
+            hasActivityContext = Dispatcher2.requiresWrap(super.getContext());
         }
     }
 

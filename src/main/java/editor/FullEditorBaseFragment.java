@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 
 import ads.AdsRepository;
 import app.analytics.AnalyticsRegistry;
-import common.ViewFinder;
-import config.RemoteConfig;
-import di.AppComponent;
+import util.ViewFinder;
+import app.tracking.RemoteConfig;
+import app.di.AppComponent;
 import app.di.HiltEntryPoint;
 import filters.PhotoFilterRepository;
 import filters.Session;
@@ -23,7 +23,7 @@ import app.registry.ConfigHolder;
 import app.registry.ObserverRegistry;
 import app.registry.ValueRegistry;
 import services.AppService;
-import support.Dispatcher2;
+import hilt.support.Dispatcher2;
 
 /**
  * Base for EditorFragment only. injectFragment casts this to that class, so another subclass fails
@@ -83,7 +83,7 @@ public abstract class FullEditorBaseFragment extends HiltFragment {
     public final void initComponentManager() {
         if (componentManager4 == null) {
             componentManager4 = new HiltContextWrapper(super.getContext(), this);
-            hasActivityContext = Dispatcher2.isHiltWrapped(super.getContext());
+            hasActivityContext = Dispatcher2.requiresWrap(super.getContext());
         }
     }
 

@@ -18,12 +18,12 @@ import app.navigation.BackStackFragment;
 import app.util.AppHelper;
 import app.view.ViewUtils;
 import bus.EventHandler;
-import component.ComponentHolder;
+import app.sticker.ComponentHolder;
 import databinding.FragmentParticleBinding;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 import selection.ItemSelectedEvent;
-import support.Dispatcher2;
+import hilt.support.Dispatcher2;
 import tools.ParticleItem;
 import tools.ToolType;
 import util.ViewFinder;
@@ -73,7 +73,7 @@ public class GridFragment extends BackStackFragment implements ComponentHolder {
    }
 
    @Override
-   public final androidx.lifecycle.j1_2 getDefaultViewModelProviderFactory() {
+   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
    }
 

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.fragment.base.CallbackFragment;
-import component.ComponentHolder;
+import app.sticker.ComponentHolder;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
-import support.Dispatcher2;
+import hilt.support.Dispatcher2;
 import util.ViewFinder;
 
 /**
@@ -44,7 +44,7 @@ public abstract class HiltBaseFragment extends CallbackFragment implements Compo
    }
 
    @Override
-   public final androidx.lifecycle.j1_2 getDefaultViewModelProviderFactory() {
+   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // View models are created through Dispatcher2, which wraps the default factory.
       return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
    }

@@ -9,11 +9,11 @@ import app.analytics.AnalyticsRegistry;
 import app.di.AppComponent;
 import app.di.HiltEntryPoint;
 import app.navigation.BackStackFragment;
-import component.ComponentHolder;
+import app.sticker.ComponentHolder;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 import media.StorageUtils;
-import support.Dispatcher2;
+import hilt.support.Dispatcher2;
 import util.ViewFinder;
 
 /**
@@ -50,7 +50,7 @@ public class HiltFragment extends BackStackFragment implements ComponentHolder {
    }
 
    @Override
-   public final androidx.lifecycle.j1_2 getDefaultViewModelProviderFactory() {
+   public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
    }
 

@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import app.analytics.AnalyticsRegistry;
 import app.di.AppComponent;
 import app.di.HiltEntryPoint;
-import config.RemoteConfig;
+import app.tracking.RemoteConfig;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
-import support.Dispatcher2;
+import hilt.support.Dispatcher2;
 import util.ViewFinder;
 
 /**

@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import common.ViewFinder;
-import components.ComponentHolder;
-import config.RemoteConfig;
+import util.ViewFinder;
+import app.sticker.ComponentHolder;
+import app.tracking.RemoteConfig;
 import app.di.HiltEntryPoint;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 import app.navigation.BackStackFragment;
-import support.Dispatcher2;
+import hilt.support.Dispatcher2;
 
 /**
  * Base for CameraTopPanelFragment only. injectMembers casts this to that class, so another
@@ -35,7 +35,7 @@ public abstract class InjectableBaseFragment extends BackStackFragment implement
         if (componentManager == null) {
             componentManager = new HiltContextWrapper(super.getContext(), this);
             // hasActivityContext is set once, together with the wrapper, and never refreshed.
-            hasActivityContext = Dispatcher2.isHiltWrapped(super.getContext());
+            hasActivityContext = Dispatcher2.requiresWrap(super.getContext());
         }
     }
 

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 import app.navigation.BackStackFragment;
-import cj.ComponentHolder;
-import da.Dispatcher2;
+import app.sticker.ComponentHolder;
+import hilt.support.Dispatcher2;
 import app.ad.SignalHolder;
 import m2.ParticleSeekBarListener;
 import mobi.cylerix.gpstimecamera.R;
-import u.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Bottom panel with an opacity seek bar. lastAlpha comes from the "last_alpha" argument and is

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.analytics.AnalyticsRegistry;
-import common.ViewFinder;
-import config.RemoteConfig;
-import di.AppComponent;
+import util.ViewFinder;
+import app.tracking.RemoteConfig;
+import app.di.AppComponent;
 import app.di.HiltEntryPoint;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
-import support.Dispatcher2;
+import hilt.support.Dispatcher2;
 
 /**
  * Base for SharePanelFragment only. injectFragment casts this to that class, so another subclass
@@ -57,7 +57,7 @@ public abstract class SimpleInjectableFragment extends HiltFragment {
         if (componentManager2 == null) {
             componentManager2 = new HiltContextWrapper(super.getContext(), this);
             // hasActivityContext is taken once, when the wrapper is first built.
-            hasActivityContext = Dispatcher2.isHiltWrapped(super.getContext());
+            hasActivityContext = Dispatcher2.requiresWrap(super.getContext());
         }
     }
 

@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.check.ViewFinder;
-import app.component.ComponentHolder;
-import app.config.RemoteConfig;
+import util.ViewFinder;
+import app.sticker.ComponentHolder;
+import app.tracking.RemoteConfig;
 import app.di.HiltEntryPoint;
 import app.navigation.BackStackFragment;
-import app.util.Dispatcher2;
+import hilt.support.Dispatcher2;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 

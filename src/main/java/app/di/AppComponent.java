@@ -74,6 +74,15 @@ public final class AppComponent implements AppEntryPoint, dagger.hilt.components
     public final Provider<Object> valueRegistryProvider;
     public final Provider<Object> observerRegistryProvider;
     public final Provider<TypefaceCache> typefaceCacheProvider;
+    public final Provider<PreferenceReader> settingsStoreProvider;
+    public final Provider<LocationMonitor> auxiliaryServiceProvider;
+    public final Provider<Object> adsRepositoryProvider;
+    public final Provider<Object> photoFilterRepositoryProvider;
+    public final Provider<Object> diskDataSourceProvider;
+    public final Provider<Object> photoSettingsProvider;
+    public final Provider<Object> appServiceProvider;
+    public final Provider<TypefaceCache> pickerCallbackProvider;
+    public final Provider<UserLocationDao> dataAccessObjectProvider;
 
     public AppComponent(AppModule appModule) {
         this.appModule = appModule;
@@ -117,7 +126,15 @@ public final class AppComponent implements AppEntryPoint, dagger.hilt.components
         placesSynchronizerProvider = placesSynchronizer;
         valueRegistryProvider = skinsSets;
         observerRegistryProvider = skins;
-        typefaceCacheProvider = typefaceCache;
+        typefaceCacheProvider = pickerCallbackProvider = typefaceCache;
+        settingsStoreProvider = preferenceReader;
+        auxiliaryServiceProvider = locationMonitor;
+        adsRepositoryProvider = adManagerProvider;
+        photoFilterRepositoryProvider = filterListProvider;
+        diskDataSourceProvider = placeDiskStore;
+        photoSettingsProvider = session;
+        appServiceProvider = billingRepository;
+        dataAccessObjectProvider = userLocationDao;
     }
 
     /** No module disables Hilt's fix of Fragment.getContext() after detach. */

@@ -20,18 +20,19 @@ import app.location.LocationMonitor;
 
 import app.analytics.AnalyticsRegistry;
 
-import app.billing2.RemoteConfig;
+import app.tracking.RemoteConfig;
 
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 
-import hilt.component.ComponentHolder;
+import app.sticker.ComponentHolder;
 
 import hilt.support.Dispatcher2;
 
 import util.ViewFinder;
 
 import app.di.HiltEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Injects dependencies on attach. The concrete class must be MassShareFragment, and its component

@@ -1,5 +1,10 @@
 package app.editor2;
 
+import hilt.support.Dispatcher2;
+import util.ViewFinder;
+import hilt.activity.HiltContextWrapper;
+import hilt.activity.ComponentManager;
+import app.sticker.ComponentHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,9 +15,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.analytics.AnalyticsRegistry;
 import app.billing2.BillingRepository;
 import app.billing2.GeocoderHelper;
-import app.config.RemoteConfig;
-import app.di.AppComponentImpl;
-import app.di.FragmentComponentImpl;
+import app.tracking.RemoteConfig;
+import app.di.AppComponent;
+import app.di.HiltEntryPoint;
 import app.filters.SessionStore;
 import app.sticker.BaseDialogFragment;
 
@@ -20,11 +25,11 @@ import app.sticker.BaseDialogFragment;
  * This class is only for VideoDetailsDialog. Attaching any other subclass throws
  * ClassCastException inside inject().
  */
-public abstract class HiltComponentDialogFragment extends BaseDialogFragment implements cj.c_2 {
+public abstract class HiltComponentDialogFragment extends BaseDialogFragment implements ComponentHolder {
     public boolean injectionDone = false;
-    public volatile aj.g_2 generatedComponentManager;
+    public volatile ComponentManager generatedComponentManager;
     public boolean viewContextNeeded;
-    public aj.i_2 viewContext;
+    public HiltContextWrapper viewContext;
     public final Object componentLock = new Object();
 
     /**
@@ -32,8 +37,8 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
      */
     public final void initContextWrapper() {
         if (this.viewContext == null) {
-            this.viewContext = new aj.i_2(super.getContext(), this);
-            this.viewContextNeeded = da.b_2.A0(super.getContext());
+            this.viewContext = new HiltContextWrapper(super.getContext(), this);
+            this.viewContextNeeded = Dispatcher2.requiresWrap(super.getContext());
         }
     }
 
@@ -42,15 +47,15 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
      * path skip locking after the first creation.
      */
     @Override
-    public final Object u() {
+    public final Object generatedComponent() {
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new aj.g_2(this);
+                    this.generatedComponentManager = new ComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.u();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     /**
@@ -67,11 +72,11 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        aj.i_2 hiltContextWrapper = this.viewContext;
+        HiltContextWrapper hiltContextWrapper = this.viewContext;
         // This rejects reattaching to an activity different from the one the held wrapper belongs
         // to.
-        boolean sameActivity = hiltContextWrapper == null || aj.g_2.b(hiltContextWrapper) == activity;
-        u.c_2.i(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameActivity = hiltContextWrapper == null || ComponentManager.unwrapActivity(hiltContextWrapper) == activity;
+        ViewFinder.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -89,23 +94,23 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflate = super.onGetLayoutInflater(savedInstanceState);
-        return inflate.cloneInContext(new aj.i_2(inflate, this));
+        return inflate.cloneInContext(new HiltContextWrapper(inflate, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return da.b_2.j0(this, super.getDefaultViewModelProviderFactory());
+        return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
         // The flag keeps repeated onAttach calls from injecting twice.
         if (!this.injectionDone) {
             this.injectionDone = true;
-            VideoDetailsDialogInjector injector = (VideoDetailsDialogInjector) u();
+            VideoDetailsDialogInjector injector = (VideoDetailsDialogInjector) generatedComponent();
             VideoDetailsDialog dialog = (VideoDetailsDialog) this;
-            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
+            HiltEntryPoint fragmentComponent = (HiltEntryPoint) injector;
             dialog.fragmentHelper = fragmentComponent.createFragmentHelper();
-            AppComponentImpl appComponent = fragmentComponent.appComponent;
+            AppComponent appComponent = fragmentComponent.appComponent;
             SessionStore sessionStore = (SessionStore) appComponent.sessionStoreProvider.get();
             RemoteConfig remoteConfig = (RemoteConfig) appComponent.remoteConfigProvider.get();
             dialog.analyticsRegistry = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();

@@ -1,5 +1,10 @@
 package app.editor2;
 
+import hilt.support.Dispatcher2;
+import util.ViewFinder;
+import hilt.activity.HiltContextWrapper;
+import hilt.activity.ComponentManager;
+import app.sticker.ComponentHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -7,13 +12,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ads.AdManager;
+import ads.AdsManager;
 import app.analytics.AnalyticsRegistry;
 import app.billing2.BillingRepository;
 import app.billing2.GeocoderHelper;
-import app.config.RemoteConfig;
-import app.di.AppComponentImpl;
-import app.di.FragmentComponentImpl;
+import app.tracking.RemoteConfig;
+import app.di.AppComponent;
+import app.di.HiltEntryPoint;
 import app.filters.FilterList;
 import app.filters.SessionStore;
 import app.location.LocationMonitor;
@@ -23,11 +28,11 @@ import app.sticker.BaseDialogFragment;
  * This class is only for ImageDetailsDialog. inject() casts this to that type, so any other
  * subclass fails with ClassCastException on attach.
  */
-public abstract class HiltComponentFragment extends BaseDialogFragment implements cj.c_2 {
+public abstract class HiltComponentFragment extends BaseDialogFragment implements ComponentHolder {
     public boolean injectionDone = false;
-    public volatile aj.g_2 generatedComponentManager;
+    public volatile ComponentManager generatedComponentManager;
     public boolean viewContextNeeded;
-    public aj.i_2 viewContext;
+    public HiltContextWrapper viewContext;
     public final Object componentLock = new Object();
 
     /**
@@ -36,8 +41,8 @@ public abstract class HiltComponentFragment extends BaseDialogFragment implement
      */
     public final void initContextWrapper() {
         if (this.viewContext == null) {
-            this.viewContext = new aj.i_2(super.getContext(), this);
-            this.viewContextNeeded = da.b_2.A0(super.getContext());
+            this.viewContext = new HiltContextWrapper(super.getContext(), this);
+            this.viewContextNeeded = Dispatcher2.requiresWrap(super.getContext());
         }
     }
 
@@ -46,15 +51,15 @@ public abstract class HiltComponentFragment extends BaseDialogFragment implement
      * never sees a half-built manager, and at most one manager is ever created.
      */
     @Override
-    public final Object u() {
+    public final Object generatedComponent() {
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new aj.g_2(this);
+                    this.generatedComponentManager = new ComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.u();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     /**
@@ -71,11 +76,11 @@ public abstract class HiltComponentFragment extends BaseDialogFragment implement
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        aj.i_2 hiltContextWrapper = this.viewContext;
+        HiltContextWrapper hiltContextWrapper = this.viewContext;
         // A second attach is accepted only when the existing viewContext belongs to the incoming
         // activity.
-        boolean sameActivity = hiltContextWrapper == null || aj.g_2.b(hiltContextWrapper) == activity;
-        u.c_2.i(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameActivity = hiltContextWrapper == null || ComponentManager.unwrapActivity(hiltContextWrapper) == activity;
+        ViewFinder.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -96,22 +101,22 @@ public abstract class HiltComponentFragment extends BaseDialogFragment implement
         LayoutInflater inflate = super.onGetLayoutInflater(savedInstanceState);
         // Every call builds a fresh wrapper and inflates through a clone, so the parent's inflater
         // is left unchanged.
-        return inflate.cloneInContext(new aj.i_2(inflate, this));
+        return inflate.cloneInContext(new HiltContextWrapper(inflate, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return da.b_2.j0(this, super.getDefaultViewModelProviderFactory());
+        return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
         // Both onAttach overloads call this, so the flag makes the injection run only once.
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ImageDetailsDialogInjector injector = (ImageDetailsDialogInjector) u();
+            ImageDetailsDialogInjector injector = (ImageDetailsDialogInjector) generatedComponent();
             ImageDetailsDialog dialog = (ImageDetailsDialog) this;
-            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
-            AppComponentImpl appComponent = fragmentComponent.appComponent;
+            HiltEntryPoint fragmentComponent = (HiltEntryPoint) injector;
+            AppComponent appComponent = fragmentComponent.appComponent;
             dialog.filterList = (FilterList) appComponent.filterListProvider.get();
             dialog.sessionStore = (SessionStore) appComponent.sessionStoreProvider.get();
             dialog.analyticsRegistry = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
@@ -120,7 +125,7 @@ public abstract class HiltComponentFragment extends BaseDialogFragment implement
             dialog.fragmentHelper = fragmentComponent.createFragmentHelper();
             dialog.geocoderHelper = (GeocoderHelper) appComponent.geocoderHelperProvider.get();
             dialog.billingRepository = (BillingRepository) appComponent.billingRepositoryProvider.get();
-            dialog.adManager = (AdManager) appComponent.adManagerProvider.get();
+            dialog.adManager = (AdsManager) appComponent.adManagerProvider.get();
         }
     }
 }
