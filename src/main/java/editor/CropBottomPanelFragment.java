@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.session2.FragmentTemplateBinding;
 import common.ViewFinder;
-import components.ComponentHolder;
+import app.sticker.ComponentHolder;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 import mobi.cylerix.gpstimecamera.R;

@@ -87,7 +87,7 @@ import sticker.OnMenuItemClickEvent
 import sticker.StickerOverlay
 import sticker.StickerSkinCatalogFragment
 import sticker.StickerToolbarFragment
-import tooltype.ToolType
+import tools.ToolType
 import tools.ToolSelectedEvent
 import transformation.BitmapTransformation
 import transform.CompositeTransformation

@@ -18,7 +18,7 @@ import app.navigation.BackStackFragment;
 import app.util.AppHelper;
 import app.view.ViewUtils;
 import bus.EventHandler;
-import component.ComponentHolder;
+import app.sticker.ComponentHolder;
 import databinding.FragmentParticleBinding;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.fragment.base.CallbackFragment;
-import component.ComponentHolder;
+import app.sticker.ComponentHolder;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 import support.Dispatcher2;

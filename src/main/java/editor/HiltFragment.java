@@ -9,7 +9,7 @@ import app.analytics.AnalyticsRegistry;
 import app.di.AppComponent;
 import app.di.HiltEntryPoint;
 import app.navigation.BackStackFragment;
-import component.ComponentHolder;
+import app.sticker.ComponentHolder;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 import media.StorageUtils;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import common.ViewFinder;
-import components.ComponentHolder;
+import app.sticker.ComponentHolder;
 import config.RemoteConfig;
 import app.di.HiltEntryPoint;
 import hilt.activity.ComponentManager;

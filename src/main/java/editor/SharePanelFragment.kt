@@ -201,22 +201,23 @@ class SharePanelFragment : SimpleInjectableFragment() {
 
                             editorBottomPanelOriginalSettingsButton.setOnClickListener {
 
-                                (requireActivity().application as EditorApplication3).initComponents().panelNavigator.openSkinsSetsPanel();
+                                EventBus.getDefault().post(OverlayCatalogClickEvent())
                             }
 
 
                             mergeButton.setOnClickListener {
 
-                                viewModel.action++
+                                // Code 444 is answered by onEvent below with a CreateShotRequest.
+                                EventBus.getDefault().post(ActionEvent(444))
                             }
 
                             val panelNavigator = PanelNavigator(parentFragmentManager, remoteConfig)
 
-                            stickerButton.setOnClickListener(DebouncedClickListener(ActionType))
+                            stickerButton.setOnClickListener(DebouncedClickListener { EventBus.getDefault().post(StickerCatalogClickEvent()) })
 
-                            editButton.setOnClickListener(DebouncedClickListener { panelNavigator.openAspectRatioPanel() })
+                            editButton.setOnClickListener(DebouncedClickListener { panelNavigator.showToolsPanel(false) })
 
-                            applyAspectRatio((viewModel.editorState.aspectRatio.value as IndexedValue<*>?)?.value as String?)
+                            applyAspectRatio((viewModel.cameraState.selectedRatio.value as IndexedValue<*>?)?.value as String?)
 
                             return binding!!.root
                         }
@@ -262,7 +263,7 @@ class SharePanelFragment : SimpleInjectableFragment() {
 
             444 -> {
 
-                val group = when (viewModel.editorState.mode.value) {
+                val group = when (viewModel.cameraState.mode.value) {
                     CameraMode.Photo -> 0
                     else -> 1
                 }

@@ -16,7 +16,7 @@ import media.size.ImageSize
 import transform.ColorTransformation
 import util.ViewFinder
 import bindings.FilterPanelBinding
-import components.ComponentHolder
+import app.sticker.ComponentHolder
 import injection.Dispatcher2
 import viewmodel.ViewModelResolver
 import app.ui.palette.PendingAction

@@ -26,7 +26,7 @@ import java.util.Iterator;
  * What data means depends on mode. Mode 0 needs a SocialFragment owner and a GalleryBinding. Any
  * other mode needs an EditorFragment owner and a Context.
  */
-public final class BackPressHandler extends d.b0_2 {
+public final class BackPressHandler extends androidx.activity.OnBackPressedCallback {
     public final int mode;
     public final BackStackFragment fragment;
     public final Object data;
@@ -38,7 +38,7 @@ public final class BackPressHandler extends d.b0_2 {
         this.data = data;
     }
 
-    @Override // d.b0_2
+    @Override
     public final void handleOnBackPressed() {
         int i = this.mode;
         Object obj = this.data;
