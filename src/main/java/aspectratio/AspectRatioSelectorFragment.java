@@ -33,7 +33,7 @@ import ratio.AspectRatio;
 
 import support.FragmentSupport;
 
-import views.ViewFinder;
+import util.ViewFinder;
 
 import databinding.FilterPanelBinding;
 

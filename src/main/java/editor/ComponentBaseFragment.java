@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.analytics.AnalyticsRegistry;
-import common.ViewFinder;
+import util.ViewFinder;
 import config.RemoteConfig;
 import di.AppComponent;
 import app.di.HiltEntryPoint;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.session2.FragmentTemplateBinding;
-import common.ViewFinder;
+import util.ViewFinder;
 import components.ComponentHolder;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import ads.AdsRepository;
 import app.analytics.AnalyticsRegistry;
-import common.ViewFinder;
+import util.ViewFinder;
 import config.RemoteConfig;
 import di.AppComponent;
 import app.di.HiltEntryPoint;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import common.ViewFinder;
+import util.ViewFinder;
 import components.ComponentHolder;
 import config.RemoteConfig;
 import app.di.HiltEntryPoint;

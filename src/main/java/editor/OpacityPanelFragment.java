@@ -18,7 +18,7 @@ import da.Dispatcher2;
 import app.ad.SignalHolder;
 import m2.ParticleSeekBarListener;
 import mobi.cylerix.gpstimecamera.R;
-import u.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Bottom panel with an opacity seek bar. lastAlpha comes from the "last_alpha" argument and is

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.ui.DebouncedClickListener
 import mobi.cylerix.gpstimecamera.R
-import views.ViewFinder
+import util.ViewFinder
 
 class RotationEditorFragment : HiltBaseFragment() {
     private var binding: MediaConfig? = null

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.check.ViewFinder;
+import util.ViewFinder;
 import app.component.ComponentHolder;
 import app.config.RemoteConfig;
 import app.di.HiltEntryPoint;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import bindings.ToolbarBinding
 import mobi.cylerix.gpstimecamera.R
 import app.navigation.BackStackFragment
-import views.ViewFinder
+import util.ViewFinder
 
 class StickerToolbarFragment : BackStackFragment() {
 

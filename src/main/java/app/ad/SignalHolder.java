@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.auth.ActionContinuation;
-import app.binding.ViewFinder;
+import util.ViewFinder;
 import app.bridge.BridgeHandler;
 import app.cache.TokenCache;
 import work.PermissionUtils;

@@ -74,7 +74,7 @@ import types.TypeCodes;
 
 import app.util3.CommonUtils;
 
-import view.ViewFinder;
+import util.ViewFinder;
 
 import work.UriWrapper;
 import work.ViewModelProvider;

@@ -16,7 +16,7 @@ import app.binding.DialogInputBinding
 import app.color.ColorSeekListener
 import app.misc.MultiCallback
 import app.ui.DebouncedClickListener
-import app.util.ViewFinder
+import util.ViewFinder
 import mobi.cylerix.gpstimecamera.R
 
 /**

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.auth.email.ViewClickAction
 import app.map.MapStickerViews
 import app.toggle.MarkerToggleListener
-import app.util.ViewFinder
+import util.ViewFinder
 import mobi.cylerix.gpstimecamera.R
 
 /**

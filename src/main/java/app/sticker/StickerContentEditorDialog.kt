@@ -35,7 +35,7 @@ import kotlin.math.abs
 import mobi.cylerix.gpstimecamera.R
 import numbers.NumberFormatter
 import saved.places.SavedPlace
-import views.ViewFinder
+import util.ViewFinder
 
 class StickerContentEditorDialog : HiltComponentFragment() {
 

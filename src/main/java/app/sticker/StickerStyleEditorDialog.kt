@@ -25,7 +25,7 @@ import app.fonts.TypefaceCache
 import mobi.cylerix.gpstimecamera.R
 import strings.StringUtils
 import util.readonly.CollectionUtils
-import views.ViewFinder
+import util.ViewFinder
 
 /**
  * Edits the sticker style read from the "currentParams" argument bundle. OK hands the edited

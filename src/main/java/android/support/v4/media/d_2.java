@@ -49,7 +49,7 @@ import sync.SyncEngine;
 
 import theme.Dispatcher2;
 
-import app.session2.ViewFinder;
+import util.ViewFinder;
 
 import work.PermissionUtils;
 
