@@ -1,7 +1,6 @@
 package editor
 
 import android.os.Bundle
-import android.support.v4.media.MediaConfig
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,11 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.ui.DebouncedClickListener
+import databinding.FragmentRotationEditorBinding
+import org.greenrobot.eventbus.EventBus
 import mobi.cylerix.gpstimecamera.R
 import util.ViewFinder
 
 class RotationEditorFragment : HiltBaseFragment() {
-    private var binding: MediaConfig? = null
+    private var binding: FragmentRotationEditorBinding? = null
 
     companion object {
 
@@ -53,8 +54,8 @@ class RotationEditorFragment : HiltBaseFragment() {
                                 if (particleLabel != null) {
                                     // The root is cast to ConstraintLayout, so a layout with a
                                     // different root type fails here.
-                                    binding = MediaConfig(view as ConstraintLayout, applyButton, flipButton,
-                                        rotateLeftButton, rotateRightButton, cancelButton, guideline, particleLabel, 10)
+                                    binding = FragmentRotationEditorBinding(view as ConstraintLayout, applyButton, flipButton,
+                                        rotateLeftButton, rotateRightButton, cancelButton, guideline, particleLabel)
                                     return binding?.root
                                 }
                             }
@@ -73,16 +74,18 @@ class RotationEditorFragment : HiltBaseFragment() {
 
         // Listeners are attached after onCreateView has set binding. If binding is null, no
         // listener is attached.
-        binding?.dayStyle?.setOnClickListener(DebouncedClickListener(ActionType.rotateLeft))
+        // The three rotation buttons post a delta (fromUser false), which the editor adds to the
+        // current rotation.
+        binding?.btnRotateLeft?.setOnClickListener(DebouncedClickListener { EventBus.getDefault().post(ProgressEvent(-90f, false)) })
 
-        binding?.syncEngine?.setOnClickListener(DebouncedClickListener(ActionType.flip))
+        binding?.btnFlip?.setOnClickListener(DebouncedClickListener { EventBus.getDefault().post(ProgressEvent(180f, false)) })
 
-        binding?.selectedStyle?.setOnClickListener(DebouncedClickListener(ActionType.rotateRight))
+        binding?.btnRotateRight?.setOnClickListener(DebouncedClickListener { EventBus.getDefault().post(ProgressEvent(90f, false)) })
 
         // Index 0 leaves the editor by popping the back stack. Index 1 posts the fallback
         // rotation.
-        binding?.locals?.setOnClickListener(DebouncedClickListener(RotationClickAction(this, 0)))
-        binding?.todayStyle?.setOnClickListener(DebouncedClickListener(RotationClickAction(this, 1)))
+        binding?.applyButton?.setOnClickListener(DebouncedClickListener(RotationClickAction(this, 0)))
+        binding?.cancelButton?.setOnClickListener(DebouncedClickListener(RotationClickAction(this, 1)))
     }
 
     override fun onDestroyView() {
