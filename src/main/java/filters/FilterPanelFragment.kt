@@ -3,7 +3,7 @@ package filters
 import app.navigation.BackStackFragment
 import app.notification.ImageLoader
 import app.filters.FilterList
-import di.FragmentComponent
+import app.di.HiltEntryPoint
 import app.image2.ImageLoadTask
 import app.image2.ImageOptions
 import editor.ImageLoadCallback
@@ -13,12 +13,11 @@ import image.source.ByteArrayImageSource
 import image.source.ContentResolverImageSource
 import image.source.ImageSource
 import media.size.ImageSize
-import transform.ColorTransformation
+import transformation.ColorTransformation
 import util.ViewFinder
-import bindings.FilterPanelBinding
+import work.PaletteBinding
 import app.sticker.ComponentHolder
-import injection.Dispatcher2
-import viewmodel.ViewModelResolver
+import hilt.support.Dispatcher2
 import app.ui.palette.PendingAction
 import androidx.lifecycle.ViewModelProvider
 
@@ -57,14 +56,14 @@ class FilterPanelFragment : BackStackFragment(), ComponentHolder {
                 this
             )
 
-            contextInjected = Dispatcher2.isContextFixDisabled(
+            contextInjected = Dispatcher2.requiresWrap(
                 super.getContext()
             )
         }
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Dispatcher2.wrapViewModelFactory(
+        get() = Dispatcher2.wrapFactory(
             this,
             super.defaultViewModelProviderFactory
         )
@@ -84,7 +83,7 @@ class FilterPanelFragment : BackStackFragment(), ComponentHolder {
         val viewModelStore = activity.viewModelStore
         val defaultViewModelProviderFactory = activity.defaultViewModelProviderFactory
         val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-        val provider = ViewModelResolver(
+        val provider = ViewModelProvider(
             viewModelStore,
             defaultViewModelProviderFactory,
             defaultViewModelCreationExtras
@@ -94,10 +93,10 @@ class FilterPanelFragment : BackStackFragment(), ComponentHolder {
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key must match the default-key format exactly; any other string would create a
         // second instance instead of sharing the activity's.
-        viewModel = provider.getViewModel(
+        viewModel = provider[
             "androidx.lifecycle.ViewModelProvider.DefaultKey:$name",
-            reference
-        ) as EditorViewModel
+            reference.java
+        ]
 
         // Colour-state bytes take precedence over the image state; if both are null, no load is
         // started.
@@ -174,12 +173,11 @@ class FilterPanelFragment : BackStackFragment(), ComponentHolder {
                 ) as RecyclerView?
 
                 if (recyclerView != null) {
-                    binding = FilterPanelBinding(
+                    binding = PaletteBinding(
                         view as LinearLayout,
                         applyButton,
                         cancelButton,
-                        recyclerView,
-                        1
+                        recyclerView
                     )
 
                     return view
@@ -215,7 +213,7 @@ class FilterPanelFragment : BackStackFragment(), ComponentHolder {
         // a different activity fails here.
         ViewFinder.checkState(
 
-            hiltContext == null || ComponentManager.findActivity(
+            hiltContext == null || ComponentManager.unwrapActivity(
                 hiltContext
             ) === activity,
 
@@ -230,7 +228,7 @@ class FilterPanelFragment : BackStackFragment(), ComponentHolder {
         if (!injected) {
             injected = true
 
-            filterFactory = ((getGeneratedComponent() as FilterPanelInjector) as FragmentComponent)
+            filterFactory = (generatedComponent() as HiltEntryPoint)
                 .appComponent.filterListProvider.get() as FilterList
         }
     }
@@ -261,11 +259,11 @@ class FilterPanelFragment : BackStackFragment(), ComponentHolder {
         if (!injected) {
             injected = true
 
-            filterFactory = ((getGeneratedComponent() as FilterPanelInjector) as FragmentComponent)
+            filterFactory = (generatedComponent() as HiltEntryPoint)
                 .appComponent.filterListProvider.get() as FilterList
         }
 
-        backStackPressedManager.register(tag)
+        backStackPressedManager.register(tag!!)
     }
 
     override fun onDestroyView() {
@@ -284,7 +282,7 @@ class FilterPanelFragment : BackStackFragment(), ComponentHolder {
     var injected = false
 
     var viewModel: EditorViewModel? = null
-    var binding: FilterPanelBinding? = null
+    var binding: PaletteBinding? = null
 
     var filterRecyclerView: RecyclerView? = null
     var filterFactory: FilterList? = null
@@ -296,7 +294,7 @@ class FilterPanelFragment : BackStackFragment(), ComponentHolder {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun getGeneratedComponent(): Any {
+    override fun generatedComponent(): Any {
         // Double-checked locking: the field is volatile, so at most one ComponentManager is ever
         // created, even with concurrent callers.
         if (componentManager == null) {
@@ -307,6 +305,6 @@ class FilterPanelFragment : BackStackFragment(), ComponentHolder {
             }
         }
 
-        return componentManager!!.getGeneratedComponent()
+        return componentManager!!.generatedComponent()
     }
 }

@@ -5,9 +5,10 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.children
 import app.geometry2.FloatRect
 import app.image.BitmapSource
-import images.ImageSource
+import app.image.ImageSource
 import app.image.PictureSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -64,7 +65,7 @@ class ImageLoadCallback(
                     Bitmap.Config.ARGB_8888
                 )
                 val adjustedCanvas = Canvas(adjusted)
-                val particleView = com.bumptech.glide.d_2.z(it).firstOrNull {
+                val particleView = it.children.firstOrNull {
                     it is ParticleView && it.visibility == View.VISIBLE
                 }
                 // The particle layer is drawn first, then hidden while the container is drawn on top

@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import image.source.BitmapImageSource
 import image.source.ByteArrayImageSource
 import image.source.ContentResolverImageSource
-import imagesource.ImageSource
-import transformations.BitmapTransformation
-import transformations.ColorTransformation
-import transformations.MatrixTransformation
+import image.source.ImageSource
+import transformation.BitmapTransformation
+import transformation.ColorTransformation
+import transformation.MatrixTransformation
 
 class PhotoTransformation(
     private val cropMode: ImageSource,
@@ -25,7 +25,7 @@ class PhotoTransformation(
         var result = toTransform
         if (originalImage is ContentResolverImageSource) {
             val transformation = ColorTransformation(layout.context, originalImage.uri)
-            transformation.offsetX = offsetX
+            transformation.rotation = offsetX
             transformation.scaleX = scaleX
             transformation.scaleY = scaleY
             // A null result from the transformation throws here.

@@ -3,6 +3,7 @@ package app.dalvevia
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.ViewGroup
+import app.filters.PreferenceReader
 import app.geometry2.FloatRect
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
@@ -23,12 +24,14 @@ import java.util.Date
  */
 
 class SnapshotSaver(
-    private val owner: PhotoDetailFragment,
+    private val owner: VideoSurfaceController,
     private val view: ViewGroup,
-    private val date: Date,
-    private val location: LatLng,
+    private val date: Date?,
+    private val location: LatLng?,
     private val listener: MediaCallback
-) {
+) : suspend (Any?) -> Unit {
+    override suspend fun invoke(scope: Any?) = save()
+
     suspend fun save() {
         val max = Runtime.getRuntime().maxMemory()
         // Pixel budget from heap size: a quarter of the heap at 4 bytes per ARGB_8888 pixel gives
@@ -48,7 +51,7 @@ class SnapshotSaver(
         val viewAspect =
             if (view.measuredHeight == 0) Float.NaN
             else view.measuredWidth / view.measuredHeight.toFloat()
-        val desiredAspect = myBounds.aspectRatio
+        val desiredAspect = myBounds.aspectRatio()
 
         val bWidth: Float
         val bHeight: Float
@@ -70,7 +73,7 @@ class SnapshotSaver(
         val c = Canvas(bm)
         view.draw(c)
 
-        val settings: Settings = owner.settings
+        val settings: PreferenceReader = owner.settings
         // A quality of -1 selects lossless PNG; the 100 passed then has no effect, since PNG
         // ignores quality.
         val quality = if (settings.getFormatQuality() == -1) 100 else settings.getFormatQuality()
@@ -90,7 +93,7 @@ class SnapshotSaver(
                 )
             }
             val destinationUri = outputDescriptor.uri
-            PhotoDetailFragment.writeMetadata(owner, destinationUri, 0, date, location)
+            VideoSurfaceController.writeMetadata(owner, destinationUri, 0, date, location)
 
             // Cleared only after the image and its metadata are written.
             MediaUtils.markImageNotPending(destinationUri)

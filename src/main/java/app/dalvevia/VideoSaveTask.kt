@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.core.net.toUri
+import app.filters.PreferenceReader
 import app.media.db.RemovePhotoCoroutine
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
@@ -39,27 +40,29 @@ import java.util.Locale
  * dispatched on the UI thread.
  */
 class VideoSaveTask(
-    private val owner: PhotoDetailFragment,
+    private val owner: VideoSurfaceController,
     private val inputUri: String,
-    private val location: LatLng,
+    private val location: LatLng?,
     private val callback: MediaCallback,
     private val view: ViewGroup,
     private val title: String,
-    private val timestamp: Date
-) {
+    private val timestamp: Date?
+) : suspend (Any?) -> Unit {
+    override suspend fun invoke(scope: Any?) = run()
+
     suspend fun run() {
         val sourcePath =  inputUri
         val sourceFileUri = inputUri.toUri()
 
         // If source is not file URI, copy to app-private storage
         val tempPath = if (!MediaUtils.isFileUri(sourceFileUri)) {
-            Log.i(PhotoDetailFragment::class.java.name, "mergeVideo inputVideoPath:" + sourcePath)
-            Log.i(PhotoDetailFragment::class.java.name, "mergeVideo isFileUri:false")
+            Log.i(VideoSurfaceController::class.java.name, "mergeVideo inputVideoPath:" + sourcePath)
+            Log.i(VideoSurfaceController::class.java.name, "mergeVideo isFileUri:false")
 
             val dest = MediaUtils.createLegacyVideoFile()
 
-            Log.i(PhotoDetailFragment::class.java.name, "mergeVideo source:" + sourceFileUri)
-            Log.i(PhotoDetailFragment::class.java.name, "mergeVideo destination:" + dest)
+            Log.i(VideoSurfaceController::class.java.name, "mergeVideo source:" + sourceFileUri)
+            Log.i(VideoSurfaceController::class.java.name, "mergeVideo destination:" + dest)
 
             val context = MediaUtils.getAppContext()
             if (context != null && dest != null) {
@@ -94,7 +97,7 @@ class VideoSaveTask(
 
                     // A zero-byte copy counts as failure, and the original string is used instead.
                     if (tempFileSize > 0L) {
-                        Log.i(PhotoDetailFragment::class.java.name, "mergeVideo copyFile inputVideoPath:" + sourcePath)
+                        Log.i(VideoSurfaceController::class.java.name, "mergeVideo copyFile inputVideoPath:" + sourcePath)
                         dest.absolutePath
                     } else {
                         sourcePath
@@ -115,7 +118,7 @@ class VideoSaveTask(
         val tempOutputFile = MediaUtils.createLegacyVideoFile() ?: return
 
         // Determine save location preference
-        val settings: Settings = owner.settings
+        val settings: PreferenceReader = owner.settings
         val saveLocationKey = settings.context.getString(R.string.key_save_location)
         // Both preferences default to true when unset. Turning off location only withholds it from
         // the merger.
@@ -309,13 +312,15 @@ class VideoSaveTask(
         }
 
         // Write metadata
-        PhotoDetailFragment.writeMetadata(owner, destinationUri, 1, timestamp, location)
+        VideoSurfaceController.writeMetadata(owner, destinationUri, 1, timestamp, location)
 
         val outputUriStr = destinationUri.toString()
         val dispatcher = owner.callbackDispatcher
         // Runs on the IO dispatcher with the source and result URIs, after the result is in place.
         withContext(Dispatchers.IO) {
-            RemovePhotoCoroutine(dispatcher, inputUri, outputUriStr)
+            if (dispatcher != null) {
+                RemovePhotoCoroutine(dispatcher, inputUri, outputUriStr)()
+            }
         }
         MediaUtils.markVideoNotPending(destinationUri)
         // Result code 1 marks a video; SnapshotSaver reports 0.

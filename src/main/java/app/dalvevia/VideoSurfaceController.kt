@@ -11,7 +11,6 @@ import android.view.Surface
 import android.view.TextureView
 import android.widget.FrameLayout
 import app.callbacks.MediaCompletionListener
-import app.context.AppContext
 import app.filters.FilterList
 import app.filters.PreferenceReader
 import app.geometry2.FloatRect
@@ -28,14 +27,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import media.size.ImageSize
-import metadata.ExifReader
-import transform.ChainedTransformation
+import exif.ExifReader
+import media.MediaUtils
+import transformation.BitmapTransformation
+import transformation.CompositeTransformation
 
 /**
  * Listener for its own TextureView: loops the video at sourcePath on that surface and merges
  * images or container snapshots.
  */
-internal class VideoSurfaceController(val context: Context, var textureView: TextureView?, val sourcePath: String?, val settings: PreferenceReader, val sizingConfig: FilterList, val callbackDispatcher: PhotoRepository?, val keepAspect: Boolean) : TextureView.SurfaceTextureListener {
+class VideoSurfaceController(val context: Context, var textureView: TextureView?, val sourcePath: String?, val settings: PreferenceReader, val sizingConfig: FilterList, val callbackDispatcher: PhotoRepository?, val keepAspect: Boolean) : TextureView.SurfaceTextureListener {
 	var mediaPlayer: MediaPlayer? = null
 	var onCompletion: Function0<Unit>? = null
 
@@ -60,7 +61,7 @@ internal class VideoSurfaceController(val context: Context, var textureView: Tex
 		} ?: callback.showError(IllegalArgumentException("No data to merge"))
 	}
 
-	fun mergeImage(imageSource: ImageSource, offsetY: Int, mirror: Float, flip: Float, rotation: Float, size: Int, mergeContainer: FrameLayout?, callback: MediaCallback, onLoaded: Function2<ImageResult, *, *>) {
+	fun mergeImage(imageSource: ImageSource, offsetY: Int, mirror: Float, flip: Float, rotation: Float, size: Int, mergeContainer: FrameLayout?, callback: MediaCallback, onLoaded: suspend (Bitmap) -> Unit) {
 		// Cap the decoded size by the available heap memory
 		val maxMidgroundMemory = sqrt((Runtime.getRuntime().maxMemory() / 4f)) / 3
 		// With a 256 MiB heap: 268435456 / 4 = 67108864, sqrt = 8192, / 3 ≈ 2730 px per side.
@@ -88,15 +89,15 @@ internal class VideoSurfaceController(val context: Context, var textureView: Tex
 			// Two bytes per pixel and no alpha.
 			config = Bitmap.Config.RGB_565
 			skipCache = true
-			fadeIn = true
+			fadeEnabled = true
 			// offsetY is used as an index into filters and must be in range.
-			postTransform = ChainedTransformation(sizingConfig.filters[offsetY], PhotoTransformation(imageSource, mirror, flip, rotation, this@VideoSurfaceController))
+			postTransform = CompositeTransformation(sizingConfig.filters[offsetY] as BitmapTransformation, PhotoTransformation(imageSource, mirror, flip, rotation, this@VideoSurfaceController))
 		}.build()
 
-		ImageLoader.instance().load(imageSource, imageOptions, ImageLoadCallback(callback, targetRect, mergeContainer, onLoaded)).execute()
+		ImageLoader.getInstance().load(imageSource, imageOptions, ImageLoadCallback(callback, targetRect, mergeContainer, onLoaded)).execute()
 	}
 
-	fun mergeVideo(mergeContainer: FrameLayout?, crop: String, callback: MediaCallback, date: Date?, location: LatLng?, mediaPath: String?) {
+	fun mergeVideo(mergeContainer: FrameLayout, crop: String, callback: MediaCallback, date: Date?, location: LatLng?, mediaPath: String) {
 		callback.showProgressDialog()
 		GlobalScope.launch(Dispatchers.IO, block = VideoSaveTask(this, mediaPath, location, callback, mergeContainer, crop, date))
 	}
@@ -181,7 +182,7 @@ internal class VideoSurfaceController(val context: Context, var textureView: Tex
 		internal fun writeMetadata(controller: VideoSurfaceController, uri: Uri, mode: Int, date: Date?, location: LatLng?) {
 			// Mode 1 writes nothing.
 			if (mode != 1) {
-				val contentResolver = AppContext.get()?.contentResolver
+				val contentResolver = MediaUtils.getAppContext()?.contentResolver
 				val pfd: ParcelFileDescriptor? = if (contentResolver != null) {
 					try {
 						// Read-write because the EXIF data is changed in place.

@@ -15,7 +15,7 @@ import image.source.ByteArrayImageSource
 import image.source.ContentResolverImageSource
 import image.source.ImageSource
 import image.source.ResourceImageSource
-import loader.LutBitmapLoader
+import lut.LutBitmapLoader
 import media.size.ImageSize
 import transformation.BitmapTransformation
 import transformation.ColorTransformation
@@ -73,7 +73,7 @@ class LutColorTransform : BitmapTransformation {
                 // A failed load is only printed here. It then surfaces as a NullPointerException
                 // at the !! below.
                 val colorLut = try {
-                    LutBitmapLoader.load(source as ImageSource,
+                    LutBitmapLoader.decode(source as ImageSource,
                         ImageSize.UNSPECIFIED, Bitmap.Config.ARGB_8888)
                 } catch (e: IOException) {
                     e.printStackTrace()

@@ -26,7 +26,7 @@ class EditorViewModel(application: Application) : AndroidViewModel(application) 
     var rotation = 0F
     var scaleX = 1F
     var scaleY = 1F
-    var items: MutableList<Any?>? = null
+    var items: MutableList<Int>? = null
     val sizeState = MutableLiveData(0)
     val alphaState = MutableLiveData(1F)
     val fontState = MutableLiveData(FontName.of("default"))

@@ -1,0 +1,4 @@
+package media
+
+/** File-copy step of the video merge; its name tags the copy log lines. */
+object ListUtils

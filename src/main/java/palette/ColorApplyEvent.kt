@@ -1,0 +1,4 @@
+package palette
+
+/** Posted by the palette panel's apply button with the picked colour (ARGB). */
+class ColorApplyEvent(@JvmField val color: Int)
