@@ -20,8 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import ads.AdManager
-import aspect.AspectRatio
+import ads.AdsManager
+import ratio.AspectRatio
 import aspectratio.AspectRatioSelectorFragment
 import aspectratio.ItemHolder
 import aspectratio.RatioSelectedEvent
@@ -29,17 +29,17 @@ import app.background.BackgroundItemWrapper
 import app.background.BackgroundSelectedEvent
 import app.billing2.BillingRepository
 import camera.CameraMode
-import camera.CameraState
+import fo.CameraState
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.snackbar.Snackbar
 import databinding.FragmentPhotoBinding
-import effects.EditorTransformation
+import app.filter.lut.LutColorTransform
 import app.emoji.page.OnItemClickEvent
 import filters.FilterCancelledEvent
 import filters.FilterItemClickEvent
 import filters.FilterPanelFragment
 import app.navigation.FragmentListener
-import geometry.GeometryConstants
+import languages.SupportedLanguages
 import hooks.StartupHooks
 import app.image2.ImageLoadTask
 import app.image2.ImageOptions
@@ -71,26 +71,26 @@ import app.filters.FilterList
 import app.filters.PreferenceReader
 import app.filters.SessionPrefs
 import app.filters.SessionStore
-import prefs.WeatherIconRepository
+import app.filters.WeatherIconRepository
 import app.sticker.DialogResultListener
 import app.sticker.SnapseedProgressDialog
 import app.tracking.RemoteConfig
 import app.media.db.PhotoRepository
 import app.callbacks.DispatchRunnable
-import screens.BaseActivity
+import hilt.activity.HiltContextWrapper
 import app.editor2.BackPressHandler
 import app.editor2.VideoDetailsDialog
-import social.ShareSource
-import social.SocialEvent
+import events.ShareEvent
+import events.ShareTarget
 import sticker.AddTemplateFragment
 import sticker.OnMenuItemClickEvent
 import sticker.StickerOverlay
 import sticker.StickerSkinCatalogFragment
 import sticker.StickerToolbarFragment
 import tools.ToolType
-import tools.ToolSelectedEvent
+import selection.ItemSelectedEvent
 import transformation.BitmapTransformation
-import transform.CompositeTransformation
+import transformation.CompositeTransformation
 import media.size.ImageSize
 import eventbus.EventBusUtils as ViewUtils
 import java.io.ByteArrayOutputStream
@@ -127,7 +127,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
     @Inject
     lateinit var billingRepository: BillingRepository
     @Inject
-    lateinit var adsRepository: AdManager
+    lateinit var adsRepository: AdsManager
     @Inject
     lateinit var locationManager: LocationMonitor
     lateinit var shareContract: ActivityResultLauncher<Intent>
@@ -294,19 +294,19 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
             options.targetSize = ImageSize(max, max)
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves preview
             // memory but drops alpha.
-            options.bitmapConfig = Bitmap.Config.RGB_565
-            options.useDiskCache = true
-            options.useMemoryCache = true
+            options.config = Bitmap.Config.RGB_565
+            options.fadeEnabled = true
+            options.skipCache = true
             val ctx = context
             // Without a context no transformation is set, so the preview is loaded without the
-            // filter or editor transformation. The cast requires the host to be a BaseActivity, or
+            // filter or editor transformation. The cast requires the Hilt context wrapper, or
             // it throws ClassCastException.
             if (ctx != null) {
                 val transformations = arrayOf<BitmapTransformation>(
-                    photoFilterRepository.filters[filterId],
-                    EditorTransformation(this, ctx as BaseActivity)
+                    photoFilterRepository.filters[filterId] as BitmapTransformation,
+                    LutColorTransform(this, ctx as HiltContextWrapper)
                 )
-                options.transformation = CompositeTransformation(transformations)
+                options.postTransform = CompositeTransformation(*transformations)
             }
             val task = loader.load(source, options.build(), processingCallback)
             task.execute()
@@ -326,27 +326,27 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
 
     @Subscribe
     fun onBackgroundCancel(event: BackgroundSelectedEvent) {
-        editorViewModel.fontState.value = event.background
+        editorViewModel.fontState.value = event.schema
     }
 
     @Subscribe
-    fun onToolSelected(event: ToolSelectedEvent) {
+    fun onToolSelected(event: ItemSelectedEvent) {
         val tracker = analyticsManager["firebase"]
-        val tool = event.tool
+        val tool = event.item
         if (tracker != null) {
             val params = Bundle()
-            params.putString("tool_name", tool.type.name)
+            params.putString("tool_name", tool.toolType.name)
             tracker.logEvent(params, "select_tool")
         }
-        when (tool.type) {
-            ToolType.Reset -> {
+        when (tool.toolType) {
+            ToolType.RESET -> {
                 editorViewModel.onReset(null, false)
                 if (isAdded && !isStateSaved) {
                     parentFragmentManager.popBackStack()
                 }
                 onStartPreview()
             }
-            ToolType.Crop -> if (cameraState.mode.value === CameraMode.Photo) {
+            ToolType.CROP -> if (cameraState.mode.value === CameraMode.Photo) {
                 val fm = navigation.requireFragmentManager()
                 // Committing after the manager has saved its state would throw, so the panel is
                 // simply not opened then. The same check guards every transaction below.
@@ -388,7 +388,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     ).show()
                 }
             }
-            ToolType.AspectRatio -> {
+            ToolType.RATIO -> {
                 val key = cameraState.selectedRatio.value?.value
                 val defaultRatio = AspectRatio.fromName(key)
                 if (defaultRatio != null) {
@@ -424,7 +424,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     }
                 }
             }
-            ToolType.Color -> {
+            ToolType.COLOR -> {
                 val selected = editorViewModel.selection.index
                 val fm = navigation.requireFragmentManager()
                 if (!fm.isStateSaved) {
@@ -452,7 +452,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     transaction.commit()
                 }
             }
-            ToolType.Opacity -> {
+            ToolType.OPACITY -> {
                 val panels = navigation
                 val alpha = editorViewModel.alphaState.value ?: 1.0f
                 val fm = panels.requireFragmentManager()
@@ -484,7 +484,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     transaction.commit()
                 }
             }
-            ToolType.Filter -> if (cameraState.mode.value === CameraMode.Photo) {
+            ToolType.FILTER -> if (cameraState.mode.value === CameraMode.Photo) {
                 val panels = navigation
                 val intValue = editorViewModel.sizeState.value ?: 0
                 val fm = panels.requireFragmentManager()
@@ -525,7 +525,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     ).show()
                 }
             }
-            ToolType.Mirror -> {
+            ToolType.MIRROR -> {
                 val panels = navigation
                 val sx = editorViewModel.scaleX
                 val sy = editorViewModel.scaleY
@@ -561,7 +561,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     transaction.commit()
                 }
             }
-            ToolType.Rotation -> {
+            ToolType.ROTATION -> {
                 val panels = navigation
                 val rotation = editorViewModel.rotation
                 val fm = panels.requireFragmentManager()
@@ -595,13 +595,13 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     transaction.commit()
                 }
             }
-            ToolType.Menu -> {
+            ToolType.MENU -> {
                 navigation.showDefaultPanels()
             }
             else -> {
                 // Particle tools open the particle editor
                 val panels = navigation
-                val type: ToolType = tool.type
+                val type: ToolType = tool.toolType
                 val fm = panels.requireFragmentManager()
                 if (!fm.isStateSaved) {
                     // Only tool types with ordinals 13 to 16 open the particle editor, and any
@@ -708,7 +708,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
 
     @Subscribe
     fun onBackgroundApply(event: BackgroundItemWrapper) {
-        editorViewModel.fontState.value = event.item.path
+        editorViewModel.fontState.value = event.item.schema
     }
 
     @Subscribe
@@ -758,7 +758,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
 
     @Subscribe
     fun onAspectRatioApply(event: ItemHolder) {
-        val aspectRatio = event.item.aspectRatio
+        val aspectRatio = event.item.ratio
         // A ratio must already be selected, because `!!` throws on null. 1:1 is stored with index
         // 1 and every other ratio with index 0. The layout is animated before the state changes,
         // and only when the name differs.
@@ -981,7 +981,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                 val lng = location.longitude
                 val model = dataViewModel
                 val lang = Locale.getDefault().language.lowercase(Locale.ROOT)
-                GeometryConstants.languageCodes.contains(lang)
+                SupportedLanguages.codes.contains(lang)
                 model.fetchWeather(lat, lng, "default")
             }
         }
@@ -1004,7 +1004,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                 fm.popBackStackImmediate()
             }
 
-            EventBus.getDefault().post(SocialEvent(ShareSource.SOCIAL))
+            EventBus.getDefault().post(ShareEvent(ShareTarget.SOCIAL))
 
             // A video opens its details dialog, while a photo goes to the share flow through
             // shareContract.

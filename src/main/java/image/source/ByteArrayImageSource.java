@@ -3,12 +3,14 @@ package image.source;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-import lombok.RequiredArgsConstructor;
 
-@RequiredArgsConstructor
 public final class ByteArrayImageSource implements ImageSource {
 
     public final byte[] data;
+
+    public ByteArrayImageSource(byte[] data) {
+        this.data = data;
+    }
 
     @Override
     public final boolean isSvg() {

@@ -5,9 +5,9 @@ import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import bc.z_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import go.Selection
-import ik.v0_2
 import viewmodel.tasks.DeleteFileCoroutine
 import viewmodel.tasks.DeleteUriCoroutine
 import l3.FontName
@@ -29,8 +29,8 @@ class EditorViewModel(application: Application) : AndroidViewModel(application) 
     var items: MutableList<Int>? = null
     val sizeState = MutableLiveData(0)
     val alphaState = MutableLiveData(1F)
-    val fontState = MutableLiveData(FontName.of("default"))
-    val colorState = MutableLiveData<Any?>(null)
+    val fontState = MutableLiveData<Any?>(FontName.of("default"))
+    val colorState = MutableLiveData<ByteArray?>(null)
 
     val imageState = MutableLiveData<ImageSource?>(null)
     val pathState = MutableLiveData<String?>(null)
@@ -64,11 +64,11 @@ class EditorViewModel(application: Application) : AndroidViewModel(application) 
             if (sourceType == "taken_photo") {
                 val takenImage = imageState.value
                 if (takenImage is ContentResolverImageSource) {
-                    z_2.n(viewModelScope, v0_2.b, DeleteUriCoroutine(this, takenImage, null), 2)
+                    viewModelScope.launch(Dispatchers.IO, block = DeleteUriCoroutine(this, takenImage))
                 }
                 val path = pathState.value
                 if (path != null) {
-                    z_2.n(viewModelScope, v0_2.b, DeleteFileCoroutine(path, null), 2)
+                    viewModelScope.launch(Dispatchers.IO, block = DeleteFileCoroutine(path))
                 }
             }
             imageState.value = null
