@@ -80,6 +80,8 @@ import app.callbacks.DispatchRunnable
 import hilt.activity.HiltContextWrapper
 import app.editor2.BackPressHandler
 import app.editor2.VideoDetailsDialog
+import app.media.db.insertMedia
+import transformation.BitmapTransformation
 import events.ShareEvent
 import events.ShareTarget
 import sticker.AddTemplateFragment
@@ -89,7 +91,6 @@ import sticker.StickerSkinCatalogFragment
 import sticker.StickerToolbarFragment
 import tools.ToolType
 import selection.ItemSelectedEvent
-import transformation.BitmapTransformation
 import transformation.CompositeTransformation
 import media.size.ImageSize
 import eventbus.EventBusUtils as ViewUtils
@@ -274,9 +275,9 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
             if (processingTask?.status == AsyncTask.Status.RUNNING) {
                 val task = processingTask
                 if (task != null) {
-                    val listener = task.memoryCache
+                    val listener = task.requestHandle
                     listener?.n()
-                    task.memoryCache = null
+                    task.requestHandle = null
                     task.cancel(true)
                 }
             }
@@ -331,7 +332,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
 
     @Subscribe
     fun onToolSelected(event: ItemSelectedEvent) {
-        val tracker = analyticsManager["firebase"]
+        val tracker = analytics.getAnalytics("firebase")
         val tool = event.item
         if (tracker != null) {
             val params = Bundle()
@@ -340,7 +341,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         }
         when (tool.toolType) {
             ToolType.RESET -> {
-                editorViewModel.onReset(null, false)
+                editorViewModel.reset(null, false)
                 if (isAdded && !isStateSaved) {
                     parentFragmentManager.popBackStack()
                 }
@@ -650,7 +651,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         if (!billingRepository.isPurchased) {
             adsRepository.loadRewarded2(
                 activity,
-                androidx.lifecycle.d1_2(10, this, event)
+                RewardedAdHandler(this, event)
             )
         } else {
             saveMedia(event.type)
@@ -803,7 +804,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
 
     @Subscribe
     fun onStickerCatalogClick(event: StickerCatalogClickEvent) {
-        val tracker = analyticsManager["firebase"]
+        val tracker = analytics.getAnalytics("firebase")
         if (tracker != null) {
             tracker.logEvent(null as Bundle?, "enter_stickers")
             tracker.logEvent(null as Bundle?, "enter_stickers_from_editor")
@@ -860,7 +861,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
 
     @Subscribe
     fun onOverlayCatalogClick(event: OverlayCatalogClickEvent) {
-        val tracker = analyticsManager["firebase"]
+        val tracker = analytics.getAnalytics("firebase")
         if (tracker != null) {
             tracker.logEvent(null as Bundle?, "enter_skin_catalog")
             tracker.logEvent(null as Bundle?, "enter_skin_catalog_from_editor")
@@ -874,7 +875,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         super.onAttach(context)
         // This fragment's class name is registered with the back-stack manager each time it is
         // attached.
-        backStackPressedManager.add(EditorFragment::class.java.name)
+        backStackPressedManager.register(EditorFragment::class.java.name)
     }
 
     private fun animateAspectRatio(aspectRatio: AspectRatio) {
@@ -903,20 +904,20 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
      */
     fun saveMedia(type: Int?) {
         // A date the user entered wins over the current time.
-        val date: Date = if ((session as SessionPrefs).isDateFromUser) {
-            (session as SessionPrefs).sessionDate
+        val date: Date = if ((session as SessionPrefs).isDateFromUser()) {
+            (session as SessionPrefs).getSessionDate()
         } else {
             Date()
         }
         // A location the user entered wins. Otherwise the best last known fix is used, and latLng
         // is null when there is none.
-        val latLng: LatLng? = if ((session as SessionPrefs).isLocationFromUser) {
+        val latLng: LatLng? = if ((session as SessionPrefs).isLocationFromUser()) {
             LatLng(
-                (session as SessionPrefs).sessionLatitude,
-                (session as SessionPrefs).sessionLongitude
+                (session as SessionPrefs).getSessionLatitude(),
+                (session as SessionPrefs).getSessionLongitude()
             )
         } else {
-            val bestLastKnownLocation = locationManager.bestLastKnownLocation
+            val bestLastKnownLocation = locationManager.getBestLastKnownLocation()
             bestLastKnownLocation?.let {
                 LatLng(it.latitude, it.longitude)
             }
@@ -974,8 +975,8 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         // After a video merge the editor state is reset and weather is fetched again for the last
         // known location, which requires a context.
         if (type == 1) {
-            editorViewModel.onReset(null, true)
-            val location = locationManager.bestLastKnownLocation
+            editorViewModel.reset(null, true)
+            val location = locationManager.getBestLastKnownLocation()
             if (location != null && context != null) {
                 val lat = location.latitude
                 val lng = location.longitude
@@ -990,7 +991,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         // Session and camera state are reset only after the media path above has been read from
         // the view model.
         cameraState.reset()
-        dataViewModel.loader.reload()
+        dataViewModel.loader.reset()
 
         if (isAdded && !isStateSaved) {
             val fm = parentFragmentManager
@@ -1078,9 +1079,9 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         // fragment stops.
         val task = processingTask
         if (task != null) {
-            val listener = task.memoryCache
+            val listener = task.requestHandle
             listener?.n()
-            task.memoryCache = null
+            task.requestHandle = null
             task.cancel(true)
         }
 
@@ -1128,7 +1129,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         // Stickers accept touches only when an AddTemplateFragment is already among the items.
         // This matches onFragmentAdded and onFragmentRemoved, which switch interaction off and on
         // as that panel comes and goes.
-        val bottomPanel: Fragment? = items.firstOrNull { item: Fragment? -> item is AddTemplateFragment }
+        val bottomPanel: Fragment? = items().firstOrNull { item -> item is AddTemplateFragment } as Fragment?
         stickerManager.interactive = bottomPanel != null
         val stickersState = cameraState.stickers.value
         if (stickersState != null) {

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 
-import cj.ComponentHolder;
+import app.sticker.ComponentHolder;
 import ha.BitmapTask;
 import mobi.cylerix.photoweather.presentation.ui.customviews.other.DynamicLogo;
 import om.PhotoViewHolder;

@@ -73,7 +73,7 @@ class StickerOverlay(
     var interactive: Boolean = true
     var transformEnabled: Boolean = true
 
-    val pendingStickers = ArrayList<Overlay>()
+    val pendingStickers = ArrayList<View>()
     val viewStack = Stack<View>()
     val lifecycleRegistry = androidx.lifecycle.g0_2(5)
     val stickerHelper = TextFormatter(fragmentActivity, settings, viewModel, repository, dataSource)

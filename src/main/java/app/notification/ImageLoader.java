@@ -37,6 +37,14 @@ public final class ImageLoader implements ViewModelComponentBuilder {
         return instance;
     }
 
+    /**
+     * A load of source for a request listener (no view): the returned task is not started, the
+     * caller executes it (and may cancel it). It uses the app-wide memory cache and no disk cache.
+     */
+    public app.image2.ImageLoadTask load(image.source.ImageSource source, app.image2.ImageOptions options, com.bumptech.glide.c_2 listener) {
+        return new app.image2.ImageLoadTask(source, options, (common.TaskHandler) memoryCache, null, lut.LutBitmapLoader.INSTANCE, listener);
+    }
+
     @Override
     public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
         this.savedStateHandle = handle;
