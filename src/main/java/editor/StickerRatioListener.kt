@@ -38,7 +38,7 @@ class StickerRatioListener(
         // it.
         lastWidth.element = cameraLayout.measuredWidth
         lastHeight.element = cameraLayout.measuredHeight
-        cameraLayout.setDimensionRatioValue(animation.animatedValue as Float)
+        cameraLayout.dimensionRatioValue = animation.animatedValue as Float
         cameraLayout.requestLayout()
     }
 }

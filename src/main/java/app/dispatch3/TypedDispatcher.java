@@ -8,7 +8,7 @@ import android.util.Base64;
 import apptentive.com.android.feedback.messagecenter.view.MessageCenterActivity;
 
 import common.BuildInfo;
-import common.Checks;
+import app.util.Checks;
 import common.Companion;
 import common.RuleCallback;
 

@@ -119,7 +119,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
                     // 1:1 is stored as index 1; every other ratio as 0.
                     val index = if (piece.label == "1:1") 1 else 0
                     cameraState.aspect.value = IndexedValue(index, piece.label)
-                    binding?.aspectRatioLayout?.setDimensionRatioValue(piece.ratio)
+                    binding?.aspectRatioLayout?.dimensionRatioValue = piece.ratio
                 }
                 getEditorViewModel().scaleX = details.imageScale[0].toFloat()
                 getEditorViewModel().scaleY = details.imageScale[1].toFloat()
@@ -297,7 +297,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
         val aspectValue = cameraState.aspect.value?.value
         val piece = AspectRatio.fromLabel(aspectValue)
         if (piece != null) {
-            binding.aspectRatioLayout.setDimensionRatioValue(piece.ratio)
+            binding.aspectRatioLayout.dimensionRatioValue = piece.ratio
         }
 
         val particleManager = getDataViewModel().loader

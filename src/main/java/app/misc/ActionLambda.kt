@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import channels.ChannelMarkers
 import channels.QueueChannel
-import common.Checks
+import app.util.Checks
 import coroutines.ExceptionHandling
 import app.overlay.AltitudeFormat
 import app.overlay.AzimuthFormat

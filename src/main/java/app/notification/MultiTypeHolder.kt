@@ -230,8 +230,8 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
     fun getAspectRatio(inverse: Boolean): Float {
         return when {
             // For example, a ratio of 1.5 gives about 0.667, and a ratio of 0 gives Infinity.
-            inverse -> 1 / getHost().getDimensionRatioValue()
-            else -> getHost().getDimensionRatioValue()
+            inverse -> 1 / getHost().dimensionRatioValue
+            else -> getHost().dimensionRatioValue
         }
     }
 

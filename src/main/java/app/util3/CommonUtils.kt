@@ -34,7 +34,7 @@ import flow.FlowSettings
 import futures.ListenerNode
 import futures.ResolvableFutureBase
 import futures.WaitNode
-import guards.Checks
+import app.util.Checks
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.Constructor

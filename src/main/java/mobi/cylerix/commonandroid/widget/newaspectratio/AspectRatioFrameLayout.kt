@@ -3,18 +3,23 @@ package mobi.cylerix.commonandroid.widget.newaspectratio
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import aspectratio.AspectRatioView
+import ratio.DimensionRatioHost
 import aspectratio.DimensionRatioSide
 import app.notification.MultiTypeHolder
 import styleable.AspectRatioStyleable
 
-class AspectRatioFrameLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), AspectRatioView {
+class AspectRatioFrameLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs), DimensionRatioHost {
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
+    /** A new ratio measures the layout again. */
     public override var dimensionRatioValue = DEFAULT_VALUE.toFloat()
+        set(value) {
+            field = value
+            requestLayout()
+        }
 
     public override var dimensionRatioInverse = false
 
@@ -83,11 +88,11 @@ class AspectRatioFrameLayout(context: Context, attrs: AttributeSet) : FrameLayou
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var widthSize = MeasureSpec.getSize(widthMeasureSpec)
         var heightSize = MeasureSpec.getSize(heightMeasureSpec)
-        val measuredDimension = when (ratioHelper.host.dimensionRatioSide) {
+        val measuredDimension = when (ratioHelper.getHost().dimensionRatioSide) {
             DimensionRatioSide.AUTO -> {
-                val height = (widthSize / ratioHelper.getAspectRatio(ratioHelper.host.dimensionRatioInverse)).toInt()
+                val height = (widthSize / ratioHelper.getAspectRatio(ratioHelper.getHost().dimensionRatioInverse)).toInt()
                 if (height > heightSize) {
-                    widthSize = (heightSize * ratioHelper.getAspectRatio(ratioHelper.host.dimensionRatioInverse)).toInt()
+                    widthSize = (heightSize * ratioHelper.getAspectRatio(ratioHelper.getHost().dimensionRatioInverse)).toInt()
                 } else {
                     heightSize = height
                 }
@@ -95,22 +100,22 @@ class AspectRatioFrameLayout(context: Context, attrs: AttributeSet) : FrameLayou
             }
             DimensionRatioSide.BASED_ON_MAX_SIZE -> {
                 val max = maxOf(widthSize, heightSize).toFloat()
-                widthSize = (max * ratioHelper.getAspectRatio(ratioHelper.host.dimensionRatioInverse)).toInt()
-                heightSize = (max / ratioHelper.getAspectRatio(ratioHelper.host.dimensionRatioInverse)).toInt()
+                widthSize = (max * ratioHelper.getAspectRatio(ratioHelper.getHost().dimensionRatioInverse)).toInt()
+                heightSize = (max / ratioHelper.getAspectRatio(ratioHelper.getHost().dimensionRatioInverse)).toInt()
                 intArrayOf(widthSize, heightSize)
             }
             DimensionRatioSide.BASED_ON_MIN_SIZE -> {
                 val min = minOf(widthSize, heightSize).toFloat()
-                widthSize = (min * ratioHelper.getAspectRatio(ratioHelper.host.dimensionRatioInverse)).toInt()
-                heightSize = (min / ratioHelper.getAspectRatio(ratioHelper.host.dimensionRatioInverse)).toInt()
+                widthSize = (min * ratioHelper.getAspectRatio(ratioHelper.getHost().dimensionRatioInverse)).toInt()
+                heightSize = (min / ratioHelper.getAspectRatio(ratioHelper.getHost().dimensionRatioInverse)).toInt()
                 intArrayOf(widthSize, heightSize)
             }
             DimensionRatioSide.BASED_ON_WIDTH -> {
-                heightSize = (widthSize / ratioHelper.getAspectRatio(ratioHelper.host.dimensionRatioInverse)).toInt()
+                heightSize = (widthSize / ratioHelper.getAspectRatio(ratioHelper.getHost().dimensionRatioInverse)).toInt()
                 intArrayOf(widthSize, heightSize)
             }
             DimensionRatioSide.BASED_ON_HEIGHT -> {
-                widthSize = (heightSize / ratioHelper.getAspectRatio(ratioHelper.host.dimensionRatioInverse)).toInt()
+                widthSize = (heightSize / ratioHelper.getAspectRatio(ratioHelper.getHost().dimensionRatioInverse)).toInt()
                 intArrayOf(widthSize, heightSize)
             }
             else -> {
@@ -119,8 +124,8 @@ class AspectRatioFrameLayout(context: Context, attrs: AttributeSet) : FrameLayou
         }
 
         val result = intArrayOf(
-                (ratioHelper.host.widthFactor * measuredDimension[0]).toInt(),
-                (ratioHelper.host.heightFactor * measuredDimension[1]).toInt())
+                (ratioHelper.getHost().widthFactor * measuredDimension[0]).toInt(),
+                (ratioHelper.getHost().heightFactor * measuredDimension[1]).toInt())
 
         super.onMeasure(
                 MeasureSpec.makeMeasureSpec(result[0], MeasureSpec.EXACTLY),

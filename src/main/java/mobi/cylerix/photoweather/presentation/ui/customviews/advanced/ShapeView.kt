@@ -517,7 +517,7 @@ open class ShapeView(context: Context, attrs: AttributeSet) : View(context, attr
                         }
                         color = parsed.toInt()
                     } else {
-                        color = AndroidColor.namedColors.get(colorString.lowercase(Locale.ROOT)) as Int?
+                        color = AndroidColor.COLORS.get(colorString.lowercase(Locale.ROOT)) as Int?
                             ?: throw IllegalArgumentException("Unknown color")
                     }
                     colorList.add(color)

@@ -1,0 +1,5 @@
+package editor;
+
+/** Posted on the EventBus when the user presses the capture (shutter) button. */
+public final class CaptureEvent {
+}
