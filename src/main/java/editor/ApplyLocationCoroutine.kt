@@ -17,10 +17,10 @@ fun ApplyLocationCoroutine(
 ) {
     val option = arguments.getInt("noLocationAction", 0)
     // With metadata disabled, the session is cleared and the media is passed on as is.
-    if (fragment.settings.isMetadataEnabled())
+    if (fragment.sessionFactory.isReadExifInformation())
         // Only present metadata without valid coordinates goes through the option. Null metadata
         // takes the else branch.
-        if (photoMetadata != null && photoMetadata.hasValidCoordinates().not())
+        if (photoMetadata != null && !photoMetadata.hasValidCoordinates)
             when (option) {
                 // A dialog shown after state save would throw, so nothing happens if the fragment
                 // is detached or its state is saved.

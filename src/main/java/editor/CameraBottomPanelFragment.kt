@@ -124,26 +124,26 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
                 ActivityCompat.requestPermissions(requireActivity(), importMediaPermissions(), 333)
             }
         }
-        setClickHandler(panel.moreButton, CameraActionLambda(this, 1))
+        setClickHandler(panel.moreButton, CameraActionLambda(this, 1)::handleClick)
         setClickHandler(panel.stickerButton, NavigationClickListener(navigation, 1)::onClick)
-        setClickHandler(panel.captureButton, CameraActionLambda(this, 2))
-        setClickHandler(panel.particleButton, CameraActionLambda(this, 3))
+        setClickHandler(panel.captureButton, CameraActionLambda(this, 2)::handleClick)
+        setClickHandler(panel.particleButton, CameraActionLambda(this, 3)::handleClick)
 
         cameraState.dataState.observe(
             viewLifecycleOwner,
-            Observer(CameraViewBinder(panel, 0))
+            Observer<Any?>(CameraViewBinder(panel, 0)::invoke)
         )
         cameraState.photoState.observe(
             viewLifecycleOwner,
-            Observer(CameraViewBinder(panel, 1))
+            Observer<Any?>(CameraViewBinder(panel, 1)::invoke)
         )
         cameraState.modeState.observe(
             viewLifecycleOwner,
-            Observer(CameraViewBinder(panel, 2))
+            Observer<Any?>(CameraViewBinder(panel, 2)::invoke)
         )
         cameraState.sizeState.observe(
             viewLifecycleOwner,
-            Observer(CameraActionLambda(this, 0))
+            Observer<Any?>(CameraActionLambda(this, 0)::invoke)
         )
 
         // Without read permission no query for the latest image runs, and the static gallery icon
@@ -341,7 +341,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
 
     // ── Helpers ───────────────────────────────────────────────────────────────
 
-    private fun applyPhotoMetadata(metadata: StorageMetadata) {
+    fun applyPhotoMetadata(metadata: StorageMetadata) {
         // -1 means no timestamp, and the session date is left unchanged.
         if (metadata.timestamp != -1L) {
             (session as SessionPrefs).setSessionDate(Date(metadata.timestamp))
@@ -388,7 +388,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
         }
     }
 
-    private fun handleSelectedMedia(metadata: StorageMetadata?) {
+    fun handleSelectedMedia(metadata: StorageMetadata?) {
         val mimeType = metadata?.mimeType
         // The match is case-sensitive: "video/mp4" selects video mode. Null metadata or a null
         // MIME type falls through to photo mode.

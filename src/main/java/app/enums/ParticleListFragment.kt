@@ -23,7 +23,7 @@ class ParticleListFragment : BackStackFragment() {
 	var binding: FragmentParticleBinding? = null
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		binding = FragmentParticleBinding.inflate(inflater, container)
+		binding = FragmentParticleBinding.inflate(inflater, container, false)
 		return binding!!.root
 	}
 

@@ -32,5 +32,8 @@ open class Overlay : Serializable{
 
     companion object{
         val parser = OverlayParser
+
+        /** One overlay from the JSON that toString writes; null when the text does not parse. */
+        fun fromJson(json: String): Overlay? = parser.fromJson(json)
     }
 }

@@ -29,7 +29,7 @@ class AspectRatioFrameLayout(context: Context, attrs: AttributeSet) : FrameLayou
 
     public override var heightFactor = 1.0f
 
-    val ratioHelper = MultiTypeHolder(13)
+    val ratioHelper = MultiTypeHolder(null, 13)
 
     init {
         val array = context.obtainStyledAttributes(attrs, AspectRatioStyleable.ATTRS, 0, 0)
