@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import mobi.cylerix.commonandroid.widget.newaspectratio.AspectRatioFrameLayout;
 import mobi.cylerix.gpstimecamera.R;
+import mobi.cylerix.photoweather.presentation.ui.customviews.advanced.particle.ParticleView;
 
 public final class FragmentPhotoBinding implements ViewBinding {
   @NonNull
@@ -28,6 +29,9 @@ public final class FragmentPhotoBinding implements ViewBinding {
 
   @NonNull
   public final FrameLayout mergeFrame;
+
+  @NonNull
+  public final ParticleView particleView;
 
   @NonNull
   public final ImageView photoView;
@@ -44,11 +48,12 @@ public final class FragmentPhotoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout videoControls;
 
-  public FragmentPhotoBinding(@NonNull ConstraintLayout rootView, @NonNull AspectRatioFrameLayout aspectRatioLayout, @NonNull ProgressBar adLoadingProgress, @NonNull FrameLayout mergeFrame, @NonNull ImageView photoView, @NonNull ConstraintLayout stickerLayer, @NonNull TextureView textureView, @NonNull View adLoadingOverlay, @NonNull ConstraintLayout videoControls) {
+  public FragmentPhotoBinding(@NonNull ConstraintLayout rootView, @NonNull AspectRatioFrameLayout aspectRatioLayout, @NonNull ProgressBar adLoadingProgress, @NonNull FrameLayout mergeFrame, @NonNull ParticleView particleView, @NonNull ImageView photoView, @NonNull ConstraintLayout stickerLayer, @NonNull TextureView textureView, @NonNull View adLoadingOverlay, @NonNull ConstraintLayout videoControls) {
     this.rootView = rootView;
     this.aspectRatioLayout = aspectRatioLayout;
     this.adLoadingProgress = adLoadingProgress;
     this.mergeFrame = mergeFrame;
+    this.particleView = particleView;
     this.photoView = photoView;
     this.stickerLayer = stickerLayer;
     this.textureView = textureView;
@@ -98,6 +103,12 @@ public final class FragmentPhotoBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.particle_view;
+      ParticleView particleView = ViewBindings.findChildViewById(rootView, id);
+      if (particleView == null) {
+        break missingId;
+      }
+
       id = R.id.photo_view;
       ImageView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
@@ -128,7 +139,7 @@ public final class FragmentPhotoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPhotoBinding((ConstraintLayout) rootView, aspectRatioLayout, adLoadingProgress, mergeFrame, photoView, stickerLayer, textureView, adLoadingOverlay, videoControls);
+      return new FragmentPhotoBinding((ConstraintLayout) rootView, aspectRatioLayout, adLoadingProgress, mergeFrame, particleView, photoView, stickerLayer, textureView, adLoadingOverlay, videoControls);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

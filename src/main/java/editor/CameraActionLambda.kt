@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import camera.CameraFacing
 import camera.CameraMode
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import media.StorageUtils
 import mobi.cylerix.gpstimecamera.R
 import sticker.StickerSkinCatalogFragment
@@ -29,7 +29,7 @@ class CameraActionLambda(
   fun handleClick(view: View) {
     when (this.kind) {
       1 -> {
-        val logger = fragment.analyticsProvider.get("firebase")
+        val logger = fragment.analytics.getAnalytics("firebase")
         if (logger != null) {
           // Nothing is logged when no "firebase" logger is available, but the catalog still opens.
           logger.logEvent(null, "enter_skin_catalog")
@@ -56,7 +56,7 @@ class CameraActionLambda(
             // Writing to shared storage needs the permission only below Android 10.
             if (Build.VERSION.SDK_INT < 29) {
               Log.i(StorageUtils::class.java.name, "requestPermissionsWriteExternalStorage()")
-              PermissionUtils.requestPermission(
+              PermissionUtils.requestPermissions(
                 activity,
                 rationale,
                 444,

@@ -81,7 +81,7 @@ class CameraBottomPanelFragment : ComponentBaseFragment(), DialogResultListener,
     private val editorViewModel: EditorViewModel by activityViewModels()
     private val dataViewModel: DataViewModel by activityViewModels()
 
-    private lateinit var cameraState: CameraState
+    lateinit var cameraState: CameraState
     var bindings: FragmentCameraBottomPanelBinding? = null
 
     private val hintRunnable = DispatchRunnable(

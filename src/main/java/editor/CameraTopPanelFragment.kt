@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import navigation.PanelNavigator
 import camera.CameraMode
-import fo.CameraRatio
 import fo.CameraState
-import fo.Lamp
+import camera.AutoMode
+import camera.FlashMode
 import fo.ParticleState
 import javax.inject.Inject
 import app.tracking.RemoteConfig
@@ -77,19 +77,22 @@ class CameraTopPanelFragment : InjectableBaseFragment(), PermissionCallbacks {
         }
         val panelNavigator = PanelNavigator(parentFragmentManager, remoteConfig)
         bindings.btnWhiteBalance.setOnClickListener {
-            panelNavigator.showWhiteBalancePanel()
+            // No white-balance panel exists: each click steps to the next white balance, as
+            // CameraSettingsClickListener cycles it.
+            cameraState.whiteBalance.value =
+                AutoMode.values().run { get((cameraState.whiteBalance.value!!.ordinal+1)%size) }
 
             Unit
         }
         bindings.btnFlash.setOnClickListener {
             cameraState.flash.value =
-                Lamp.values().run { get((cameraState.flash.value!!.ordinal+1)%size) }
+                FlashMode.values().run { get((cameraState.flash.value!!.ordinal+1)%size) }
 
             Unit
         }
         bindings.btnRatio.setOnClickListener {
             cameraState.ratio.value =
-                CameraRatio.values().run { get((cameraState.ratio.value!!.ordinal+1)%size) }
+                CameraState.RATIOS.run { ((cameraState.ratio.value!!.index+1)%size).let { IndexedValue(it, get(it)) } }
 
             Unit
         }

@@ -1,7 +1,9 @@
 package work
 
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
@@ -20,6 +22,11 @@ object PermissionUtils {
     @JvmStatic
     fun requestPermissions(fragment: Fragment, rationale: String?, requestCode: Int, vararg permissions: String) =
         fragment.requestPermissions(arrayOf(*permissions), requestCode)
+
+    /** Asks for the permissions through the activity; the result arrives in its onRequestPermissionsResult. */
+    @JvmStatic
+    fun requestPermissions(activity: Activity, rationale: String?, requestCode: Int, vararg permissions: String) =
+        ActivityCompat.requestPermissions(activity, arrayOf(*permissions), requestCode)
 
     /** Splits a permission result into the granted and the denied permissions and tells [callbacks] of each non-empty part. */
     @JvmStatic

@@ -25,7 +25,7 @@ import app.dalvevia.VideoSurfaceController
 import app.misc.ResetCallback
 import app.model.PictureDetailsEntity
 import app.overlay.Overlay
-import app.preview.PhotoViewHolder
+import databinding.FragmentPhotoBinding as PhotoViewHolder
 import app.sticker.SnapseedProgressDialog
 import app.runnables.TriArgRunnable
 import saved.places.SavedPlace

@@ -33,20 +33,28 @@ public final class FragmentCameraBottomPanelBinding implements ViewBinding {
   public final ImageView particleButton;
 
   @NonNull
+  public final ImageView photoIcon;
+
+  @NonNull
   public final ImageView stickerButton;
 
   @NonNull
   public final ImageView thumbContainer;
 
-  private FragmentCameraBottomPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView captureButton, @NonNull TextView hintTextView, @NonNull ImageView lastPhotoPreview, @NonNull ImageView moreButton, @NonNull ImageView particleButton, @NonNull ImageView stickerButton, @NonNull ImageView thumbContainer) {
+  @NonNull
+  public final ImageView videoIcon;
+
+  private FragmentCameraBottomPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView captureButton, @NonNull TextView hintTextView, @NonNull ImageView lastPhotoPreview, @NonNull ImageView moreButton, @NonNull ImageView particleButton, @NonNull ImageView photoIcon, @NonNull ImageView stickerButton, @NonNull ImageView thumbContainer, @NonNull ImageView videoIcon) {
     this.rootView = rootView;
     this.captureButton = captureButton;
     this.hintTextView = hintTextView;
     this.lastPhotoPreview = lastPhotoPreview;
     this.moreButton = moreButton;
     this.particleButton = particleButton;
+    this.photoIcon = photoIcon;
     this.stickerButton = stickerButton;
     this.thumbContainer = thumbContainer;
+    this.videoIcon = videoIcon;
   }
 
   @Override
@@ -104,6 +112,12 @@ public final class FragmentCameraBottomPanelBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.photo_icon;
+      ImageView photoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (photoIcon == null) {
+        break missingId;
+      }
+
       id = R.id.sticker_button;
       ImageView stickerButton = ViewBindings.findChildViewById(rootView, id);
       if (stickerButton == null) {
@@ -116,7 +130,13 @@ public final class FragmentCameraBottomPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCameraBottomPanelBinding((ConstraintLayout) rootView, captureButton, hintTextView, lastPhotoPreview, moreButton, particleButton, stickerButton, thumbContainer);
+      id = R.id.video_icon;
+      ImageView videoIcon = ViewBindings.findChildViewById(rootView, id);
+      if (videoIcon == null) {
+        break missingId;
+      }
+
+      return new FragmentCameraBottomPanelBinding((ConstraintLayout) rootView, captureButton, hintTextView, lastPhotoPreview, moreButton, particleButton, photoIcon, stickerButton, thumbContainer, videoIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
