@@ -7,7 +7,8 @@ import app.snowfall.MistParticle
 import app.snowfall.SnowEffect
 import app.snowfall.SnowflakeView
 import mobi.cylerix.gpstimecamera.R
-import util.NumberFormatter
+import androidx.core.graphics.drawable.DrawableCompat
+import kotlin.math.roundToInt
 
 /**
  * One instance serves each button, chosen by action; any value other than the AC_ constants runs
@@ -18,24 +19,24 @@ class EffectControlListener(private val fragment: ParticleEditorFragment, privat
 		when(action) {
 			Companion.AC_OK -> {
 				fragment.updateParticle()
-				fragment.requireFragmentManager().T()
+				fragment.requireFragmentManager().popBackStack()
 			}
-			Companion.AC_BACK -> fragment.requireFragmentManager().T()
+			Companion.AC_BACK -> fragment.requireFragmentManager().popBackStack()
 			Companion.AC_ON_OFF -> {
 				val particle = fragment.particle
 				if (particle != null) {
-					val activeObjects = fragment.particleManager.d()
+					val activeObjects = fragment.particleManager.value
 					// Toggles the particle: if present it is removed and the editors are locked,
 					// otherwise it is added and they are unlocked.
 					if (activeObjects != null && activeObjects.contains(particle)) {
-						fragment.particleManager.d()?.let {
+						fragment.particleManager.value?.let {
 							if (it.contains(particle)) {
 								it.remove(particle)
-								fragment.particleManager.i(it)
+								fragment.particleManager.value = it
 							}
 						}
 
-						fragment.binding?.onOffButton?.setText(R.string.turn_on)
+						fragment.binding?.btnOff?.setText(R.string.turn_on)
 						// Animate only a visible seek bar, so the exit animation never plays on an
 						// already hidden one.
 						if (fragment.binding?.seekBar?.visibility == View.VISIBLE) {
@@ -46,25 +47,25 @@ class EffectControlListener(private val fragment: ParticleEditorFragment, privat
 						// Resetting to 0 lets the next tap on any value button pass its
 						// editedValue guard and show the seek bar again.
 						fragment.editedValue = 0
-						v0.a_2.g(fragment.offDrawable, fragment.whiteColor)
-						v0.a_2.g(fragment.intensityDrawable, fragment.whiteColor)
-						v0.a_2.g(fragment.windDrawable, fragment.whiteColor)
-						v0.a_2.g(fragment.velocityDrawable, fragment.whiteColor)
+						DrawableCompat.setTint(fragment.offDrawable, fragment.whiteColor)
+						DrawableCompat.setTint(fragment.intensityDrawable, fragment.whiteColor)
+						DrawableCompat.setTint(fragment.windDrawable, fragment.whiteColor)
+						DrawableCompat.setTint(fragment.velocityDrawable, fragment.whiteColor)
 
-						fragment.binding?.intensityButton?.isEnabled = false
-						fragment.binding?.windButton?.isEnabled = false
-						fragment.binding?.velocityButton?.isEnabled = false
+						fragment.binding?.btnIntensity?.isEnabled = false
+						fragment.binding?.btnWindSpeed?.isEnabled = false
+						fragment.binding?.btnVelocity?.isEnabled = false
 
 						fragment.currentlyActive = false
 					} else {
-						fragment.particleManager.add(particle)
+						fragment.particleManager.addEffect(particle)
 
-						fragment.binding?.onOffButton?.setText(R.string.turn_off)
-						v0.a_2.g(fragment.offDrawable, fragment.accentColor)
+						fragment.binding?.btnOff?.setText(R.string.turn_off)
+						DrawableCompat.setTint(fragment.offDrawable, fragment.accentColor)
 
-						fragment.binding?.intensityButton?.isEnabled = true
-						fragment.binding?.windButton?.isEnabled = true
-						fragment.binding?.velocityButton?.isEnabled = true
+						fragment.binding?.btnIntensity?.isEnabled = true
+						fragment.binding?.btnWindSpeed?.isEnabled = true
+						fragment.binding?.btnVelocity?.isEnabled = true
 						
 						fragment.currentlyActive = true
 					}
@@ -76,9 +77,9 @@ class EffectControlListener(private val fragment: ParticleEditorFragment, privat
 				// are not replayed.
 				if (particle1 != null && fragment.editedValue != 1) {
 					fragment.editedValue = 1
-					v0.a_2.g(fragment.intensityDrawable, fragment.accentColor)
-					v0.a_2.g(fragment.windDrawable, fragment.whiteColor)
-					v0.a_2.g(fragment.velocityDrawable, fragment.whiteColor)
+					DrawableCompat.setTint(fragment.intensityDrawable, fragment.accentColor)
+					DrawableCompat.setTint(fragment.windDrawable, fragment.whiteColor)
+					DrawableCompat.setTint(fragment.velocityDrawable, fragment.whiteColor)
 
 					if (fragment.binding?.seekBar?.visibility != View.VISIBLE) {
 						fragment.binding?.seekBar?.visibility = View.VISIBLE
@@ -86,16 +87,16 @@ class EffectControlListener(private val fragment: ParticleEditorFragment, privat
 					}
 
 					fragment.binding?.seekBar?.max = 100
-					fragment.binding?.seekBar?.progress = particle1.intensity()
+					fragment.binding?.seekBar?.progress = particle1.count
 				}
 			}
 			Companion.AC_WIND -> {
 				val particle2 = fragment.particle
 				if (particle2 != null && fragment.editedValue != 2) {
 					fragment.editedValue = 2
-					v0.a_2.g(fragment.intensityDrawable, fragment.whiteColor)
-					v0.a_2.g(fragment.windDrawable, fragment.accentColor)
-					v0.a_2.g(fragment.velocityDrawable, fragment.whiteColor)
+					DrawableCompat.setTint(fragment.intensityDrawable, fragment.whiteColor)
+					DrawableCompat.setTint(fragment.windDrawable, fragment.accentColor)
+					DrawableCompat.setTint(fragment.velocityDrawable, fragment.whiteColor)
 
 					if (fragment.binding?.seekBar?.visibility != View.VISIBLE) {
 						fragment.binding?.seekBar?.visibility = View.VISIBLE
@@ -104,7 +105,7 @@ class EffectControlListener(private val fragment: ParticleEditorFragment, privat
 
 					// Wind maps onto 0..10 around 5, e.g. -0.5 gives 0, 0 gives 5 and 0.5 gives
 					// 10.
-					val multiplied = particle2.wind() * 10 + 5
+					val multiplied = particle2.wind * 10 + 5
 					fragment.binding?.seekBar?.max = 10
 					fragment.binding?.seekBar?.progress = multiplied.toInt()
 				}
@@ -113,9 +114,9 @@ class EffectControlListener(private val fragment: ParticleEditorFragment, privat
 				val particle3 = fragment.particle
 				if (particle3 != null && fragment.editedValue != 3) {
 					fragment.editedValue = 3
-					v0.a_2.g(fragment.intensityDrawable, fragment.whiteColor)
-					v0.a_2.g(fragment.windDrawable, fragment.whiteColor)
-					v0.a_2.g(fragment.velocityDrawable, fragment.accentColor)
+					DrawableCompat.setTint(fragment.intensityDrawable, fragment.whiteColor)
+					DrawableCompat.setTint(fragment.windDrawable, fragment.whiteColor)
+					DrawableCompat.setTint(fragment.velocityDrawable, fragment.accentColor)
 
 					if (fragment.binding?.seekBar?.visibility != View.VISIBLE) {
 						fragment.binding?.seekBar?.visibility = View.VISIBLE
@@ -127,15 +128,15 @@ class EffectControlListener(private val fragment: ParticleEditorFragment, privat
 					var progress: Int
 					if (particle3 is SnowEffect || particle3 is SnowflakeView) {
 						// A snow velocity of 2.0 gives progress 6.
-						progress = NumberFormatter.round(particle3.velocity() * 3)
+						progress = (particle3.speed * 3).roundToInt()
 					} else if (particle3 is MistEffect) {
 						// Truncates before halving, so a velocity of 4.9 gives 4 / 2 - 1 = 1.
-						progress = particle3.velocity().toInt() / 2 - 1
+						progress = particle3.speed.toInt() / 2 - 1
 					} else if(particle3 is MistParticle) {
 						// A velocity of 1.2 gives progress 6.
-						progress = (particle3.velocity() * 5).toInt()
+						progress = (particle3.speed * 5).toInt()
 					} else {
-						progress = particle3.velocity().toInt()
+						progress = particle3.speed.toInt()
 					}
 
 					fragment.binding?.seekBar?.progress = progress

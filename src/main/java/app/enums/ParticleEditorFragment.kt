@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.activityViewModels
 
-import app.dispatch.CameraTopPanelBinding
+import mobi.cylerix.gpstimecamera.databinding.FragmentParticleEditorBinding
 import app.navigation.BackStackFragment
 import app.snowfall.MistEffect
 import app.snowfall.MistParticle
@@ -58,7 +58,7 @@ class ParticleEditorFragment : BackStackFragment() {
   var startingIntensity = 50
   var startingWindForce = 0f
   var startingVelocity = 0f
-  var binding: CameraTopPanelBinding? = null
+  var binding: FragmentParticleEditorBinding? = null
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
@@ -140,7 +140,7 @@ class ParticleEditorFragment : BackStackFragment() {
                   if (seekBar != null) {
                     // The layout root must be a LinearLayout; another root type fails this cast.
                     val root = view as LinearLayout
-                    binding = CameraTopPanelBinding(
+                    binding = FragmentParticleEditorBinding(
                         root, applyButton, btnIntensity, btnOff, btnVelocity,
                         btnWindSpeed, cancelButton, particleLabel, seekBar)
                     return root
@@ -226,9 +226,9 @@ class ParticleEditorFragment : BackStackFragment() {
         startingVelocity = speed
       }
     } ?: when (toolType) {
-      ToolType.ANIM_SNOW_FAIRY -> SnowflakeView.newInstance(requireContext(), intensity)
-      ToolType.ANIM_SNOW_FLUFFY -> SnowEffect.newInstance(requireContext(), intensity)
-      ToolType.ANIM_RAIN -> MistEffect.newInstance(requireContext(), intensity)
+      ToolType.ANIM_SNOW_FAIRY -> SnowflakeView(requireContext(), intensity)
+      ToolType.ANIM_SNOW_FLUFFY -> SnowEffect(requireContext(), intensity)
+      ToolType.ANIM_RAIN -> MistEffect(requireContext(), intensity)
       ToolType.ANIM_MIST -> MistParticle(requireContext(), intensity)
       else -> null
     }?.also {
@@ -238,13 +238,13 @@ class ParticleEditorFragment : BackStackFragment() {
       // The new particle is only shown when the effect is on; otherwise it exists only for this
       // editor.
       if (currentlyActive) {
-        particleManager.addParticle(it)
+        particleManager.addEffect(it)
         activity?.findViewById<ParticleView>(R.id.particle_panel)?.apply { it.loadBitmap(this) }
       }
     }
     // The editor fields follow the particle's own values, replacing any restored live values.
     particle?.apply {
-      intensity = count
+      this@ParticleEditorFragment.intensity = count
       windForce = wind
       velocity = speed
       if (currentlyActive) {
@@ -277,7 +277,7 @@ class ParticleEditorFragment : BackStackFragment() {
         wind = startingWindForce
         speed = startingVelocity
         if (particleManager.value?.contains(this) != true) {
-          particleManager.addParticle(this)
+          particleManager.addEffect(this)
         }
       } else if (particleManager.value?.contains(this) == true) {
         // The list is changed in place and then assigned back to value, so the manager's value is
