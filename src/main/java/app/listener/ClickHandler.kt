@@ -1,6 +1,6 @@
 package app.listener
 
-import adapter.OnItemClickListener
+import listing.ViewHolderBase
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -13,13 +13,12 @@ import app.editor2.SocialFragment
 import app.emoji.page.OnItemClickEvent
 import auth.AuthContext
 import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import mobi.cylerix.gpstimecamera.R
 import signin.SignInHelper
-import snackbar.SnackbarHelper
+import com.google.android.material.snackbar.Snackbar
 import sticker.StickerSkinCatalogFragment
-import strings.StringChecks
 
 /**
  * Click listener whose behaviour is picked by [type]; [first], [second] and [third]
@@ -49,7 +48,7 @@ class ClickHandler(
                     // A missing ConnectivityManager or no active network counts as offline, so a
                     // snackbar is shown and sign-in is not started.
                     cm == null || cm.activeNetworkInfo == null || !cm.activeNetworkInfo!!.isConnectedOrConnecting -> {
-                        SnackbarHelper.make(
+                        Snackbar.make(
                             activity.findViewById(android.R.id.content),
                             activity.getString(R.string.fui_no_internet),
                             -1
@@ -70,7 +69,7 @@ class ClickHandler(
                 }
             }
             1 -> {
-                val listener = this.first as OnItemClickListener?
+                val listener = this.first as ViewHolderBase?
                 val itemView = this.second as View
                 val holder = this.third as PhotoViewHolder2
                 // A null listener makes the click do nothing.
@@ -92,12 +91,12 @@ class ClickHandler(
                         popupMenu.inflate(R.menu.menu_picture_context)
                         // Share shows only when there is no shareImageUri and stickerData is not
                         // blank.
-                        popupMenu.getMenu().findItem(com.applovin.mediation.R.id.action_share)?.isVisible = entity.shareImageUri == null && !StringChecks.isBlank(entity.stickerData)
+                        popupMenu.getMenu().findItem(R.id.action_share)?.isVisible = entity.shareImageUri == null && !entity.stickerData.isBlank()
                         popupMenu.getMenu().findItem(R.id.action_save_original)?.isVisible = !entity.externalSource
                         // Details shows only for a non-blank shareImageUri, titled for video or
                         // image.
                         popupMenu.getMenu().findItem(R.id.action_details)?.let { detailsMenuItem ->
-                            detailsMenuItem.isVisible = !(entity.shareImageUri == null || StringChecks.isBlank(entity.shareImageUri!!))
+                            detailsMenuItem.isVisible = !(entity.shareImageUri == null || entity.shareImageUri!!.isBlank())
                             if (entity.isVideo()) {
                                 detailsMenuItem.setTitle(R.string.video_details_title)
                             } else {
@@ -127,7 +126,7 @@ class ClickHandler(
                 // Disabling the view stops a quick second click from posting the event twice
                 // before the dialog closes.
                 view.isEnabled = false
-                EventDispatcher.getDefault().post(OnItemClickEvent(key, map))
+                EventBus.getDefault().post(OnItemClickEvent(key, map))
                 // This dismiss still runs if the fragment's state has already been saved.
                 fragment.dismissAllowingStateLoss()
             }
