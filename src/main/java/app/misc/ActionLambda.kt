@@ -1,6 +1,11 @@
 package app.misc
 
-import actor.MessageActor
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import app.editor2.VideoDetailsDialog
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.channels.ActorScope
+import kotlinx.coroutines.handleCoroutineException
 import android.content.Context
 import android.net.Uri
 import android.view.View
@@ -8,24 +13,21 @@ import android.widget.TextView
 import channels.ChannelMarkers
 import channels.QueueChannel
 import app.util.Checks
-import coroutines.ExceptionHandling
 import app.overlay.AltitudeFormat
 import app.overlay.AzimuthFormat
 import app.overlay.HumidityFormat
-import format.IlluminanceFormat
+import app.overlay.LuminanceFormat
 import app.overlay.PressureFormat
 import app.overlay.TemperatureFormat
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.Channel
-import media.CrashLogger
 import mobi.cylerix.gpstimecamera.R
-import result.ResultLauncher
-import screens.MediaScreen
 
 /**
  * Dispatches on kind: 0 to 2 handle a failure, 3 and 4 open a file on click, and the rest set a
  * reading on a TextView. The types of first, second and third depend on kind.
  */
+@OptIn(InternalCoroutinesApi::class)
 class ActionLambda(val kind: Int, val first: Any?, val second: Any?, val third: Any?) : (Any?) -> Unit {
 
   fun onError(e: Throwable?) {
@@ -34,13 +36,13 @@ class ActionLambda(val kind: Int, val first: Any?, val second: Any?, val third: 
         (first as (Throwable?) -> Unit).invoke(e)
         // The queue is closed before draining so that no new message can arrive, and the drain
         // below ends once the queue is empty.
-        val actor = second as MessageActor
-        (actor.messageQueue as Channel<Any?>).close(e)
+        val actor = second as ActorScope<Any?>
+        (actor.channel as Channel<Any?>).close(e)
         // Hands every message still queued to the undelivered-message callback.
         do {
           // On a closed, empty queue, tryReceive fails and getOrNull gives null, which ends the
           // loop. A queued null message also ends it early.
-          val undelivered = (actor.messageQueue as Channel<Any?>).tryReceive().getOrNull()?.let {
+          val undelivered = (actor.channel as Channel<Any?>).tryReceive().getOrNull()?.let {
             (third as (Any?, Throwable?) -> Unit).invoke(it, e)
           }
         } while (undelivered != null)
@@ -57,9 +59,14 @@ class ActionLambda(val kind: Int, val first: Any?, val second: Any?, val third: 
         val context = third as CoroutineContext
         // A failure from the undelivered-element callback comes back as a value rather than being
         // thrown. It is reported through the handler of context.
-        val failure = Helpers.callUndeliveredElement(function, second, null)
+        val failure = try {
+          function(second)
+          null
+        } catch (ex: Throwable) {
+          RuntimeException("Exception in undelivered element handler for $second", ex)
+        }
         if (failure != null) {
-          ExceptionHandling.handle(context, failure)
+          handleCoroutineException(context, failure)
         }
       }
     }
@@ -67,8 +74,8 @@ class ActionLambda(val kind: Int, val first: Any?, val second: Any?, val third: 
 
   fun onClick(v: View) {
     when (kind) {
-      3 -> CrashLogger.open(first as Context, second as Uri, third as ResultLauncher?)
-      else -> CrashLogger.open((first as Context), (second as MediaScreen).uri, (third as ResultLauncher?))
+      3 -> openMedia(first as Context, second as Uri, third as ActivityResultLauncher<Intent>?)
+      else -> openMedia((first as Context), (second as VideoDetailsDialog).videoUri, (third as ActivityResultLauncher<Intent>?))
     }
   }
 
@@ -84,7 +91,7 @@ class ActionLambda(val kind: Int, val first: Any?, val second: Any?, val third: 
       8 -> (third as TextView).text =
         (if ((first as TemperatureFormat?) == TemperatureFormat.FULL) (second as Context).resources.getString(R.string.temperature_label, value) else value)
       9 -> (third as TextView).text =
-        (if ((first as IlluminanceFormat?) == IlluminanceFormat.FULL) (second as Context).resources.getString(R.string.illuminance_label, value) else value)
+        (if ((first as LuminanceFormat?) == LuminanceFormat.FULL) (second as Context).resources.getString(R.string.illuminance_label, value) else value)
       else -> (third as TextView).text = (
         when ((first as AltitudeFormat).ordinal) {
           // Only ordinals 4 and 5 add the altitude label, so reordering AltitudeFormat changes
@@ -93,6 +100,23 @@ class ActionLambda(val kind: Int, val first: Any?, val second: Any?, val third: 
           else -> value
         }
       )
+    }
+  }
+
+  /**
+   * Opens the media in an app that can show it, through the launcher when there is one; with no
+   * such app nothing happens.
+   */
+  private fun openMedia(context: Context, uri: Uri, launcher: ActivityResultLauncher<Intent>?) {
+    val intent = Intent(Intent.ACTION_VIEW)
+    intent.setDataAndType(uri, context.contentResolver.getType(uri))
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    if (intent.resolveActivity(context.packageManager) == null) return
+    if (launcher != null) {
+      launcher.launch(intent)
+    } else {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+      context.startActivity(intent)
     }
   }
 

@@ -3,12 +3,12 @@ package app.fragment.util
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.datastore.preferences.protobuf.q_2
-import androidx.fragment.app.k0_2
-import androidx.lifecycle.f1_2
-import androidx.lifecycle.j1_2
+import androidx.datastore.preferences.protobuf.CodedOutputStream
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.extras.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.applovin.impl.kc_2
 import com.applovin.impl.sdk.k_2
 import com.applovin.impl.sdk.t_2
@@ -59,7 +59,7 @@ internal object FragmentEffectUtils {
         }
     }
 
-    fun <T : f1_2> createViewModel(factory: j1_2, modelClass: KClass<T>, extras: CreationExtras): T {
+    fun <T : ViewModel> createViewModel(factory: ViewModelProvider.Factory, modelClass: KClass<T>, extras: CreationExtras): T {
         return factory.create(modelClass.java, extras)
     }
 
@@ -162,8 +162,8 @@ internal object FragmentEffectUtils {
     }
 
     fun sumCodes(codeA: Int, codeB: Int, codeC: Int, codeD: Int): Int {
-        // Only codeA passes through q_2.D. The other codes are added unchanged.
-        return q_2.D(codeA) + codeB + codeC + codeD
+        // Only codeA passes through computeTagSize. The other codes are added unchanged.
+        return CodedOutputStream.computeTagSize(codeA) + codeB + codeC + codeD
     }
 
     fun getExtraParameter(callback: k_2, key: String): Any? {
@@ -171,7 +171,9 @@ internal object FragmentEffectUtils {
     }
 
     fun appendViewClass(view: RecyclerView, builder: StringBuilder): String {
-        builder.append(view.C())
+        // RecyclerView's own exception label: the view, its adapter, layout manager and context.
+        builder.append(" ").append(view.toString()).append(", adapter:").append(view.adapter)
+            .append(", layout:").append(view.layoutManager).append(", context:").append(view.context)
         return builder.toString()
     }
 
@@ -187,7 +189,7 @@ internal object FragmentEffectUtils {
         return StringBuilder(prefix).append(value).toString()
     }
 
-    fun buildStringWithObject(prefix: String, obj: k0_2, suffix: String): String {
+    fun buildStringWithObject(prefix: String, obj: Fragment, suffix: String): String {
         return StringBuilder(prefix).append(obj).append(suffix).toString()
     }
 
