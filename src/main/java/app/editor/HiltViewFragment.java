@@ -20,12 +20,13 @@ import app.location.LocationMonitor;
 
 import app.analytics.AnalyticsRegistry;
 
-import app.billing2.RemoteConfig;
+import app.tracking.RemoteConfig;
 
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 
-import hilt.component.ComponentHolder;
+import app.sticker.ComponentHolder;
+import app.media.db.PhotoRepository;
 
 import hilt.support.Dispatcher2;
 
@@ -74,22 +75,19 @@ public abstract class HiltViewFragment extends BaseFullscreenDialog implements C
         // Both onAttach overloads call this, and the flag makes injection happen only once.
         if (!this.injected) {
             this.injected = true;
-            GeneratedComponent generatedComponent = (GeneratedComponent) generatedComponent();
+            Object generatedComponent = generatedComponent();
             // Throws ClassCastException if the subclass is not MassShareFragment.
             MassShareFragment massShareFragment = (MassShareFragment) this;
             HiltEntryPoint hiltEntryPoint = (HiltEntryPoint) generatedComponent;
             AppComponent appComponent = hiltEntryPoint.appComponent;
-            massShareFragment.preferences = (PreferenceReader) appComponent.preferenceReaderProvider.get();
+            massShareFragment.settings = (PreferenceReader) appComponent.preferenceReaderProvider.get();
             massShareFragment.weatherIconRepository = (WeatherIconRepository) appComponent.weatherIconRepositoryProvider.get();
-            massShareFragment.filterList = (FilterList) appComponent.filterListProvider.get();
+            massShareFragment.photoFilterRepository = (FilterList) appComponent.filterListProvider.get();
             massShareFragment.session = (SessionStore) appComponent.sessionStoreProvider.get();
             RemoteConfig remoteConfig = (RemoteConfig) appComponent.remoteConfigProvider.get();
             LocationMonitor locationMonitor = (LocationMonitor) appComponent.locationMonitorProvider.get();
-            // This comes from the entry point itself, not from an app component provider.
-            massShareFragment.mediaRepository = hiltEntryPoint.mediaRepository();
+            massShareFragment.mediaRepository = new PhotoRepository(appComponent.pictureDetailsDao.get());
             AnalyticsRegistry analyticsRegistry = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
-            // Called only after all fields are assigned.
-            hiltEntryPoint.fragmentScope.prepare();
         }
     }
 

@@ -13,8 +13,8 @@ import mobi.cylerix.gpstimecamera.R;
 
 import app.binding.GalleryBinding;
 import app.model.PictureDetailsEntity;
-import app.model2.Destination;
-import app.model2.NavigationEvent;
+import app.events.PageEvent;
+import events.Screen;
 import app.navigation.BackStackFragment;
 import editor.DialogColorizer;
 import editor.EditorFragment;
@@ -26,7 +26,7 @@ import java.util.Iterator;
  * What data means depends on mode. Mode 0 needs a SocialFragment owner and a GalleryBinding. Any
  * other mode needs an EditorFragment owner and a Context.
  */
-public final class BackPressHandler extends d.b0_2 {
+public final class BackPressHandler extends androidx.activity.OnBackPressedCallback {
     public final int mode;
     public final BackStackFragment fragment;
     public final Object data;
@@ -38,7 +38,7 @@ public final class BackPressHandler extends d.b0_2 {
         this.data = data;
     }
 
-    @Override // d.b0_2
+    @Override
     public final void handleOnBackPressed() {
         int i = this.mode;
         Object obj = this.data;
@@ -49,7 +49,7 @@ public final class BackPressHandler extends d.b0_2 {
                 // With nothing selected, pressing back leaves the gallery by posting navigation to
                 // the camera.
                 if (socialFragment.selectedItems.isEmpty()) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new NavigationEvent(Destination.CAMERA, true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PageEvent(Screen.CAMERA, true));
                 } else {
                     // Leave selection mode: unmark every selected item and hide the selection actions
                     HashSet set = socialFragment.selectedItems;
@@ -71,7 +71,7 @@ public final class BackPressHandler extends d.b0_2 {
                         removeItem.setVisible(false);
                     }
                     // The adapter may be null. Rows are redrawn only when one is attached.
-                    RecyclerView.Adapter adapter = socialFragment.adapter;
+                    RecyclerView.Adapter adapter = socialFragment.getGalleryAdapter();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -82,7 +82,7 @@ public final class BackPressHandler extends d.b0_2 {
                 Fragment editorFragment = (EditorFragment) owner;
                 // When I() returns 0, a confirmation dialog is shown instead of acting directly.
                 // Cancel just dismisses it and leaves the editor open.
-                if (editorFragment.getParentFragmentManager().I() == 0) {
+                if (editorFragment.getParentFragmentManager().getBackStackEntryCount() == 0) {
                     com.batch.android.c0.i_2 positiveListener = new com.batch.android.c0.i_2(editorFragment, 2);
                     Context context = (Context) obj;
                     Dialog dialog = new AlertDialog.Builder(context)
@@ -95,7 +95,7 @@ public final class BackPressHandler extends d.b0_2 {
                     dialog.setOnShowListener(new DialogColorizer(0, dialog, context));
                     dialog.show();
                 } else {
-                    editorFragment.getParentFragmentManager().T();
+                    editorFragment.getParentFragmentManager().popBackStack();
                 }
                 break;
             }

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.analytics.AnalyticsRegistry;
 import app.billing2.BillingRepository;
 import app.billing2.GeocoderHelper;
-import app.config.RemoteConfig;
-import app.di.AppComponentImpl;
-import app.di.FragmentComponentImpl;
+import app.di.AppComponent;
+import app.di.HiltEntryPoint;
+import app.media.db.PhotoRepository;
 import app.filters.SessionStore;
 import app.sticker.BaseDialogFragment;
 
@@ -20,11 +20,11 @@ import app.sticker.BaseDialogFragment;
  * This class is only for VideoDetailsDialog. Attaching any other subclass throws
  * ClassCastException inside inject().
  */
-public abstract class HiltComponentDialogFragment extends BaseDialogFragment implements cj.c_2 {
+public abstract class HiltComponentDialogFragment extends BaseDialogFragment implements app.sticker.ComponentHolder {
     public boolean injectionDone = false;
-    public volatile aj.g_2 generatedComponentManager;
+    public volatile hilt.activity.ComponentManager generatedComponentManager;
     public boolean viewContextNeeded;
-    public aj.i_2 viewContext;
+    public hilt.activity.HiltContextWrapper viewContext;
     public final Object componentLock = new Object();
 
     /**
@@ -32,8 +32,8 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
      */
     public final void initContextWrapper() {
         if (this.viewContext == null) {
-            this.viewContext = new aj.i_2(super.getContext(), this);
-            this.viewContextNeeded = da.b_2.A0(super.getContext());
+            this.viewContext = new hilt.activity.HiltContextWrapper(super.getContext(), this);
+            this.viewContextNeeded = hilt.support.Dispatcher2.requiresWrap(super.getContext());
         }
     }
 
@@ -42,15 +42,15 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
      * path skip locking after the first creation.
      */
     @Override
-    public final Object u() {
+    public final Object generatedComponent() {
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new aj.g_2(this);
+                    this.generatedComponentManager = new hilt.activity.ComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.u();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     /**
@@ -67,11 +67,11 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        aj.i_2 hiltContextWrapper = this.viewContext;
+        hilt.activity.HiltContextWrapper hiltContextWrapper = this.viewContext;
         // This rejects reattaching to an activity different from the one the held wrapper belongs
         // to.
-        boolean sameActivity = hiltContextWrapper == null || aj.g_2.b(hiltContextWrapper) == activity;
-        u.c_2.i(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameActivity = hiltContextWrapper == null || hilt.activity.ComponentManager.unwrapActivity(hiltContextWrapper) == activity;
+        util.ViewFinder.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -89,28 +89,25 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflate = super.onGetLayoutInflater(savedInstanceState);
-        return inflate.cloneInContext(new aj.i_2(inflate, this));
+        return inflate.cloneInContext(new hilt.activity.HiltContextWrapper(inflate, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return da.b_2.j0(this, super.getDefaultViewModelProviderFactory());
+        return hilt.support.Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
         // The flag keeps repeated onAttach calls from injecting twice.
         if (!this.injectionDone) {
             this.injectionDone = true;
-            VideoDetailsDialogInjector injector = (VideoDetailsDialogInjector) u();
             VideoDetailsDialog dialog = (VideoDetailsDialog) this;
-            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
-            dialog.fragmentHelper = fragmentComponent.createFragmentHelper();
-            AppComponentImpl appComponent = fragmentComponent.appComponent;
-            SessionStore sessionStore = (SessionStore) appComponent.sessionStoreProvider.get();
-            RemoteConfig remoteConfig = (RemoteConfig) appComponent.remoteConfigProvider.get();
-            dialog.analyticsRegistry = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
-            dialog.geocoderHelper = (GeocoderHelper) appComponent.geocoderHelperProvider.get();
-            dialog.billingRepository = (BillingRepository) appComponent.billingRepositoryProvider.get();
+            HiltEntryPoint fragmentComponent = (HiltEntryPoint) generatedComponent();
+            AppComponent appComponent = fragmentComponent.appComponent;
+            dialog.dataStore = new PhotoRepository(appComponent.pictureDetailsDao.get());
+            dialog.analyticsCenter = appComponent.analyticsRegistryProvider.get();
+            dialog.locationProvider = (GeocoderHelper) appComponent.geocoderHelperProvider.get();
+            dialog.mapSurface = (BillingRepository) appComponent.billingRepositoryProvider.get();
         }
     }
 }

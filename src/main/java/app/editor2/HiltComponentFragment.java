@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ads.AdManager;
+import ads.AdsManager;
 import app.analytics.AnalyticsRegistry;
 import app.billing2.BillingRepository;
 import app.billing2.GeocoderHelper;
-import app.config.RemoteConfig;
-import app.di.AppComponentImpl;
-import app.di.FragmentComponentImpl;
+import app.di.AppComponent;
+import app.di.HiltEntryPoint;
+import app.media.db.PhotoRepository;
 import app.filters.FilterList;
 import app.filters.SessionStore;
 import app.location.LocationMonitor;
@@ -23,11 +23,11 @@ import app.sticker.BaseDialogFragment;
  * This class is only for ImageDetailsDialog. inject() casts this to that type, so any other
  * subclass fails with ClassCastException on attach.
  */
-public abstract class HiltComponentFragment extends BaseDialogFragment implements cj.c_2 {
+public abstract class HiltComponentFragment extends BaseDialogFragment implements app.sticker.ComponentHolder {
     public boolean injectionDone = false;
-    public volatile aj.g_2 generatedComponentManager;
+    public volatile hilt.activity.ComponentManager generatedComponentManager;
     public boolean viewContextNeeded;
-    public aj.i_2 viewContext;
+    public hilt.activity.HiltContextWrapper viewContext;
     public final Object componentLock = new Object();
 
     /**
@@ -36,8 +36,8 @@ public abstract class HiltComponentFragment extends BaseDialogFragment implement
      */
     public final void initContextWrapper() {
         if (this.viewContext == null) {
-            this.viewContext = new aj.i_2(super.getContext(), this);
-            this.viewContextNeeded = da.b_2.A0(super.getContext());
+            this.viewContext = new hilt.activity.HiltContextWrapper(super.getContext(), this);
+            this.viewContextNeeded = hilt.support.Dispatcher2.requiresWrap(super.getContext());
         }
     }
 
@@ -46,15 +46,15 @@ public abstract class HiltComponentFragment extends BaseDialogFragment implement
      * never sees a half-built manager, and at most one manager is ever created.
      */
     @Override
-    public final Object u() {
+    public final Object generatedComponent() {
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new aj.g_2(this);
+                    this.generatedComponentManager = new hilt.activity.ComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.u();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     /**
@@ -71,11 +71,11 @@ public abstract class HiltComponentFragment extends BaseDialogFragment implement
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        aj.i_2 hiltContextWrapper = this.viewContext;
+        hilt.activity.HiltContextWrapper hiltContextWrapper = this.viewContext;
         // A second attach is accepted only when the existing viewContext belongs to the incoming
         // activity.
-        boolean sameActivity = hiltContextWrapper == null || aj.g_2.b(hiltContextWrapper) == activity;
-        u.c_2.i(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameActivity = hiltContextWrapper == null || hilt.activity.ComponentManager.unwrapActivity(hiltContextWrapper) == activity;
+        util.ViewFinder.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -96,31 +96,29 @@ public abstract class HiltComponentFragment extends BaseDialogFragment implement
         LayoutInflater inflate = super.onGetLayoutInflater(savedInstanceState);
         // Every call builds a fresh wrapper and inflates through a clone, so the parent's inflater
         // is left unchanged.
-        return inflate.cloneInContext(new aj.i_2(inflate, this));
+        return inflate.cloneInContext(new hilt.activity.HiltContextWrapper(inflate, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return da.b_2.j0(this, super.getDefaultViewModelProviderFactory());
+        return hilt.support.Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
         // Both onAttach overloads call this, so the flag makes the injection run only once.
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ImageDetailsDialogInjector injector = (ImageDetailsDialogInjector) u();
             ImageDetailsDialog dialog = (ImageDetailsDialog) this;
-            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
-            AppComponentImpl appComponent = fragmentComponent.appComponent;
-            dialog.filterList = (FilterList) appComponent.filterListProvider.get();
-            dialog.sessionStore = (SessionStore) appComponent.sessionStoreProvider.get();
-            dialog.analyticsRegistry = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
-            RemoteConfig remoteConfig = (RemoteConfig) appComponent.remoteConfigProvider.get();
-            dialog.locationMonitor = (LocationMonitor) appComponent.locationMonitorProvider.get();
-            dialog.fragmentHelper = fragmentComponent.createFragmentHelper();
-            dialog.geocoderHelper = (GeocoderHelper) appComponent.geocoderHelperProvider.get();
-            dialog.billingRepository = (BillingRepository) appComponent.billingRepositoryProvider.get();
-            dialog.adManager = (AdManager) appComponent.adManagerProvider.get();
+            HiltEntryPoint fragmentComponent = (HiltEntryPoint) generatedComponent();
+            AppComponent appComponent = fragmentComponent.appComponent;
+            dialog.photoSession = appComponent.preferenceReaderProvider.get();
+            dialog.session = (SessionStore) appComponent.sessionStoreProvider.get();
+            dialog.analyticsCenter = appComponent.analyticsRegistryProvider.get();
+            dialog.myLocationManager = appComponent.locationMonitorProvider.get();
+            dialog.prefs = new PhotoRepository(appComponent.pictureDetailsDao.get());
+            dialog.geocoder = (GeocoderHelper) appComponent.geocoderHelperProvider.get();
+            dialog.weatherCache = (BillingRepository) appComponent.billingRepositoryProvider.get();
+            dialog.adsRepository = (AdsManager) appComponent.adManagerProvider.get();
         }
     }
 }

@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AnalyticsRegistry;
 import app.billing2.GeocoderHelper;
-import app.config.RemoteConfig;
-import app.di.AppComponentImpl;
-import app.di.FragmentComponentImpl;
+import app.di.AppComponent;
+import app.di.HiltEntryPoint;
+import app.media.db.PhotoRepository;
 import app.filters.FilterList;
 import app.filters.PreferenceReader;
 import app.filters.SessionStore;
@@ -22,11 +22,11 @@ import app.location.LocationMonitor;
  * This class is only for SocialFragment. inject() casts this to that type, so any other subclass
  * throws ClassCastException on attach.
  */
-public abstract class HiltComponentPreference extends CallbackFragment implements cj.c_2 {
+public abstract class HiltComponentPreference extends CallbackFragment implements app.sticker.ComponentHolder {
     public boolean injectionDone = false;
-    public volatile aj.g_2 generatedComponentManager;
+    public volatile hilt.activity.ComponentManager generatedComponentManager;
     public boolean viewContextNeeded;
-    public aj.i_2 viewContext;
+    public hilt.activity.HiltContextWrapper viewContext;
     public final Object componentLock = new Object();
 
     /**
@@ -35,8 +35,8 @@ public abstract class HiltComponentPreference extends CallbackFragment implement
      */
     public final void initContextWrapper() {
         if (this.viewContext == null) {
-            this.viewContext = new aj.i_2(super.getContext(), this);
-            this.viewContextNeeded = da.b_2.A0(super.getContext());
+            this.viewContext = new hilt.activity.HiltContextWrapper(super.getContext(), this);
+            this.viewContextNeeded = hilt.support.Dispatcher2.requiresWrap(super.getContext());
         }
     }
 
@@ -45,15 +45,15 @@ public abstract class HiltComponentPreference extends CallbackFragment implement
      * readers outside the lock see it fully constructed.
      */
     @Override
-    public final Object u() {
+    public final Object generatedComponent() {
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new aj.g_2(this);
+                    this.generatedComponentManager = new hilt.activity.ComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.u();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     /**
@@ -70,11 +70,11 @@ public abstract class HiltComponentPreference extends CallbackFragment implement
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        aj.i_2 hiltContextWrapper = this.viewContext;
+        hilt.activity.HiltContextWrapper hiltContextWrapper = this.viewContext;
         // The check passes on the first attach, or when the held wrapper already belongs to this
         // activity.
-        boolean sameActivity = hiltContextWrapper == null || aj.g_2.b(hiltContextWrapper) == activity;
-        u.c_2.i(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameActivity = hiltContextWrapper == null || hilt.activity.ComponentManager.unwrapActivity(hiltContextWrapper) == activity;
+        util.ViewFinder.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -93,30 +93,28 @@ public abstract class HiltComponentPreference extends CallbackFragment implement
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflate = super.onGetLayoutInflater(savedInstanceState);
         // The parent inflater is cloned rather than changed, and each call gets its own wrapper.
-        return inflate.cloneInContext(new aj.i_2(inflate, this));
+        return inflate.cloneInContext(new hilt.activity.HiltContextWrapper(inflate, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return da.b_2.j0(this, super.getDefaultViewModelProviderFactory());
+        return hilt.support.Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
         // This guard is needed because both onAttach paths reach this method.
         if (!this.injectionDone) {
             this.injectionDone = true;
-            SocialFragmentInjector injector = (SocialFragmentInjector) u();
             SocialFragment fragment = (SocialFragment) this;
-            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
-            AppComponentImpl appComponent = fragmentComponent.appComponent;
-            RemoteConfig remoteConfig = (RemoteConfig) appComponent.remoteConfigProvider.get();
-            fragment.fragmentHelper = fragmentComponent.createFragmentHelper();
-            fragment.analyticsRegistry = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
-            fragment.preferenceReader = (PreferenceReader) appComponent.preferenceReaderProvider.get();
-            fragment.locationMonitor = (LocationMonitor) appComponent.locationMonitorProvider.get();
-            fragment.geocoderHelper = (GeocoderHelper) appComponent.geocoderHelperProvider.get();
-            fragment.sessionStore = (SessionStore) appComponent.sessionStoreProvider.get();
-            fragment.filterList = (FilterList) appComponent.filterListProvider.get();
+            HiltEntryPoint fragmentComponent = (HiltEntryPoint) generatedComponent();
+            AppComponent appComponent = fragmentComponent.appComponent;
+            fragment.mediaRepository = new PhotoRepository(appComponent.pictureDetailsDao.get());
+            fragment.analyticsTracker = appComponent.analyticsRegistryProvider.get();
+            fragment.settings = appComponent.preferenceReaderProvider.get();
+            fragment.locationMonitor = appComponent.locationMonitorProvider.get();
+            fragment.geocoder = (GeocoderHelper) appComponent.geocoderHelperProvider.get();
+            fragment.session = (SessionStore) appComponent.sessionStoreProvider.get();
+            fragment.photoFilterRepository = (FilterList) appComponent.filterListProvider.get();
         }
     }
 }

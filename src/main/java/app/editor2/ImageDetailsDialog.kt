@@ -55,7 +55,7 @@ import app.model2.OpenScreenOrder
 import app.model2.SecondaryScreen
 import app.orientation.OrientationManager
 import app.weather.WeatherLanguages
-import ads.AdManager
+import ads.AdsManager
 import app.binding.PhotoInfoBinding
 import image.source.ContentResolverImageSource
 import editor.EditorFragment
@@ -88,7 +88,7 @@ class ImageDetailsDialog : HiltComponentFragment() {
     lateinit var weatherCache: BillingRepository
 
     @Inject
-    lateinit var adsRepository: AdManager
+    lateinit var adsRepository: AdsManager
 
     private val dataViewModel: DataViewModel by activityViewModels()
     private val editorViewModel: EditorViewModel by activityViewModels()

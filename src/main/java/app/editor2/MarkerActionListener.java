@@ -2,9 +2,8 @@ package app.editor2;
 
 import android.view.View;
 
-import app.model2.MarkerActionEvent;
+import app.events.DrawerEvent;
 import editor.CameraTopPanelFragment;
-import editor.CameraTopPanelFragmentCompanion;
 
 public final class MarkerActionListener implements View.OnClickListener {
     public final int mode;
@@ -15,16 +14,16 @@ public final class MarkerActionListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MarkerActionEvent event = MarkerActionEvent.INSTANCE;
-        // Both branches post the same MarkerActionEvent singleton, so the event sent does not
+        DrawerEvent event = new DrawerEvent();
+        // Both branches post a DrawerEvent, so the event sent does not
         // depend on mode.
         switch (this.mode) {
             case 0:
-                SocialFragmentCompanion socialCompanion = SocialFragment.Companion;
+                SocialFragment.Companion socialCompanion = SocialFragment.Companion;
                 org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             default:
-                CameraTopPanelFragmentCompanion panelCompanion = CameraTopPanelFragment.Companion;
+                CameraTopPanelFragment.Companion panelCompanion = CameraTopPanelFragment.Companion;
                 org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
         }

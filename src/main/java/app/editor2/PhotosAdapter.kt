@@ -19,14 +19,15 @@ import app.image2.ImageOptions
 import app.model.PictureDetailsEntity
 import app.notification.ImageLoader
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import filters.FilterViewHolder
 import listing.ViewHolderBase
 import image.source.BitmapImageSource
 import media.size.ImageSize
 import mobi.cylerix.gpstimecamera.R
-import text.TextCase
-import transform.BitmapTransformation
+import textformat.TextCase
+import transformation.BitmapTransformation
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -129,7 +130,7 @@ class PhotosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // The "LLLL" standalone month name may start lowercase, so its first character
                     // is raised.
                     holder.textView.text =
-                        TextCase.FIRST_CHAR_UPPER_CASE.transform.apply(dateFormat.format(itemCalendar.time))
+                        TextCase.FIRST_CHAR_UPPER_CASE.formatter.apply(dateFormat.format(itemCalendar.time))
                 } else if (holder is PhotoViewHolder2) {
                     val entityDateItem = items[position] as SimpleItem
                     holder.entity = entityDateItem.entity
@@ -151,10 +152,10 @@ class PhotosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The request is bound to the application context. onViewRecycled clears
                         // it through the same context.
                         Glide.with(photoView.context.applicationContext)
-                            .c()
+                            .asBitmap()
                             .load(path)
-                            .apply(RequestOptions.skipMemoryCacheOf(true).diskCacheStrategy(u4.q_2.a))
-                            .I()
+                            .apply(RequestOptions.skipMemoryCacheOf(true).diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .centerCrop()
                             .into(photoView)
                     }
                     // Three states: selected gets a border, a check and a green tint. The second
@@ -173,7 +174,7 @@ class PhotosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         indicatorView.visibility = View.VISIBLE
                     } else if (entityDateItem.entity.shareImageUri == null &&
-                        hk.k_2.o(entityDateItem.entity.stickerData)
+                        entityDateItem.entity.stickerData.isBlank()
                     ) {
                         indicatorView.setImageResource(2131231188)
                         indicatorView.imageTintList = ColorStateList.valueOf(-65536)
@@ -231,7 +232,7 @@ class PhotosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 options.skipCache = true
                 val imageOptions = options.build()
                 val imageLoader = ImageLoader.getInstance()
-                imageLoader.displayImage(
+                imageLoader.load(
                     imageData,
                     imageOptions,
                     filterViewHolder.imageView,

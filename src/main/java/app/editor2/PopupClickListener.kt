@@ -5,6 +5,7 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.core.app.ActivityCompat
 import androidx.preference.PreferenceManager
 import app.events.ImportMediaEvent
 import kotlinx.coroutines.Dispatchers
@@ -55,14 +56,14 @@ internal class PopupClickListener(
                             // separately in place of READ_EXTERNAL_STORAGE. Both branches pass the
                             // same code, 1252.
                             if (Build.VERSION.SDK_INT >= 33) {
-                                u3.f_2.W(
-                                    fragActivity, msg, 1252,
-                                    "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"
+                                ActivityCompat.requestPermissions(
+                                    fragActivity,
+                                    arrayOf("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"),
+                                    1252
                                 )
                             } else {
-                                u3.f_2.W(
-                                    fragActivity, msg, 1252,
-                                    "android.permission.READ_EXTERNAL_STORAGE"
+                                ActivityCompat.requestPermissions(
+                                    fragActivity, arrayOf("android.permission.READ_EXTERNAL_STORAGE"), 1252
                                 )
                             }
                         }

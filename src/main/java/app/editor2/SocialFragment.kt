@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBindings
@@ -58,7 +58,7 @@ import app.filters.FilterList
 import app.filters.PreferenceReader
 import app.filters.SessionPrefs
 import app.filters.SessionStore
-import processing.PhotoProcessor
+import app.dalvevia.VideoSurfaceController
 import app.media.db.PhotoRepository
 import app.media.db.saveMediaDetails
 import app.location.LocationMonitor
@@ -126,7 +126,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
             var videoWidthStr: String? = null
             var videoHeightStr: String? = null
             // If the descriptor cannot be opened, the block is skipped and both sizes stay 0.
-            MediaUtils.openDescriptor(imageUri)?.use { fd ->
+            MediaUtils.openFileDescriptor(imageUri)?.use { fd ->
                 val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(fd.fileDescriptor)
                 videoWidthStr =
@@ -141,9 +141,13 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
             height = videoHeightStr?.toInt() ?: 0
         } else {
             try {
-                val sizeParcel = com.bumptech.glide.d_2.G(context, imageUri)
-                width = sizeParcel.first
-                height = sizeParcel.second
+                // Only the bounds are decoded, so no pixels are allocated.
+                val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                contentValues.openInputStream(imageUri)?.use {
+                    android.graphics.BitmapFactory.decodeStream(it, null, bounds)
+                }
+                width = bounds.outWidth
+                height = bounds.outHeight
             } catch (e: Exception) {
                 // Size stays unknown (0 x 0)
             }
@@ -173,7 +177,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
         val dataViewModel = getDataViewModel()
         (session as SessionPrefs).isDateFromUser()
         val currently: WeatherDataCurrent? =
-            (dataViewModel.requestState.value as WeatherData?)?.currently
+            dataViewModel.weatherData.value?.currently
 
         // With no location, or no Geocoder backend on the device, the places come from the view
         // model's "default" entry, not from a lookup.
@@ -233,14 +237,14 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
                 aspectRatio = aspectRatio,
                 placesData = placesJson?.toString(),
                 stickerData = "",
-                altitude = measurements.altitude.value,
-                distanceSea = measurements.diffToSea.value,
-                inaccuracy = measurements.accuracy.value,
-                speed = measurements.speed.value,
-                night = measurements.night.value,
-                time = measurements.timeShift.value,
+                sensorPressure = measurements.pressure.value as Float?,
+                sensorAltitude = measurements.altitude.value as Float?,
+                sensorHumidity = measurements.humidity.value as Float?,
+                sensorAzimuth = (measurements.azimuth.value as Number?)?.toDouble(),
+                sensorTemperature = measurements.temperature.value as Float?,
+                sensorLuminance = measurements.luminance.value as Float?,
                 thumbnail = watermark,
-                saved = true
+                externalSource = true
             )
 
         // The insert is not awaited. The caller gets postDetails back before the row is written.
@@ -365,7 +369,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
 
                         val context = newBinding.rootLayout.context
                         getDataViewModel()
-                        PhotoProcessor(
+                        VideoSurfaceController(
                             context,
                             null,
                             null,
@@ -379,12 +383,13 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
                             apptentive.com.android.feedback.link.view.a_2(this, 16)
                         )
                         newBinding.toolbar.inflateMenu(R.menu.menu_social)
-                        newBinding.toolbar.setNavigationOnClickListener(NavigationClickListener(0))
+                        newBinding.toolbar.setNavigationOnClickListener(MarkerActionListener(0))
                         newBinding.toolbar.setOnMenuItemClickListener(
                             com.batch.android.n0.p_2(13, this, newBinding, context)
                         )
 
-                        newBinding.recycler.layoutManager = StaggeredGridLayoutManager()
+                        newBinding.recycler.layoutManager =
+                            StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                         val adapter = PhotosAdapter(this, FragmentHolder(this), FragmentHolder(this))
                         galleryAdapter = adapter
                         newBinding.recycler.adapter = adapter

@@ -61,10 +61,12 @@ data class PictureDetailsEntity(
         }
     }
 
-    // Returns the part after the last "." or, failing that, after the last "/".
-    private fun fileNameOf(value: String): String = when {
-        value.contains(".") -> value.substringAfterLast(".")
-        value.contains("/") -> value.substringAfterLast("/")
-        else -> value
+    companion object {
+        // Returns the part after the last "." or, failing that, after the last "/".
+        fun fileNameOf(value: String): String = when {
+            value.contains(".") -> value.substringAfterLast(".")
+            value.contains("/") -> value.substringAfterLast("/")
+            else -> value
+        }
     }
 }

@@ -14,7 +14,7 @@ class DeleteUriCoroutine(
      */
     override suspend fun invoke(scope: Any?) {
         try {
-            viewModel.getApplication().contentResolver
+            viewModel.getApplication<android.app.Application>().contentResolver
                 .delete((source as ContentResolverImageSource).uri, null, null)
         } catch (e: SecurityException) {
             e.printStackTrace()

@@ -27,7 +27,7 @@ import widgetbase.MediaType;
 
 import java.util.ArrayList;
 
-import textcase.TextCase;
+import textformat.TextCase;
 
 import runnables.MediaStoreHelper;
 
@@ -87,7 +87,7 @@ public class AutoResizeTextView extends ActivityModule {
             CharSequence text2 = this.getText();
             if (text2 != null) {
                 String text2String = text2.toString();
-                String upperCase = (String) transformation.mapper.apply(text2String);
+                String upperCase = (String) transformation.formatter.apply(text2String);
                 setText(upperCase);
             }
         }
@@ -481,7 +481,7 @@ public class AutoResizeTextView extends ActivityModule {
 
         if (transformation != null) {
             String displayString = this.displayText.toString();
-            this.displayText = (String) transformation.mapper.apply(displayString);
+            this.displayText = (String) transformation.formatter.apply(displayString);
         }
 
         if (letterSpacing != 0) {
