@@ -2,7 +2,7 @@ package app.editor2
 
 import androidx.lifecycle.lifecycleScope
 
-import app.details.VideoDetailsBinding
+import mobi.cylerix.gpstimecamera.databinding.DialogVideoDetailsBinding
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
  * Looks up the address of the given coordinates and shows its first line.
  */
 internal suspend fun geocodeLookup(
-    imageDetailsDialog: VideoDetailsDialog, latitude: Double, longitude: Double, videoDetailsView: VideoDetailsBinding
+    imageDetailsDialog: VideoDetailsDialog, latitude: Double, longitude: Double, videoDetailsView: DialogVideoDetailsBinding
 ) {
-    val geocoder = imageDetailsDialog.geocoder
+    val geocoder = imageDetailsDialog.locationProvider
 
     val addresses = withContext(Dispatchers.IO) {
         // One result is enough, since only the first address line is shown.

@@ -181,8 +181,9 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
 
         // With no location, or no Geocoder backend on the device, the places come from the view
         // model's "default" entry, not from a lookup.
-        val placesLegacy: List<SavedPlace>? = if (location == null || !Geocoder.isPresent()) {
-            getDataViewModel().getWeatherData("default").value as List<SavedPlace>?
+        val placesLegacy: List<SavedPlace>?
+        if (location == null || !Geocoder.isPresent()) {
+            placesLegacy = getDataViewModel().getWeatherData("default").value as List<SavedPlace>?
         } else {
             val address = withContext(Dispatchers.IO) {
                 // Asks for at most 5 addresses. The lookup runs on IO because Geocoder blocks.
@@ -194,7 +195,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
             val places: MutableList<PlaceData> = AddressMapper.buildPlaces(
                 location.latitude, location.longitude, addressList
             )
-            places.map { place2 ->
+            placesLegacy = places.map { place2 ->
                 SavedPlace(place2.name, place2.type).apply {
                     this.latitude = place2.latitude
                     this.longitude = place2.longitude

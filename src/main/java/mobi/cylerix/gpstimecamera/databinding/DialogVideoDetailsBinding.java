@@ -5,13 +5,16 @@ import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.gms.maps.MapView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import mobi.cylerix.gpstimecamera.R;
 
 public final class DialogVideoDetailsBinding implements ViewBinding {
@@ -19,7 +22,31 @@ public final class DialogVideoDetailsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final FloatingActionButton actionButton;
+
+  @NonNull
+  public final LinearLayout coordsGroup;
+
+  @NonNull
+  public final TextView coordsText;
+
+  @NonNull
+  public final LinearLayout dateGroup;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final ImageView mapIcon;
+
+  @NonNull
   public final MapView mapView;
+
+  @NonNull
+  public final TextView textAddress;
+
+  @NonNull
+  public final TextView timeText;
 
   @NonNull
   public final Toolbar toolbar;
@@ -27,9 +54,17 @@ public final class DialogVideoDetailsBinding implements ViewBinding {
   @NonNull
   public final TextureView videoPreview;
 
-  private DialogVideoDetailsBinding(@NonNull LinearLayout rootView, @NonNull MapView mapView, @NonNull Toolbar toolbar, @NonNull TextureView videoPreview) {
+  private DialogVideoDetailsBinding(@NonNull LinearLayout rootView, @NonNull FloatingActionButton actionButton, @NonNull LinearLayout coordsGroup, @NonNull TextView coordsText, @NonNull LinearLayout dateGroup, @NonNull TextView dateText, @NonNull ImageView mapIcon, @NonNull MapView mapView, @NonNull TextView textAddress, @NonNull TextView timeText, @NonNull Toolbar toolbar, @NonNull TextureView videoPreview) {
     this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.coordsGroup = coordsGroup;
+    this.coordsText = coordsText;
+    this.dateGroup = dateGroup;
+    this.dateText = dateText;
+    this.mapIcon = mapIcon;
     this.mapView = mapView;
+    this.textAddress = textAddress;
+    this.timeText = timeText;
     this.toolbar = toolbar;
     this.videoPreview = videoPreview;
   }
@@ -59,9 +94,57 @@ public final class DialogVideoDetailsBinding implements ViewBinding {
   public static DialogVideoDetailsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.action_button;
+      FloatingActionButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.coords_group;
+      LinearLayout coordsGroup = ViewBindings.findChildViewById(rootView, id);
+      if (coordsGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.coords_text;
+      TextView coordsText = ViewBindings.findChildViewById(rootView, id);
+      if (coordsText == null) {
+        break missingId;
+      }
+
+      id = R.id.date_group;
+      LinearLayout dateGroup = ViewBindings.findChildViewById(rootView, id);
+      if (dateGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.date_text;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = R.id.map_icon;
+      ImageView mapIcon = ViewBindings.findChildViewById(rootView, id);
+      if (mapIcon == null) {
+        break missingId;
+      }
+
       id = R.id.map_view;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
+        break missingId;
+      }
+
+      id = R.id.text_address;
+      TextView textAddress = ViewBindings.findChildViewById(rootView, id);
+      if (textAddress == null) {
+        break missingId;
+      }
+
+      id = R.id.time_text;
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
         break missingId;
       }
 
@@ -77,7 +160,7 @@ public final class DialogVideoDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogVideoDetailsBinding((LinearLayout) rootView, mapView, toolbar, videoPreview);
+      return new DialogVideoDetailsBinding((LinearLayout) rootView, actionButton, coordsGroup, coordsText, dateGroup, dateText, mapIcon, mapView, textAddress, timeText, toolbar, videoPreview);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
