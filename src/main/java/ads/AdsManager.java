@@ -44,6 +44,8 @@ public final class AdsManager {
     public boolean showWhenLoaded;
 
     public final MutableLiveData<Boolean> hasAdsSupport;
+    /** True while a full-screen dialog (such as the photo details) is shown over the app. */
+    public final MutableLiveData<Boolean> dialogShown = new MutableLiveData<>(Boolean.FALSE);
 
     public AdsManager(Context context, AnalyticsRegistry trackerRegistry, BillingRepository subscriptionStatus) {
         hasAdsSupport = new MutableLiveData<>(Boolean.FALSE);

@@ -340,7 +340,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
     override fun onDismiss(dialog: DialogInterface) {
         session.clearSession()
         cameraState.reset()
-        getDataViewModel().loader.clear()
+        getDataViewModel().loader.reset()
         super.onDismiss(dialog)
     }
 

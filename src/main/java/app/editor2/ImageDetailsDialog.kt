@@ -15,6 +15,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
@@ -51,10 +52,10 @@ import app.media.db.PhotoRepository
 import app.billing2.BillingRepository
 import app.billing2.GeocoderHelper
 import app.model.PictureDetailsEntity
-import app.model2.OpenScreenOrder
-import app.model2.SecondaryScreen
+import app.events.PageEvent
+import events.Screen
 import app.orientation.OrientationManager
-import app.weather.WeatherLanguages
+import languages.WeatherLanguages
 import ads.AdsManager
 import app.binding.PhotoInfoBinding
 import image.source.ContentResolverImageSource
@@ -114,11 +115,10 @@ class ImageDetailsDialog : HiltComponentFragment() {
         } else if (isAdded && uri != null) {
             // With no editor image yet, the share Uri becomes the editor's image source and the
             // session is not restored.
-            editorViewModel.imageState.k(
+            editorViewModel.imageState.value =
                 ContentResolverImageSource(
                     requireActivity().contentResolver, uri
                 )
-            )
             reloadImage = false
             apply = true
         } else {
@@ -130,7 +130,9 @@ class ImageDetailsDialog : HiltComponentFragment() {
                 // The session restore runs off the main thread; navigation and dismissal below do
                 // not wait for it.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    session.restore(imageInfo)
+                    // The picture's date and place become the editor session's.
+                    session.setSessionDate(imageInfo.timestamp)
+                    session.setSessionLocation(imageInfo.latitude, imageInfo.longitude)
                 }
                 // This hands the session to the editor, so onDismiss must not clear what is being
                 // restored.
@@ -147,7 +149,7 @@ class ImageDetailsDialog : HiltComponentFragment() {
                     fragmentManager.popBackStack("editor", 0)
                 } else {
                     EventBus.getDefault()
-                        .post(OpenScreenOrder(SecondaryScreen.EDITOR))
+                        .post(PageEvent(Screen.EDITOR))
                 }
             }
             dismiss()
@@ -239,7 +241,7 @@ class ImageDetailsDialog : HiltComponentFragment() {
 
         // Registration must happen before the fragment is started; onCreateView runs before that.
         // The result callback does nothing.
-        val contract = registerForActivityResult(g.d_2()) { }
+        val contract = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
         // Show image from parameter
         val imageUri = Uri.parse(requireArguments().getString("uri"))
@@ -259,7 +261,7 @@ class ImageDetailsDialog : HiltComponentFragment() {
         dialog?.setOnKeyListener(BackKeyListener(this))
 
         lifecycleScope.launch {
-            showImageDetails(imageUri, context, binding, contract)
+            ImageInfoLoader(this@ImageDetailsDialog, imageUri, context, binding, contract)
         }
 
         analyticsCenter.getAnalytics("firebase")?.logEvent(null, "image_info_dialog_show")
@@ -273,7 +275,7 @@ class ImageDetailsDialog : HiltComponentFragment() {
         viewBinding?.mapView?.onDestroy()
         viewBinding?.imageView?.let { Glide.with(it).clear(it) }
         viewBinding = null
-        adsRepository.dialogShown.k(false)
+        adsRepository.dialogShown.value = false
 
         super.onDestroyView()
     }
@@ -290,7 +292,7 @@ class ImageDetailsDialog : HiltComponentFragment() {
                 e.printStackTrace()
             }
             try {
-                dataViewModel.loader.clear()
+                dataViewModel.loader.reset()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -304,10 +306,10 @@ class ImageDetailsDialog : HiltComponentFragment() {
                 // Weather is fetched again only with an enabled provider and a known last
                 // location; otherwise nothing is requested.
                 if (myLocationManager.providerEnabled) {
-                    myLocationManager.bestLastKnownLocation?.let { location ->
+                    myLocationManager.getBestLastKnownLocation()?.let { location ->
                         val language = Locale.getDefault().language.lowercase(Locale.ROOT)
                         // The result is not used
-                        WeatherLanguages.supported.contains(language)
+                        WeatherLanguages.codes.contains(language)
                         dataViewModel.fetchWeather(location.latitude, location.longitude, "default")
                     }
                 }

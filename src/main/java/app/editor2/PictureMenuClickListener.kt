@@ -12,8 +12,8 @@ import app.editor.MassShareFragment
 import app.filters.SessionPrefs
 import app.media2.ShareResultListener
 import app.model.PictureDetailsEntity
-import app.model2.EditorRequestedEvent
-import app.model2.EditorSource
+import app.events.PageEvent
+import events.Screen
 import app.overlay.Overlay
 import camera.CameraMode
 import image.source.ContentResolverImageSource
@@ -74,68 +74,67 @@ class PictureMenuClickListener(
                 // Exactly one editor source is set: videos by path with no image, photos by image
                 // source with no path. The camera mode is switched to match.
                 if (pictureDetails.isVideo()) {
-                    fragment.editorViewModel.imageState.k(null)
-                    fragment.editorViewModel.pathState.k(editUri.toString())
-                    fragment.dataViewModel.cameraState.mode.k(CameraMode.Video)
+                    fragment.getEditorViewModel().imageState.value = null
+                    fragment.getEditorViewModel().pathState.value = editUri.toString()
+                    fragment.getDataViewModel().cameraState.mode.value = CameraMode.Video
                 } else {
-                    fragment.editorViewModel.imageState.k(
+                    fragment.getEditorViewModel().imageState.value =
                         ContentResolverImageSource(activity.contentResolver, editUri)
-                    )
-                    fragment.editorViewModel.pathState.k(null)
-                    fragment.dataViewModel.cameraState.mode.k(CameraMode.Photo)
+                    fragment.getEditorViewModel().pathState.value = null
+                    fragment.getDataViewModel().cameraState.mode.value = CameraMode.Photo
                 }
 
-                fragment.editorViewModel.apply {
+                fragment.getEditorViewModel().apply {
                     val imageScale = pictureDetails.imageScale
                     scaleX = imageScale[0].toFloat()
                     scaleY = imageScale[1].toFloat()
                     rotation = pictureDetails.imageRotation
                     // Int.MIN_VALUE is stored when the picture has no colour filter.
-                    filter.colorFilter = pictureDetails.colorFilter ?: Int.MIN_VALUE
+                    selection.key = pictureDetails.colorFilter ?: Int.MIN_VALUE
                 }
 
-                fragment.dataViewModel.cameraState.apply {
+                fragment.getDataViewModel().cameraState.apply {
                     // Ratio index is 1 only for "1:1" and 0 for every other ratio string.
-                    ratio.k(IndexedValue(
+                    ratio.value = IndexedValue(
                         if (pictureDetails.aspectRatio == "1:1") 1 else 0,
                         pictureDetails.aspectRatio
-                    ))
+                    )
                     val overlays = ArrayList<Overlay>()
                     // stickerData holds one overlay JSON per ';'-separated entry. Entries for
                     // which fromJson returns null, such as an empty piece after a trailing ';',
                     // are skipped.
                     for (str in pictureDetails.stickerData.split(";")) {
-                        Overlay.fromJson(str)?.let(overlays::add)
+                        Overlay.parser.fromJson(str)?.let(overlays::add)
                     }
-                    this.overlays.clear()
+                    this.stickers.value?.clear()
                     // Parsed overlays are applied only if the list is non-null after clearing.
                     // Otherwise they are dropped.
-                    val current = this.overlays.value as ArrayList<Overlay>?
+                    val current = this.stickers.value
                     if (current != null) {
                         current.addAll(overlays)
-                        this.overlays.value = current
+                        this.stickers.value = current
                     }
                 }
 
-                fragment.dataViewModel.topPanel.apply {
+                fragment.getDataViewModel().sensorData.apply {
                     val date = pictureDetails.timestamp
                     val time = date.time
-                    timestamp.k(time)
-                    pressure.k(pictureDetails.sensorPressure)
-                    altitude.k(pictureDetails.sensorAltitude)
+                    this.time.value = time
+                    pressure.value = pictureDetails.sensorPressure
+                    altitude.value = pictureDetails.sensorAltitude
                     val hasCoordinates = pictureDetails.hasCoordinates()
                     val longitude = pictureDetails.longitude
                     val latitude = pictureDetails.latitude
                     // A Location is set only when the picture has coordinates, and null otherwise.
-                    location.k(if (hasCoordinates) Location("mock").apply {
+                    location.value = (if (hasCoordinates) Location("mock").apply {
                         this.setLatitude(latitude)
                         this.setLongitude(longitude)
                     } else null)
-                    humidity.k(pictureDetails.sensorHumidity)
-                    azimuth.k(pictureDetails.sensorAzimuth)
-                    temperature.k(pictureDetails.sensorTemperature)
-                    luminance.k(pictureDetails.sensorLuminance)
-                    places.k(pictureDetails.placesData?.let { placesData ->
+                    humidity.value = pictureDetails.sensorHumidity
+                    azimuth.value = pictureDetails.sensorAzimuth
+                    temperature.value = pictureDetails.sensorTemperature
+                    luminance.value = pictureDetails.sensorLuminance
+                    places.value = (pictureDetails.placesData?.let { placesData ->
                         try {
                             // Malformed JSON or an entry without "name" or "type" throws, so
                             // places becomes null instead of a partial list.
@@ -148,12 +147,12 @@ class PictureMenuClickListener(
                             }
                         } catch (e: JSONException) { null }
                     })
-                    (fragment.session as SessionPrefs).sessionDate = date
+                    (fragment.session as SessionPrefs).setSessionDate(date)
                     (fragment.session as SessionPrefs).setSessionLocation(latitude, longitude)
                 }
 
                 // Posted only after all editor and camera state above has been filled in.
-                EventBus.getDefault().post(EditorRequestedEvent(EditorSource.EDITOR))
+                EventBus.getDefault().post(PageEvent(Screen.EDITOR))
             }
             // Removal runs on the IO dispatcher, off the main thread.
             R.id.action_remove -> fragment.lifecycleScope.launch(
@@ -187,7 +186,9 @@ class PictureMenuClickListener(
                     return true
                 }
 
-                fragment.parentFragmentManager.d0(
+                // MassShareFragment hands its URIs back under the "MassShare" result key.
+                fragment.parentFragmentManager.setFragmentResultListener(
+                    "MassShare",
                     fragment.viewLifecycleOwner,
                     ShareResultListener(19, fragment, mimeType)
                 )

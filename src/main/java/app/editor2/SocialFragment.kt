@@ -185,10 +185,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
         if (location == null || !Geocoder.isPresent()) {
             placesLegacy = getDataViewModel().getWeatherData("default").value as List<SavedPlace>?
         } else {
-            val address = withContext(Dispatchers.IO) {
-                // Asks for at most 5 addresses. The lookup runs on IO because Geocoder blocks.
-                geocoder.getAddresses(location.latitude, location.longitude, 5)
-            }
+            val address = lookupAddresses(location.latitude, location.longitude)
             // A null result becomes an empty list, so buildPlaces always gets a list.
             val addressList = address?.toMutableList() ?: ArrayList()
 
@@ -254,6 +251,10 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
         }
         return postDetails
     }
+
+    /** Asks for at most 5 addresses. The lookup runs on IO because Geocoder blocks. */
+    private suspend fun lookupAddresses(latitude: Double, longitude: Double) =
+        withContext(Dispatchers.IO) { geocoder.getAddresses(latitude, longitude, 5) }
 
     fun getDataViewModel(): DataViewModel = dataViewModelLazy.value
 
