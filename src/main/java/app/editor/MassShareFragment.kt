@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Observer
-import app.aspect.AspectRatio
+import ratio.AspectRatio
 import app.callbacks.BiArgRunnable
 import app.filters.FilterList
 import app.filters.PreferenceReader
@@ -18,7 +18,7 @@ import app.filters.SessionStore
 import app.filters.WeatherIconRepository
 import image.source.ContentResolverImageSource
 import camera.CameraMode
-import camera.CameraState
+import fo.CameraState
 import app.media.db.PhotoRepository
 import app.dalvevia.MediaCallback
 import app.dalvevia.VideoSurfaceController
@@ -67,7 +67,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
     private val dataViewModelLazy: Lazy<DataViewModel> = activityViewModels()
 
     lateinit var stickerManager: StickerOverlay
-    lateinit var mergeManager: VideoSurfaceController
+    internal lateinit var mergeManager: VideoSurfaceController
     private var binding: PhotoViewHolder? = null
 
     /**
@@ -117,21 +117,21 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
                 val piece = AspectRatio.fromLabel(details.aspectRatio)
                 if (piece != null) {
                     // 1:1 is stored as index 1; every other ratio as 0.
-                    val index = if (piece.label == "1:1") 1 else 0
-                    cameraState.aspect.value = IndexedValue(index, piece.label)
-                    binding?.aspectRatioLayout?.setDimensionRatioValue(piece.ratio)
+                    val index = if (piece.name == "1:1") 1 else 0
+                    cameraState.aspect.value = IndexedValue(index, piece.name)
+                    binding?.aspectRatioLayout?.dimensionRatioValue = piece.ratio
                 }
                 getEditorViewModel().scaleX = details.imageScale[0].toFloat()
                 getEditorViewModel().scaleY = details.imageScale[1].toFloat()
-                getEditorViewModel().rotation = details.imageRotation
+                getEditorViewModel().rotation = details.imageRotation.toFloat()
                 // Int.MIN_VALUE stands for "no color filter stored".
-                getEditorViewModel().selection.selectedColor = details.colorFilter ?: Int.MIN_VALUE
+                getEditorViewModel().selection.key = details.colorFilter ?: Int.MIN_VALUE
                 // Entries are separated by ';'. Entries that Overlay.fromJson returns null for are
                 // dropped.
                 val stickerStrings = details.stickerData.split(";")
                 val stickers = ArrayList<Overlay>()
                 for (s in stickerStrings) {
-                    val sticker = Overlay.fromJson(s)
+                    val sticker = Overlay.parser.fromJson(s)
                     if (sticker != null) {
                         stickers.add(sticker)
                     }
@@ -139,14 +139,14 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
                 val stickerList = getDataViewModel().skinSettings.stickers
                 // The same list instance is refilled and re-posted. postValue delivers on the main
                 // thread later, not immediately.
-                stickerList.clear()
+                stickerList.value?.clear()
                 val currentStickers = stickerList.value
                 if (currentStickers != null) {
                     currentStickers.addAll(stickers)
                     stickerList.postValue(currentStickers)
                 }
                 val photoData = getDataViewModel().photoData
-                photoData.date.value = details.timestamp.time
+                photoData.time.value = details.timestamp.time
                 photoData.pressure.value = details.sensorPressure
                 photoData.altitude.value = details.sensorAltitude
                 val hasLocation = details.hasCoordinates()
@@ -214,7 +214,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
         }
     }
 
-    override fun showSourceDialog() {
+    override fun showProgressDialog() {
         if (isAdded && !isStateSaved) {
             val fm = parentFragmentManager
             if (fm.findFragmentByTag(SnapseedProgressDialog::class.java.name) == null) {
@@ -227,7 +227,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
         }
     }
 
-    override fun showProgress(message: String?) {
+    override fun updateStatus(message: String?) {
         if (isAdded && !isStateSaved) {
             val dialog = parentFragmentManager.findFragmentByTag(SnapseedProgressDialog::class.java.name)
             if (dialog is SnapseedProgressDialog) {
@@ -253,7 +253,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
         }
     }
 
-    override fun onUriSelected(path: Int, uri: Uri) {
+    override fun onMergedFileCreated(type: Int, uri: Uri) {
         selectedUris.add(uri)
         loadNextItem()
     }
@@ -297,7 +297,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
         val aspectValue = cameraState.aspect.value?.value
         val piece = AspectRatio.fromLabel(aspectValue)
         if (piece != null) {
-            binding.aspectRatioLayout.setDimensionRatioValue(piece.ratio)
+            binding.aspectRatioLayout.dimensionRatioValue = piece.ratio
         }
 
         val particleManager = getDataViewModel().loader
@@ -318,15 +318,8 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
     override fun onDestroyView() {
         stickerManager.releaseAll()
         binding?.let { b ->
-            b.particleView.apply {
-                stopSensorListening()
-                laidOut = false
-                particleLiveData?.removeObserver(this)
-                particleManager = null
-                sensorManager = null
-                gyroscope = null
-                sensorRegistered = false
-            }
+            // The view lets go of its tilt sensor itself when it leaves the window.
+            b.particleView.particleManager = null
         }
         mergeManager.release()
         binding = null

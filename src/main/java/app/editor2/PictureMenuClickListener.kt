@@ -88,7 +88,7 @@ class PictureMenuClickListener(
                     val imageScale = pictureDetails.imageScale
                     scaleX = imageScale[0].toFloat()
                     scaleY = imageScale[1].toFloat()
-                    rotation = pictureDetails.imageRotation
+                    rotation = pictureDetails.imageRotation.toFloat()
                     // Int.MIN_VALUE is stored when the picture has no colour filter.
                     selection.key = pictureDetails.colorFilter ?: Int.MIN_VALUE
                 }

@@ -106,7 +106,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
 
     val selectedItems = HashSet<PictureDetailsEntity>()
 
-    companion object
+    companion object {}
 
     suspend fun savePhotoPost(
         context: HiltContextWrapper,
@@ -181,18 +181,20 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
 
         // With no location, or no Geocoder backend on the device, the places come from the view
         // model's "default" entry, not from a lookup.
-        val placesLegacy: List<SavedPlace>?
-        if (location == null || !Geocoder.isPresent()) {
-            placesLegacy = getDataViewModel().getWeatherData("default").value as List<SavedPlace>?
+        val placesLegacy: List<SavedPlace>? = if (location == null || !Geocoder.isPresent()) {
+            getDataViewModel().getWeatherData("default").value as List<SavedPlace>?
         } else {
-            val address = lookupAddresses(location.latitude, location.longitude)
+            val address = withContext(Dispatchers.IO) {
+                // Asks for at most 5 addresses. The lookup runs on IO because Geocoder blocks.
+                geocoder.getAddresses(location.latitude, location.longitude, 5)
+            }
             // A null result becomes an empty list, so buildPlaces always gets a list.
             val addressList = address?.toMutableList() ?: ArrayList()
 
             val places: MutableList<PlaceData> = AddressMapper.buildPlaces(
                 location.latitude, location.longitude, addressList
             )
-            placesLegacy = places.map { place2 ->
+            places.map { place2 ->
                 SavedPlace(place2.name, place2.type).apply {
                     this.latitude = place2.latitude
                     this.longitude = place2.longitude
@@ -251,10 +253,6 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
         }
         return postDetails
     }
-
-    /** Asks for at most 5 addresses. The lookup runs on IO because Geocoder blocks. */
-    private suspend fun lookupAddresses(latitude: Double, longitude: Double) =
-        withContext(Dispatchers.IO) { geocoder.getAddresses(latitude, longitude, 5) }
 
     fun getDataViewModel(): DataViewModel = dataViewModelLazy.value
 
