@@ -1,9 +1,8 @@
 package app.editor
 
 import android.view.View
-import app.media.CameraMode
+import camera.CameraMode
 import app.preview.PhotoViewHolder
-import app.snowfall.ParticleRecordingMode
 
 /**
  * Observer that switches between the still preview and the video texture. Mode 0 also drives
@@ -19,12 +18,11 @@ class ModeVisibilityCallback(private val binding: PhotoViewHolder, private val m
                     binding.photoPreview.visibility = View.VISIBLE
                     binding.textureView.visibility = View.GONE
                     val particleView = binding.particleView
-                    val mode = ParticleRecordingMode.NONE
-                    particleView.recordingMode = mode
-                    // With no particle manager only recordingMode changes. A null particle list
+                    // A still picture shows the particles where they are, without animating them.
+                    particleView.continuousDrawing = false
+                    // With no particle manager only the drawing mode changes. A null particle list
                     // leaves no particle to toggle.
                     particleView.particleManager?.let { pm ->
-                        pm.recording = false
                         pm.value?.let { list ->
                             for (particle in list) particle.setActive(false)
                         }
@@ -34,10 +32,9 @@ class ModeVisibilityCallback(private val binding: PhotoViewHolder, private val m
                     binding.textureView.visibility = View.VISIBLE
                     val particleView = binding.particleView
                     // Particles play and are active only while the texture view is shown.
-                    val mode = ParticleRecordingMode.PLAYING
-                    particleView.recordingMode = mode
+                    // A video plays the particle animation along with it.
+                    particleView.continuousDrawing = true
                     particleView.particleManager?.let { pm ->
-                        pm.recording = true
                         pm.value?.let { list ->
                             for (particle in list) particle.setActive(true)
                         }

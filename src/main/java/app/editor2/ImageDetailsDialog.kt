@@ -95,7 +95,7 @@ class ImageDetailsDialog : HiltComponentFragment() {
     private val editorViewModel: EditorViewModel by activityViewModels()
 
     private var viewBinding: PhotoInfoBinding? = null
-    private var imageInfo: PictureDetailsEntity? = null
+    var imageInfo: PictureDetailsEntity? = null
     private var isSessionOwner = true
 
     /**

@@ -4,18 +4,17 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.activity.ActivityCallback
-import app.collections.ShareIntentLauncher
-import app.databinding.PhotoInfoBinding
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import app.binding.PhotoInfoBinding
 import app.format.NumberFormatter
-import app.geometry2.UnitConversion
 import app.media.db.findMediaByPath
 import app.misc.ActionLambda
-import app.misc.MultiCallback
 import app.option.EnumUtils
 import app.ui.DebouncedClickListener
 import app.weather.UnitFormatter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,13 +26,13 @@ import kotlin.jvm.internal.Ref
 import media.MediaUtils
 import mobi.cylerix.gpstimecamera.R
 
-suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Context, binding: PhotoInfoBinding, callback: ActivityCallback) {
+suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Context, binding: PhotoInfoBinding, callback: ActivityResultLauncher<Intent>) {
     // The lookup runs on the IO dispatcher; with no uri it is skipped and imageInfo stays null.
-    fragment.imageInfo = if (uri == null) null else withContext(Dispatchers.IO) { fragment.repository.findMediaByPath(uri.toString()) }
+    fragment.imageInfo = if (uri == null) null else withContext(Dispatchers.IO) { fragment.prefs.findMediaByPath(uri.toString()) }
     val imageInfo = fragment.imageInfo
     if (imageInfo == null) {
         // Without a database record, the image loads from the uri with no size override.
-        Glide.with(context).load(uri).q(true).d(u4.q_2.a).s(b5.o_2.c, b5.h_2()).into(binding.imageView).clearOnDetach()
+        Glide.with(context).load(uri).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(binding.imageView).clearOnDetach()
     }
     // The positive width and height check also keeps the division below from dividing by zero.
     if (imageInfo != null && imageInfo.width > 0 && imageInfo.height > 0) {
@@ -48,7 +47,7 @@ suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Co
         // The share uri is preferred when the record has one; otherwise the dialog's own uri is
         // used.
         val imageUri: Uri? = imageInfo.shareImageUri?.let { Uri.parse(it) } ?: uri
-        Glide.with(imageView).load(imageUri).override(layoutParams.width, layoutParams.height).q(true).d(u4.q_2.a).s(b5.o_2.c, b5.h_2()).into(imageView).clearOnDetach()
+        Glide.with(imageView).load(imageUri).override(layoutParams.width, layoutParams.height).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(imageView).clearOnDetach()
     }
     val mediaItem = uri?.let { MediaUtils.getMediaItem(it) }
     // Valid coordinates from the media item win over those stored in the database record.
@@ -74,16 +73,16 @@ suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Co
     if (latLng != null) {
         binding.mapView.getMapAsync(MapReadyCallback(0, latLng))
         fragment.lifecycleScope.launch(Dispatchers.IO) {
-            ReverseGeocoder(fragment, latLng, objectRef)
+            ReverseGeocoder(fragment, latLng, objectRef).run()
         }
     } else {
-        binding.mapContainer.visibility = View.GONE
+        binding.mapLayout.visibility = View.GONE
     }
     if (imageInfo != null) {
         binding.toolbar.inflateMenu(R.menu.menu_image_info)
         // The share menu item is hidden; sharing goes through the floating menu instead.
         binding.toolbar.menu?.findItem(R.id.share)?.isVisible = false
-        binding.infoLayout.visibility = View.VISIBLE
+        binding.componentWeather.visibility = View.VISIBLE
         val builder = StringBuilder()
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = imageInfo.timestamp.time
@@ -106,7 +105,7 @@ suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Co
         val weatherData = imageInfo.weatherData
         if (weatherData != null) {
             builder.append('\n')
-            val unitFormatter = UnitFormatter(context, fragment.settings)
+            val unitFormatter = UnitFormatter(context, fragment.photoSession)
             val temperature = weatherData.temperature
             if (temperature != null) {
                 builder.append(fragment.getString(R.string.measured_temperature) + ": " + unitFormatter.formatTemperature(temperature.toInt(), 3))
@@ -136,7 +135,7 @@ suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Co
                 val unitOrdinal = EnumUtils.ordinal(EnumUtils.values(2)[unitIndex])
                 val formatted = when (unitOrdinal) {
                     0 -> NumberFormatter.format(pressure) + unitFormatter.hpaUnit
-                    1 -> NumberFormatter.format(UnitConversion.HPA_TO_INCH.convert(pressure)) + unitFormatter.inchUnit
+                    1 -> NumberFormatter.format(pressure * HPA_TO_INCH) + unitFormatter.inchUnit
                     else -> pressure.toString()
                 }
                 builder.append(label + ": " + formatted)
@@ -177,14 +176,18 @@ suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Co
                 builder.append('\n')
             }
         }
-        binding.infoText.text = builder.toString()
+        binding.textWeather.text = builder.toString()
     }
     binding.toolbar.setOnMenuItemClickListener(com.batch.android.n0.p_2(12, fragment, uri, context))
-    binding.floatingMenu.setOnClickListener(DebouncedClickListener(ShareIntentLauncher(1, ActionLambda(3, context, uri, callback))))
+    binding.floatingMenu.setOnClickListener(DebouncedClickListener(ActionLambda(3, context, uri, callback)))
     val arguments = fragment.arguments
     // The back button shows only when the dialog was opened with returnToEditor set.
     if (arguments != null && arguments.getBoolean("returnToEditor", false)) {
-        binding.backButton.visibility = View.VISIBLE
-        binding.backButton.setOnClickListener(DebouncedClickListener(MultiCallback(fragment, 20)))
+        binding.btnDone.visibility = View.VISIBLE
+        // Closes with the hand-back to the editor that "returnToEditor" asks for.
+        binding.btnDone.setOnClickListener(DebouncedClickListener { fragment.close() })
     }
 }
+
+/** Inches of mercury in one hectopascal. */
+private const val HPA_TO_INCH = 0.0295299830714

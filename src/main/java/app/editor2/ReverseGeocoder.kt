@@ -1,7 +1,6 @@
 package app.editor2
 
 import android.location.Geocoder
-import app.billing2.GeocodeRequestTask
 import app.geo.AddressMapper
 import com.google.android.gms.maps.model.LatLng
 import java.io.IOException
@@ -24,8 +23,7 @@ class ReverseGeocoder (
             val geocoder = owner.geocoder
             val addresses =
                 withContext(Dispatchers.IO) {
-                    GeocodeRequestTask (geocoder, location.latitude, location.longitude, 1)
-                        .run()
+                    geocoder.getAddresses(location.latitude, location.longitude, 1)
                 }
             val address = addresses?.firstOrNull()
             // A maxAddressLineIndex of -1 means the address has no lines, so it is skipped.
