@@ -87,6 +87,9 @@ class ExternalGalleryFragment: BaseFullscreenDialog() {
     }
 
     companion object {
-        fun newInstance() = ExternalGalleryFragment()
+        // The result goes back under request code 5551, the one SocialFragment.onDialogResult acts on.
+        fun newInstance() = ExternalGalleryFragment().apply {
+            arguments = Bundle().apply { putInt("request_code", 5551) }
+        }
     }
 }

@@ -18,9 +18,7 @@ import app.image.ImageSource;
 import app.image.PictureSource;
 import app.serialization.registry.Serializers;
 import app.session2.FragmentTemplateBinding;
-import binding.EmojiPageBinding;
 import common.TaskHandler;
-import locator.ImageUri;
 import logging.DebugLogger;
 import lut.LutBitmapLoader;
 import media.size.ImageSize;
@@ -36,7 +34,7 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, TaskResult> {
     public final FragmentTemplateBinding diskCache;
     public final LutBitmapLoader decoder;
     public final BitmapTransformation transform;
-    public final ImageUri source;
+    public final image.source.ImageSource source;
     public final ImageOptions options;
     public final ImageSize targetSize;
     public final TaskHandler memoryCache;
@@ -50,7 +48,7 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, TaskResult> {
     /**
      * No view is set here, so onPostExecute only notifies the handle.
      */
-    public ImageLoadTask(ImageUri imageSource, ImageOptions imageOptions, TaskHandler memoryCache, FragmentTemplateBinding pictureCache, LutBitmapLoader bitmapDecoder, com.bumptech.glide.c_2 requestHandler) {
+    public ImageLoadTask(image.source.ImageSource imageSource, ImageOptions imageOptions, TaskHandler memoryCache, FragmentTemplateBinding pictureCache, LutBitmapLoader bitmapDecoder, com.bumptech.glide.c_2 requestHandler) {
         source = imageSource;
         options = imageOptions;
         targetSize = imageOptions.targetSize;
@@ -65,7 +63,7 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, TaskResult> {
     public final TaskResult doInBackground(Void... voids) {
         DebugLogger logger = Serializers.primarySerializer;
         logger.debug(this, "doInBackground - starting work");
-        ImageUri imgSource = source;
+        image.source.ImageSource imgSource = source;
         ImageSource recycledSource = null;
         Bitmap decodedBitmap = null;
         try {
@@ -82,7 +80,7 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, TaskResult> {
             if (!options.skipCache && diskCache != null) {
                 // Disk entries use a key derived through toCacheKey, while memory entries use the
                 // source string directly.
-                decodedBitmap = diskCache.get(EmojiPageBinding.toCacheKey(cacheKey), options.config);
+                decodedBitmap = diskCache.get(FragmentTemplateBinding.toCacheKey(cacheKey), options.config);
                 if (decodedBitmap != null) {
                     BitmapSource cachedSource = new BitmapSource(decodedBitmap);
                     // A disk hit is copied into the memory cache so the next load is served from
@@ -130,7 +128,7 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, TaskResult> {
                         } else {
                             diskCache.compressFormat = Bitmap.CompressFormat.JPEG;
                         }
-                        diskCache.put(decodedBitmap, EmojiPageBinding.toCacheKey(cacheKey));
+                        diskCache.put(decodedBitmap, FragmentTemplateBinding.toCacheKey(cacheKey));
                     }
                 }
             }
@@ -223,7 +221,7 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, TaskResult> {
         }
     }
 
-    public ImageLoadTask(ImageUri imageSource, ImageOptions imageOptions, TaskHandler memoryCache, FragmentTemplateBinding pictureCache, LutBitmapLoader bitmapDecoder, ImageView imageView) {
+    public ImageLoadTask(image.source.ImageSource imageSource, ImageOptions imageOptions, TaskHandler memoryCache, FragmentTemplateBinding pictureCache, LutBitmapLoader bitmapDecoder, ImageView imageView) {
         source = imageSource;
         options = imageOptions;
         targetSize = imageOptions.targetSize;
