@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsRegistry
-import hilt.activity.HiltContextWrapper
 import org.greenrobot.eventbus.EventBus
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -109,7 +108,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
     companion object {}
 
     suspend fun savePhotoPost(
-        context: HiltContextWrapper,
+        context: Context,
         imageUri: Uri,
         media: Int,
         date: Long,
@@ -323,7 +322,7 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
                     // Media 0 takes the image-size path. The post is stamped with the current time
                     // and has no location and no watermark.
                     savePhotoPost(
-                        requireActivity() as HiltContextWrapper,
+                        requireActivity(),
                         selectedUri,
                         0,
                         System.currentTimeMillis(),
