@@ -13,8 +13,8 @@ import mobi.cylerix.gpstimecamera.R;
 
 import app.binding.GalleryBinding;
 import app.model.PictureDetailsEntity;
-import app.model2.Destination;
-import app.model2.NavigationEvent;
+import app.events.PageEvent;
+import events.Screen;
 import app.navigation.BackStackFragment;
 import editor.DialogColorizer;
 import editor.EditorFragment;
@@ -49,7 +49,7 @@ public final class BackPressHandler extends androidx.activity.OnBackPressedCallb
                 // With nothing selected, pressing back leaves the gallery by posting navigation to
                 // the camera.
                 if (socialFragment.selectedItems.isEmpty()) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new NavigationEvent(Destination.CAMERA, true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PageEvent(Screen.CAMERA, true));
                 } else {
                     // Leave selection mode: unmark every selected item and hide the selection actions
                     HashSet set = socialFragment.selectedItems;
@@ -71,7 +71,7 @@ public final class BackPressHandler extends androidx.activity.OnBackPressedCallb
                         removeItem.setVisible(false);
                     }
                     // The adapter may be null. Rows are redrawn only when one is attached.
-                    RecyclerView.Adapter adapter = socialFragment.adapter;
+                    RecyclerView.Adapter adapter = socialFragment.getGalleryAdapter();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -82,7 +82,7 @@ public final class BackPressHandler extends androidx.activity.OnBackPressedCallb
                 Fragment editorFragment = (EditorFragment) owner;
                 // When I() returns 0, a confirmation dialog is shown instead of acting directly.
                 // Cancel just dismisses it and leaves the editor open.
-                if (editorFragment.getParentFragmentManager().I() == 0) {
+                if (editorFragment.getParentFragmentManager().getBackStackEntryCount() == 0) {
                     com.batch.android.c0.i_2 positiveListener = new com.batch.android.c0.i_2(editorFragment, 2);
                     Context context = (Context) obj;
                     Dialog dialog = new AlertDialog.Builder(context)
@@ -95,7 +95,7 @@ public final class BackPressHandler extends androidx.activity.OnBackPressedCallb
                     dialog.setOnShowListener(new DialogColorizer(0, dialog, context));
                     dialog.show();
                 } else {
-                    editorFragment.getParentFragmentManager().T();
+                    editorFragment.getParentFragmentManager().popBackStack();
                 }
                 break;
             }
