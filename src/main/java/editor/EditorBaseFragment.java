@@ -14,7 +14,7 @@ import app.di.HiltEntryPoint;
 import filters.PhotoFilterRepository;
 import filters.Session;
 import filters.SettingsStore;
-import filters.WeatherIconRepository;
+import app.filters.WeatherIconRepository;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 import location.AuxiliaryService;

@@ -71,7 +71,7 @@ import app.filters.FilterList
 import app.filters.PreferenceReader
 import app.filters.SessionPrefs
 import app.filters.SessionStore
-import prefs.WeatherIconRepository
+import app.filters.WeatherIconRepository
 import app.sticker.DialogResultListener
 import app.sticker.SnapseedProgressDialog
 import app.tracking.RemoteConfig

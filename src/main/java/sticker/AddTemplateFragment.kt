@@ -27,7 +27,7 @@ class AddTemplateFragment : HiltFragmentBase() {
         super.onAttach(context)
         // tag is non-null only when the fragment was added with a tag; adding it untagged throws
         // here.
-        backStackPressedManager.registerTag(tag!!)
+        backStackPressedManager.register(tag!!)
     }
 
     override fun onCreateView(

@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.check.ViewFinder;
-import app.component.ComponentHolder;
-import app.config.RemoteConfig;
+import util.ViewFinder;
+import app.sticker.ComponentHolder;
+import app.tracking.RemoteConfig;
 import app.di.HiltEntryPoint;
 import app.navigation.BackStackFragment;
-import app.util.Dispatcher2;
+import hilt.support.Dispatcher2;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 
@@ -41,7 +41,7 @@ public abstract class HiltFragmentBase extends BackStackFragment implements Comp
         // The wrapper is built once and reused. contextCreated is recorded at the same moment.
         if (componentContext == null) {
             componentContext = new HiltContextWrapper(super.getContext(), this);
-            contextCreated = Dispatcher2.isAttachedContext(super.getContext());
+            contextCreated = Dispatcher2.hasBaseContext(super.getContext());
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class HiltFragmentBase extends BackStackFragment implements Comp
         // A repeated attach must come from the same activity the existing wrapper was built for.
         ViewFinder.checkState(
                 componentContext == null
-                        || ComponentManager.getActivity(componentContext) == activity,
+                        || ComponentManager.unwrapActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // Both onAttach overloads create the wrapper and inject. injectOnce's flag keeps a second
@@ -72,10 +72,10 @@ public abstract class HiltFragmentBase extends BackStackFragment implements Comp
             // The flag is set first so any later attach skips injection. The cast below requires
             // this instance to be an AddTemplateFragment.
             injected = true;
-            StickerItemListener listener = (StickerItemListener) generatedComponent();
+            HiltEntryPoint listener = (HiltEntryPoint) generatedComponent();
 
             ((AddTemplateFragment) this).remoteConfig =
-                    (RemoteConfig) ((HiltEntryPoint) listener).appComponent.remoteConfigProvider.get();
+                    (RemoteConfig) listener.appComponent.remoteConfigProvider.get();
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class HiltFragmentBase extends BackStackFragment implements Comp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Dispatcher2.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -13,9 +13,12 @@ import app.sticker.NoLocationFragment
 internal class LocationFragmentCallback(
     private val source: Any,
     private val kind: Int,
-) : LocationCallback() {
+) : LocationCallback {
 
-    override fun removeFragment() {
+    /** A fix provider came back: the no-location notice goes away. */
+    override fun onLocationAvailable() = removeFragment()
+
+    fun removeFragment() {
         when (kind) {
             1 ->
                 {val fragment: Fragment? = (source as BaseActivity).supportFragmentManager

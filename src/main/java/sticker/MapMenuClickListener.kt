@@ -21,7 +21,7 @@ class MapMenuClickListener(
     override fun onClick(di: DialogInterface, i: Int) {
         val item = adapter.getItem(i)
         if (item == editString) {
-            (anchorView as MaskableMapView).withMap(MapStateSaver(position, owner, anchorView))
+            (anchorView as MaskableMapView).getMapAsync(MapStateSaver(position, owner, anchorView))
         } else if (item == removeString) {
             (owner.callback as StickerOverlay).removeView(anchorView)
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ArrayAdapter
 import defaults.MapDefaults
 import app.components.DialogBuilder
-import jsonlayout.ViewDefinition
+import model.ViewDefinition
 import maps.MapAccess
 import mask.MaskType
 import mobi.cylerix.gpstimecamera.R

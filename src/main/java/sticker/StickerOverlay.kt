@@ -24,6 +24,7 @@ import sensors.GridSensorView
 import app.filters.SessionPrefs
 import app.filters.SessionStore
 import app.filters.WeatherIconRepository
+import app.ui.widget.ViewInflaterRegistry
 import transform.TransformGestureDetector
 import java.util.Stack
 
@@ -75,7 +76,7 @@ class StickerOverlay(
 
     val pendingStickers = ArrayList<Overlay>()
     val viewStack = Stack<View>()
-    val lifecycleRegistry = androidx.lifecycle.g0_2(5)
+    val lifecycleRegistry = ViewInflaterRegistry()
     val stickerHelper = TextFormatter(fragmentActivity, settings, viewModel, repository, dataSource)
     /**
      * Unit 1 is dip, so this converts 12dp to pixels, giving 36px at density 3.

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import compat.DrawableCache
 import image.source.AssetImageSource
 import image.source.TypefaceImageSource
-import layout.ViewDefinition
+import model.ViewDefinition
 import media.ListUtils
 import media.size.ImageSize
 import mobi.cylerix.gpstimecamera.R

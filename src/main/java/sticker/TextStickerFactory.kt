@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import app.components.DialogBuilder
 import app.overlay.Overlay
-import layoutinflater.ViewDefinition
+import model.ViewDefinition
 import media.ListUtils
 import mobi.cylerix.gpstimecamera.R
 
@@ -28,7 +28,7 @@ class TextStickerFactory(private val callback: ComponentMarker) : ViewAdapter {
         val definition = ViewDefinition("TextView", arrayList)
         val registry = overlay.lifecycleRegistry
         val context: Context = container.context
-        val inflated = registry.createView(context, definition, container)
+        val inflated = registry.inflate(context, definition, container)
         val textView: TextView = inflated as TextView
         val attrs = sticker.attributes
         val st = if (attrs.containsKey("textProvider")) attrs.get("textProvider") else null

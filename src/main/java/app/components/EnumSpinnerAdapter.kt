@@ -144,3 +144,8 @@ class EnumSpinnerAdapter : ArrayAdapter<Any> {
         // endregion
     }
 }
+
+/** Row holder of a saved-place row: the row's text1 TextView. */
+class ItemViewHolder(val adapter: EnumSpinnerAdapter, view: View) {
+    val textView: TextView = view.findViewById(android.R.id.text1)
+}

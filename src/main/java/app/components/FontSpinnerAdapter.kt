@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import androidx.appcompat.app.AlertController.RecycleListView
+import android.widget.ListView
 import app.sticker.StickerStyleEditorDialog
 
 // One adapter class serving two purposes, selected by kind: a multi-choice dialog list or a font picker.
 class FontSpinnerAdapter : ArrayAdapter<CharSequence> {
     /**
      * kind fixes how owner and items are cast later. KIND_FONT pairs a StickerStyleEditorDialog
-     * with an Array<String>, and KIND_CHOICE_LIST pairs AlertDialogParams with a RecycleListView.
+     * with an Array<String>, and KIND_CHOICE_LIST pairs DialogBuilder.Params with the dialog's ListView.
      * A mismatched pair throws ClassCastException only when a row is drawn.
      */
     val kind: Int
@@ -27,11 +27,11 @@ class FontSpinnerAdapter : ArrayAdapter<CharSequence> {
     }
 
     constructor(
-        params: AlertDialogParams,
+        params: DialogBuilder.Params,
         context: Context,
         resource: Int,
         entries: Array<CharSequence>,
-        listView: RecycleListView
+        listView: ListView
     ) : super(context, resource, android.R.id.text1, entries) {
         kind = KIND_CHOICE_LIST
         owner = params
@@ -67,11 +67,11 @@ class FontSpinnerAdapter : ArrayAdapter<CharSequence> {
         return when (kind) {
             KIND_CHOICE_LIST -> {
                 val view = super.getView(position, convertView, parent)
-                val checkedItems = (owner as AlertDialogParams).checkedItems
+                val checkedItems = (owner as DialogBuilder.Params).checkedItems
                 // Rows are only ever checked here, never unchecked. A null checkedItems leaves the
                 // list's check state untouched.
                 if (checkedItems != null && checkedItems[position]) {
-                    (items as RecycleListView).setItemChecked(position, true)
+                    (items as ListView).setItemChecked(position, true)
                 }
                 view
             }

@@ -102,7 +102,7 @@ class StickerFragment : BackStackFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws if the fragment was added without a tag.
-        backStackPressedManager.addFragmentTag(tag!!)
+        backStackPressedManager.register(tag!!)
     }
 
     @l_2

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.g0_2
+import app.ui.widget.ViewInflaterRegistry
 import androidx.recyclerview.widget.RecyclerView
 import app.filters.PreferenceReader
 import app.filters.SessionStore
@@ -49,7 +49,7 @@ internal class EmojiPageAdapter(
     val textFormatter: TextFormatter =
         TextFormatter(context, settings, dataViewModel, weatherIconRepository, sessionStore)
 
-    val viewCache: g0_2 = g0_2(5)
+    val viewCache = ViewInflaterRegistry()
     val placeholderBitmap: Bitmap
 
     init {
@@ -137,7 +137,7 @@ internal class EmojiPageAdapter(
 
                 // With no "TextView" entry in viewCache, no attributes are applied, the text stays
                 // empty and the formatter below supplies it.
-                val factory = viewCache.c("TextView")
+                val factory = viewCache.findApplier("TextView")
                 if (factory != null) {
                     factory.applyAttributes(textView, itemData.attributes.toList())
                 }

@@ -24,7 +24,7 @@ abstract class ViewInflater {
      * Names with no registered handler are skipped. A repeated name is applied again in list
      * order, so the last value wins.
      */
-    protected fun applyAttributes(view: View, attributes: List<Pair<String, String>>) {
+    fun applyAttributes(view: View, attributes: List<Pair<String, String>>) {
         for ((name, value) in attributes) {
             when (name) {
                 else -> attributeHandlers[name]?.applyAttribute(value, view)
