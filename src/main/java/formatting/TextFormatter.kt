@@ -1,7 +1,7 @@
 package formatting
 
 import android.content.Context
-import app.filters.SessionPrefs
+import app.filters.PreferenceReader
 import app.filters.SessionStore
 import app.filters.WeatherIconRepository
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
@@ -13,19 +13,19 @@ import mobi.cylerix.photoweather.viewmodels.DataViewModel
  */
 class TextFormatter(
     val context: Context,
-    val settings: SessionPrefs,
+    val settings: PreferenceReader,
     val viewModel: DataViewModel,
     val repository: WeatherIconRepository,
     val dataSource: SessionStore
 ) {
     var weatherData: List<*> = emptyList<Any>()
 
-    fun format(provider: String?, attributes: Map<String, String?>): String? =
+    fun format(provider: String?, attributes: Map<String, Any?>): String? =
         provider?.let { template ->
-            PLACEHOLDER.replace(template) { match -> attributes[match.groupValues[1]] ?: match.value }
+            PLACEHOLDER.replace(template) { match -> attributes[match.groupValues[1]]?.toString() ?: match.value }
         }
 
-    fun resolveText(provider: String, attributes: Map<String, String?>): String? = format(provider, attributes)
+    fun resolveText(provider: String, attributes: Map<String, Any?>): String? = format(provider, attributes)
 
     companion object {
         private val PLACEHOLDER = Regex("\\{(\\w+)\\}")

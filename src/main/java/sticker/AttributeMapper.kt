@@ -1,37 +1,64 @@
 package sticker
 
 /**
- * Each lambda ignores its argument and always returns the same string. HEIGHT_RATIO and
- * WIDTH_RATIO are passed to ListUtils.withDefaults for the height and width lookups.
+ * Each lambda ignores its argument and always returns the same string. They are the
+ * defaults of Map.withDefault lookups of sticker attributes (HEIGHT_RATIO and WIDTH_RATIO for the
+ * height and width).
  */
-internal val HEIGHT_RATIO = { attr: String -> "1.0f" }
+object AttributeMapper {
+    @JvmField
+    val HEIGHT_RATIO: (String) -> String = { _ -> "1.0f" }
 
-internal val WIDTH_RATIO = { attr: String -> "0.0f" }
+    @JvmField
+    val WIDTH_RATIO: (String) -> String = { _ -> "0.0f" }
 
-internal val ROTATION = { attr: String -> "-1" }
+    @JvmField
+    val ROTATION: (String) -> String = { _ -> "-1" }
 
-internal val SCALE_ONE = { attr: String -> "1" }
+    @JvmField
+    val SCALE_ONE: (String) -> String = { _ -> "1" }
 
-internal val VISIBLE = { attr: String -> "false" }
+    @JvmField
+    val VISIBLE: (String) -> String = { _ -> "false" }
 
-internal val ENABLED = { attr: String -> "true" }
+    @JvmField
+    val ENABLED: (String) -> String = { _ -> "true" }
 
-internal val GRAVITY_NONE = { attr: String -> "none" }
+    @JvmField
+    val GRAVITY_NONE: (String) -> String = { _ -> "none" }
 
-internal val ALPHA_ONE = { attr: String -> "1" }
+    @JvmField
+    val ALPHA_ONE: (String) -> String = { _ -> "1" }
 
-internal val BLEND_NONE = { attr: String -> "none" }
+    @JvmField
+    val BLEND_NONE: (String) -> String = { _ -> "none" }
 
-internal val CLIPPING = { attr: String -> "true" }
+    @JvmField
+    val CLIPPING: (String) -> String = { _ -> "true" }
 
-internal val ELEVATION_ONE = { attr: String -> "1" }
+    @JvmField
+    val ELEVATION_ONE: (String) -> String = { _ -> "1" }
 
-internal val TEXT_SIZE = { attr: String -> "15.0f" }
+    @JvmField
+    val TEXT_SIZE: (String) -> String = { _ -> "15.0f" }
 
-internal val ALIGN_LEFT = { attr: String -> "left" }
+    @JvmField
+    val ALIGN_LEFT: (String) -> String = { _ -> "left" }
 
-internal val FONT_UNKNOWN = { attr: String -> "unknown" }
+    @JvmField
+    val FONT_UNKNOWN: (String) -> String = { _ -> "unknown" }
 
-internal val EMPTY = { attr: String -> "" }
+    @JvmField
+    val EMPTY: (String) -> String = { _ -> "" }
 
-internal val DEFAULT_INDEX = { attr: String -> "-1" }
+    @JvmField
+    val DEFAULT_INDEX: (String) -> String = { _ -> "-1" }
+
+    /** Default "mapPosition": no corner. */
+    @JvmField
+    val POSITION_DEFAULTS: (String) -> String = BLEND_NONE
+
+    /** Default "mapEditable". */
+    @JvmField
+    val EDITABLE_DEFAULTS: (String) -> String = CLIPPING
+}

@@ -4,15 +4,12 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
-import defaults.MapDefaults
 import app.components.DialogBuilder
 import model.ViewDefinition
-import maps.MapAccess
 import mask.MaskType
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photowheater.jsonlayoutinflater.views.MaskableMapView
 import app.overlay.Overlay
-import strings.StringUtils2
 import java.util.ArrayList
 import java.util.Locale
 
@@ -35,7 +32,7 @@ class MapStickerController(val callback: ComponentMarker) : ViewAdapter {
                     (attributes[this] ?: "0").let { idResource ->
                         if (!idResource[0].isDigit() && idResource[0] != '-') {
                             (view.resources.getIdentifier(
-                                StringUtils2.concat("@id/", idResource),
+                                "@id/" + idResource,
                                 "id",
                                 view.context.packageName
                             ))
@@ -78,22 +75,22 @@ class MapStickerController(val callback: ComponentMarker) : ViewAdapter {
         // A missing "id" falls back to "0", which becomes view id 0. Other ids follow the same
         // digit-or-name rule as attachView.
         view.a(MapReadyInitializer(0, this, attributes))
-        (MapAccess.getValue("id", MapDefaults.withDefault(attributes) { "0" }) as String).let { id ->
+        (attributes.withDefault { "0" }.getValue("id") as String).let { id ->
             view.id = if (id[0].isDigit() || id[0] == '-') {
                 id.toInt()
             } else {
                 view.resources.getIdentifier(
-                    StringUtils2.concat("@id/", id),
+                    "@id/" + id,
                     "id",
                     view.context.packageName
                 )
             }
         }
         if (attributes.containsKey("alpha")) {
-            view.alpha = (MapAccess.getValue("alpha", attributes) as String).toFloat()
+            view.alpha = (attributes.getValue("alpha") as String).toFloat()
         }
         if (attributes.containsKey("maskType")) {
-            (MapAccess.getValue("maskType", attributes) as String).let {
+            (attributes.getValue("maskType") as String).let {
                 // maskType may be an ordinal or a name in any case. Names are upper-cased with
                 // Locale.ROOT so the device locale cannot change them. An ordinal out of range or
                 // an unknown name falls back to MaskType.NONE.

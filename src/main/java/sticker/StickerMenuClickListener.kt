@@ -22,7 +22,6 @@ import app.overlay.Overlay
 import app.overlay.PlaceField
 import app.sticker.StickerContentEditorDialog
 import app.sticker.StickerStyleEditorDialog
-import media.ListUtils
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photowheater.jsonlayoutinflater.views.MaskableMapView
 import ixnolia.TextEditorDialog
@@ -124,8 +123,8 @@ class StickerMenuClickListener(
             }
             val sticker: Overlay? = (owner.callback as StickerOverlay).getSticker(view)
             if (sticker != null) {
-                params.putString("mapPosition", ListUtils.withDefault(sticker.attributes, AttributeMapper.BLEND_NONE).getValue("mapPosition") as String)
-                params.putBoolean("mapEditable", java.lang.Boolean.parseBoolean(ListUtils.withDefault(sticker.attributes, AttributeMapper.CLIPPING).getValue("mapEditable") as String))
+                params.putString("mapPosition", sticker.attributes.withDefault(AttributeMapper.BLEND_NONE).getValue("mapPosition") as String)
+                params.putBoolean("mapEditable", java.lang.Boolean.parseBoolean(sticker.attributes.withDefault(AttributeMapper.CLIPPING).getValue("mapEditable") as String))
                 // maxItems is passed only when present and parseable, so the editor never receives
                 // a bogus count.
                 if (sticker.attributes.containsKey("maxItems")) {
@@ -156,7 +155,7 @@ class StickerMenuClickListener(
                         }
                     }
                 }
-                params.putString("layoutVariant", ListUtils.withDefault(sticker.attributes, AttributeMapper.ELEVATION_ONE).getValue("layoutVariant") as String)
+                params.putString("layoutVariant", sticker.attributes.withDefault(AttributeMapper.ELEVATION_ONE).getValue("layoutVariant") as String)
             }
             // Each live value is added only when it has been published, so the editor sees a
             // missing key rather than a zero.
@@ -238,7 +237,7 @@ class StickerMenuClickListener(
                 // Gravity is a name or a raw Gravity int, for example "5" gives 5, which equals
                 // Gravity.RIGHT. Only the first character is checked, so "5x" throws
                 // NumberFormatException.
-                val rawGravity: String = (ListUtils.withDefault(sticker.attributes, AttributeMapper.ALIGN_LEFT).getValue("gravity") as String).lowercase(Locale.ROOT)
+                val rawGravity: String = (sticker.attributes.withDefault(AttributeMapper.ALIGN_LEFT).getValue("gravity") as String).lowercase(Locale.ROOT)
                 val gravity: Int = when (rawGravity) {
                     "left" -> Gravity.LEFT
                     "right" -> Gravity.RIGHT
@@ -248,7 +247,7 @@ class StickerMenuClickListener(
                 params.putInt("gravity", gravity)
                 // The text size must resolve to a numeric string; a null value throws at the !!
                 // operator.
-                params.putFloat("textSize", (ListUtils.withDefault(sticker.attributes, AttributeMapper.TEXT_SIZE).getValue("textSize") as String?)!!.toFloat())
+                params.putFloat("textSize", (sticker.attributes.withDefault(AttributeMapper.TEXT_SIZE).getValue("textSize") as String?)!!.toFloat())
                 val textFont = sticker.attributes["textFont"]
                 params.putString("textFont", textFont ?: "Roboto")
                 val hex: Int

@@ -21,7 +21,7 @@ import app.overlay.Overlay
 import app.overlay.TextOverlay
 import app.compass.CompassView
 import sensors.GridSensorView
-import app.filters.SessionPrefs
+import app.filters.PreferenceReader
 import app.filters.SessionStore
 import app.filters.WeatherIconRepository
 import app.ui.widget.ViewInflaterRegistry
@@ -35,7 +35,7 @@ import java.util.Stack
 class StickerOverlay(
     val fragmentActivity: FragmentActivity,
     val container: ConstraintLayout,
-    settings: SessionPrefs,
+    settings: PreferenceReader,
     val viewModel: DataViewModel,
     repository: WeatherIconRepository,
     val dataSource: SessionStore

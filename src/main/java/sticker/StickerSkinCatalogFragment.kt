@@ -6,27 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModelLazy
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.session2.FragmentTemplateBinding
 import app.sticker.BaseFullscreenDialog
 import app.editor.PickerAdapter
-import app.editor.SettingsLazyInit
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
-import editor.ViewModelSource
-import viewbinding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 
 class StickerSkinCatalogFragment : BaseFullscreenDialog() {
     companion object
 
-    val viewModel = ViewModelLazy(
-        DataViewModel::class,
-        ViewModelSource(this, 12),
-        ViewModelSource(this, 13),
-        SettingsLazyInit(this, 20)
-    )
+    /** The activity's DataViewModel (skins and the selected skin). */
+    val viewModel: Lazy<DataViewModel> = activityViewModels()
+    val dataViewModel: Lazy<DataViewModel> get() = viewModel
 
     override fun isLightTheme(): Boolean = false
 
@@ -42,18 +36,19 @@ class StickerSkinCatalogFragment : BaseFullscreenDialog() {
         // missingId always names the lookup that is running, so the exception below reports the
         // first required view that is missing.
         var missingId = R.id.recycler_view
-        val recyclerView = ViewBindingUtils.findChildViewById(R.id.recycler_view, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view)
         if (recyclerView != null) {
             missingId = R.id.toolbar
-            val toolbar = ViewBindingUtils.findChildViewById(R.id.toolbar, view) as Toolbar?
+            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
             if (toolbar != null) {
                 // The layout root must be a ConstraintLayout; otherwise this cast throws.
-                val binding = FragmentTemplateBinding(12, view as ConstraintLayout, recyclerView, toolbar)
-                toolbar.setNavigationOnClickListener(apptentive.com.android.feedback.link.view.a_2(this, 24))
-                (binding.recyclerView as RecyclerView).layoutManager = GridLayoutManager(binding.root.context, 1)
-                (binding.recyclerView as RecyclerView).adapter =
-                    PickerAdapter(this, viewModel.value.stickerSkins.value)
-                return binding.root
+                val root = view as ConstraintLayout
+                // The navigation (back) button closes the catalog.
+                toolbar.setNavigationOnClickListener { dismiss() }
+                recyclerView.layoutManager = GridLayoutManager(root.context, 1)
+                recyclerView.adapter =
+                    PickerAdapter(this, viewModel.value.stickerSkins.value ?: emptyList())
+                return root
             }
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

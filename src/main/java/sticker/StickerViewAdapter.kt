@@ -18,11 +18,8 @@ import compat.DrawableCache
 import image.source.AssetImageSource
 import image.source.TypefaceImageSource
 import model.ViewDefinition
-import media.ListUtils
 import media.size.ImageSize
 import mobi.cylerix.gpstimecamera.R
-import text.StringUtils
-import text.StringUtils2
 import u4.p_2
 import u4.q_2
 import java.util.Locale
@@ -116,12 +113,12 @@ internal class StickerViewAdapter constructor(
                         var src: String? = attributes.get("src")
                         val text: String? = attributes.get("text")
                         if (src != null) {
-                            if (StringUtils2.startsWith(src, "R.drawable.", false)) {
+                            if (src.startsWith("R.drawable.", false)) {
                                 // "R.drawable.<name>" points to a drawable resource of the app
                                 src = src.substring(11, src.length)
                                 imageView!!.setImageResource(view.resources.getIdentifier(src, "drawable", view.context.packageName))
                             } else {
-                                if (StringUtils.contains(src.toLowerCase(Locale.getDefault()), "svg", false)) {
+                                if (src.toLowerCase(Locale.getDefault()).contains("svg", false)) {
                                     val imageOptions = ImageOptions()
                                     imageOptions.skipCache = true
 
@@ -220,8 +217,8 @@ internal class StickerViewAdapter constructor(
                 var size = Math.min(view!!.resources.displayMetrics.widthPixels, view!!.resources.displayMetrics.heightPixels).toFloat() / 2.0f
                 // String.toFloat accepts the trailing "f" in the defaults, as in "1.0f". A stored
                 // value that is not a String throws ClassCastException.
-                val ratio = ((ListUtils.withDefaults(attributes, WIDTH_RATIO).getValue("width") as String).toFloat()
-                        / (ListUtils.withDefaults(attributes, HEIGHT_RATIO).getValue("height") as String).toFloat())
+                val ratio = ((attributes.withDefault(AttributeMapper.WIDTH_RATIO).getValue("width") as String).toFloat()
+                        / (attributes.withDefault(AttributeMapper.HEIGHT_RATIO).getValue("height") as String).toFloat())
                 val size1: Float
                 var size2: Float
                 if (ratio < (size / size)) {
@@ -256,12 +253,12 @@ internal class StickerViewAdapter constructor(
                     src = attributes["src"]
                     val text: String? = attributes["text"]
                     if (src != null) {
-                        if (StringUtils2.startsWith(src, "R.drawable.", false)) {
+                        if (src.startsWith("R.drawable.", false)) {
                             // "R.drawable." is 11 characters long, so "R.drawable.star" looks up
                             // the drawable named "star".
                             view.setImageResource(view.resources.getIdentifier(src.substring(11, src.length), "drawable", view.context.packageName))
                         } else {
-                            if (StringUtils.contains(src.toLowerCase(Locale.getDefault()), "svg", false)) {
+                            if (src.toLowerCase(Locale.getDefault()).contains("svg", false)) {
                                 val imageOptions = ImageOptions()
                                 imageOptions.skipCache = true
 

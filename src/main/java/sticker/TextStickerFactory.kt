@@ -9,7 +9,6 @@ import android.widget.TextView
 import app.components.DialogBuilder
 import app.overlay.Overlay
 import model.ViewDefinition
-import media.ListUtils
 import mobi.cylerix.gpstimecamera.R
 
 /**
@@ -41,7 +40,7 @@ class TextStickerFactory(private val callback: ComponentMarker) : ViewAdapter {
         // 48px.
         textView.setTextSize(0, textView.getTextSize() * 2.0f)
         // The "id" attribute, or its default, must be a decimal integer string.
-        textView.setId((ListUtils.withDefault(attrs, AttributeMapper.DEFAULT_INDEX).getValue("id") as String).toInt())
+        textView.setId((attrs.withDefault(AttributeMapper.DEFAULT_INDEX).getValue("id") as String).toInt())
         return textView
     }
 

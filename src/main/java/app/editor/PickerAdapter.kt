@@ -17,8 +17,6 @@ import app.listener.ClickHandler
 import app.notification.ImageLoader
 import app.overlay.Overlay
 import image.source.AssetImageSource
-import media.ListUtils
-import util.readonly.CollectionUtils
 import sticker.AttributeMapper
 import sticker.StickerSkinCatalogFragment
 import sticker.StickerViewHolder
@@ -146,10 +144,10 @@ class PickerAdapter private constructor(val mode: Int, val items: List<Any>, var
                 h.item = item
                 val rotation = item.rotation
                 val iv = h.iconView
-                iv.setRotation(rotation)
+                iv.rotation = rotation.toFloat()
                 @DrawableRes val iconResId = item.iconRes
                 iv.setImageResource(iconResId)
-                val key = item.ratio.key()
+                val key = item.ratio.name
                 // The non-null assertion throws if source is not set in ratio mode. A key without
                 // a label is shown as the raw key, e.g. "2:1".
                 val label = source as HashMap<String, String>?
@@ -211,12 +209,8 @@ class PickerAdapter private constructor(val mode: Int, val items: List<Any>, var
 
                 // Falls back to AttributeMapper.EMPTY when the overlay has no attributes. The
                 // result must be a String for the cast.
-                val skinId = CollectionUtils.getValue(
-                    "skinId",
-                    ListUtils.orDefault<String, Any>(
-                        item.attributes, AttributeMapper.EMPTY
-                    )
-                ) as String
+                val skinId = item.attributes.withDefault(AttributeMapper.EMPTY)
+                    .getValue("skinId") as String
 
                 val clickListener = ClickHandler(
                     2, skinId,
@@ -228,7 +222,7 @@ class PickerAdapter private constructor(val mode: Int, val items: List<Any>, var
 
                 // Both branches set the border and icon explicitly because recycled holders keep
                 // the previous row's state.
-                val selected = dataViewModel.value.source == skinId
+                val selected = dataViewModel.value.skinSettings.activeSkeletonId.value == skinId
                 val iconView = h.iconView
                 if (selected) {
                     val bkgId = R.drawable.border_sticker_skin_selected

@@ -5,13 +5,15 @@ import android.content.res.AssetManager;
 import java.io.IOException;
 import java.io.InputStream;
 
-import lombok.RequiredArgsConstructor;
-
-@RequiredArgsConstructor
 public final class AssetImageSource implements ImageSource {
 
     public final AssetManager assets;
     public final String fileName;
+
+    public AssetImageSource(AssetManager assets, String fileName) {
+        this.assets = assets;
+        this.fileName = fileName;
+    }
 
     @Override
     public final boolean isSvg() {

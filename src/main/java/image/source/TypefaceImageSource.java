@@ -4,9 +4,6 @@ import android.graphics.Typeface;
 
 import java.io.InputStream;
 
-import lombok.RequiredArgsConstructor;
-
-@RequiredArgsConstructor
 public final class TypefaceImageSource implements ImageSource {
 
     public final String name;
@@ -16,6 +13,12 @@ public final class TypefaceImageSource implements ImageSource {
      * the name.
      */
     public final Typeface typeface;
+
+    public TypefaceImageSource(String name, String path, Typeface typeface) {
+        this.name = name;
+        this.path = path;
+        this.typeface = typeface;
+    }
 
     @Override
     public final boolean isSvg() {

@@ -29,8 +29,8 @@ import image.source.TypefaceImageSource
 import media.size.ImageSize
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
-import t0.r_2
-import v0.a_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Binds page items to three view types: 0 for text, 1 for asset and raw images (both share
@@ -66,7 +66,7 @@ internal class EmojiPageAdapter(
 
         // Without the drawable, the placeholder stays a blank, fully transparent bitmap.
         if (placeHolderDrawable != null) {
-            a_2.g(placeHolderDrawable, iconTintColor)
+            DrawableCompat.setTint(placeHolderDrawable, iconTintColor)
 
             val canvas = Canvas(placeHolderBitmap)
 
@@ -86,7 +86,7 @@ internal class EmojiPageAdapter(
 
         // Read once at construction and not refreshed. An unset "default" value leaves the
         // formatter with an empty list.
-        textFormatter.weatherData = dataViewModel.getWeatherData("default").value ?: emptyList()
+        textFormatter.weatherData = dataViewModel.getWeatherData("default").value as? List<*> ?: emptyList<Any>()
     }
 
     /**
@@ -99,7 +99,7 @@ internal class EmojiPageAdapter(
         imageView.setImageResource(context.resources.getIdentifier(resId, "drawable", context.packageName))
     }
 
-    override fun getItemCount(): Int = dataProvider.data.items.size
+    override fun getItemCount(): Int = dataProvider.data.stickerItemDataArray.size
 
     /**
      * These numbers must match the cases in onCreateViewHolder. Any other item type throws.
@@ -179,10 +179,10 @@ internal class EmojiPageAdapter(
                 }.build()
 
                 ImageLoader.getInstance().load(
-                    source = AssetImageSource(context.assets, source),
-                    options = imageOptions,
-                    target = holder.imageView,
-                    resources = holder.imageView.resources
+                    AssetImageSource(context.assets, source),
+                    imageOptions,
+                    holder.imageView,
+                    holder.imageView.resources
                 )
             } else if (itemData is RawImageItemData) {
                 val attributes = itemData.attributeMap
@@ -209,10 +209,10 @@ internal class EmojiPageAdapter(
                 }.build()
 
                 ImageLoader.getInstance().load(
-                    source = AssetImageSource(context.assets, source),
-                    options = imageOptions,
-                    target = holder.imageView,
-                    resources = context.resources
+                    AssetImageSource(context.assets, source),
+                    imageOptions,
+                    holder.imageView,
+                    context.resources
                 )
             }
         } else if (holder is ThumbnailViewHolder) {
@@ -220,7 +220,7 @@ internal class EmojiPageAdapter(
 
             if (itemData is UnicodeEmojiItemData) {
                 // The emoji typeface is looked up on every bind.
-                val typeface = r_2.b(context, R.font.font_emoji)
+                val typeface = ResourcesCompat.getFont(context, R.font.font_emoji)
 
                 val source = TypefaceImageSource(
                     itemData.unicode.hex.joinToString(""),
@@ -238,10 +238,10 @@ internal class EmojiPageAdapter(
                 }.build()
 
                 ImageLoader.getInstance().load(
-                    source = source,
-                    options = imageOptions,
-                    target = holder.imageView,
-                    resources = holder.imageView.resources
+                    source,
+                    imageOptions,
+                    holder.imageView,
+                    holder.imageView.resources
                 )
             }
         }

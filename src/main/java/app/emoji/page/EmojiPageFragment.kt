@@ -23,12 +23,12 @@ import editor.HiltComponentFragment
 import javax.inject.Inject
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
-import mp.e_2
+import org.greenrobot.eventbus.EventBus
 import recycling.RecycledPoolHolder
-import u.c_2
+import androidx.viewbinding.ViewBindings
 
 /**
- * Acts as the adapter's click listener and posts an OnItemClickEvent through e_2.b().f for every
+ * Acts as the adapter's click listener and posts an OnItemClickEvent on the default EventBus for every
  * supported item type.
  */
 class EmojiPageFragment : HiltComponentFragment(1), ItemClickListener {
@@ -60,16 +60,16 @@ class EmojiPageFragment : HiltComponentFragment(1), ItemClickListener {
                     "width" to "256",
                     "height" to "256"
                 )
-                e_2.b().f(OnItemClickEvent("", map))
+                EventBus.getDefault().post(OnItemClickEvent("", map))
             }
             is AssetImageItemData -> {
-                e_2.b().f(OnItemClickEvent("", itemData.attributeMap))
+                EventBus.getDefault().post(OnItemClickEvent("", itemData.attributeMap as Map<String, Any>))
             }
             is RawImageItemData -> {
-                e_2.b().f(OnItemClickEvent("", itemData.attributeMap))
+                EventBus.getDefault().post(OnItemClickEvent("", itemData.attributeMap as Map<String, Any>))
             }
             is TextViewItemData -> {
-                e_2.b().f(OnItemClickEvent("", itemData.attributes))
+                EventBus.getDefault().post(OnItemClickEvent("", itemData.attributes as Map<String, Any>))
             }
         }
     }
@@ -97,7 +97,7 @@ class EmojiPageFragment : HiltComponentFragment(1), ItemClickListener {
     ): View {
         val inflate = inflater.inflate(R.layout.fragment_emoji_page, container, false)
 
-        val recyclerView = c_2.m(R.id.recycler_view, inflate) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(inflate, R.id.recycler_view)
         if (recyclerView != null) {
             // The layout's root must be a FrameLayout, or this cast throws.
             val frameLayout = inflate as FrameLayout
@@ -139,7 +139,7 @@ class EmojiPageFragment : HiltComponentFragment(1), ItemClickListener {
         val spanCount = (resources.displayMetrics.widthPixels / columnWidth)
 
         val layoutManager = GridLayoutManager(requireContext(), spanCount.toInt()).apply {
-            z = true
+            recycleChildrenOnDetach = true
         }
 
         // All emoji pages share one view pool.

@@ -97,6 +97,9 @@ class DataViewModel(
     /** Current weather of the last fetched point (null until it arrives or when the request fails). */
     val weatherData = MutableLiveData<WeatherData?>(null)
 
+    /** Skins (app.overlay.Overlay items) of the active skin set, listed by the sticker skin catalog. */
+    val stickerSkins = MutableLiveData<List<Any>>(emptyList())
+
     val locationManager: LocationMonitor get() = myLocationManager
 
     fun requestWeatherData(latitude: Double, longitude: Double, requestCode: String) = fetchWeather(latitude, longitude, requestCode)
