@@ -10,7 +10,7 @@ import app.sticker.ColorInputDialog
 
 class MapActionClickListener(
     val adapter: ArrayAdapter<String>, val editLabel: String, val stickerId: Int,
-    val targetView: View, val controller: TextStickerController, val removeLabel: String,
+    val targetView: View, val controller: TextStickerFactory, val removeLabel: String,
     val context: Context
 ) : DialogInterface.OnClickListener {
 
@@ -24,7 +24,7 @@ class MapActionClickListener(
             (targetView as TextView).apply {
                 // The dialog gets request code 8398, the sticker id and the current text colour,
                 // and is prefilled with the view's text.
-                ColorInputDialog.newInstance(8398, stickerId, currentTextColor).apply {
+                ColorInputDialog.getInstance(8398, stickerId, currentTextColor).apply {
                     title = this@MapActionClickListener.context.getString(R.string.enter_text)
                     message = text
                 }.show(

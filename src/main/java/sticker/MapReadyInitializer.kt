@@ -92,7 +92,7 @@ class MapReadyInitializer(
                         if (attributes.containsKey("markerIconUrl")) {
                             // Kept hidden here; the remote icon is applied once it has loaded.
                             markerOptions.visible(false)
-                            com.bumptech.glide.b_2.g(owner.container).c().F(attributes.getValue("markerIconUrl")).w(MarkerIconTarget(markerOptions, map)).H()
+                            com.bumptech.glide.Glide.with(owner.container).asBitmap().load(attributes.getValue("markerIconUrl")).addListener(MarkerIconTarget(markerOptions, map)).submit()
                         } else if (attributes.containsKey("markerIconDrawable")) {
                             markerOptions.visible(true)
                             val resource = owner.container.resources.getIdentifier(attributes.getValue("markerIconDrawable"), "drawable", owner.container.context.packageName)

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ArrayAdapter
 import app.components.DialogBuilder
 import model.ViewDefinition
-import mask.MaskType
+import yo.MaskType
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photowheater.jsonlayoutinflater.views.MaskableMapView
 import app.overlay.Overlay
@@ -64,17 +64,17 @@ class MapStickerController(val callback: ComponentMarker) : ViewAdapter {
     }
 
     /**
-     * zoomed is true only when called from createView. Only then is b(null) called and clicks
+     * zoomed is true only when called from createView. Only then is onCreate(null) called and clicks
      * turned off.
      */
     fun applyMapSettings(view: MaskableMapView, attributes: MutableMap<String, String>, zoomed: Boolean) {
         if (zoomed) {
-            view.b(null)
+            view.onCreate(null)
             view.isClickable = false
         }
         // A missing "id" falls back to "0", which becomes view id 0. Other ids follow the same
         // digit-or-name rule as attachView.
-        view.a(MapReadyInitializer(0, this, attributes))
+        view.getMapAsync(MapReadyInitializer(0, this, attributes))
         (attributes.withDefault { "0" }.getValue("id") as String).let { id ->
             view.id = if (id[0].isDigit() || id[0] == '-') {
                 id.toInt()
@@ -113,7 +113,7 @@ class MapStickerController(val callback: ComponentMarker) : ViewAdapter {
     override fun release() {}
 
     override fun detachView(view: View) {
-        (view as? MaskableMapView)?.b?.c()
+        (view as? MaskableMapView)?.onDestroy()
     }
 
 

@@ -1,53 +1,38 @@
 package sticker
 
 import android.graphics.Bitmap
-import android.os.RemoteException
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.dynamic.IObjectWrapper
-import com.google.android.gms.internal.maps.zzi
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.gms.maps.model.RuntimeRemoteException
-import engine.GlideException
-import load.DataSource
-import request.ImageRequestListener
-import target.Target
 
-class MarkerIconTarget(val markerOptions: MarkerOptions, val map: GoogleMap) : ImageRequestListener {
+class MarkerIconTarget(val markerOptions: MarkerOptions, val map: GoogleMap) : RequestListener<Bitmap> {
     /**
      * Returning true reports the failure as handled, and no marker is added for a failed load.
      */
-    override fun onLoadFailed(e: GlideException?, target: Target<*>) = true
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean) = true
     override fun onResourceReady(
-        resource: Any?,
+        resource: Bitmap,
         model: Any,
-        target: Target<*>,
+        target: Target<Bitmap>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        // A null resource passes this cast and reaches the factory as null.
-        val bitmap = resource as Bitmap?
+        val bitmap = resource
         with(markerOptions) {
-            x()
-            val descriptor: BitmapDescriptor
-            try {
-                val factory: zzi? = BitmapDescriptorFactory.a
-                // The factory exists only after the maps SDK has been initialized. Without it,
-                // this throws with the given message.
-                Preconditions.checkNotNull(factory, "IBitmapDescriptorFactory is not initialized")
-                val wrapper: IObjectWrapper = factory!!.zzg(bitmap)
-                descriptor = BitmapDescriptor(wrapper)
-            } catch (e: RemoteException) {
-                // RemoteException is checked, so it is rethrown unchecked as
-                // RuntimeRemoteException.
-                throw RuntimeRemoteException(e)
-            }
+            // The marker was kept hidden while its icon loaded.
+            visible(true)
+            // The factory exists only after the maps SDK has been initialized.
+            val descriptor: BitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap)
             // The icon is set before addMarker so the marker is created with this bitmap.
             icon(descriptor)
+            // clear() keeps only one marker on the map.
             with(map) {
-                b()
+                clear()
                 addMarker(markerOptions)
             }
         }

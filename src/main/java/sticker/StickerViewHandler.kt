@@ -26,7 +26,7 @@ class StickerViewHandler(val callback: ComponentMarker) : ViewAdapter {
         // observeForever is not tied to a lifecycle. The observer is kept in the view's tag so
         // detachView can unregister it.
         val observer = ChangeObserver(view, 1)
-        (callback as StickerOverlay).viewModel.sensorState.heading
+        (callback as StickerOverlay).viewModel.sensorData.azimuth
             .observeForever(observer)
         // A dial or needle image is only set when its attribute exists.
         val dialUrl = sticker.attributes["dialUrl"]
@@ -69,7 +69,7 @@ class StickerViewHandler(val callback: ComponentMarker) : ViewAdapter {
                 // If the tag is missing or of another type, unregistering is skipped.
                 val observer = view.getTag(R.id.tag_observer) as? Observer<Any?>
                 if (observer != null) {
-                    (callback as StickerOverlay).viewModel.sensorState.heading.removeObserver(observer)
+                    (callback as StickerOverlay).viewModel.sensorData.azimuth.removeObserver(observer)
                 }
                 view.dialBitmap?.recycle()
                 // Nulling after recycle keeps a recycled bitmap from being drawn or recycled

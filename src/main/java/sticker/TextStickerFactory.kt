@@ -14,7 +14,7 @@ import mobi.cylerix.gpstimecamera.R
 /**
  * Builds TextView stickers from an Overlay's attributes. The callback must be a StickerOverlay.
  */
-class TextStickerFactory(private val callback: ComponentMarker) : ViewAdapter {
+class TextStickerFactory(val callback: ComponentMarker) : ViewAdapter {
 
     override fun createView(sticker: Overlay): View {
         val overlay: StickerOverlay = callback as StickerOverlay
@@ -102,7 +102,7 @@ class TextStickerFactory(private val callback: ComponentMarker) : ViewAdapter {
 
         arrayList.add(editStyleString)
         arrayList.add(removeString)
-        val adapter = ArrayAdapter(context, R.layout.item_emoji_action_menu, arrayList as List<Any>)
+        val adapter = ArrayAdapter(context, R.layout.item_emoji_action_menu, arrayList)
         builder.setAdapter(adapter, MapActionClickListener(adapter, editStyleString, hashtag, sticker, this, removeString, context))
         builder.create().show()
     }

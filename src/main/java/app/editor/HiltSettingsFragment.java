@@ -17,11 +17,12 @@ import app.filters.PreferenceReader;
 import app.places.PlacesSynchronizer;
 
 import app.billing2.GeocoderHelper;
+import editor.Marker2;
 
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 
-import hilt.component.ComponentHolder;
+import app.sticker.ComponentHolder;
 
 import hilt.support.Dispatcher2;
 

@@ -44,6 +44,8 @@ class PlacePickerFragment : HiltSettingsFragment() {
     val activeMarkerIcon = BitmapDescriptorFactory.fromResource(R.drawable.place_marker_active)
 
     var results: ArrayList<Address> = ArrayList()
+    /** Position of the result card in view. */
+    var selectedPage = 0
     val cache = HashMap<LatLng, ArrayList<Address>>()
 
     override fun isLightTheme() = false

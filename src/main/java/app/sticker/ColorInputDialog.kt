@@ -28,8 +28,8 @@ class ColorInputDialog: BaseDialogFragment() {
     companion object
 
     private var dialogId = 0
-    private var title: String? = null
-    private var message: CharSequence? = null
+    var title: String? = null
+    var message: CharSequence? = null
     private var showMessage = true
     private val colorEnabled = true
     private var color = 0

@@ -15,10 +15,10 @@ import mobi.cylerix.photoweather.viewpager.api.MyViewPager
 import app.navigation.BackStackFragment
 import app.stickers.StickerBinding
 import app.emoji.page.OnItemClickEvent
-import app.view.ViewUtils
+import org.greenrobot.eventbus.EventBus
 import app.stickers2.ItemFactory
 import app.ui.DebouncedClickListener
-import mp.l_2
+import org.greenrobot.eventbus.Subscribe
 
 class StickerFragment : BackStackFragment() {
 
@@ -81,21 +81,21 @@ class StickerFragment : BackStackFragment() {
         // Restores the saved page without a scroll animation.
         binding?.viewPager?.setCurrentItem(vm.mode, false)
 
-        putPopBackStackHandler { requireFragmentManager().T() }
+        putPopBackStackHandler { parentFragmentManager.popBackStack() }
 
-        binding?.btn_cancel?.setOnClickListener(DebouncedClickListener {
-            requireFragmentManager().T()
+        binding?.btnCancel?.setOnClickListener(DebouncedClickListener {
+            parentFragmentManager.popBackStack()
         })
     }
 
     override fun onStart() {
         super.onStart()
         // Registered only while started, so item events arrive only between onStart and onStop.
-        ViewUtils.register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
-        ViewUtils.unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 
@@ -105,9 +105,9 @@ class StickerFragment : BackStackFragment() {
         backStackPressedManager.register(tag!!)
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: OnItemClickEvent) {
-        requireFragmentManager().T()
+        parentFragmentManager.popBackStack()
     }
 
     companion object

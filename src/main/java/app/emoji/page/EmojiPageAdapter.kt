@@ -139,7 +139,7 @@ internal class EmojiPageAdapter(
                 // empty and the formatter below supplies it.
                 val factory = viewCache.findApplier("TextView")
                 if (factory != null) {
-                    factory.applyAttributes(textView, itemData.attributes.toList())
+                    factory.applyAttributes(textView, itemData.attributes.mapNotNull { (k, v) -> v?.let { k to it.toString() } })
                 }
 
                 // Falls back to the provided text when the attributes left the view empty.

@@ -1,6 +1,9 @@
 package app.emoji.page
 
-/** Told which adapter position of a sticker/emoji page was clicked. */
+/**
+ * Told which adapter position was clicked (emoji pages and the external gallery's holders report
+ * their clicks through it).
+ */
 interface ItemClickListener {
     fun onItemClick(position: Int)
 }

@@ -59,4 +59,18 @@ public final class GoogleMap {
 
     /** The markers on the map, oldest first (not in the SDK; lets the app's state be read). */
     public List<Marker> getMarkers() { return Collections.unmodifiableList(markers); }
+
+    /** Told of a tap on the map (not on a marker). */
+    public interface OnMapClickListener { void onMapClick(LatLng point); }
+    /** Told of a tap on a marker; true consumes it. */
+    public interface OnMarkerClickListener { boolean onMarkerClick(Marker marker); }
+
+    private OnMapClickListener mapClickListener;
+    private OnMarkerClickListener markerClickListener;
+    public void setOnMapClickListener(OnMapClickListener listener) { mapClickListener = listener; }
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
+    /** Delivers a tap at point (not in the SDK: nothing is drawn to tap on). */
+    public void performMapClick(LatLng point) { if (mapClickListener != null) mapClickListener.onMapClick(point); }
+    /** Delivers a tap on marker (not in the SDK). */
+    public boolean performMarkerClick(Marker marker) { return markerClickListener != null && markerClickListener.onMarkerClick(marker); }
 }

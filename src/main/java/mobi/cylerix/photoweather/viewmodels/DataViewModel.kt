@@ -1,5 +1,6 @@
 package mobi.cylerix.photoweather.viewmodels
 
+import sensors.SensorData
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
@@ -121,6 +122,21 @@ class DataViewModel(
     var mode: Int = 0
 
     var updatedAt: Long = 0L
+
+    /** The overlays a new composition starts with: the skins of the active skin set. */
+    val defaultOverlays: List<Any> get() = stickerSkins.value ?: emptyList()
+
+    /** The chosen template (skin); kept in the camera state with the skin set. */
+    var selectedSkinId: String?
+        get() = skinSettings.activeSkeletonId.value
+        set(value) {
+            skinSettings.activeSkeletonId.value = value
+        }
+
+    /** Latest sensor values shown by sensor stickers and stored with each picture. */
+    val sensorData = SensorData()
+    val photoData get() = sensorData
+    val measurements get() = sensorData
 
     companion object
 }

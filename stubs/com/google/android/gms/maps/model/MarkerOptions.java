@@ -26,4 +26,11 @@ public final class MarkerOptions {
     public String getTitle() { return title; }
 
     public BitmapDescriptor getIcon() { return icon; }
+
+    private float alpha = 1f;
+    private boolean visible = true;
+    public MarkerOptions alpha(float alpha) { this.alpha = alpha; return this; }
+    public MarkerOptions visible(boolean visible) { this.visible = visible; return this; }
+    public float getAlpha() { return alpha; }
+    public boolean isVisible() { return visible; }
 }
