@@ -33,11 +33,10 @@ import com.bumptech.glide.RequestBuilder
 import com.google.android.gms.maps.model.LatLng
 
 import app.components.DialogBuilder
-import drawable.RoundedDrawable
-import drawable.RoundedDrawableCompat
+import androidx.core.graphics.drawable.RoundedBitmapDrawable as RoundedDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import app.misc.ActionLambda as ValueFormatter
 import app.livedata.ChangeObserver
-import locale.LocaleContext
 import app.overlay.AltitudeFormat
 import app.overlay.AzimuthFormat
 import app.overlay.HumidityFormat
@@ -59,7 +58,6 @@ import app.display.format.TemperatureObserver
 import app.display.format.DateObserver as TimeObserver
 import sticker.LocationLabelUpdater as PositionFormatter
 import sticker.TextViewUpdater as TextSetter
-import settings.SettingsStore
 import app.ui.AlphaTransformation
 
 import java.util.Date
@@ -98,7 +96,7 @@ class AppScope(
             // An id beginning with a digit or '-' is a literal int. Any other text is a resource
             // name resolved in the app package, and getIdentifier returns 0 when nothing matches.
             if (idText[0].isDigit() || (idText[0] == '-')) idText.toInt() else {
-                val idName = hk.m_2.I("@id/", idText)
+                val idName = "@id/" + idText
                 view.resources.getIdentifier(idName, "id",
                     view.context.packageName)
             }
@@ -137,8 +135,7 @@ class AppScope(
 
     override fun detachView(view: View) {
         (view.findViewById<MaskableMapView?>(R.id.map_view))?.let {
-            val mainView = it.b
-            mainView.c()
+            it.onDestroy()
         }
         val container = view as ViewGroup
         for (i in 1 until container.childCount) {
@@ -213,7 +210,7 @@ class AppScope(
                         // when it is not null.
                         if ((placeFormat == null) or (placeFormat ==
                                     PlaceFormat.CUSTOM)) {
-                            observer.customText = overrideText
+                            observer.lastPlace = overrideText
                         } else {
                             lvd.places.removeObserver(observer)
                             val newObserver = PlaceObserver(placeFormat!!, TextSetter(textView, 0))
@@ -242,15 +239,15 @@ class AppScope(
                 // locationObserver from the view model. Without a point, the observer is attached
                 // again and the current fix is used.
                 if (latLng != null) {
-                    overlay.viewModel.location.removeObserver(observer)
+                    overlay.viewModel.myLocationManager.removeCallback(observer)
                     val location = Location(null as String?).apply {
                         latitude = latLng.latitude
                         longitude = latLng.longitude
                     }
                     lvd.location.setValue(location)
                 } else {
-                    overlay.viewModel.location.addObserver(observer)
-                    lvd.location.setValue(overlay.viewModel.location.current())
+                    overlay.viewModel.myLocationManager.addCallback(observer)
+                    lvd.location.setValue(overlay.viewModel.myLocationManager.getBestLastKnownLocation())
                 }
             }
             78953 -> { // text view edit
@@ -359,7 +356,7 @@ class AppScope(
         val stickerCallback = callback as StickerOverlay
         // Generic "View" attributes are applied first, so the specific handling below overrides
         // them.
-        stickerCallback.stickerMenu.findHandler("View")?.let { stickerIconPack ->
+        stickerCallback.lifecycleRegistry.findApplier("View")?.let { stickerIconPack ->
             val attrPairs = attr.entries.map { it.key to it.value }
             stickerIconPack.applyAttributes(textView, attrPairs)
         }
@@ -372,7 +369,7 @@ class AppScope(
         // background is removed.
         if (attr.containsKey("backgroundUrl")) {
             val url = attr.getValue("backgroundUrl")
-            val request = Glide.with(textView).c().load(url).
+            val request = Glide.with(textView).asBitmap().load(url).
                 let { request ->
                     if (attr.containsKey("backgroundAlpha")) {
                         val alpha = attr.getValue("backgroundAlpha")
@@ -391,8 +388,8 @@ class AppScope(
                         request
                     }
                 }
-            request.D(BackgroundTarget(cornersRounded,
-                textView, px8)).H()
+            request.into(BackgroundTarget(cornersRounded,
+                textView, px8))
         } else if (attr.containsKey("backgroundColor")) {
             val bkColorString = attr.getValue("backgroundColor")
             // Colors are either '#' strings for Color.parseColor or decimal ints as written by
@@ -423,7 +420,7 @@ class AppScope(
                             Config.ARGB_8888)
                         val canvas = android.graphics.Canvas(bitmap)
                         canvas.drawColor(backgroundColor)
-                        val res = RoundedDrawableCompat(textView.resources, bitmap)
+                        val res = RoundedBitmapDrawableFactory.create(textView.resources, bitmap)
                         res.setCornerRadius(px8)
                         textView.background = res
                     }
@@ -458,9 +455,9 @@ class AppScope(
         val textFont: Typeface? = if (attr.containsKey("textFont")) {
             // A font name missing from typefaces yields null, and setTypeface then falls back to
             // the default family with the given style.
-            stickerCallback.viewModel.fonts.typefaces[attr.getValue("textFont")]
+            stickerCallback.viewModel.typefaceCache.typefaces[attr.getValue("textFont")]
         } else {
-            stickerCallback.viewModel.fonts.typefaces["Roboto"]
+            stickerCallback.viewModel.typefaceCache.typefaces["Roboto"]
         }
         var fontStyle: Int = Typeface.NORMAL
         if (attr.containsKey("textStyle")) {
@@ -573,9 +570,9 @@ class AppScope(
         // false and leave the map view alone.
         if (methodStyleUpdate) {
             (view.findViewById<MaskableMapView>(R.id.map_view)).apply {
-                b(null)
+                onCreate(null)
                 isClickable = false
-                a(MapReadyCallback())
+                getMapAsync(MapReadyAction())
             }
         }
         // A disabled map is hidden and not positioned, but margins are still updated for the new
@@ -647,13 +644,14 @@ class AppScope(
     }
 
     fun bindSensorItems(view: View, attr: Map<String, String>) {
-        val appSettingsPreferences = SettingsStore.defaultPreferences(view.context)
+        val appSettingsPreferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(view.context)
         val isEnglishNamesOnly = appSettingsPreferences.
             getBoolean(view.context.getString(R.string.key_english_names_only), false)
         // With "English names only" set, formatters get a context wrapped to "en" and time uses an
         // English locale.
         val context = if (isEnglishNamesOnly) {
-            LocaleContext.wrap(view.context, "en")
+            view.context.createConfigurationContext(
+                android.content.res.Configuration(view.context.resources.configuration).apply { setLocale(Locale.ENGLISH) })
         } else {
             view.context
         }
@@ -667,7 +665,7 @@ class AppScope(
                     lvd.location.removeObserver(mapObserver)
                 }
             } else {
-                MapLocationObserver(it,
+                LocationObserver(it,
                     view).let { mapObserver ->
                     lvd.location.observeForever(mapObserver)
                     it.tag = mapObserver
@@ -980,7 +978,7 @@ class AppScope(
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
     }
 
-    private val locationObserver =  AdsManager(this, 0)
+    private val locationObserver = LocationFragmentCallback(this, 0)
 
     private val placesObserver = ChangeObserver(this, 2)
 
@@ -999,7 +997,7 @@ class AppScope(
                     " cancelled because it does not have a job: $scope")
             job.cancel(null)
             (callback as StickerOverlay).run {
-                viewModel.location.removeObserver(locationObserver)
+                viewModel.myLocationManager.removeCallback(locationObserver)
                 viewModel.getWeatherData("default")
                     .removeObserver(placesObserver)
             }
@@ -1109,7 +1107,7 @@ class AppScope(
                     }
                 }
                 (callback as StickerOverlay).viewModel.run {
-                    location.addObserver(locationObserver)
+                    myLocationManager.addCallback(locationObserver)
                     getWeatherData("default").observeForever(placesObserver)
                 }
             }

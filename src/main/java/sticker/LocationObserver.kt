@@ -9,7 +9,7 @@ class LocationObserver(val mapView: MaskableMapView, val view: View) : Observer<
     override fun onChanged(location: Location?) {
         // Null updates are ignored. Each non-null location starts a new MapReadyInitializer.
         location?.let {
-            mapView.a(MapReadyInitializer(1, it, view))
+            mapView.getMapAsync(MapReadyInitializer(1, it, view))
         }
     }
 }

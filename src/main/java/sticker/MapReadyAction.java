@@ -4,11 +4,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
- * Stateless callback that calls a() on the result of c() once the map is ready.
+ * Stateless callback that turns the map toolbar off once the map is ready.
  */
 public final class MapReadyAction implements OnMapReadyCallback {
     @Override
     public final void onMapReady(GoogleMap map) {
-        map.c().a();
+        map.getUiSettings().setMapToolbarEnabled(false);
     }
 }

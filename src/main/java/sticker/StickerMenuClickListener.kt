@@ -25,7 +25,6 @@ import app.sticker.StickerStyleEditorDialog
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photowheater.jsonlayoutinflater.views.MaskableMapView
 import ixnolia.TextEditorDialog
-import text.NumberParser
 import java.util.Locale
 import kotlin.math.roundToInt
 
@@ -51,7 +50,7 @@ class StickerMenuClickListener(
         val action: String? = adapter.getItem(which) as String?
         val liveData = owner.liveData
         if (action == editLocationString) {
-            val fragmentManager: FragmentManager = (owner.callback as StickerOverlay).fragmentManager
+            val fragmentManager: FragmentManager = (owner.callback as StickerOverlay).getFragmentManager()
             // The location editor is skipped entirely once state is saved, because showing a
             // dialog through a transaction commit after onSaveInstanceState throws
             // IllegalStateException.
@@ -68,7 +67,7 @@ class StickerMenuClickListener(
                     val obj = textView.getTag(R.id.tag_observer)
                     val observer: Observer<*>? = obj as? Observer<*>
                     if (observer is PlaceObserver) {
-                        res = observer.last
+                        res = observer.lastPlace
                     }
                 }
                 var placeField: PlaceField
@@ -94,7 +93,7 @@ class StickerMenuClickListener(
                 // Otherwise the text is built from the current places, or from an empty list
                 // before any arrive.
                 if (res == null) {
-                    res = placeField.format(liveData.places.value ?: emptyList())
+                    res = placeField.format(liveData.places.value as List<*>? ?: emptyList<Any>())
                 } else {
                     placeField = PlaceField.CUSTOM
                 }
@@ -130,7 +129,7 @@ class StickerMenuClickListener(
                 if (sticker.attributes.containsKey("maxItems")) {
                     val maxItems = sticker.attributes["maxItems"]
                     if (maxItems != null) {
-                        val parseInt = NumberParser.parse(maxItems)
+                        val parseInt = maxItems.toIntOrNull()
                         if (parseInt != null) {
                             params.putInt("maxItems", parseInt.toInt())
                         }
@@ -151,7 +150,7 @@ class StickerMenuClickListener(
                         val tag: Any? = group.getChildAt(index)?.getTag(R.id.tag_observer)
                         val formatObserver: FormatObserver? = tag as? FormatObserver
                         if (formatObserver != null) {
-                            formatObserver.populateBundle(params)
+                            formatObserver.saveState(params)
                         }
                     }
                 }
@@ -159,37 +158,37 @@ class StickerMenuClickListener(
             }
             // Each live value is added only when it has been published, so the editor sees a
             // missing key rather than a zero.
-            val location: Location? = liveData.location.value
+            val location: Location? = liveData.location.value as Location?
             if (location != null) {
                 params.putParcelable("currentPosition", location)
             }
             val places = liveData.places.value
             if (places != null) {
-                params.putParcelableArray("currentPlace", places.toTypedArray())
+                params.putParcelableArray("currentPlace", (places as List<*>).map { it as android.os.Parcelable }.toTypedArray())
             }
             val humidity = liveData.humidity.value
             if (humidity != null) {
-                params.putFloat("currentHumidity", humidity.toFloat())
+                params.putFloat("currentHumidity", (humidity as Number).toFloat())
             }
             val pressure = liveData.pressure.value
             if (pressure != null) {
-                params.putFloat("currentPressure", pressure.toFloat())
+                params.putFloat("currentPressure", (pressure as Number).toFloat())
             }
             val altitude = liveData.altitude.value
             if (altitude != null) {
-                params.putFloat("currentAltitude", altitude.toFloat())
+                params.putFloat("currentAltitude", (altitude as Number).toFloat())
             }
             val temperature = liveData.temperature.value
             if (temperature != null) {
-                params.putFloat("currentTemperature", temperature.toFloat())
+                params.putFloat("currentTemperature", (temperature as Number).toFloat())
             }
             val luminance = liveData.luminance.value
             if (luminance != null) {
-                params.putFloat("currentLuminance", luminance.toFloat())
+                params.putFloat("currentLuminance", (luminance as Number).toFloat())
             }
             val azimuth = liveData.azimuth.value
             if (azimuth != null) {
-                params.putDouble("currentAzimuth", azimuth.toDouble())
+                params.putDouble("currentAzimuth", (azimuth as Number).toDouble())
             }
             val stickerContentEditorDialog = StickerContentEditorDialog()
             val args = Bundle()
@@ -197,7 +196,7 @@ class StickerMenuClickListener(
             args.putInt("id", stickerId)
             args.putParcelable("currentParams", params)
             stickerContentEditorDialog.setArguments(args)
-            stickerContentEditorDialog.show((owner.callback as StickerOverlay).fragmentManager, StickerContentEditorDialog::class.java.name)
+            stickerContentEditorDialog.show((owner.callback as StickerOverlay).getFragmentManager(), StickerContentEditorDialog::class.java.name)
         } else if (action == editStyleString) {
             val params = Bundle()
             val sticker: Overlay? = (owner.callback as StickerOverlay).getSticker(view)
@@ -271,7 +270,7 @@ class StickerMenuClickListener(
             args.putInt("id", stickerId)
             args.putParcelable("currentParams", params)
             stickerStyleEditorDialog.setArguments(args)
-            stickerStyleEditorDialog.show((owner.callback as StickerOverlay).fragmentManager, StickerStyleEditorDialog::class.java.name)
+            stickerStyleEditorDialog.show((owner.callback as StickerOverlay).getFragmentManager(), StickerStyleEditorDialog::class.java.name)
         } else if (action == removeString) {
             (owner.callback as StickerOverlay).removeView(view)
         }

@@ -16,7 +16,7 @@ class MapReadyCallback(
     override fun onMapReady(googleMap: GoogleMap) {
         // Same zoom for a restored position and for the starting location.
         val zoom = 15f
-        googleMap.uiSettings
+        googleMap.uiSettings.isMapToolbarEnabled = false
 
         // A tap on the map picks that point.
         googleMap.setOnMapClickListener { latLng -> fragment.updateLocation(googleMap, latLng) }
