@@ -9,7 +9,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import mobi.cylerix.gpstimecamera.R
-import session.DefaultSessionStore
 import java.util.Locale
 
 /**
@@ -29,13 +28,13 @@ class MapReadyInitializer(
                 @Suppress("UNCHECKED_CAST")
                 val attributes = secondArg as Map<String, String>
                 val owner = listener.callback as StickerOverlay
-                val sessionStore = owner.dataSource as DefaultSessionStore
+                val sessionStore = owner.dataSource
                 // A location set by the user takes priority. Otherwise the repository's location
                 // is used, and that may be null.
                 val lng = if (sessionStore.isLocationFromUser()) {
                     LatLng(sessionStore.getSessionLatitude(), sessionStore.getSessionLongitude())
                 } else {
-                    owner.viewModel.weatherRepository.myLocation()?.run {
+                    owner.viewModel.myLocationManager.getBestLastKnownLocation()?.run {
                         LatLng(latitude, longitude)
                     }
                 }

@@ -12,16 +12,14 @@ import app.components.DialogBuilder
 import app.image2.ImageOptions
 import app.notification.ImageLoader
 import app.overlay.Overlay
-import com.batch.android.c0.j_2
 import com.bumptech.glide.Glide
-import compat.DrawableCache
+import androidx.core.content.res.ResourcesCompat
 import image.source.AssetImageSource
 import image.source.TypefaceImageSource
 import model.ViewDefinition
 import media.size.ImageSize
 import mobi.cylerix.gpstimecamera.R
-import u4.p_2
-import u4.q_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.Locale
 
 internal class StickerViewAdapter constructor(
@@ -37,7 +35,7 @@ internal class StickerViewAdapter constructor(
     override fun createView(sticker: Overlay): View? {
         val targetSize: ImageSize = ImageSize.UNSPECIFIED
 
-        val diskCacheStrategy: p_2 = q_2.a
+        val diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.ALL
         val attributes: Map<String, String>?
 
         when(this.kind) {
@@ -47,9 +45,9 @@ internal class StickerViewAdapter constructor(
                 var compoundOverlay: StickerOverlay = this.callback as StickerOverlay
                 var container: ViewGroup = compoundOverlay.container
                 attributes = sticker.attributes
-                val attrsList = ArrayList<Pair<String, String?>>(attributes!!.size)
+                val attrsList = ArrayList<Pair<String, String>>(attributes!!.size)
                 for ((key, value) in attributes) {
-                    val pair = Pair<String, String?>(key, value)
+                    val pair = Pair<String, String>(key, value)
                     attrsList.add(pair)
                 }
                 val viewDef = ViewDefinition("CompoundView", attrsList)
@@ -129,14 +127,14 @@ internal class StickerViewAdapter constructor(
                                     Glide
                                             .with(view)
                                             .load("file:///android_asset/" + src)
-                                            .q(true)
-                                            .d(diskCacheStrategy)
+                                            .skipMemoryCache(true)
+                                            .diskCacheStrategy(diskCacheStrategy)
                                             .into(imageView)
                                 }
                             }
                         }
                         else if (text != null) {
-                            val typeface = DrawableCache.getTypeface(view.context, R.font.font_emoji)
+                            val typeface = ResourcesCompat.getFont(view.context, R.font.font_emoji)
                             val imageOptions: ImageOptions?
                             imageOptions = ImageOptions()
                             imageOptions!!.fadeEnabled = true
@@ -203,9 +201,9 @@ internal class StickerViewAdapter constructor(
                 var imageOverlay: StickerOverlay = this.callback as StickerOverlay
                 var container: ViewGroup = imageOverlay.container
                 attributes = sticker.attributes
-                val attrsList = ArrayList<Pair<String, String?>>(attributes!!.size)
+                val attrsList = ArrayList<Pair<String, String>>(attributes!!.size)
                 for ((key, value) in attributes) {
-                    val pair = Pair<String, String?>(key, value)
+                    val pair = Pair<String, String>(key, value)
                     attrsList.add(pair)
                 }
                 val viewDef = ViewDefinition("ImageView", attrsList)
@@ -269,14 +267,14 @@ internal class StickerViewAdapter constructor(
                                 Glide
                                         .with(view)
                                         .load("file:///android_asset/" + src)
-                                        .q(true)
-                                        .d(diskCacheStrategy)
+                                        .skipMemoryCache(true)
+                                        .diskCacheStrategy(diskCacheStrategy)
                                         .into(view)
                             }
                         }
                     }
                     else if (text != null) {
-                        val typeface = DrawableCache.getTypeface(view.context, R.font.font_emoji)
+                        val typeface = ResourcesCompat.getFont(view.context, R.font.font_emoji)
                         val imageOptions: ImageOptions?
                         imageOptions = ImageOptions()
                         imageOptions!!.fadeEnabled = true
@@ -310,14 +308,13 @@ internal class StickerViewAdapter constructor(
                 var compoundOverlay: StickerOverlay = this.callback as StickerOverlay
                 var container: ViewGroup = compoundOverlay.container
                 var context: Context = container.context
-                // The dialog offers a single "remove" entry. The selection goes to a j_2 built
-                // from 3 for kind 0 or 4 otherwise, together with this adapter and the view.
+                // The dialog offers a single "remove" entry. Choosing it removes the view.
                 val builder = DialogBuilder(context, R.style.Light_Dialog)
                 val items = ArrayList<String>()
                 items.add(context.getString(R.string.remove))
                 val adapter = ArrayAdapter<String>(
                         context, R.layout.item_emoji_action_menu, items)
-                builder.setAdapter(adapter, j_2(3, this, view))
+                builder.setAdapter(adapter) { _, _ -> (callback as StickerOverlay).removeView(view!!) }
                 builder.create().show()
             }
             else -> {
@@ -329,7 +326,7 @@ internal class StickerViewAdapter constructor(
                 items.add(context.getString(R.string.remove))
                 val adapter = ArrayAdapter<String>(
                         context, R.layout.item_emoji_action_menu, items)
-                builder.setAdapter(adapter, j_2(4, this, view))
+                builder.setAdapter(adapter) { _, _ -> (callback as StickerOverlay).removeView(view!!) }
                 builder.create().show()
             }
         }

@@ -5,10 +5,8 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.View
-import compat.AppCompatDrawables
-import json.JsonFormat
-import serialization.SerializationFailure
-import serialmodule.SerializerRegistry
+import androidx.appcompat.content.res.AppCompatResources
+import kotlinx.serialization.SerializationException
 
 /**
  * Base class for attributes that can set values on different Views
@@ -55,7 +53,7 @@ abstract class BaseViewAttribute(val type: Int): AttributeHandler {
           rawValue.lowercase() == "match_parent" -> -1F
           else -> rawValue.toFloat()
         }
-        setDimension(value, view)
+        setFloat(value, view)
       }
       DRAWABLE -> {
         val drawable = when {
@@ -68,20 +66,18 @@ abstract class BaseViewAttribute(val type: Int): AttributeHandler {
             val resourceId = view.resources.getIdentifier(
                 rawValue.removePrefix("@drawable/"), "drawable", view.context.packageName
             )
-            AppCompatDrawables.getDrawable(view.context, resourceId)
+            AppCompatResources.getDrawable(view.context, resourceId)
           }
           rawValue.startsWith("@color/") -> {
             val resourceId = view.resources.getIdentifier(
                 rawValue.removePrefix("@color/"), "color", view.context.packageName
             )
-            AppCompatDrawables.getDrawable(view.context, resourceId)
+            AppCompatResources.getDrawable(view.context, resourceId)
           }
           rawValue.startsWith("{") && rawValue.endsWith("}") -> {
             // no serializer is registered for a plain object, so this lookup always ends in an error
-            val module = JsonFormat.Default.module
             val targetClass = Any::class
-            SerializerRegistry.lookup(module, targetClass)
-            throw SerializationFailure(
+            throw SerializationException(
                 "Serializer for class '" + (targetClass.simpleName ?: "<local class name not available>") +
                     "' is not found.\nPlease ensure that class is marked as '@Serializable' and that the serialization compiler plugin is applied.\n"
             )
@@ -89,7 +85,7 @@ abstract class BaseViewAttribute(val type: Int): AttributeHandler {
           else -> null
         }
         // Values that match no prefix give null, and the view is left unchanged.
-        drawable?.let { setDrawable(it, view) }
+        drawable?.let { set(it, view) }
       }
       else -> {
         // Every type value other than the three constants below is handled as text.
@@ -97,17 +93,18 @@ abstract class BaseViewAttribute(val type: Int): AttributeHandler {
           val resourceId = view.resources.getIdentifier(
               rawValue.removePrefix("@string/"), "string", view.context.packageName
           )
-          setText2(view, view.resources.getString(resourceId))
+          setText(view, view.resources.getString(resourceId))
         } else {
-          setText2(view, rawValue)
+          setText(view, rawValue)
         }
       }
     }
   }
-  abstract fun setBoolean(view: View, value: Boolean)
-  abstract fun setDimension(value: Float, view: View)
-  abstract fun setText2(view: View, text: String)
-  abstract fun setDrawable(drawable: Drawable, view: View)
+  /** Each subclass handles the one value type of its type code; the others do nothing. */
+  open fun setBoolean(view: View, value: Boolean) {}
+  open fun setFloat(value: Float, view: View) {}
+  open fun setText(view: View, value: String?) {}
+  open fun set(drawable: Drawable?, view: View) {}
 
   /**
    * These are the type codes checked in applyAttribute.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.widget.TextStyleAttribute
-import compat.AppCompatDrawables
+import androidx.core.content.ContextCompat
 
 /**
  * Subclasses must also be TextStyleAttribute, or the cast in applyAttribute throws
@@ -27,7 +27,7 @@ abstract class ColorAttributeApplier: AttributeHandler {
         val resourceId = view.resources.getIdentifier(
             rawValue.removePrefix("@color/"), "color", view.context.packageName
         )
-        AppCompatDrawables.getColor(view.context, resourceId)
+        ContextCompat.getColor(view.context, resourceId)
       }
       else -> 0
     }

@@ -3,15 +3,15 @@ package app.ui.widget
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.constraintlayout.widget.d_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.BaseViewAttribute
 
 /**
  * Applies a numeric attribute chosen by kind: line counts, paddings, margins, width, height, and
- * fields of d_2 layout params. Most branches truncate with toInt, so 12.9 becomes 12 pixels.
+ * fields of ConstraintLayout layout params. Most branches truncate with toInt, so 12.9 becomes 12 pixels.
  */
 internal class DimensionAttributeSetter(val kind: Int) : BaseViewAttribute(1) {
-    override fun setString(value: String, view: View) {
+    override fun applyAttribute(value: String, view: View) {
         when (kind) {
             // Percent sizes are applied in a posted task
             13 -> {
@@ -21,7 +21,7 @@ internal class DimensionAttributeSetter(val kind: Int) : BaseViewAttribute(1) {
                     view.post(PercentSizeSetter(view, 0, value))
                 } else {
                     // Strings without a '%' suffix, such as "120", are left to the base class.
-                    super.setString(value, view)
+                    super.applyAttribute(value, view)
                 }
             }
 
@@ -29,12 +29,12 @@ internal class DimensionAttributeSetter(val kind: Int) : BaseViewAttribute(1) {
                 if (value.endsWith("%")) {
                     view.post(PercentSizeSetter(view, 1, value))
                 } else {
-                    super.setString(value, view)
+                    super.applyAttribute(value, view)
                 }
             }
 
             else -> {
-                super.setString(value, view)
+                super.applyAttribute(value, view)
             }
         }
     }
@@ -183,27 +183,27 @@ internal class DimensionAttributeSetter(val kind: Int) : BaseViewAttribute(1) {
                 view.setPadding(view.paddingLeft, value.toInt(), view.paddingRight, view.paddingBottom)
             }
 
-            // Kinds 20 to 22 store the float untruncated. Params that are not d_2 are ignored.
+            // Kinds 20 to 22 store the float untruncated. Params that are not ConstraintLayout ones are ignored.
             20 -> {
                 view.layoutParams.apply {
-                    if (this is d_2) {
-                        E = value
+                    if (this is ConstraintLayout.LayoutParams) {
+                        horizontalBias = value
                     }
                 }
             }
 
             21 -> {
                 view.layoutParams.apply {
-                    if (this is d_2) {
-                        F = value
+                    if (this is ConstraintLayout.LayoutParams) {
+                        verticalBias = value
                     }
                 }
             }
 
             22 -> {
                 view.layoutParams.apply {
-                    if (this is d_2) {
-                        R = value
+                    if (this is ConstraintLayout.LayoutParams) {
+                        matchConstraintPercentWidth = value
                     }
                 }
             }
@@ -211,8 +211,8 @@ internal class DimensionAttributeSetter(val kind: Int) : BaseViewAttribute(1) {
             else -> {
                 // Every kind above 22 lands here.
                 view.layoutParams.apply {
-                    if (this is d_2) {
-                        S =value
+                    if (this is ConstraintLayout.LayoutParams) {
+                        matchConstraintPercentHeight = value
                         view.layoutParams =this
                     }
                 }

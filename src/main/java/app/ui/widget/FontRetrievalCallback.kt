@@ -7,7 +7,7 @@ import android.widget.TextView
 internal class FontRetrievalCallback(
         val textView: TextView,
         private val mode: Int
-) : t0.o_2() {
+) : androidx.core.content.res.ResourcesCompat.FontCallback() {
     /**
      * Both modes apply the retrieved typeface the same way.
      */

@@ -12,21 +12,21 @@ class MapViewInflater : BaseAttributeBuilder() {
     override fun inflate(context: Context, definition: ViewDefinition, parent: ViewGroup): View {
         // Map controls start disabled; attributes may enable some of them
         val options = GoogleMapOptions().apply {
-            l = false
-            i = false
-            j = false
-            g = false
-            n = false
-            h = false
+            rotateGesturesEnabled(false)
+            scrollGesturesEnabled(false)
+            zoomGesturesEnabled(false)
+            zoomControlsEnabled(false)
+            mapToolbarEnabled(false)
+            compassEnabled(false)
         }
 
         // Only the listed names change options. toBoolean is true only for "true" in any case, and
         // a non-numeric zoom throws NumberFormatException.
         for ((name, value) in definition.attributes) {
             when (name) {
-                "rotateEnabled" -> options.l = value.toBoolean()
-                "scrollEnabled" -> options.i = value.toBoolean()
-                "compassEnabled" -> options.h = value.toBoolean()
+                "rotateEnabled" -> options.rotateGesturesEnabled(value.toBoolean())
+                "scrollEnabled" -> options.scrollGesturesEnabled(value.toBoolean())
+                "compassEnabled" -> options.compassEnabled(value.toBoolean())
                 "mapType" -> {
                     // Matching ignores case, and any unrecognised value falls back to
                     // MAP_TYPE_NORMAL.
@@ -36,11 +36,11 @@ class MapViewInflater : BaseAttributeBuilder() {
                         "hybrid" -> GoogleMap.MAP_TYPE_HYBRID
                         else -> GoogleMap.MAP_TYPE_NORMAL
                     }
-                    options.d = type
+                    options.mapType(type)
                 }
-                "maxZoom" -> options.q = value.toFloat()
-                "minZoom" -> options.p = value.toFloat()
-                "liteMode" -> options.m = value.toBoolean()
+                "maxZoom" -> options.maxZoomPreference(value.toFloat())
+                "minZoom" -> options.minZoomPreference(value.toFloat())
+                "liteMode" -> options.liteMode(value.toBoolean())
             }
         }
 

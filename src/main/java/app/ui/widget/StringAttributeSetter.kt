@@ -4,10 +4,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.constraintlayout.widget.d_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
 import app.binding.AttributeHandler
-import app.res.DrawableCache
-import app.util3.CommonUtils
 
 /**
  * Applies a string attribute by kind: 0 to 3 go to the TextView at child index 1 of a group, and 4
@@ -15,7 +14,7 @@ import app.util3.CommonUtils
  * references into d_2 layout params.
  */
 internal class StringAttributeSetter(val kind: Int) : AttributeHandler {
-    override fun setString(value: String, view: View) {
+    override fun applyAttribute(value: String, view: View) {
         when (kind) {
             0, 1, 2, 3 -> applyToChild(view as ViewGroup, value)
             4, 5, 6, 7 -> applyToText(view as TextView, value)
@@ -24,9 +23,9 @@ internal class StringAttributeSetter(val kind: Int) : AttributeHandler {
                 // For example, "0.5" gives 0.5 and "128" gives 128/255, about 0.50. Unparsable
                 // text gives fully opaque 1.
                 val alpha = if ('.' in value) {
-                    value.toFloatOrNull()?.let(CommonUtils::clampToUnit) ?: 1f
+                    value.toFloatOrNull()?.coerceIn(0f, 1f) ?: 1f
                 } else {
-                    ((value.toIntOrNull())?.let { CommonUtils.coerceInRange(it, 0xff) } ?: 0xff) / 255f
+                    ((value.toIntOrNull())?.coerceIn(0, 0xff) ?: 0xff) / 255f
                 }
 
                 view.alpha = alpha
@@ -48,10 +47,10 @@ internal class StringAttributeSetter(val kind: Int) : AttributeHandler {
 
             10 -> {
                 view.layoutParams.apply {
-                    if (this is d_2) {
+                    if (this is ConstraintLayout.LayoutParams) {
                         // "parent" maps to 0. Other values are looked up by resource name with no
                         // numeric parsing, and unknown names also give 0.
-                        k = if (value == "parent") {
+                        bottomToTop = if (value == "parent") {
                             0
                         } else {
                             view.resources.getIdentifier(value.removePrefix("@id/"), "id", view.context.packageName)
@@ -63,16 +62,16 @@ internal class StringAttributeSetter(val kind: Int) : AttributeHandler {
             // Stores the raw string without any lookup.
             11 -> {
                 view.layoutParams.apply {
-                    if (this is d_2) {
-                        G = value
+                    if (this is ConstraintLayout.LayoutParams) {
+                        dimensionRatio = value
                     }
                 }
             }
 
             12 -> {
                 view.layoutParams.apply {
-                    if (this is d_2) {
-                        e = if (value == "parent") {
+                    if (this is ConstraintLayout.LayoutParams) {
+                        leftToLeft = if (value == "parent") {
                             0
                         } else {
                             view.resources.getIdentifier(value.removePrefix("@id/"), "id", view.context.packageName)
@@ -83,8 +82,8 @@ internal class StringAttributeSetter(val kind: Int) : AttributeHandler {
 
             13 -> {
                 view.layoutParams.apply {
-                    if (this is d_2) {
-                        f = if (value == "parent") {
+                    if (this is ConstraintLayout.LayoutParams) {
+                        leftToRight = if (value == "parent") {
                             0
                         } else {
                             view.resources.getIdentifier(value.removePrefix("@id/"), "id", view.context.packageName)
@@ -95,8 +94,8 @@ internal class StringAttributeSetter(val kind: Int) : AttributeHandler {
 
             14 -> {
                 view.layoutParams.apply {
-                    if (this is d_2) {
-                        i = if (value == "parent") {
+                    if (this is ConstraintLayout.LayoutParams) {
+                        topToTop = if (value == "parent") {
                             0
                         } else {
                             view.resources.getIdentifier(value.removePrefix("@id/"), "id", view.context.packageName)
@@ -107,8 +106,8 @@ internal class StringAttributeSetter(val kind: Int) : AttributeHandler {
 
             15 -> {
                 view.layoutParams.apply {
-                    if (this is d_2) {
-                        j = if (value == "parent") {
+                    if (this is ConstraintLayout.LayoutParams) {
+                        topToBottom = if (value == "parent") {
                             0
                         } else {
                             view.resources.getIdentifier(value.removePrefix("@id/"), "id", view.context.packageName)
@@ -119,8 +118,8 @@ internal class StringAttributeSetter(val kind: Int) : AttributeHandler {
 
             16 -> {
                 view.layoutParams.apply {
-                    if (this is d_2) {
-                        h = if (value == "parent") {
+                    if (this is ConstraintLayout.LayoutParams) {
+                        rightToRight = if (value == "parent") {
                             0
                         } else {
                             view.resources.getIdentifier(value.removePrefix("@id/"), "id", view.context.packageName)
@@ -131,8 +130,8 @@ internal class StringAttributeSetter(val kind: Int) : AttributeHandler {
 
             17 -> {
                 view.layoutParams.apply {
-                    if (this is d_2) {
-                        g = if (value == "parent") {
+                    if (this is ConstraintLayout.LayoutParams) {
+                        rightToLeft = if (value == "parent") {
                             0
                         } else {
                             view.resources.getIdentifier(value.removePrefix("@id/"), "id", view.context.packageName)
@@ -143,8 +142,8 @@ internal class StringAttributeSetter(val kind: Int) : AttributeHandler {
 
             else -> {
                 view.layoutParams.apply {
-                    if (this is d_2) {
-                        l = if (value == "parent") {
+                    if (this is ConstraintLayout.LayoutParams) {
+                        bottomToBottom = if (value == "parent") {
                             0
                         } else {
                             view.resources.getIdentifier(value.removePrefix("@id/"), "id", view.context.packageName)
@@ -180,11 +179,7 @@ internal class StringAttributeSetter(val kind: Int) : AttributeHandler {
                 if (value.startsWith("@font/")) {
                     val fontRes = view.resources.getIdentifier(value.removePrefix("@font/"), "font", view.context.packageName)
                     val textView = view.getChildAt(1) as TextView
-                    DrawableCache.loadFont(
-                        view.context,
-                        fontRes,
-                        FontRetrievalCallback(textView, 0)
-                    )
+                    ResourcesCompat.getFont(view.context, fontRes, FontRetrievalCallback(textView, 0), null)
                 }
             }
         }
@@ -209,7 +204,7 @@ internal class StringAttributeSetter(val kind: Int) : AttributeHandler {
                 6 -> {
                     if (value.startsWith("@font/")) {
                         val fontRes = view.resources.getIdentifier(value.removePrefix("@font/"), "font", view.context.packageName)
-                        DrawableCache.loadFont(view.context, fontRes, FontRetrievalCallback(view, 1))
+                        ResourcesCompat.getFont(view.context, fontRes, FontRetrievalCallback(view, 1), null)
                     }
                 }
 

@@ -42,11 +42,11 @@ class TextViewAttrApplier(private val variant: Int) : BaseViewAttribute(3) {
                 if (value == "uniform") {
                     val textView = viewGroup.getChildAt(1) as TextView
                     if (Build.VERSION.SDK_INT >= 27) {
-                        // Below API 27 only TextViews that are h1.b_2 get auto-sizing; any other
+                        // Below API 27 only TextViews that are AutoSizeableTextView get auto-sizing; any other
                         // TextView is left unchanged.
-                        h1.p_2.h(textView, 1)
-                    } else if (textView is h1.b_2) {
-                        (textView as h1.b_2).setAutoSizeTextTypeWithDefaults(1)
+                        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1)
+                    } else if (textView is androidx.core.widget.AutoSizeableTextView) {
+                        (textView as androidx.core.widget.AutoSizeableTextView).setAutoSizeTextTypeWithDefaults(1)
                     }
                 }
             }
@@ -62,9 +62,9 @@ class TextViewAttrApplier(private val variant: Int) : BaseViewAttribute(3) {
                 // Same rule as the ViewGroup path, applied to the view itself rather than child 1.
                 if (value == "uniform") {
                     if (Build.VERSION.SDK_INT >= 27) {
-                        h1.p_2.h(textView, 1)
-                    } else if (textView is h1.b_2) {
-                        (textView as h1.b_2).setAutoSizeTextTypeWithDefaults(1)
+                        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1)
+                    } else if (textView is androidx.core.widget.AutoSizeableTextView) {
+                        (textView as androidx.core.widget.AutoSizeableTextView).setAutoSizeTextTypeWithDefaults(1)
                     }
                 }
             }

@@ -1,0 +1,5 @@
+package app.ui.widget;
+
+/** TextAttributeBuilder's (empty) companion. */
+public final class AttributeBuilderCompanion {
+}
