@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.c2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.mediation.R;
+import mobi.cylerix.gpstimecamera.R;
 
 import listeners.ClickHandler;
 import app.editor.PickerAdapter;
@@ -15,7 +15,7 @@ import app.editor.PickerAdapter;
  * The constructor leaves item null. Clicks go to ClickHandler in mode 11, which receives this
  * holder.
  */
-public final class AspectRatioViewHolder extends c2_2 {
+public final class AspectRatioViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView iconView;
     public final TextView labelView;
@@ -28,6 +28,6 @@ public final class AspectRatioViewHolder extends c2_2 {
         this.adapter = adapter;
         view.setOnClickListener(new ClickHandler(this, 11));
         this.iconView = (ImageView) view.findViewById(R.id.image_view);
-        this.labelView = (TextView) view.findViewById(mobi.cylerix.gpstimecamera.R.id.text_view);
+        this.labelView = (TextView) view.findViewById(R.id.text_view);
     }
 }

@@ -383,7 +383,7 @@ class AppScope(
                         } else {
                             alpha.toFloat()
                         }
-                        request.transform(AlphaTransformation(opacity), true) as RequestBuilder<Bitmap>
+                        request.transform(AlphaTransformation(opacity))
                     } else {
                         request
                     }

@@ -116,7 +116,7 @@ internal class StickerViewAdapter constructor(
                                 src = src.substring(11, src.length)
                                 imageView!!.setImageResource(view.resources.getIdentifier(src, "drawable", view.context.packageName))
                             } else {
-                                if (src.toLowerCase(Locale.getDefault()).contains("svg", false)) {
+                                if (src.lowercase(Locale.getDefault()).contains("svg", false)) {
                                     val imageOptions = ImageOptions()
                                     imageOptions.skipCache = true
 
@@ -189,9 +189,9 @@ internal class StickerViewAdapter constructor(
                         // Only "upper" and "lower" are acted on; any other value leaves the text
                         // as is. Locale.ROOT keeps the result independent of the device language.
                         if (textCase == "upper") {
-                            imageView3.text = imageView3.text.toString().toUpperCase(Locale.ROOT)
+                            imageView3.text = imageView3.text.toString().uppercase(Locale.ROOT)
                         } else if (textCase == "lower") {
-                            imageView3.text = imageView3.text.toString().toLowerCase(Locale.ROOT)
+                            imageView3.text = imageView3.text.toString().lowercase(Locale.ROOT)
                         }
                     }
                 }
@@ -256,7 +256,7 @@ internal class StickerViewAdapter constructor(
                             // the drawable named "star".
                             view.setImageResource(view.resources.getIdentifier(src.substring(11, src.length), "drawable", view.context.packageName))
                         } else {
-                            if (src.toLowerCase(Locale.getDefault()).contains("svg", false)) {
+                            if (src.lowercase(Locale.getDefault()).contains("svg", false)) {
                                 val imageOptions = ImageOptions()
                                 imageOptions.skipCache = true
 
