@@ -44,7 +44,7 @@ class FontSpinnerAdapter : ArrayAdapter<CharSequence> {
                 val view = super.getDropDownView(position, convertView, parent)
 
                 if (view is TextView) {
-                    val typefaceCache = (owner as StickerStyleEditorDialog).typefaceCache
+                    val typefaceCache = (owner as StickerStyleEditorDialog).pickerCallback
                     // items is the same array handed to super, so position indexes the resource
                     // name of the row being drawn.
                     val resourceName = (items as Array<String>)[position]
