@@ -7,40 +7,43 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.media.DataAccessObject;
 import app.di.HiltEntryPoint;
+import hilt.activity.ComponentManager;
+import hilt.activity.HiltContextWrapper;
+import hilt.support.Dispatcher2;
+import util.ViewFinder;
 import app.holder.ResourceHolder;
 import app.location.LocationMonitor;
 
 /**
  * Hilt plumbing for TimeSpaceEditDialogFragment only: injectDialog casts this to that class.
  */
-public abstract class HiltComponentDialogFragment extends BaseDialogFragment implements cj.c_2 {
+public abstract class HiltComponentDialogFragment extends BaseDialogFragment implements ComponentHolder {
 
-    public aj.i_2 hiltContextWrapper;
+    public HiltContextWrapper hiltContextWrapper;
     public boolean disableContextWrapping;
-    public volatile aj.g_2 componentManager;
+    public volatile ComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
     @Override
-    public final Object u() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new aj.g_2(this);
+                    this.componentManager = new ComponentManager(this);
                 }
             }
         }
-        return this.componentManager.u();
+        return this.componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
         // Built once. Later calls keep the first wrapper and flag even if the base context has
         // changed.
         if (this.hiltContextWrapper == null) {
-            this.hiltContextWrapper = new aj.i_2(super.getContext(), this);
-            this.disableContextWrapping = da.b_2.A0(super.getContext());
+            this.hiltContextWrapper = new HiltContextWrapper(super.getContext(), this);
+            this.disableContextWrapping = Dispatcher2.requiresWrap(super.getContext());
         }
     }
 
@@ -49,33 +52,33 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
         // attach.
         if (this.injected) return;
         this.injected = true;
-        // The object from u() must implement both ComponentHolder and HiltEntryPoint.
-        ComponentHolder holder = (ComponentHolder) u();
+        // The object from generatedComponent() must implement both ComponentHolder and HiltEntryPoint.
+        ComponentHolder holder = (ComponentHolder) generatedComponent();
         TimeSpaceEditDialogFragment dialogFragment = (TimeSpaceEditDialogFragment) this;
         HiltEntryPoint entryPoint = (HiltEntryPoint) holder;
-        dialogFragment.preferences = (LocationMonitor) entryPoint.singletonComponent.locationMonitorProvider.get();
+        dialogFragment.preferences = entryPoint.component.locationMonitorProvider.get();
         // A new ResourceHolder is built here around the provided DAO, so each dialog instance gets
         // its own.
-        dialogFragment.userLocationRepository = new ResourceHolder((DataAccessObject) entryPoint.singletonComponent.dataAccessObjectProvider.get());
+        dialogFragment.userLocationRepository = new ResourceHolder(entryPoint.component.userLocationDao.get());
     }
 
     public HiltComponentDialogFragment() {
-        // The lock is final and created here, so u() always has it to synchronize on.
+        // The lock is final and created here, so generatedComponent() always has it to synchronize on.
         this.componentLock = new Object();
         this.injected = false;
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return da.b_2.j0(this, super.getDefaultViewModelProviderFactory());
+        return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        aj.i_2 holder = this.hiltContextWrapper;
-        // Holds on first attach, or when aj.g_2.b of the existing wrapper is this same activity.
-        u.c_2.i(holder == null || aj.g_2.b(this.hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        HiltContextWrapper holder = this.hiltContextWrapper;
+        // Holds on first attach, or when the existing wrapper unwraps to is this same activity.
+        ViewFinder.checkState(holder == null || ComponentManager.unwrapActivity(this.hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectDialog();
     }
@@ -102,6 +105,6 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater localInflater = super.onGetLayoutInflater(bundle);
         // Wraps a clone, so the inflater returned by super is left unchanged.
-        return localInflater.cloneInContext(new aj.i_2(localInflater, this));
+        return localInflater.cloneInContext(new HiltContextWrapper(localInflater, this));
     }
 }

@@ -8,38 +8,42 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di.HiltEntryPoint;
-import picker.PickerCallback;
+import hilt.activity.ComponentManager;
+import hilt.activity.HiltContextWrapper;
+import hilt.support.Dispatcher2;
+import util.ViewFinder;
+import app.fonts.TypefaceCache;
 
 /**
  * Hilt plumbing for StickerStyleEditorDialog only: injectFragment casts this to that class, so any
  * other subclass fails there.
  */
-public abstract class HiltComponentFragmentAlt extends BaseFullscreenDialog implements cj.c_2 {
-    public aj.i_2 hiltContextWrapper;
+public abstract class HiltComponentFragmentAlt extends BaseFullscreenDialog implements ComponentHolder {
+    public HiltContextWrapper hiltContextWrapper;
     public boolean disableContextWrapping;
-    public volatile aj.g_2 componentManager;
+    public volatile ComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
     @Override
-    public final Object u() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             Object lock;
             synchronized (lock = componentLock) {
                 if (componentManager == null) {
-                    componentManager = new aj.g_2(this);
+                    componentManager = new ComponentManager(this);
                 }
             }
         }
-        return componentManager.u();
+        return componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
         // Built once. Later calls keep the first wrapper and flag even if the base context has
         // changed.
         if (hiltContextWrapper == null) {
-            hiltContextWrapper = new aj.i_2(super.getContext(), this);
-            disableContextWrapping = da.b_2.A0(super.getContext());
+            hiltContextWrapper = new HiltContextWrapper(super.getContext(), this);
+            disableContextWrapping = Dispatcher2.requiresWrap(super.getContext());
         }
     }
 
@@ -48,29 +52,29 @@ public abstract class HiltComponentFragmentAlt extends BaseFullscreenDialog impl
         // attach.
         if (injected) return;
         injected = true;
-        StickerStyleEditorInjector injector = (StickerStyleEditorInjector) u();
+        Object injector = generatedComponent();
         StickerStyleEditorDialog fragment = (StickerStyleEditorDialog) this;
         HiltEntryPoint entryPoint = (HiltEntryPoint) injector;
-        fragment.pickerCallback = (PickerCallback) entryPoint.singletonComponent.pickerCallbackProvider.get();
+        fragment.pickerCallback = entryPoint.component.typefaceCacheProvider.get();
     }
 
     public HiltComponentFragmentAlt() {
-        // The lock is final and created here, so u() always has it to synchronize on.
+        // The lock is final and created here, so generatedComponent() always has it to synchronize on.
         componentLock = new Object();
         injected = false;
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return da.b_2.j0(this, super.getDefaultViewModelProviderFactory());
+        return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        aj.i_2 wrapper = hiltContextWrapper;
-        // Holds on first attach, or when aj.g_2.b of the existing wrapper is this same activity.
-        u.c_2.i(wrapper == null || aj.g_2.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        HiltContextWrapper wrapper = hiltContextWrapper;
+        // Holds on first attach, or when the existing wrapper unwraps to is this same activity.
+        ViewFinder.checkState(wrapper == null || ComponentManager.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();
     }
@@ -97,6 +101,6 @@ public abstract class HiltComponentFragmentAlt extends BaseFullscreenDialog impl
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Wraps a clone, so the inflater returned by super is left unchanged.
-        return inflater.cloneInContext(new aj.i_2(inflater, this));
+        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
     }
 }
