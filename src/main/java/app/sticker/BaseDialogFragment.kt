@@ -1,9 +1,26 @@
 package app.sticker
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 
 /**
  * Common base of the app's dialog fragments (sticker editors, progress, no-internet/no-location
  * dialogs and the Hilt dialog bases).
+ *
+ * A dialog sets resultCode and resultData before it dismisses itself; on dismiss they go, under the
+ * "request_code" argument, to the parent fragment when it is a DialogResultListener, otherwise to
+ * the activity when it is one.
  */
-open class BaseDialogFragment : DialogFragment()
+open class BaseDialogFragment : DialogFragment() {
+    var resultCode: Int = Activity.RESULT_CANCELED
+    var resultData: Bundle? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        val requestCode = arguments?.getInt("request_code", 0) ?: 0
+        val listener = parentFragment as? DialogResultListener ?: activity as? DialogResultListener
+        listener?.onDialogResult(requestCode, resultCode, resultData)
+    }
+}

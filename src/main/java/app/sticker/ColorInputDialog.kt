@@ -27,14 +27,14 @@ class ColorInputDialog: BaseDialogFragment() {
 
     companion object
 
-    private var dialogId = 0
+    var dialogId = 0
     private var title: String? = null
     private var message: CharSequence? = null
-    private var showMessage = true
-    private val colorEnabled = true
-    private var color = 0
+    var showMessage = true
+    val colorEnabled = true
+    var color = 0
 
-    private var binding: DialogInputBinding? = null
+    var binding: DialogInputBinding? = null
 
     /**
      * Every view below is required. The first one that is missing ends the chain and reaches the
@@ -67,7 +67,7 @@ class ColorInputDialog: BaseDialogFragment() {
                                     id = R.id.seekbar_red
                                     val seekbarRed = ViewFinder.findChildViewById(id, view) as SeekBar?
                                     if (seekbarRed != null) {
-                                        id = com.inmobi.ads.R.id.title
+                                        id = R.id.title
                                         val titleView = ViewFinder.findChildViewById(id, view) as TextView?
                                         if (titleView != null) {
                                             // This throws ClassCastException if the layout root is
@@ -157,7 +157,7 @@ class ColorInputDialog: BaseDialogFragment() {
         }
 
         // Only the positive button is debounced.
-        binding?.positiveButton?.setOnClickListener(DebouncedClickListener(MultiCallback(this, 23)))
+        binding?.positiveButton?.setOnClickListener(DebouncedClickListener(MultiCallback(this, 23)::onButtonClick))
         binding?.negativeButton?.setOnClickListener(apptentive.com.android.feedback.link.view.a_2(this, 25))
     }
 

@@ -19,22 +19,22 @@ class ColorPickerClickListener(private val binding: StickerEditorBinding,
 				val requestCode = StickerStyleEditorDialog.Companion.REQUEST_COLOR_BACKGROUND
 				// The button's drawable is cast to ColorDrawable, so it must hold one. Its current
 				// color seeds the dialog.
-				val colorDialogBuilder = ColorInputDialog
-						.getInstance(requestCode, -1, (binding.btnBackgroundColor.drawable as ColorDrawable).color)
+				val colorDialogBuilder = EditColorDialogs
+						.newInstance(requestCode, -1, (binding.btnBackgroundColor.drawable as ColorDrawable).color)
 
-				colorDialogBuilder.dialogMessageVisible = false
-				colorDialogBuilder.dialogContentLayout?.editText?.visibility = View.GONE
+				colorDialogBuilder.showMessage = false
+				colorDialogBuilder.binding?.editText?.visibility = View.GONE
 				colorDialogBuilder.show(fragment.childFragmentManager,
 						ColorInputDialog::class.java.name)
 			}
 
 			else -> {
 				val requestCode = StickerStyleEditorDialog.Companion.REQUEST_COLOR_TEXT
-				val colorDialogBuilder = ColorInputDialog
-						.getInstance(requestCode, -1, (binding.btnColor.drawable as ColorDrawable).color)
+				val colorDialogBuilder = EditColorDialogs
+						.newInstance(requestCode, -1, (binding.btnColor.drawable as ColorDrawable).color)
 
-				colorDialogBuilder.dialogMessageVisible = false
-				colorDialogBuilder.dialogContentLayout?.editText?.visibility = View.GONE
+				colorDialogBuilder.showMessage = false
+				colorDialogBuilder.binding?.editText?.visibility = View.GONE
 				colorDialogBuilder.show(fragment.childFragmentManager,
 						ColorInputDialog::class.java.name)
 			}
