@@ -33,7 +33,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.abs
 import mobi.cylerix.gpstimecamera.R
-import numbers.NumberFormatter
+import util.NumberFormatter
 import saved.places.SavedPlace
 import util.ViewFinder
 
@@ -104,7 +104,7 @@ class StickerContentEditorDialog : HiltComponentFragment() {
     // The first four coordinate formats are shown without a label
     fun formatPosition(format: CoordinateFormat): String = when (format.ordinal) {
         0, 1, 2, 3 ->
-            Helpers.concat3(format.formatLatitude(location), " ", format.formatLongitude(location))
+            Helpers.concat(format.formatLatitude(location), " ", format.formatLongitude(location))
         else -> getString(
             R.string.location_label,
             format.formatLatitude(location),
@@ -347,7 +347,7 @@ class StickerContentEditorDialog : HiltComponentFragment() {
                 getString(R.string.place_description),
                 "place",
                 R.drawable.content_address,
-                places?.let { placeFormat.describe(it) } ?: getString(placeFormat.labelResId)
+                places?.let { placeFormat.format(it.asList()) } ?: getString(placeFormat.fullStringId)
             ),
             StickerContentItem(
                 getString(R.string.altitude),
@@ -526,8 +526,8 @@ class StickerContentEditorDialog : HiltComponentFragment() {
                 }
             }
 
-            selectedId = -1
-            resultParams = result
+            resultCode = -1
+            resultData = result
         }
         
         super.onDismiss(dialog)

@@ -19,12 +19,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.components.EnumSpinnerAdapter
 import app.components.FontSpinnerAdapter
 import app.util3.CommonUtils
-import compat.AppCompatDrawables
+import androidx.core.content.ContextCompat
 import databinding.StickerEditorBinding
 import app.fonts.TypefaceCache
 import mobi.cylerix.gpstimecamera.R
-import strings.StringUtils
-import util.readonly.CollectionUtils
 import util.ViewFinder
 
 /**
@@ -123,7 +121,7 @@ class StickerStyleEditorDialog : HiltComponentFragmentAlt(),
 
 		val backgroundUrl = stickerParams?.getString("backgroundUrl")
 		// A blank URL counts as no URL.
-		val backgroundUrlNotEmpty = !(backgroundUrl == null || StringUtils.isBlank(backgroundUrl))
+		val backgroundUrlNotEmpty = !(backgroundUrl == null || backgroundUrl.isBlank())
 		val backgroundColor = stickerParams?.getInt("backgroundColor", 0) ?: 0
 		// A color of 0 means no color. The background starts on when a color or a non-blank URL is
 		// present.
@@ -151,12 +149,11 @@ class StickerStyleEditorDialog : HiltComponentFragmentAlt(),
 
 		// These defaults, the primary color at full alpha, apply when neither a URL nor a color is
 		// stored.
-		var backgroundColorValue = AppCompatDrawables.getColor(context, R.color.newColorPrimary)
+		var backgroundColorValue = ContextCompat.getColor(context, R.color.newColorPrimary)
 		var backgroundAlpha = 255
 
 		if (backgroundUrlNotEmpty) {
-			backgroundAlpha = CommonUtils.coerceInRange(
-					stickerParams?.getInt("backgroundAlpha", 255) ?: 255, 255)
+			backgroundAlpha = (stickerParams?.getInt("backgroundAlpha", 255) ?: 255).coerceAtMost(255)
 		} else if (backgroundColor != 0) {
 			// For example, 0x80FF0000 gives "80ff0000". That is alpha 0x80 (128) and color
 			// "#ff0000".
@@ -166,7 +163,7 @@ class StickerStyleEditorDialog : HiltComponentFragmentAlt(),
 			if (colorString.length > 6) {
 				val newBackgroundAlpha = colorString.subSequence(0, 2).toString()
 
-				backgroundAlpha = CommonUtils.coerceInRange(newBackgroundAlpha.toInt(16), 255)
+				backgroundAlpha = newBackgroundAlpha.toInt(16).coerceAtMost(255)
 				colorString = colorString.substring(2)
 			}
 
@@ -182,7 +179,7 @@ class StickerStyleEditorDialog : HiltComponentFragmentAlt(),
 
 		// A missing or unknown font keeps the adapter's default selection.
 		stickerParams?.getString("textFont")?.let { selectedTypeface ->
-			CollectionUtils.indexOf(selectedTypeface, fontKeys)
+			fontKeys.indexOf(selectedTypeface)
 		}?.takeIf { it >= 0 }?.let { typefaceIndex -> spinnerFont.setSelection(typefaceIndex) }
 
 		spinnerSize.adapter = EnumSpinnerAdapter(context, resources.getStringArray(R.array.font_sizes))
@@ -211,7 +208,7 @@ class StickerStyleEditorDialog : HiltComponentFragmentAlt(),
 			else -> 1
 		})
 
-		val defaultTextColor = AppCompatDrawables.getColor(context, R.color.newColorTextSecondary)
+		val defaultTextColor = ContextCompat.getColor(context, R.color.newColorTextSecondary)
 		val textColor = stickerParams?.getInt("textColor", defaultTextColor) ?: defaultTextColor
 
 		btnColor.setImageDrawable(ColorDrawable(textColor))

@@ -13,25 +13,25 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.holder.ResourceHolder
 import app.location.LocationMonitor
-import app.components.DialogBuilder
+import androidx.appcompat.app.AlertDialog
+import app.editor.PlacePickerFragment
+import app.model.UserLocationEntity
 import app.components.EnumSpinnerAdapter
 import app.sticker.search.PlaceResult
 import app.sticker.place.PlaceDetails
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
-import app.overlay.TimeFormat
+import com.google.android.material.timepicker.TimeFormat
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.ListUtils
 import media.StorageMetadata
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
 import saved.places.SavedPlace
-import util.readonly.ReadOnlyUtils
 import java.util.Calendar
 import java.util.Locale
 
@@ -71,10 +71,10 @@ class TimeSpaceEditDialogFragment : HiltComponentDialogFragment(), DialogResultL
 
   var preferences: LocationMonitor? = null
 
-  private var selectedDate: Long = System.currentTimeMillis()
+  var selectedDate: Long = System.currentTimeMillis()
   private var selectedLocation: String = ""
-  private var metadata: StorageMetadata? = null
-  private var hasLatLng = false
+  var metadata: StorageMetadata? = null
+  var hasLatLng = false
   private var adapter: EnumSpinnerAdapter? = null
   private var autoCompleteTextView: AutoCompleteTextView? = null
 
@@ -88,7 +88,7 @@ class TimeSpaceEditDialogFragment : HiltComponentDialogFragment(), DialogResultL
 
     val view: View = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_time_space_edit, null, false)
 
-    val builder = DialogBuilder(requireContext())
+    val builder = AlertDialog.Builder(requireContext())
 
     autoCompleteTextView = view.findViewById(R.id.auto_complete_text_view)
     adapter = EnumSpinnerAdapter(requireContext(), 2)
@@ -112,7 +112,7 @@ class TimeSpaceEditDialogFragment : HiltComponentDialogFragment(), DialogResultL
     }
 
     view.findViewById<AppCompatButton>(R.id.locate_yourself_button)?.setOnClickListener {
-      LocationPickerFragment().show(childFragmentManager, "map_selection")
+      PlacePickerFragment().show(childFragmentManager, "map_selection")
     }
 
     // One Calendar backs both buttons: time picks write into it, and both labels and the time
@@ -167,7 +167,7 @@ class TimeSpaceEditDialogFragment : HiltComponentDialogFragment(), DialogResultL
 
     builder.setView(view)
     // Not cancelable, so the dialog closes only through its buttons.
-    builder.params.cancelable = false
+    builder.setCancelable(false)
     // One listener instance serves both the OK and Cancel buttons.
     val listener = com.batch.android.c0.i_2(this, 5);
     builder.setPositiveButton(android.R.string.ok, listener);
@@ -190,15 +190,13 @@ class TimeSpaceEditDialogFragment : HiltComponentDialogFragment(), DialogResultL
    */
   private suspend fun loadSuggestions(): MutableList<SavedPlace> {
     // A missing value gives an empty list, leaving only recent locations.
-    val locations: List<SavedPlace> = viewModel.getWeatherData("default").value ?: emptyList()
+    val locations: List<SavedPlace> = viewModel.getWeatherData("default").value as List<SavedPlace>? ?: emptyList()
     // Only saved places taken from one of these address fields are suggested.
     val specificKeys =
-      ListUtils.listOf(
-        arrayOf("thoroughfare", "locality", "countryName", "adminArea", "subLocality", "subAdminArea"),
-      )
+      listOf("thoroughfare", "locality", "countryName", "adminArea", "subLocality", "subAdminArea")
     val locationsFiltered =
       locations.filter { location ->
-        ReadOnlyUtils.contains(specificKeys, location.address)
+        location.address in specificKeys
       }
     val locationsFilteredDistinctByName =
       locationsFiltered.distinctBy { location ->
@@ -209,7 +207,7 @@ class TimeSpaceEditDialogFragment : HiltComponentDialogFragment(), DialogResultL
     // Only the repository read runs on the IO dispatcher; the list is filled on the caller's
     // dispatcher.
     withContext(Dispatchers.IO) {
-      userLocationRepository.getRecentLocations()
+      userLocationRepository.getRecentLocations() as List<UserLocationEntity>
     }.forEach { recentLocation ->
       mergedLocations.add(SavedPlace(recentLocation.name, ""))
     }

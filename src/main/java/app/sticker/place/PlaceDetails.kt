@@ -1,0 +1,4 @@
+package app.sticker.place
+
+/** A place picked on the map: its name and first address line. */
+data class PlaceDetails(val name: String, val address: String)
