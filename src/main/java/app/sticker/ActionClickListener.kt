@@ -25,7 +25,7 @@ class ActionClickListener(private val owner: Any, private val actionId: Int)
 					if (fragment.isAdded) {
 						val fragmentManager = fragment.parentFragmentManager
 						val currentLocation =
-								fragment.myLocationManager.bestLastKnownLocation
+								fragment.preferences?.getBestLastKnownLocation()
 										?.let { LatLng(it.latitude, it.longitude) }
 
 						// The picker is only opened while the fragment is added. It starts at the
