@@ -25,7 +25,18 @@ import mobi.cylerix.gpstimecamera.R
  */
 class ColorInputDialog: BaseDialogFragment() {
 
-    companion object
+    companion object {
+        /** The arguments go into the bundle, so they survive fragment recreation. */
+        fun getInstance(requestCode: Int, dialogId: Int, color: Int): ColorInputDialog {
+            val dialog = ColorInputDialog()
+            dialog.arguments = Bundle().apply {
+                putInt("request_code", requestCode)
+                putInt("id", dialogId)
+                putInt("editColor", color)
+            }
+            return dialog
+        }
+    }
 
     var dialogId = 0
     private var title: String? = null

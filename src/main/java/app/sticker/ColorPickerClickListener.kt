@@ -19,8 +19,8 @@ class ColorPickerClickListener(private val binding: StickerEditorBinding,
 				val requestCode = StickerStyleEditorDialog.Companion.REQUEST_COLOR_BACKGROUND
 				// The button's drawable is cast to ColorDrawable, so it must hold one. Its current
 				// color seeds the dialog.
-				val colorDialogBuilder = EditColorDialogs
-						.newInstance(requestCode, -1, (binding.btnBackgroundColor.drawable as ColorDrawable).color)
+				val colorDialogBuilder = ColorInputDialog
+						.getInstance(requestCode, -1, (binding.btnBackgroundColor.drawable as ColorDrawable).color)
 
 				colorDialogBuilder.showMessage = false
 				colorDialogBuilder.binding?.editText?.visibility = View.GONE
@@ -30,8 +30,8 @@ class ColorPickerClickListener(private val binding: StickerEditorBinding,
 
 			else -> {
 				val requestCode = StickerStyleEditorDialog.Companion.REQUEST_COLOR_TEXT
-				val colorDialogBuilder = EditColorDialogs
-						.newInstance(requestCode, -1, (binding.btnColor.drawable as ColorDrawable).color)
+				val colorDialogBuilder = ColorInputDialog
+						.getInstance(requestCode, -1, (binding.btnColor.drawable as ColorDrawable).color)
 
 				colorDialogBuilder.showMessage = false
 				colorDialogBuilder.binding?.editText?.visibility = View.GONE

@@ -22,7 +22,7 @@ import mobi.cylerix.gpstimecamera.R
  */
 class MapStickerDialog : BaseFullscreenDialog() {
 
-    companion object
+    companion object {}
 
     override fun isLightTheme(): Boolean = false
 

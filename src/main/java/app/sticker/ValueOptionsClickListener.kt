@@ -12,7 +12,6 @@ import app.overlay.PressureFormat
 import app.overlay.TemperatureFormat
 import app.overlay.TimeFormat
 import mobi.cylerix.gpstimecamera.R
-import util.readonly.ReadOnlyUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -64,12 +63,11 @@ internal class ValueOptionsClickListener(
           AltitudeFormat.values().map { fragment.formatAltitude(it) }
         }
         "place" -> {
-          ReadOnlyUtils.toReadOnly(
-            PlaceField.values()
-                .map { field ->
-                  fragment.places?.let { field.extractFrom(it) } ?: fragment.getString(field.labelRes)
-                },
-          )
+          PlaceField.values()
+              .map { field ->
+                fragment.places?.let { field.format(it.asList()) } ?: fragment.getString(field.fullStringId)
+              }
+              .toList()
         }
         else -> {
           // Unknown types get null, and then no dialog is shown.
