@@ -66,7 +66,7 @@ class CameraState(application: Application) {
     val aspect get() = ratio
     val dataState get() = ratio
     val selectedMode get() = ratio
-    val modeCycle = CyclicIterator(RATIOS, 1)
+    var modeCycle = CyclicIterator(RATIOS, 1)
     val keepAspect = MutableLiveData(false)
 
     /** The stickers of the composition, kept while the camera and editor views come and go. */

@@ -7,31 +7,31 @@ import android.util.Log
 import android.view.View
 import android.widget.EditText
 import com.google.android.gms.tasks.CancellationTokenSource
-import descriptors.SimpleDescriptor
-import dialogs.TextInputDialog
-import events.EventHub
-import geo.PlaceParser
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.MutableLiveData
+import app.geo.AddressMapper
+import app.sticker.ColorInputDialog
+import collect.CyclicIterator
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.text.`MatcherMatchResult$groups$1`
+import java.util.regex.MatchResult
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import live.SingleLiveData
+import kotlinx.serialization.descriptors.SerialDescriptor
 import locks.CompletionSignal
 import messages.ClickEvent
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photowheater.data.places.models.PlaceData
-import pages.DetailFragment
-import picker.PlaceItem
-import places.PlacePickerDialog
 import app.editor.PlacePickerFragment
-import screens.ConfirmDialog
+import app.editor2.ImageDetailsDialog
+import camera.CameraMode
+import fo.CameraState
+import org.greenrobot.eventbus.EventBus
+import saved.places.SavedPlace
 import serializers.SingletonSerializer
 import state.OptionState
-import util.Helpers
-import video.AspectRatioSelector
-import video.CameraMode
+import work.PermissionUtils
 import work.JobFuture
 
 /**
@@ -45,7 +45,7 @@ class MultiCallback(val tag: Any?, val mode: Int) : (Any?) -> Any? {
         // A null result is a normal finish, so no failed state is published. The path is removed
         // from the active set either way.
         if (result != null) {
-          (tag as FileStore).states.publish(FailedState(result))
+          (tag as FileStore).states.value = FailedState(result)
         }
         val store = tag as FileStore
         // The active set lives in the companion object, so removal holds its shared lock.
@@ -75,8 +75,8 @@ class MultiCallback(val tag: Any?, val mode: Int) : (Any?) -> Any? {
   }
 
   fun describeElement(index: Int): String = when (mode) {
-    15 -> "${(tag as SimpleDescriptor).elementNames[index]}: ${tag.elementDescriptors[index].serialName}"
-    else -> "${(tag as PluginGeneratedSerialDescriptor).getElementName(index)}: ${tag.getElementDescriptor(index).serialName}"
+    15 -> "${(tag as SerialDescriptor).getElementName(index)}: ${tag.getElementDescriptor(index).serialName}"
+    else -> "${(tag as SerialDescriptor).getElementName(index)}: ${tag.getElementDescriptor(index).serialName}"
   }
 
   @Suppress("DEPRECATION")
@@ -84,23 +84,23 @@ class MultiCallback(val tag: Any?, val mode: Int) : (Any?) -> Any? {
     when (mode) {
       18 -> {
         val fragment = tag as PlacePickerFragment
-        Helpers.requestPermissions(fragment, fragment.getString(R.string.permission_rationale_place_picker), 112, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
+        PermissionUtils.requestPermissions(fragment, fragment.getString(R.string.permission_rationale_place_picker), 112, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
       }
       20 -> {
-        EventHub.instance().post(ClickEvent())
-        (tag as ConfirmDialog).let{ dialog -> dialog.resultCode = 0; dialog.dismiss() }
+        EventBus.getDefault().post(ClickEvent())
+        (tag as ImageDetailsDialog).let{ dialog -> dialog.resultCode = 0; dialog.dismiss() }
       }
-      22 -> (tag as DetailFragment).requireFragmentManager().T()
+      22 -> (tag as Fragment).requireFragmentManager().popBackStack()
       else -> {
-        val dialog = tag as TextInputDialog
+        val dialog = tag as ColorInputDialog
         dialog.resultCode = -1
         val bundle = Bundle()
-        bundle.putInt("id", dialog.itemId)
-        if (dialog.hasText) {
-          val text: Editable? = (dialog.binding?.input as EditText?)?.text
+        bundle.putInt("id", dialog.dialogId)
+        if (dialog.showMessage) {
+          val text: Editable? = (dialog.binding?.editText as EditText?)?.text
           bundle.putString("text", text.toString())
         }
-        if (dialog.hasColor) {
+        if (dialog.colorEnabled) {
           val color = dialog.color
           // A color of 0 is left out, so readers find no color key.
           if (color != 0) {
@@ -116,7 +116,7 @@ class MultiCallback(val tag: Any?, val mode: Int) : (Any?) -> Any? {
   override operator fun invoke(arg1: Any?): Any? = when (mode) {
     0, 1, 12, 13, 14 -> onFailure(arg1 as Throwable?)
     2 -> {
-      (tag as SingleLiveData).i(arg1)
+      (tag as MutableLiveData<Any?>).setValue(arg1)
       Unit
     }
     // A collection that holds itself prints a marker instead of recursing.
@@ -137,13 +137,12 @@ class MultiCallback(val tag: Any?, val mode: Int) : (Any?) -> Any? {
     9 -> (tag as List<*>).contains(arg1)
     10 -> {
       val index = (arg1 as Number).toInt()
-      val matchResult = (tag as `MatcherMatchResult$groups$1`).b
-      val matcher = matchResult.matcher
+      val matcher = tag as MatchResult
       val range = matcher.start(index) until matcher.end(index)
       // Matcher.start returns -1 for a group that took no part in the match, and that group yields
       // null.
       if (range.start >= 0) {
-        MatchGroup(matchResult.matcher.group(index), range)
+        MatchGroup(matcher.group(index), range)
       } else {
         null
       }
@@ -158,17 +157,17 @@ class MultiCallback(val tag: Any?, val mode: Int) : (Any?) -> Any? {
     19 -> {
       val address = arg1 as Address
       val bundle = Bundle()
-      val dialog = tag as PlacePickerDialog
-      bundle.putParcelable("latLng", dialog.latLng)
+      val dialog = tag as PlacePickerFragment
+      bundle.putParcelable("latLng", dialog.selectedLatLng)
       bundle.putString("name", address.featureName)
       bundle.putParcelable("address", address)
-      val latLng = dialog.latLng
+      val latLng = dialog.selectedLatLng
       // Without a position, 0.0 is used for both coordinates.
       val latitude = latLng?.latitude ?: 0.0
       val longitude = latLng?.longitude ?: 0.0
-      val places = PlaceParser.fromAddresses(latitude, longitude, arrayListOf(address))
+      val places = AddressMapper.buildPlaces(latitude, longitude, arrayListOf(address))
       val items = (places as ArrayList<PlaceData>).map { data ->
-        val item = PlaceItem(data.id, data.name)
+        val item = SavedPlace(data.name, data.type)
         item.latitude = data.latitude
         item.longitude = data.longitude
         item
@@ -177,7 +176,7 @@ class MultiCallback(val tag: Any?, val mode: Int) : (Any?) -> Any? {
       dialog.resultCode = -1
       dialog.resultData = bundle
       // The result is sent under the request key before the dialog is dismissed.
-      com.facebook.appevents.j_2.f(dialog, "PlacePickerRequestKey", bundle)
+      dialog.setFragmentResult("PlacePickerRequestKey", bundle)
       dialog.dismiss()
       Unit
     }
@@ -187,15 +186,15 @@ class MultiCallback(val tag: Any?, val mode: Int) : (Any?) -> Any? {
     }
     else -> {
       arg1 as CameraMode
-      val selector = tag as AspectRatioSelector
-      val current = selector.ratios.d()
+      val selector = tag as CameraState
+      val current = selector.ratio.value
       // A new cycle starts at the current ratio's index. Its first element becomes the current
       // ratio.
-      val iterator = selector.cycleFrom((current as IndexedValue<*>).index)
-      selector.iterator = iterator
-      val ratios = selector.ratios
-      ratios.k(iterator.next())
-      val value = ratios.d() as IndexedValue<*>?
+      val iterator = CyclicIterator(CameraState.RATIOS, (current as IndexedValue<*>).index)
+      selector.modeCycle = iterator
+      val ratios = selector.ratio
+      ratios.setValue(iterator.next())
+      val value = ratios.value as IndexedValue<*>?
       val aspectRatio = value?.value as String?
       Log.d("OpenGLVideoMerger", "Camera mode change aspectRatio = $aspectRatio")
       Unit
