@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelLazy
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import mobi.cylerix.commonandroid.widget.NonFilteredAutoCompleteTextView
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
-import app.ad.PermissionDialog
+import app.ad.AlertBuilder
 import app.components.EnumSpinnerAdapter
 import app.filters.SessionStore
 import app.holder.ResourceHolder
@@ -35,22 +35,21 @@ import app.location.LocationMonitor
 import app.overlay.PlaceField
 import app.sticker.DialogResultListener
 import app.sticker.ItemSelectedListener
-import app.editor.SettingsLazyInit
-import editor.ViewModelSource
 import databinding.DialogTextEditorBinding
-import scoring.ScoredPlace
-import placedata.PlaceItem
+import app.sticker.BaseDialogFragment
+import app.sticker.place.PlaceDetails
+import app.sticker.search.PlaceResult
 import touch.TouchListener
 import apptentive.com.android.feedback.survey.viewmodel.c_2
-import textformat.TextCase
-import permissions.PermissionCallbacks
+import text.TextCase
+import pp.PermissionCallbacks
 import permissionutils.PermissionChecker
 
 /**
  * Edits a place format and a location text. Every dismiss while saveOnDismiss is true reports
  * RESULT_OK with a bundle built from whichever sections are visible.
  */
-class TextEditorDialog : MediaType(),
+class TextEditorDialog : BaseDialogFragment(),
     PermissionCallbacks,
     DialogResultListener {
 
@@ -66,12 +65,7 @@ class TextEditorDialog : MediaType(),
 
     private var saveOnDismiss = true
 
-    private val viewModelLazy = ViewModelLazy(
-        DataViewModel::class,
-        ViewModelSource(this, 22),
-        ViewModelSource(this, 23),
-        SettingsLazyInit(this, 25)
-    )
+    private val viewModelLazy = activityViewModels<DataViewModel>()
 
     // Falls back to the view model's "default" places and keeps a copy for the dismiss result
     private fun loadPlaces(places: List<Parcelable>?): List<Parcelable> {
@@ -79,7 +73,7 @@ class TextEditorDialog : MediaType(),
         // used.
         var loadedPlaces = places
         if (loadedPlaces == null) {
-            loadedPlaces = viewModelLazy.value.getWeatherData("default").value
+            loadedPlaces = viewModelLazy.value.getWeatherData("default").value as List<Parcelable>?
             if (loadedPlaces == null) {
                 loadedPlaces = emptyList()
             }
@@ -90,23 +84,23 @@ class TextEditorDialog : MediaType(),
         }
         return loadedPlaces
     }
-    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String?>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {
         println()
     }
-    override fun onPermissionsDenied(requestCode: Int, perms: List<String?>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         println()
         // The settings prompt appears only for permanently denied permissions. Other denials show
         // nothing.
         if (PermissionChecker.get(this).hasPermanentlyDenied(perms)) {
-            val permissionDialog = PermissionDialog(this)
+            val permissionDialog = AlertBuilder(this)
             permissionDialog.title = permissionDialog.context.getString(R.string.permission_required)
-            permissionDialog.message = permissionDialog.context.getString(R.string.permission_rationale_place_picker)
-            permissionDialog.negativeText = permissionDialog.context.getString(android.R.string.cancel)
-            permissionDialog.positiveText = permissionDialog.context.getString(R.string.settings)
+            permissionDialog.rationale = permissionDialog.context.getString(R.string.permission_rationale_place_picker)
+            permissionDialog.negativeButtonText = permissionDialog.context.getString(android.R.string.cancel)
+            permissionDialog.positiveButtonText = permissionDialog.context.getString(R.string.settings)
             permissionDialog.build().show()
         }
     }
-    override fun allowsBackNavigation() = true
+    fun allowsBackNavigation() = true
 
 
     override fun onDialogResult(requestCode: Int, resultCode: Int, data: Bundle?) {
@@ -120,15 +114,15 @@ class TextEditorDialog : MediaType(),
             selectedPosition = data.getParcelable("latLng")
             val address = data.getParcelable<Address>("address")
             // Only the first address line is used, and it becomes empty when no address came back.
-            val placeItem = PlaceItem(data.getString("name"), if (address != null) address.getAddressLine(0) else "", 2)
+            val placeItem = PlaceDetails(data.getString("name"), if (address != null) address.getAddressLine(0) else "")
 
             // Create a ScoredPlace to save
-            val scoredPlace = ScoredPlace(placeItem, 1.0f, 1)
+            val scoredPlace = PlaceResult(placeItem, 1.0f)
 
             // The save runs in the view's lifecycle scope, so it is cancelled if the dialog is
             // destroyed first.
             lifecycleScope.launch(Dispatchers.Main) {
-                loadAndSavePlace(this@TextEditorDialog, scoredPlace, data)
+                PlacesLoader(this@TextEditorDialog, scoredPlace, data).load()
             }
         }
     }
@@ -209,7 +203,7 @@ class TextEditorDialog : MediaType(),
         )
         val context = view.getContext()
         toolbar.setTitle(
-            TextCase.FIRST_CHAR_UPPER_CASE.formatter.apply(getString(R.string.text_editor_toolbar_title)))
+            TextCase.FIRST_CHAR_UPPER_CASE.transform.apply(getString(R.string.text_editor_toolbar_title)))
         toolbar.setNavigationOnClickListener(
             ActionClickListener(
                 this,

@@ -21,6 +21,11 @@ object PermissionUtils {
     fun requestPermissions(fragment: Fragment, rationale: String?, requestCode: Int, vararg permissions: String) =
         fragment.requestPermissions(arrayOf(*permissions), requestCode)
 
+    /** Asks for the request's permissions through its checker; the result arrives in the host's onRequestPermissionsResult. */
+    @JvmStatic
+    fun requestPermission(request: permissions.PermissionRequest) =
+        request.checker.requestPermissions(request.requestCode, request.permissions)
+
     /** Splits a permission result into the granted and the denied permissions and tells [callbacks] of each non-empty part. */
     @JvmStatic
     fun handleResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray, callbacks: pp.PermissionCallbacks) {
