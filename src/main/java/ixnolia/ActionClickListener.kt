@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import android.view.View
 import com.google.android.gms.maps.model.LatLng
-import helpers.PermissionChecker
+import permissionutils.PermissionChecker
 import mobi.cylerix.gpstimecamera.R
 import app.sticker.NoLocationFragment
 import permissions.PermissionRequest
@@ -59,11 +59,11 @@ class ActionClickListener(
 						)
 					} else {
 						val helper =
-							this.dialog.myLocationManager
+							this.dialog.helper!!
 						var coordinates: LatLng? = null
 						// With the location provider off, the user sees NoLocationFragment instead
 						// of the picker.
-						if (!helper.isProviderEnabled) {
+						if (!helper.providerEnabled) {
 							val fragment = NoLocationFragment()
 							fragment.arguments = Bundle().apply {
 								putInt(
@@ -77,17 +77,17 @@ class ActionClickListener(
 							)
 						} else {
 							val sessionPrefs =
-								this.dialog.session
+								this.dialog.sessionStore!!
 							// A location the user set for the session takes priority over the last
 							// known device fix. If neither exists, the picker opens without a
 							// starting location.
-							if (sessionPrefs.isLocationFromUser) {
+							if (sessionPrefs.isLocationFromUser()) {
 								coordinates = LatLng(
-									sessionPrefs.sessionLatitude,
-									sessionPrefs.sessionLongitude
+									sessionPrefs.getSessionLatitude(),
+									sessionPrefs.getSessionLongitude()
 								)
 							} else {
-								val location = helper.bestLastKnownLocation
+								val location = helper.getBestLastKnownLocation()
 								if (location != null) {
 									coordinates = LatLng(
 										location.latitude,
@@ -119,7 +119,7 @@ class ActionClickListener(
 
 			// Clear the selection and hand back the edited item's id
 			2 -> {
-				dialog.selectedId = -1
+				dialog.resultCode = -1
 				val result = Bundle()
 				// A missing bundle or key yields 0. Only a positive id goes into the result, so
 				// otherwise the result is empty.
@@ -127,7 +127,7 @@ class ActionClickListener(
 				if (id > 0) {
 					result.putInt("id", id)
 				}
-				dialog.result = result
+				dialog.resultData = result
 				dialog.dismiss()
 			}
 

@@ -1,12 +1,12 @@
 package ixnolia
 
 import app.overlay.PlaceField
-import model.Address
+import app.sticker.search.PlaceResult
 
 class AddressSuggestionsUpdater(
 	private val dialog: TextEditorDialog,
 	private val places: List<*>,
-	private val address: Address,
+	private val address: PlaceResult,
 ) {
 	fun update() {
 		dialog.adapter?.let {
@@ -14,15 +14,15 @@ class AddressSuggestionsUpdater(
 			it.addAll(places)
 		}
 
-		val selectedIndex = dialog.binding?.spinner?.selectedItemPosition
+		val selectedIndex = dialog.binding?.spinnerPlaceFormat?.selectedItemPosition
 		// With no selection or CUSTOM, the stored place name is shown instead of a field label.
 		val selectedField = selectedIndex?.let { PlaceField.entries[it] }
 
-		dialog.binding?.addressView?.setText(
+		dialog.binding?.autoCompleteTextView?.setText(
 			if (selectedField == null || selectedField == PlaceField.CUSTOM) {
 				address.place.name
 			} else {
-				selectedField.label(dialog.places)
+				selectedField.format(dialog.places)
 			}
 		)
 	}

@@ -2,11 +2,11 @@ package ixnolia
 
 import android.text.Editable
 import android.text.TextWatcher
-import databinding.TextEditorBinding
+import databinding.DialogTextEditorBinding
 import app.overlay.PlaceField
 
 class AddressTextWatcher(
-	private val binding: TextEditorBinding,
+	private val binding: DialogTextEditorBinding,
 	private val dialog: TextEditorDialog,
 ) : TextWatcher {
 	override fun beforeTextChanged(c: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -19,7 +19,7 @@ class AddressTextWatcher(
 		var index = PlaceField.FEATURE_STREET_CITY.ordinal
 
 		for (item in PlaceField.entries) {
-			val label = item.label(dialog.places)
+			val label = item.format(dialog.places)
 			if (label?.replace("\n", "") == typed) {
 				index = item.ordinal
 				break
@@ -27,6 +27,6 @@ class AddressTextWatcher(
 		}
 
 		// Spinner positions are used as PlaceField ordinals.
-		binding.spinner.setSelection(index)
+		binding.spinnerPlaceFormat.setSelection(index)
 	}
 }

@@ -3,20 +3,20 @@ package ixnolia
 import android.os.Bundle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.Address
+import app.sticker.search.PlaceResult
 
 class PlacesLoader(
 	private val dialog: TextEditorDialog,
-	private val address: Address,
+	private val address: PlaceResult,
 	private val arguments: Bundle,
 ) {
 	suspend fun load() {
-		val repository = dialog.userPlaceRepository
+		val repository = dialog.secondHelper!!
 		val name = address.place.name
 
 		// The insert runs on IO and finishes before places are loaded.
 		withContext(Dispatchers.IO) {
-			repository.insert(name)
+			repository.insertLocation(name)
 		}
 
 		val places = dialog.loadPlaces(

@@ -53,22 +53,22 @@ class TextEditorDialog : BaseDialogFragment(),
     PermissionCallbacks,
     DialogResultListener {
 
-    private var binding: DialogTextEditorBinding? = null
-    private var adapter: EnumSpinnerAdapter? = null
-    private var dataArguments: Bundle? = null
+    var binding: DialogTextEditorBinding? = null
+    var adapter: EnumSpinnerAdapter? = null
+    var dataArguments: Bundle? = null
     private var selectedPosition: LatLng? = null
-    private var helper: LocationMonitor? = null
-    private var secondHelper: ResourceHolder? = null
-    private var sessionStore: SessionStore? = null
+    var helper: LocationMonitor? = null
+    var secondHelper: ResourceHolder? = null
+    var sessionStore: SessionStore? = null
 
-    private val places = ArrayList<Parcelable>()
+    val places = ArrayList<Parcelable>()
 
-    private var saveOnDismiss = true
+    var saveOnDismiss = true
 
     private val viewModelLazy = activityViewModels<DataViewModel>()
 
     // Falls back to the view model's "default" places and keeps a copy for the dismiss result
-    private fun loadPlaces(places: List<Parcelable>?): List<Parcelable> {
+    fun loadPlaces(places: List<Parcelable>?): List<Parcelable> {
         // With no list passed and none stored under "default" in the view model, an empty list is
         // used.
         var loadedPlaces = places
