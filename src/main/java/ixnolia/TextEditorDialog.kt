@@ -36,7 +36,6 @@ import app.overlay.PlaceField
 import app.sticker.DialogResultListener
 import app.sticker.ItemSelectedListener
 import databinding.DialogTextEditorBinding
-import app.sticker.BaseDialogFragment
 import app.sticker.place.PlaceDetails
 import app.sticker.search.PlaceResult
 import touch.TouchListener
@@ -49,7 +48,7 @@ import permissionutils.PermissionChecker
  * Edits a place format and a location text. Every dismiss while saveOnDismiss is true reports
  * RESULT_OK with a bundle built from whichever sections are visible.
  */
-class TextEditorDialog : BaseDialogFragment(),
+class TextEditorDialog : MediaType(),
     PermissionCallbacks,
     DialogResultListener {
 

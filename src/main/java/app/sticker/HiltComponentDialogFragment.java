@@ -52,10 +52,9 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
         // attach.
         if (this.injected) return;
         this.injected = true;
-        // The object from generatedComponent() must implement both ComponentHolder and HiltEntryPoint.
-        ComponentHolder holder = (ComponentHolder) generatedComponent();
+        // The fragment's component is a HiltEntryPoint.
+        HiltEntryPoint entryPoint = (HiltEntryPoint) generatedComponent();
         TimeSpaceEditDialogFragment dialogFragment = (TimeSpaceEditDialogFragment) this;
-        HiltEntryPoint entryPoint = (HiltEntryPoint) holder;
         dialogFragment.preferences = entryPoint.component.locationMonitorProvider.get();
         // A new ResourceHolder is built here around the provided DAO, so each dialog instance gets
         // its own.

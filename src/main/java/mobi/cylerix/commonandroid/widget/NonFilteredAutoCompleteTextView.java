@@ -1,25 +1,22 @@
 package mobi.cylerix.commonandroid.widget;
 
-import hilt.activity.FullScreenCallback;
-
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import app.di.ViewComponentImpl;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-import app.ui2.CameraFragment2;
+import app.di.AppComponent;
 
 import app.sticker.ComponentHolder;
 
 import app.fonts.TypefaceCache;
 
-import widgetbase.Companion;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public class NonFilteredAutoCompleteTextView extends CameraFragment2 implements ComponentHolder {
+public class NonFilteredAutoCompleteTextView extends AppCompatAutoCompleteTextView implements ComponentHolder {
     public TypefaceCache typefaceCache;
     public boolean initialized;
-    public FullScreenCallback delegate;
     public Typeface defaultTypeface;
 
     public NonFilteredAutoCompleteTextView(Context context, AttributeSet attrs) {
@@ -29,10 +26,10 @@ public class NonFilteredAutoCompleteTextView extends CameraFragment2 implements 
         if (!initialized) {
             initialized = true;
 
-            Companion entryPoint =
-                    (Companion) getComponent();
+            AppComponent entryPoint =
+                    (AppComponent) generatedComponent();
 
-            typefaceCache = (TypefaceCache) ((ViewComponentImpl) entryPoint).appComponent.typefaceCacheProvider.get();
+            typefaceCache = (TypefaceCache) entryPoint.typefaceCacheProvider.get();
         }
     }
 
@@ -72,11 +69,8 @@ public class NonFilteredAutoCompleteTextView extends CameraFragment2 implements 
     }
 
     @Override
-    public final Object getComponent() {
-        // The delegate is created on the first call and reused afterwards.
-        if (delegate == null) {
-            delegate = new FullScreenCallback(this);
-        }
-        return delegate.getComponent();
+    public final Object generatedComponent() {
+        // The view takes its providers from the application's singleton component.
+        return ((GeneratedComponentManager<?>) getContext().getApplicationContext()).generatedComponent();
     }
 }
