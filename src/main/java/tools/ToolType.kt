@@ -1,7 +1,14 @@
 package tools
 
-/** Editor tool cells and the particle effects of the particle list (job 8, job 9). */
-enum class ToolType {
-    RESET, TEXT, CROP, RATIO, BACKGROUND, COLOR, OPACITY, FILTER, PERSPECTIVE, MIRROR, ROTATION, PARTICLE,
-    ANIM_SNOW_FAIRY, ANIM_SNOW_FLUFFY, ANIM_RAIN, ANIM_MIST, DONE
+import androidx.annotation.StringRes
+import mobi.cylerix.gpstimecamera.R
+
+/** Editor tool cells and the particle effects of the particle list (job 8, job 9); title labels the cell. */
+enum class ToolType(@StringRes val title: Int) {
+    RESET(R.string.tool_type_reset), TEXT(R.string.tool_type_text), CROP(R.string.tool_type_crop),
+    RATIO(R.string.tool_type_ratio), BACKGROUND(R.string.tool_type_background), COLOR(R.string.tool_type_color),
+    OPACITY(R.string.tool_type_opacity), FILTER(R.string.tool_type_filter), PERSPECTIVE(R.string.tool_type_perspective),
+    MIRROR(R.string.tool_type_mirror), ROTATION(R.string.tool_type_rotation), PARTICLE(R.string.tool_type_particle),
+    ANIM_SNOW_FAIRY(R.string.tool_type_anim_snow_fairy), ANIM_SNOW_FLUFFY(R.string.tool_type_anim_snow_real),
+    ANIM_RAIN(R.string.tool_type_anim_rain), ANIM_MIST(R.string.tool_type_anim_mist), DONE(R.string.tool_type_done)
 }

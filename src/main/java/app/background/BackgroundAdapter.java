@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -72,28 +73,27 @@ public final class BackgroundAdapter extends RecyclerView.Adapter {
             case 1:
             default:
                 tool.ToolViewHolder toolViewHolder = (tool.ToolViewHolder) holder;
-                particle.ParticleItem toolItem = (particle.ParticleItem) items.get(position);
+                tools.ParticleItem toolItem = (tools.ParticleItem) items.get(position);
                 toolViewHolder.item = toolItem;
                 TextView holder__tool = toolViewHolder.textView;
                 // iconRes 0 means no icon. The null drawable then also removes an icon left over
                 // from a recycled holder.
-                Drawable drawable = toolItem.iconRes != 0 ? r0.h_2.getDrawable(holder__tool.getContext(), toolItem.iconRes) : null;
-                particle.ParticleTool particleTool = toolItem.tool;
+                Drawable drawable = toolItem.iconRes != 0 ? ContextCompat.getDrawable(holder__tool.getContext(), toolItem.iconRes) : null;
+                tools.ToolType particleTool = toolItem.toolType;
                 if (drawable != null) {
-                    // Ordinal 0 is tinted red and ordinal 17 green; every other tool has any
+                    // RESET is tinted red and DONE green; every other tool has any
                     // filter cleared.
-                    int ordinal = particleTool.ordinal();
-                    if (ordinal == 0) {
-                        drawable.setColorFilter(r0.h_2.getColor(holder__tool.getContext(), R.color.red_500), PorterDuff.Mode.SRC_IN);
-                    } else if (ordinal == 17) {
-                        drawable.setColorFilter(r0.h_2.getColor(holder__tool.getContext(), R.color.green_500), PorterDuff.Mode.SRC_IN);
+                    if (particleTool == tools.ToolType.RESET) {
+                        drawable.setColorFilter(ContextCompat.getColor(holder__tool.getContext(), R.color.red_500), PorterDuff.Mode.SRC_IN);
+                    } else if (particleTool == tools.ToolType.DONE) {
+                        drawable.setColorFilter(ContextCompat.getColor(holder__tool.getContext(), R.color.green_500), PorterDuff.Mode.SRC_IN);
                     } else {
                         drawable.clearColorFilter();
                     }
                 }
                 // The second slot of start, top, end, bottom places the icon above the text.
                 holder__tool.setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null);
-                holder__tool.setText(particleTool.title);
+                holder__tool.setText(particleTool.getTitle());
                 break;
         }
 

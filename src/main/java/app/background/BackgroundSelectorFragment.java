@@ -1,11 +1,17 @@
 package app.background;
 
-import hilt.activity.i_2;
+import app.di.HiltEntryPoint;
+import app.sticker.ComponentHolder;
+import mobi.cylerix.gpstimecamera.databinding.FragmentBackgroundSelectorBinding;
+import hilt.activity.ComponentManager;
+import hilt.activity.HiltContextWrapper;
+import hilt.support.Dispatcher2;
+import util.ViewFinder;
 
 import app.compass.StrokeStyle;
 import app.navigation.BackStackFragment;
-import app.notification.ImageLoader;
-import app.view.ViewUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import editor.BackPressDispatcher;
 import events.SelectorEvent;
 import presets.StylePresets;
@@ -28,26 +34,25 @@ import java.util.List;
 
 import mobi.cylerix.gpstimecamera.R;
 
-import mp.l_2;
 
 /**
  * Horizontal picker of background styles, opened with a default_background argument and closed
  * through the apply and cancel buttons.
  */
-public class BackgroundSelectorFragment extends BackStackFragment implements cj.c_2 {
-    public ImageLoader binding;
+public class BackgroundSelectorFragment extends BackStackFragment implements ComponentHolder {
+    public FragmentBackgroundSelectorBinding binding;
     public StrokeStyle defaultBackground;
     public RecyclerView recyclerView;
     public final ClickListener applyClickListener;
     public final ClickListener cancelClickListener;
 
-    public i_2 componentContext;
+    public HiltContextWrapper componentContext;
     public boolean contextInjected;
     /**
-     * volatile so that the double-checked creation in u() publishes a fully built manager to other
+     * volatile so that the double-checked creation in generatedComponent() publishes a fully built manager to other
      * threads.
      */
-    public volatile aj.g_2 componentManager;
+    public volatile ComponentManager componentManager;
     public final Object componentLock;
     /**
      * Guards injection so it runs once, even though both onAttach overloads request it.
@@ -65,13 +70,13 @@ public class BackgroundSelectorFragment extends BackStackFragment implements cj.
         // The wrapper is built only once; later calls keep the first one.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new i_2(context, this);
-            this.contextInjected = da.b_2.A0(super.getContext());
+            this.componentContext = new HiltContextWrapper(context, this);
+            this.contextInjected = Dispatcher2.requiresWrap(super.getContext());
         }
     }
     @Override
     public final Context getContext() {
-            i_2 hiltContextWrapper;
+            HiltContextWrapper hiltContextWrapper;
             // Returns null before the fragment has a host context, unless contextInjected was
             // already set.
             if (super.getContext() != null || this.contextInjected) {
@@ -84,7 +89,7 @@ public class BackgroundSelectorFragment extends BackStackFragment implements cj.
     }
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return da.b_2.j0(this, super.getDefaultViewModelProviderFactory());
+        return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -117,10 +122,10 @@ public class BackgroundSelectorFragment extends BackStackFragment implements cj.
         this.initComponent();
         if (!this.injected) {
             this.injected = true;
-            BackgroundSelectorFragment_GeneratedInjector generatedInjector = (BackgroundSelectorFragment_GeneratedInjector) this.u();
+            HiltEntryPoint generatedInjector = (HiltEntryPoint) this.generatedComponent();
         }
         // The tag is added on every attach, not only the first.
-        this.getBackStackPressedManager().addTag(this.getTag());
+        this.getBackStackPressedManager().register(this.getTag());
         return;
     }
 
@@ -138,16 +143,16 @@ public class BackgroundSelectorFragment extends BackStackFragment implements cj.
         View inflate = inflater.inflate(R.layout.fragment_background_selector, container, false);
         // i tracks the view being looked up, so the exception names the first one missing.
         int i = R.id.apply_button;
-        ImageView imageView = (ImageView)u.c_2.m(R.id.apply_button, inflate);
+        ImageView imageView = (ImageView)ViewFinder.findChildViewById(R.id.apply_button, inflate);
         if (imageView != null) {
             i = R.id.cancel_button;
-            ImageView imageView2 = (ImageView)u.c_2.m(R.id.cancel_button, inflate);
+            ImageView imageView2 = (ImageView)ViewFinder.findChildViewById(R.id.cancel_button, inflate);
             if (imageView2 != null) {
                 i = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView)u.c_2.m(R.id.recycler_view, inflate);
+                RecyclerView recyclerView = (RecyclerView)ViewFinder.findChildViewById(R.id.recycler_view, inflate);
                 if (recyclerView != null) {
                     LinearLayout linearLayout = (LinearLayout)inflate;
-                    this.binding = new ImageLoader(linearLayout, imageView, imageView2, recyclerView, 13);
+                    this.binding = new FragmentBackgroundSelectorBinding(linearLayout, imageView, imageView2, recyclerView);
                     return linearLayout;
                 }
             }
@@ -163,27 +168,27 @@ public class BackgroundSelectorFragment extends BackStackFragment implements cj.
         // binding is valid only between onCreateView and onDestroyView.
         this.binding = null;
     }
-    @l_2
+    @Subscribe
     public void onEvent(SelectorEvent event) {
         throw null;
     }
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater cloneInContext = super.onGetLayoutInflater(bundle);
-        // Views inflated for this fragment get the i_2 wrapper as their context.
-        return cloneInContext.cloneInContext(new i_2(cloneInContext, this));
+        // Views inflated for this fragment get the HiltContextWrapper as their context.
+        return cloneInContext.cloneInContext(new HiltContextWrapper(cloneInContext, this));
     }
     @Override
     public final void onStart() {
         super.onStart();
         // Paired with unregister in onStop, so registration lasts only while the fragment is
         // started.
-        ViewUtils.register(this);
+        EventBus.getDefault().register(this);
         return;
     }
     @Override
     public final void onStop() {
-        ViewUtils.unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
         return;
     }
@@ -208,37 +213,37 @@ public class BackgroundSelectorFragment extends BackStackFragment implements cj.
     }
 
     @Override
-    public final Object u() {
+    public final Object generatedComponent() {
         // Double-checked locking: the lock is taken only while componentManager is still null.
         if (this.componentManager == null) {
             Object o = this.componentLock;
             synchronized (o) {
                 if (this.componentManager == null) {
-                    this.componentManager = new aj.g_2(this);
+                    this.componentManager = new ComponentManager(this);
                 }
             }
         }
-        aj.g_2 componentManager = this.componentManager;
-        return componentManager.u();
+        ComponentManager componentManager = this.componentManager;
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        i_2 hiltContextWrapper = this.componentContext;
+        HiltContextWrapper hiltContextWrapper = this.componentContext;
         boolean comparisonResult = true;
-        // With no wrapper yet the check passes. Otherwise aj.g_2.b of the wrapper must be this
+        // With no wrapper yet the check passes. Otherwise the activity the wrapper unwraps to must be this
         // same activity.
         int count2 = hiltContextWrapper == null ? 1 : 0;
         if(count2 == 0) {
-            Object context2 = aj.g_2.b(hiltContextWrapper);
+            Object context2 = ComponentManager.unwrapActivity(hiltContextWrapper);
             comparisonResult = context2 == activity;
         }
-        u.c_2.i(comparisonResult, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ViewFinder.checkState(comparisonResult, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponent();
         if (!this.injected) {
             this.injected = true;
-            BackgroundSelectorFragment_GeneratedInjector generatedInjector = (BackgroundSelectorFragment_GeneratedInjector) this.u();
+            HiltEntryPoint generatedInjector = (HiltEntryPoint) this.generatedComponent();
         }
         return;
     }

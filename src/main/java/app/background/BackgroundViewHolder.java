@@ -5,8 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.mediation.R;
-
 import app.components.ViewClickListener;
 
 import mobi.cylerix.photoweather.presentation.ui.customviews.advanced.ShapeView;
@@ -25,7 +23,7 @@ public final class BackgroundViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         view.setOnClickListener(new ViewClickListener(this, 12));
-        shapeView = view.findViewById(R.id.image_view);
+        shapeView = view.findViewById(mobi.cylerix.gpstimecamera.R.id.image_view);
         labelView = view.findViewById(mobi.cylerix.gpstimecamera.R.id.text_view);
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.notification.MultiTypeHolder;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shared listener for the selector's buttons: action 0 belongs to the apply button and 1 to the
  * cancel button. Any value other than 0 takes the second branch.
@@ -24,13 +26,13 @@ public final class ClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                fragment.requireFragmentManager().T();
-                mp.e_2.b().f(new BackgroundSelectedEvent(fragment.defaultBackground));
+                fragment.requireFragmentManager().popBackStack();
+                EventBus.getDefault().post(new BackgroundSelectedEvent(fragment.defaultBackground));
                 break;
             case 1:
             default:
-                fragment.requireFragmentManager().T();
-                mp.e_2.b().f(new MultiTypeHolder(fragment, 17));
+                fragment.requireFragmentManager().popBackStack();
+                EventBus.getDefault().post(new MultiTypeHolder(fragment, 17));
                 break;
         }
     }

@@ -21,7 +21,7 @@ import app.billing2.GeocoderHelper;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 
-import hilt.component.ComponentHolder;
+import app.sticker.ComponentHolder;
 
 import hilt.support.Dispatcher2;
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import components.PlacesAdapter;
-import formatting.UnitFormatter;
+import app.components.EnumSpinnerAdapter;
+import databinding.DialogTextEditorBinding;
 import media.StorageMetadata;
 import mobi.cylerix.commonandroid.widget.NonFilteredAutoCompleteTextView;
 import app.overlay.PlaceField;
@@ -31,19 +31,19 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
         switch (kind) {
             case 0: {
-                PlacesAdapter adapter = (PlacesAdapter) this.source;
+                EnumSpinnerAdapter adapter = (EnumSpinnerAdapter) this.source;
                 SavedPlace item = (SavedPlace) adapter.getItem(position);
                 TimeSpaceEditDialogFragment slf = (TimeSpaceEditDialogFragment) this.holder;
                 // A place with latitude or longitude exactly 0.0 counts as having no coordinates
                 // and is ignored.
-                if (slf.metadata != null && item != null && item.latitude != 0.0 && item.longitude != 0.0) {
-                    slf.metadata.latitude = item.latitude;
-                    StorageMetadata metadata = slf.metadata;
+                if (slf.getMetadata() != null && item != null && item.getLatitude() != 0.0 && item.getLongitude() != 0.0) {
+                    slf.getMetadata().setLatitude(item.getLatitude());
+                    StorageMetadata metadata = slf.getMetadata();
                     if (metadata != null) {
-                        metadata.longitude = item.longitude;
+                        metadata.setLongitude(item.getLongitude());
                     }
                     // Set only after both coordinates have been copied.
-                    slf.hasLatLng = true;
+                    slf.setHasLatLng(true);
                 }
                 break;
             }
@@ -54,10 +54,10 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
                 // Choosing CUSTOM leaves the typed text untouched.
                 if (field != PlaceField.CUSTOM) {
                     TextEditorDialog editor = (TextEditorDialog) this.source;
-                    String value = field.format(editor.places);
-                    UnitFormatter converter = (UnitFormatter) this.holder;
-                    ((NonFilteredAutoCompleteTextView) converter.inputView).setText(value);
-                    EditText editText = (NonFilteredAutoCompleteTextView) converter.inputView;
+                    String value = field.format(editor.getPlaces());
+                    DialogTextEditorBinding converter = (DialogTextEditorBinding) this.holder;
+                    ((NonFilteredAutoCompleteTextView) converter.autoCompleteTextView).setText(value);
+                    EditText editText = (NonFilteredAutoCompleteTextView) converter.autoCompleteTextView;
                     // Puts the cursor after the inserted text.
                     editText.setSelection(editText.getText().length());
                 }

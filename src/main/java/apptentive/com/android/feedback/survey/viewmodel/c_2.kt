@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 
 /**
- * Focus listener chosen by kind. Kind 4 (the text editor's address field): gaining focus opens
- * the field's suggestions.
+ * Focus listener chosen by kind. Kinds 3 and 4 (a sticker's and the text editor's address field):
+ * gaining focus opens the field's suggestions.
  */
 class c_2(private val owner: Any, private val kind: Int) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
-        if (kind == 4 && hasFocus && view is AutoCompleteTextView && view.adapter != null) {
+        if ((kind == 3 || kind == 4) && hasFocus && view is AutoCompleteTextView && view.adapter != null) {
             view.showDropDown()
         }
     }
