@@ -22,8 +22,8 @@ class ColorPickerClickListener(private val binding: StickerEditorBinding,
 				val colorDialogBuilder = ColorInputDialog
 						.getInstance(requestCode, -1, (binding.btnBackgroundColor.drawable as ColorDrawable).color)
 
-				colorDialogBuilder.dialogMessageVisible = false
-				colorDialogBuilder.dialogContentLayout?.editText?.visibility = View.GONE
+				colorDialogBuilder.showMessage = false
+				colorDialogBuilder.binding?.editText?.visibility = View.GONE
 				colorDialogBuilder.show(fragment.childFragmentManager,
 						ColorInputDialog::class.java.name)
 			}
@@ -33,8 +33,8 @@ class ColorPickerClickListener(private val binding: StickerEditorBinding,
 				val colorDialogBuilder = ColorInputDialog
 						.getInstance(requestCode, -1, (binding.btnColor.drawable as ColorDrawable).color)
 
-				colorDialogBuilder.dialogMessageVisible = false
-				colorDialogBuilder.dialogContentLayout?.editText?.visibility = View.GONE
+				colorDialogBuilder.showMessage = false
+				colorDialogBuilder.binding?.editText?.visibility = View.GONE
 				colorDialogBuilder.show(fragment.childFragmentManager,
 						ColorInputDialog::class.java.name)
 			}
