@@ -16,6 +16,10 @@ object PermissionUtils {
     @JvmStatic
     fun hasPermission(context: Context, permission: String): Boolean = isGranted(context, permission)
 
+    /** True when every one of the permissions is granted (none given counts as granted). */
+    @JvmStatic
+    fun hasPermissions(context: Context, vararg permissions: String): Boolean = permissions.all { isGranted(context, it) }
+
     /** Asks for the permissions through the fragment; the result arrives in its onRequestPermissionsResult. */
     @JvmStatic
     fun requestPermissions(fragment: Fragment, rationale: String?, requestCode: Int, vararg permissions: String) =

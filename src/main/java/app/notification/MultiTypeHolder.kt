@@ -19,8 +19,6 @@ import com.google.firebase.perf.metrics.Trace
 import com.google.protobuf.ByteString
 import com.google.protobuf.RopeByteString
 import com.otaliastudios.cameraview.CameraView
-import dao.EntryDao
-import dao.RecordDao
 import gj.l3_2
 import java.lang.reflect.Field
 import java.util.ArrayDeque
@@ -31,6 +29,8 @@ import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import org.json.JSONArray
 import org.json.JSONException
+import persistence.DayInfoDao
+import persistence.UserTextDao
 import ratio.DimensionRatioHost
 
 /**
@@ -93,9 +93,9 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
 
     constructor(field: Field) : this(Objects.requireNonNull(field), 4)
 
-    constructor(dao: EntryDao) : this(dao, 18)
+    constructor(dao: DayInfoDao) : this(dao, 18)
 
-    constructor(dao: RecordDao) : this(dao, 19)
+    constructor(dao: UserTextDao) : this(dao, 19)
 
     /**
      * Index 3 of the array names a class to instantiate; value is null whether or not that

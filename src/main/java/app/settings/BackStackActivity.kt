@@ -39,11 +39,11 @@ abstract class BackStackActivity :
         addOnContextAvailableListener { setupComponent() }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultFactory = super.getDefaultViewModelProviderFactory()
-        return DefaultViewModelFactories.getActivityFactory(this, Objects.requireNonNull(defaultFactory))
-    }
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+            val defaultFactory = super.defaultViewModelProviderFactory
+            return DefaultViewModelFactories.getActivityFactory(this, Objects.requireNonNull(defaultFactory))
+        }
 
     final override fun onFragmentAdded(fragment: Fragment) {
         // fragments holds those reported as removed. An added fragment leaves the list before the
@@ -56,7 +56,7 @@ abstract class BackStackActivity :
         }
     }
 
-    fun handleBackPress() {
+    fun navigateBack() {
         // The platform back handling runs only when the custom stack does not consume the press.
         if (!backStackPressedManager.handleBackPressed()) {
             super.onBackPressed()

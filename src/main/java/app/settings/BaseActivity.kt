@@ -1,6 +1,6 @@
 package app.settings
 
-import `do`.StorageUtils
+import media.StorageUtils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -9,21 +9,18 @@ import android.os.Handler
 import android.util.Log
 import androidx.lifecycle.ViewModelProvider
 import apptentive.com.android.feedback.Apptentive
-import bc.z_2
 import sticker.LocationFragmentCallback
 import com.batch.android.Batch
 import app.location.LocationMonitor
 import app.location.NetworkMonitor
-import ik.j1_2
-import ik.v0_2
-import app.callbacks.DismissRunnable
+import app.callbacks.DispatchRunnable
+import app.location.LocationSession
 import kl.PurchaseListener
-import m2.b0_2
-import app.filters.SessionStore
+import androidx.preference.PreferenceManager
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
-import mp.l_2
-import app.filters.LocationSettings
+import org.greenrobot.eventbus.Subscribe
+import app.filters.SessionStore
 import app.filters.PreferenceReader
 import app.model2.AppEvent
 import app.sticker.DialogResultListener
@@ -46,15 +43,15 @@ abstract class BaseActivity :
 
     lateinit var preferenceReader: PreferenceReader
 
-    lateinit var preferenceStore: LocationSettings
+    lateinit var preferenceStore: SessionStore
 
     lateinit var lifecycleRegistrar: BillingRepository
 
     lateinit var dataViewModel: DataViewModel
-    var sessionStore: SessionStore? = null
+    var sessionStore: LocationSession? = null
     var weatherShotHandler: Handler? = null
-    var dismissRunnable: DismissRunnable? = null
-    var startupTask: LocationFragmentCallback? = null
+    var dismissRunnable: DispatchRunnable? = null
+    internal var startupTask: LocationFragmentCallback? = null
     var locationTask: StartupTask? = null
 
     init {
@@ -65,7 +62,7 @@ abstract class BaseActivity :
 
     public final override fun attachBaseContext(base: Context) {
         super.attachBaseContext(
-            StorageUtils.wrap(
+            StorageUtils.createLocaleContext(
                 base,
                 null,
             ),
@@ -94,9 +91,9 @@ abstract class BaseActivity :
                     Apptentive.engage("engage_note")
                     // The delayed dismiss is posted only when offline. onPause removes it if the
                     // activity leaves first.
-                    if (!networkMonitor.isAvailable) {
+                    if (!networkMonitor.connected) {
                         weatherShotHandler!!.postDelayed(
-                            dismissRunnable,
+                            dismissRunnable!!,
                             4000,
                         )
                     }
@@ -109,9 +106,9 @@ abstract class BaseActivity :
                     lifecycleRegistrar.hasPurchased
                 ) {
                     Apptentive.engage("engage_note")
-                    if (!networkMonitor.isAvailable) {
+                    if (!networkMonitor.connected) {
                         weatherShotHandler!!.postDelayed(
-                            dismissRunnable,
+                            dismissRunnable!!,
                             4000,
                         )
                     }
@@ -124,7 +121,7 @@ abstract class BaseActivity :
                         )
                     ) {
                         weatherShotHandler!!.postDelayed(
-                            dismissRunnable,
+                            dismissRunnable!!,
                             4000,
                         )
                     }
@@ -153,7 +150,8 @@ abstract class BaseActivity :
             .observe(this, ChangeObserver(this, 0))
         lifecycleRegistrar.inventory
             .observe(this, ChangeObserver(this, 1))
-        z_2.n(j1_2.b, v0_2.b, jo.f_2(this, null, null), 2)
+        // The original also started a start-up coroutine on Dispatchers.IO here (shrunk jo.f_2); its
+        // body is not among the sources.
         // This must be created after super.onCreate, because it relies on the store and the
         // overridden default factory.
         dataViewModel =
@@ -166,16 +164,15 @@ abstract class BaseActivity :
         // to them.
         lifecycle.addObserver(networkMonitor)
         lifecycle.addObserver(locationMonitor)
-        sessionStore = SessionStore(locationMonitor)
+        sessionStore = LocationSession(locationMonitor)
         // Applies the default preference values once and marks them as set
         val context = applicationContext
-        val preferencesName = b0_2.b(context)
+        val preferencesName = PreferenceManager.getDefaultSharedPreferencesName(context)
         val defaultValuesPreferences = context.getSharedPreferences("_has_set_default_values", 0)
-        val preferenceManager = b0_2(context)
-        preferenceManager.f = preferencesName
-        preferenceManager.g = 0
-        preferenceManager.c = null
-        preferenceManager.f(context, null)
+        val preferenceManager = PreferenceManager(context)
+        preferenceManager.sharedPreferencesName = preferencesName
+        preferenceManager.sharedPreferencesMode = 0
+        preferenceManager.inflateFromResource(context, R.xml.preferences, null)
         defaultValuesPreferences.edit().putBoolean("_has_set_default_values", true).apply()
         // Created on the main thread in onCreate, so this Handler runs dismissRunnable on the UI
         // thread.
@@ -184,7 +181,7 @@ abstract class BaseActivity :
         startupTask = LocationFragmentCallback(this, 1)
         locationTask = StartupTask(this, 1)
         dismissRunnable =
-            DismissRunnable(
+            DispatchRunnable(
                 this,
                 24,
             )
@@ -199,7 +196,7 @@ abstract class BaseActivity :
         super.onDestroy()
     }
 
-    @l_2
+    @Subscribe
     open fun onEvent(event: AppEvent?) {
         throw NullPointerException()
     }
@@ -213,15 +210,15 @@ abstract class BaseActivity :
     }
 
     public final override fun onPause() {
-        locationMonitor.removeListener(
-            sessionStore,
+        locationMonitor.removeCallback(
+            sessionStore!!,
         )
         // A pending delayed dismiss is cancelled so it cannot run while the activity is paused.
         weatherShotHandler!!.removeCallbacks(
-            dismissRunnable,
+            dismissRunnable!!,
         )
-        locationMonitor.removeListener(
-            startupTask,
+        locationMonitor.removeCallback(
+            startupTask!!,
         )
         // This removes every network listener, including the one added in onCreate.
         networkMonitor.listeners.clear()
@@ -232,10 +229,10 @@ abstract class BaseActivity :
         super.onResume()
         // This mirrors onPause: each listener added here is removed there.
         startupTask?.let {
-            locationMonitor.addListener(it)
+            locationMonitor.addCallback(it)
         }
         sessionStore?.let {
-            locationMonitor.addListener(it)
+            locationMonitor.addCallback(it)
         }
         locationTask?.let {
             networkMonitor.listeners.add(it)

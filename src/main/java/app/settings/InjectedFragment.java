@@ -8,7 +8,9 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di.AppComponent;
-import app.di.FragmentComponent;
+import app.di.HiltEntryPoint;
+import app.billing2.BillingRepository;
+import app.filters.SessionStore;
 import androidx.preference.PreferenceFragmentCompat;
 import app.sticker.ComponentHolder;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -73,17 +75,16 @@ public abstract class InjectedFragment extends PreferenceFragmentCompat implemen
     public final void injectFragment() {
         if (!injected) {
             injected = true;
-            DelayedViewRunnable injector = (DelayedViewRunnable) generatedComponent();
 
             // This cast assumes the only subclass is SettingsFragment; any other subclass throws
             // ClassCastException here.
             SettingsFragment settingsFragment = (SettingsFragment) this;
-            AppComponent appComponent = ((FragmentComponent) injector).appComponent;
+            AppComponent appComponent = ((HiltEntryPoint) generatedComponent()).appComponent;
             settingsFragment.settings = appComponent.settingsProvider.get();
-            settingsFragment.photoSettings = appComponent.photoSettingsProvider.get();
-            settingsFragment.analytics = appComponent.analyticsProvider.get();
+            settingsFragment.photoSettings = (SessionStore) appComponent.sessionStoreProvider.get();
+            settingsFragment.analytics = appComponent.locationMonitorProvider.get();
             appComponent.weatherModuleProvider.get();
-            settingsFragment.billingRepository = appComponent.billingRepositoryProvider.get();
+            settingsFragment.billingRepository = (BillingRepository) appComponent.billingRepositoryProvider.get();
             // This result is dropped; the field was already set two lines above.
             appComponent.analyticsProvider.get();
         }

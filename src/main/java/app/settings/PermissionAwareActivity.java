@@ -3,42 +3,44 @@ package app.settings;
 import android.content.Intent;
 import android.os.Build;
 
-import app.ad.AlertBuilder;
+import app.ad.PermissionDialog;
 import app.model2.PermissionsGranted;
 import app.model2.PermissionsRequest;
+import app.permissions.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.cylerix.gpstimecamera.R;
+import org.greenrobot.eventbus.EventBus;
 import work.PermissionUtils;
 
 public abstract class PermissionAwareActivity extends BackStackActivity
-        implements pp.d_2 {
+        implements pp.PermissionCallbacks {
 
     /**
      * Posts a PermissionsRequest event for these permissions; code 961 may also show the
      * place-picker rationale dialog.
      */
     @Override
-    public final void e(int requestCode, List perms) {
+    public final void onPermissionsDenied(int requestCode, List<String> perms) {
         // Masking keeps the low 16 bits, so listeners see the code as first requested even when
         // higher bits were set.
-        mp.e_2.b().f(new PermissionsRequest(requestCode & 0xFFFF, perms));
+        EventBus.getDefault().post(new PermissionsRequest(requestCode & 0xFFFF, perms));
         // This refresh depends only on the location permission being held, whatever the request
         // code.
         if (hasLocationPermission()) {
-            ((BaseActivity) this).lifecycleHelper.update();
+            ((BaseActivity) this).locationMonitor.startUpdates();
         }
 
         if (requestCode == 961
-                && w.a_2.j(this)
-                .p(perms)) {
-            AlertBuilder builder = new AlertBuilder(this);
-            builder.title = getString(R.string.permission_required);
-            builder.rationale = getString(R.string.permission_rationale_place_picker);
-            builder.negativeButtonText = getString(android.R.string.cancel);
-            builder.positiveButtonText = getString(R.string.settings);
+                && PermissionChecker.from(this)
+                .hasPermanentlyDenied(perms)) {
+            PermissionDialog builder = new PermissionDialog(this);
+            builder.setTitle(getString(R.string.permission_required));
+            builder.setMessage(getString(R.string.permission_rationale_place_picker));
+            builder.setNegativeText(getString(android.R.string.cancel));
+            builder.setPositiveText(getString(R.string.settings));
             builder.build().show();
         }
     }
@@ -48,10 +50,10 @@ public abstract class PermissionAwareActivity extends BackStackActivity
      * Posts a PermissionsGranted event, masked the same way as in e.
      */
     @Override
-    public final void l(int requestCode, ArrayList perms) {
-        mp.e_2.b().f(new PermissionsGranted(requestCode & 0xFFFF, perms));
+    public final void onPermissionsGranted(int requestCode, ArrayList<String> perms) {
+        EventBus.getDefault().post(new PermissionsGranted(requestCode & 0xFFFF, perms));
         if (hasLocationPermission()) {
-            ((BaseActivity) this).lifecycleHelper.update();
+            ((BaseActivity) this).locationMonitor.startUpdates();
         }
     }
 
@@ -102,13 +104,13 @@ public abstract class PermissionAwareActivity extends BackStackActivity
         // The permissions are checked again now, since the user may have changed them on the
         // returned screen.
         if (PermissionUtils.hasPermissions(this, permissions)) {
-            mp.e_2.b().f(new PermissionsGranted(requestCode, ordinal));
+            EventBus.getDefault().post(new PermissionsGranted(requestCode, ordinal));
         } else {
-            mp.e_2.b().f(new PermissionsRequest(requestCode, ordinal));
+            EventBus.getDefault().post(new PermissionsRequest(requestCode, ordinal));
         }
 
         if (hasLocationPermission()) {
-            ((BaseActivity) this).lifecycleHelper.update();
+            ((BaseActivity) this).locationMonitor.startUpdates();
         }
     }
 
@@ -118,7 +120,7 @@ public abstract class PermissionAwareActivity extends BackStackActivity
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the raw result on to PermissionUtils with this activity as the target.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.handleResult(requestCode, permissions, grantResults, this);
     }
 
     /**

@@ -1,8 +1,7 @@
 package app.settings
 
 import app.location.NetworkCallback
-import app.geometry.Languages
-import app.filters.PreferenceLocationSettings
+import languages.SupportedLanguages
 import app.sticker.NoLocationFragment
 import java.util.Locale
 
@@ -17,11 +16,11 @@ class StartupTask(
         when (kind) {
             0 -> {
                 // A stored custom location takes priority over the device's current position.
-                if ((activity.preferenceStore as PreferenceLocationSettings).hasCustomLocation()) {
-                    val latitude = (activity.preferenceStore as PreferenceLocationSettings).latitude()
-                    val longitude = (activity.preferenceStore as PreferenceLocationSettings).longitude()
+                if (activity.preferenceStore.isLocationFromUser()) {
+                    val latitude = activity.preferenceStore.getSessionLatitude()
+                    val longitude = activity.preferenceStore.getSessionLongitude()
                     val language = Locale.getDefault().language.lowercase(Locale.ROOT)
-                    Languages.supported.contains(language)
+                    SupportedLanguages.codes.contains(language)
                     activity.dataViewModel.requestWeatherData(
                         latitude,
                         longitude,
@@ -35,7 +34,7 @@ class StartupTask(
                         val latitude = location.latitude
                         val longitude = location.longitude
                         val language = Locale.getDefault().language.lowercase(Locale.ROOT)
-                        Languages.supported.contains(language)
+                        SupportedLanguages.codes.contains(language)
                         activity.dataViewModel.requestWeatherData(
                             latitude,
                             longitude,

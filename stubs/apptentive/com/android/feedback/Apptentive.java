@@ -24,6 +24,11 @@ public final class Apptentive {
     public static void addCustomDeviceData(String key, Boolean value) {
     }
 
+    /** Whether the message center can be shown: never here. */
+    public static void canShowMessageCenter(BooleanCallback callback) {
+        callback.onFinish(false);
+    }
+
     public static void showMessageCenter() {
     }
 

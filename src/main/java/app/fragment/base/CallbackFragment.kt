@@ -2,6 +2,7 @@ package app.fragment.base
 
 import android.content.Context
 import app.navigation.BackStackFragment
+import hosts.MainHost as FragmentCallback
 import media.StorageUtils
 
 open class CallbackFragment : BackStackFragment() {

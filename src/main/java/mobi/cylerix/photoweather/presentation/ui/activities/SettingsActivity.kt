@@ -3,7 +3,10 @@ package mobi.cylerix.photoweather.presentation.ui.activities
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.MenuItem
-import di.ActivityComponentImpl
+import app.billing2.BillingRepository
+import app.di.ActivityComponent
+import app.filters.SessionStore
+import app.location.NetworkMonitor
 import mobi.cylerix.gpstimecamera.R
 import app.settings.BaseActivity
 import app.settings.SettingsFragment
@@ -19,17 +22,15 @@ class SettingsActivity : BaseActivity() {
     override fun setupComponent() {
         if (!injected) {
             injected = true
-            val activityComponent = generatedComponent() as ActivityComponentImpl
-            val singletonComponent = activityComponent.singletonComponent
+            val activityComponent = generatedComponent() as ActivityComponent
+            val singletonComponent = activityComponent.appComponent
             singletonComponent.analyticsProvider.get()
-            locationSettings = singletonComponent.locationSettingsProvider.get()
-            singletonComponent.billingProvider.get()
-            locationSource = singletonComponent.locationSourceProvider.get()
-            userStore = singletonComponent.userStoreProvider.get()
-            sessionStore = singletonComponent.sessionStoreProvider.get()
-            activityComponent.activityScopedDependency()
-            singletonComponent.weatherRepositoryProvider.get()
-            appSettings = singletonComponent.appSettingsProvider.get()
+            networkMonitor = singletonComponent.networkMonitorProvider.get() as NetworkMonitor
+            lifecycleRegistrar = singletonComponent.billingProvider.get() as BillingRepository
+            locationMonitor = singletonComponent.locationMonitorProvider.get()
+            preferenceStore = singletonComponent.sessionStoreProvider.get() as SessionStore
+            singletonComponent.weatherModuleProvider.get()
+            preferenceReader = singletonComponent.settingsProvider.get()
         }
     }
 
