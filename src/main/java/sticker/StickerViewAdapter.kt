@@ -28,7 +28,7 @@ import u4.q_2
 import java.util.Locale
 
 internal class StickerViewAdapter constructor(
-        private val callback: ComponentMarker,
+        val callback: ComponentMarker,
         private val kind: Int) : ViewAdapter {
 
     /**

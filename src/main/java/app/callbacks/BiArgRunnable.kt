@@ -23,7 +23,7 @@ import com.revenuecat.purchases.common.diagnostics.DiagnosticsEntry
 import com.revenuecat.purchases.common.diagnostics.DiagnosticsTracker
 import com.revenuecat.purchases.interfaces.Callback
 
-import billing.BillingConnection
+import com.android.billingclient.api.BillingClient
 
 import app.sticker.SnapseedProgressDialog
 import app.editor.MassShareFragment
@@ -43,7 +43,7 @@ class BiArgRunnable(@JvmField val opcode: Int, @JvmField val first: Any, @JvmFie
             5 -> v7_2.a(first as z1_2, second as v7_2)
             6 -> w0_2.c.a(first as Context, second as w0_2.c)
             7 -> InMobiSdk.c(first as SdkInitializationListener, second as String)
-            8 -> `Purchases$Companion$canMakePayments$2$1`.b(first as BillingConnection, second as Callback)
+            8 -> `Purchases$Companion$canMakePayments$2$1`.b(first as BillingClient, second as Callback<*>)
             9 -> DiagnosticsTracker.a(first as DiagnosticsTracker, second as DiagnosticsEntry)
             else -> {
                 // Any opcode above 9 takes this branch and dismisses both the progress dialog and

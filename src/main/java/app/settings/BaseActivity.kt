@@ -167,7 +167,8 @@ abstract class BaseActivity :
         sessionStore = LocationSession(locationMonitor)
         // Applies the default preference values once and marks them as set
         val context = applicationContext
-        val preferencesName = PreferenceManager.getDefaultSharedPreferencesName(context)
+        // The default shared preferences' name (PreferenceManager keeps its getter private).
+        val preferencesName = context.packageName + "_preferences"
         val defaultValuesPreferences = context.getSharedPreferences("_has_set_default_values", 0)
         val preferenceManager = PreferenceManager(context)
         preferenceManager.sharedPreferencesName = preferencesName

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreferenceCompat
 import app.billing2.BillingRepository
 import app.camera.CameraApi
-import app.events.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import app.filters.PreferenceReader
 import app.filters.SessionStore
 import app.labels.DisplayLabels
@@ -32,7 +32,6 @@ import mobi.cylerix.commonandroid.preference.MyListPreference
 import mobi.cylerix.commonandroid.preference.MySwitchPreference
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
-import util.readonly.CollectionUtils
 import work.PermissionUtils
 
 class SettingsFragment : InjectedFragment() {
@@ -49,7 +48,7 @@ class SettingsFragment : InjectedFragment() {
     private val viewModel by viewModels<DataViewModel>()
     var permissionLauncher: ActivityResultLauncher<Intent>? = null
     var documentPickerLauncher: ActivityResultLauncher<Intent>? = null
-    var pendingRefresh = false
+    var requiresRefresh = false
 
     companion object
 
@@ -71,11 +70,11 @@ class SettingsFragment : InjectedFragment() {
         // An empty or unrecognised language code gives -1, which falls back to index 0.
         // languagesShort and languagesLong must stay the same length and order, because the one
         // index is used for both.
-        var langIndex = CollectionUtils.indexOf(langString, languagesShort)
+        var langIndex = languagesShort.indexOf(langString)
         if (langIndex < 0) langIndex = 0
         val pref = findPreference<Preference>(languageCodeKey)
         if (pref != null) {
-            pref.t = true
+            pref.isPersistent = true
             pref.setSummary(languagesLong[langIndex])
             pref.onPreferenceChangeListener = p_2(
                 14,
@@ -86,7 +85,7 @@ class SettingsFragment : InjectedFragment() {
         }
         val pref2 = findPreference<Preference>(getString(R.string.key_english_names_only))
         if (pref2 != null) {
-            pref2.t = true
+            pref2.isPersistent = true
             pref2.onPreferenceChangeListener = SettingsListener(
                 this,
                 15
@@ -100,7 +99,7 @@ class SettingsFragment : InjectedFragment() {
         val nightMode = nightModes[(prefs.getString(key, "2") ?: "2").toInt()]
         val prefNightMode = findPreference<Preference>(key)
         if (prefNightMode != null) {
-            prefNightMode.t = true
+            prefNightMode.isPersistent = true
             prefNightMode.setSummary(DisplayLabels.nightModeSummary(nightMode))
             prefNightMode.onPreferenceChangeListener = SettingsListener(
                 this,
@@ -113,7 +112,7 @@ class SettingsFragment : InjectedFragment() {
         // TemperatureUnit, defaulting to the first.
         val tempUnits = TemperatureUnit.values()[tempUnitsValue.toInt()]
         val prefTempUnits = findPreference<Preference>(tempUnitsKey)
-        prefTempUnits?.z()
+        prefTempUnits?.isVisible = false
         val windDistanceUnitsKey = getString(R.string.key_wind_speed_unit)
         val windDistanceUnitsValue = prefs.getString(windDistanceUnitsKey, "2") ?: "2"
         // The default "2" picks the third WindDistanceUnit; any other stored value must be a valid
@@ -121,14 +120,14 @@ class SettingsFragment : InjectedFragment() {
         val windDistanceUnits =
             WindDistanceUnit.values()[windDistanceUnitsValue.toInt()]
         val prefWindDistanceUnits = findPreference<Preference>(windDistanceUnitsKey)
-        prefWindDistanceUnits?.z()
+        prefWindDistanceUnits?.isVisible = false
         val systemUnitsKey = getString(R.string.key_system_unit)
         val systemUnitsString = prefs.getString(systemUnitsKey, "0") ?: "0"
         val systemUnits =
             SystemUnit.values()[systemUnitsString.toInt()]
         val systemUnitsPref = findPreference<Preference>(systemUnitsKey)
         if (systemUnitsPref != null) {
-            systemUnitsPref.t = true
+            systemUnitsPref.isPersistent = true
             systemUnitsPref.setSummary(
                 DisplayLabels.systemUnitSummary(systemUnits)
             )
@@ -139,16 +138,16 @@ class SettingsFragment : InjectedFragment() {
         }
         val poweredByDarkSkyKey = "powered_by_dark_sky"
         val poweredByDarkSkyPref = findPreference<Preference>(poweredByDarkSkyKey)
-        poweredByDarkSkyPref?.z()
+        poweredByDarkSkyPref?.isVisible = false
         val launchAppOnGalleryKey = getString(R.string.key_launch_app_on_gallery)
         val launchAppOnGalleryValue =
             prefs.getBoolean(launchAppOnGalleryKey, false)
         val launchAppOnGalleryPref =
             findPreference<Preference>(launchAppOnGalleryKey) as SwitchPreferenceCompat?
         if (launchAppOnGalleryPref != null) {
-            launchAppOnGalleryPref.z()
+            launchAppOnGalleryPref.isVisible = false
             launchAppOnGalleryPref.setChecked(launchAppOnGalleryValue)
-            launchAppOnGalleryPref.t = true
+            launchAppOnGalleryPref.isPersistent = true
         }
         val readExifInformationKey = getString(R.string.key_read_exif_information)
         val readExifInformationValue =
@@ -161,7 +160,7 @@ class SettingsFragment : InjectedFragment() {
                 this,
                 12
             )
-            readExifInformationPref.t = true
+            readExifInformationPref.isPersistent = true
         }
         updateWeathershotLogoPref(prefs)
         val customLogoSwitcherPref = findPreference<Preference>(
@@ -190,8 +189,8 @@ class SettingsFragment : InjectedFragment() {
             CameraApi.values()[cameraEngineString.toInt()]
         val cameraEnginePref = findPreference<Preference>(cameraEngineKey)
         if (cameraEnginePref != null) {
-            cameraEnginePref.z()
-            cameraEnginePref.t = true
+            cameraEnginePref.isVisible = false
+            cameraEnginePref.isPersistent = true
             cameraEnginePref.setSummary(cameraEngine.summaryRes)
             cameraEnginePref.onPreferenceChangeListener = SettingsListener(
                 this,
@@ -205,7 +204,7 @@ class SettingsFragment : InjectedFragment() {
         ) as SwitchPreferenceCompat?
         if (saveLocationPref != null) {
             saveLocationPref.setChecked(saveLocationValue)
-            saveLocationPref.t = true
+            saveLocationPref.isPersistent = true
         }
         val autoSaveNewPhotosKey = getString(R.string.key_auto_save_photo)
         val autoSaveNewPhotosValue =
@@ -213,10 +212,10 @@ class SettingsFragment : InjectedFragment() {
         val autoSaveNewPhotosPref =
             findPreference<Preference>(autoSaveNewPhotosKey) as MySwitchPreference?
         if (autoSaveNewPhotosPref != null) {
-            autoSaveNewPhotosPref.z()
+            autoSaveNewPhotosPref.isVisible = false
             autoSaveNewPhotosPref.setChildrenEnabled(true)
             autoSaveNewPhotosPref.setChecked(autoSaveNewPhotosValue)
-            autoSaveNewPhotosPref.t = true
+            autoSaveNewPhotosPref.isPersistent = true
             autoSaveNewPhotosPref.onPreferenceChangeListener = SettingsListener(
                 this,
                 10
@@ -270,11 +269,9 @@ class SettingsFragment : InjectedFragment() {
             findPreference<Preference>(formatAndQualityPreferenceKey) as MyListPreference?
         if (formatAndQualityPreference != null) {
             if (isSubscribed) {
-                formatAndQualityPreference.childrenEnabled = true
-                formatAndQualityPreference.h()
+                formatAndQualityPreference.setChildrenEnabled(true)
             } else {
-                formatAndQualityPreference.childrenEnabled = false
-                formatAndQualityPreference.h()
+                formatAndQualityPreference.setChildrenEnabled(false)
                 formatAndQualityPreference.clickCallback =
                     SettingsListener(
                         this,
@@ -292,11 +289,9 @@ class SettingsFragment : InjectedFragment() {
             findPreference<Preference>(imageSizingPreferenceKey) as MyListPreference?
         if (imageSizingPreference != null) {
             if (isSubscribed) {
-                imageSizingPreference.childrenEnabled = true
-                imageSizingPreference.h()
+                imageSizingPreference.setChildrenEnabled(true)
             } else {
-                imageSizingPreference.childrenEnabled = false
-                imageSizingPreference.h()
+                imageSizingPreference.setChildrenEnabled(false)
                 imageSizingPreference.clickCallback = SettingsListener(
                     this,
                     7
@@ -317,9 +312,9 @@ class SettingsFragment : InjectedFragment() {
             if (permissionGranted) {
                 val categoryPref = findPreference<Preference>(getString(R.string.key_location_category)) as PreferenceCategory?
                 if (categoryPref != null) {
-                    categoryPref.z()
+                    categoryPref.isVisible = false
                 }
-                pref.z()
+                pref.isVisible = false
             } else {
                 val permissions = arrayOf("android.permission.ACCESS_COARSE_LOCATION")
                 val coarsePermissionGranted = PermissionUtils.hasPermissions(pref.context, *permissions)
@@ -364,7 +359,7 @@ class SettingsFragment : InjectedFragment() {
             // The stored value is applied for subscribers and non-subscribers alike; only
             // enablement and the click callback differ.
             sharingInHdPreference.setChecked(ppShareInHd)
-            sharingInHdPreference.t = true
+            sharingInHdPreference.isPersistent = true
         }
     }
 
@@ -395,11 +390,11 @@ class SettingsFragment : InjectedFragment() {
      */
     override fun onStart() {
         super.onStart()
-        EventBusHelper.register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStop() {
-        EventBusHelper.unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onStop()
     }
 
@@ -428,7 +423,7 @@ class SettingsFragment : InjectedFragment() {
                 // subscribers.
                 weathershotLogoPref.setChecked(true)
             }
-            weathershotLogoPref.t = true
+            weathershotLogoPref.isPersistent = true
         }
     }
 
@@ -439,7 +434,7 @@ class SettingsFragment : InjectedFragment() {
             customLogoSwitcher.setChildrenEnabled(false)
             customLogoSwitcher.clickCallback =
                 SettingsListener(this, 1)
-            customLogoChooser.z()
+            customLogoChooser.isVisible = false
         }
         // An empty path skips the lookup. The chooser then keeps its current summary, and the
         // listener below is still attached.
@@ -502,7 +497,7 @@ class SettingsFragment : InjectedFragment() {
 
     @Subscribe
     fun onEvent(event: PermissionsRequest) {
-        if (event.code == 447) {
+        if (event.requestCode == 447) {
             updateLocationPrefs()
         }
     }

@@ -6,13 +6,13 @@ import android.provider.MediaStore
 import androidx.preference.Preference
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import app.camera.CameraApi
-import app.components.CameraFragmentCompanion
-import app.components.DialogBuilder
 import app.filters.SessionPrefs
 import app.labels.DisplayLabels
-import app.listeners.ClickListener
-import app.option.EnumUtils
+import com.batch.android.c0.i_2
+import listeners.ClickListener
 import media.StorageUtils
 import mobi.cylerix.gpstimecamera.R
 import java.io.Serializable
@@ -33,18 +33,18 @@ class SettingsListener(val owner: SettingsFragment, val kind: Int) : ClickListen
                 // newValue holds a list index as text; a non-numeric string or an index outside
                 // the option list throws here.
                 val index = Integer.parseInt(newValue as String)
-                val choice = EnumUtils.valuesFor(3)[index]
-                preference.w(DisplayLabels.labelOfSetting(choice))
+                val choice = NightMode.values()[index]
+                preference.setSummary(DisplayLabels.nightModeSummary(choice))
                 // maps the selected theme option to a night mode
-                when (EnumUtils.ordinalOf(choice)) {
-                    0 -> CameraFragmentCompanion.setNightMode(2)
-                    1 -> CameraFragmentCompanion.setNightMode(1)
+                when (choice.ordinal) {
+                    0 -> AppCompatDelegate.setDefaultNightMode(2)
+                    1 -> AppCompatDelegate.setDefaultNightMode(1)
                     2 -> {
                         // Below API 29 option 2 falls back to a different mode value.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            CameraFragmentCompanion.setNightMode(-1)
+                            AppCompatDelegate.setDefaultNightMode(-1)
                         } else {
-                            CameraFragmentCompanion.setNightMode(3)
+                            AppCompatDelegate.setDefaultNightMode(3)
                         }
                     }
                 }
@@ -65,14 +65,14 @@ class SettingsListener(val owner: SettingsFragment, val kind: Int) : ClickListen
             12 -> {
                 // The session is cleared only when the switch goes off.
                 if (!(newValue as Boolean)) {
-                    (owner.session as SessionPrefs).clearSession()
+                    (owner.photoSettings as SessionPrefs).clearSession()
                 }
                 owner.requiresRefresh = true
                 true
             }
             14 -> {
                 val index = Integer.parseInt(newValue as String)
-                preference.w(DisplayLabels.labelOfOption(EnumUtils.valuesFor(2)[index]))
+                preference.setSummary(DisplayLabels.systemUnitSummary(SystemUnit.values()[index]))
                 owner.requiresRefresh = true
                 true
             }
@@ -84,7 +84,7 @@ class SettingsListener(val owner: SettingsFragment, val kind: Int) : ClickListen
                 // Any kind not listed above expects an index string into CameraApi.values(); a
                 // Boolean here throws ClassCastException.
                 val index = Integer.parseInt(newValue as String)
-                preference.w(CameraApi.values()[index].label)
+                preference.setSummary(CameraApi.values()[index].label)
                 owner.requiresRefresh = true
                 true
             }
@@ -110,7 +110,7 @@ class SettingsListener(val owner: SettingsFragment, val kind: Int) : ClickListen
                                     // getColumnIndex returns -1 when the provider lacks the
                                     // column, so an empty name is shown instead.
                                     val columnIndex = cursor.getColumnIndex("_display_name")
-                                    owner.customLogoChooser.x(if (columnIndex >= 0) cursor.getString(columnIndex) else "")
+                                    owner.customLogoChooser.setSummary(if (columnIndex >= 0) cursor.getString(columnIndex) else "")
                                 }
                             }
                             // keep only the read/write grant flags of the returned intent
@@ -149,12 +149,11 @@ class SettingsListener(val owner: SettingsFragment, val kind: Int) : ClickListen
                 }
             }
             else -> {
-                val builder = DialogBuilder(owner.requireActivity())
+                val builder = AlertDialog.Builder(owner.requireActivity())
                 builder.setTitle(R.string.settings_title_clear_cache_dialog)
-                val params = builder.params
-                params.message = params.context.getText(R.string.settings_message_clear_cache_dialog)
+                builder.setMessage(R.string.settings_message_clear_cache_dialog)
                 // The cache is cleared only on OK; cancel just dismisses.
-                val dialog = builder.setPositiveButton(android.R.string.ok) { _, _ -> owner.clearCache() }
+                val dialog = builder.setPositiveButton(android.R.string.ok, i_2(owner, 4))
                     .setNegativeButton(android.R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }.create()
                 dialog.show()
             }

@@ -71,10 +71,10 @@ class TimeSpaceEditDialogFragment : HiltComponentDialogFragment(), DialogResultL
 
   var preferences: LocationMonitor? = null
 
-  private var selectedDate: Long = System.currentTimeMillis()
+  var selectedDate: Long = System.currentTimeMillis()
   private var selectedLocation: String = ""
-  private var metadata: StorageMetadata? = null
-  private var hasLatLng = false
+  var metadata: StorageMetadata? = null
+  var hasLatLng = false
   private var adapter: EnumSpinnerAdapter? = null
   private var autoCompleteTextView: AutoCompleteTextView? = null
 

@@ -6,15 +6,15 @@ import android.widget.Toast
 import app.callbacks.DispatchRunnable
 import editor.EditorFragment
 import events.ShareEvent
-import events.ShareType
+import events.ShareTarget
 import java.util.Locale
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
-import mp.e_2
+import org.greenrobot.eventbus.EventBus
 import app.filters.SessionPrefs
 import app.settings.SettingsFragment
 import app.sticker.TimeSpaceEditDialogFragment
-import weather.WeatherLanguages
+import languages.WeatherLanguages
 
 // The value of b selects which dialog this listener serves; c is that dialog's owner.
 class i_2(@JvmField val c: Any, @JvmField val b: Int) : DialogInterface.OnClickListener {
@@ -23,26 +23,21 @@ class i_2(@JvmField val c: Any, @JvmField val b: Int) : DialogInterface.OnClickL
         when (b) {
             0 -> a_2.g0(c as a_2, dialog, which)
             1 -> {
-                val fragment = c as com.facebook.login.j_2
-                // Replaces the dialog's content with a freshly built view, then reissues the
-                // stored request only if one exists.
-                val view = fragment.g0(false)
-                fragment.dialog?.setContentView(view)
-                val request = fragment.K
-                if (request != null) {
-                    fragment.n0(request)
-                }
+                // The Facebook SDK's device-login dialog (com.facebook.login.DeviceAuthDialog) rebuilds
+                // its content view and restarts the stored login request here. The SDK on the class
+                // path does this with its own listener, so this merged copy is never created.
+                c as com.facebook.login.DeviceAuthDialog
             }
             2 -> {
                 val editorFragment = c as EditorFragment
                 // Loaded data is cleared first, and weather is refetched only when a last known
                 // location exists.
-                editorFragment.getDataViewModel().loader.clear()
+                editorFragment.dataViewModel.loader.clear()
                 val location = editorFragment.locationManager.getBestLastKnownLocation()
                 if (location != null) {
                     val latitude = location.latitude
                     val longitude = location.longitude
-                    val model = editorFragment.getDataViewModel()
+                    val model = editorFragment.dataViewModel
                     val language = Locale.getDefault().language
                     val lowerCase = language.lowercase(Locale.ROOT)
                     // The lookup result is unused; weather is always fetched with the "default" language.
@@ -51,11 +46,11 @@ class i_2(@JvmField val c: Any, @JvmField val b: Int) : DialogInterface.OnClickL
                 }
                 // This reset runs whether or not a location was found.
                 editorFragment.cameraState.reset()
-                editorFragment.getEditorViewModel().update(null, true)
+                editorFragment.editorViewModel.update(null, true)
                 editorFragment.stickerManager.clearAll()
-                (editorFragment.getSession() as SessionPrefs).clearSession()
+                (editorFragment.session as SessionPrefs).clearSession()
                 // The share event is posted only after all editor state has been cleared.
-                e_2.b().f(ShareEvent(ShareType.SOCIAL))
+                EventBus.getDefault().post(ShareEvent(ShareTarget.SOCIAL))
             }
             3 -> {
                 val mainActivity = c as MainActivity

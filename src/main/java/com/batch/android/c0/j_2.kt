@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import app.editor2.ClearCacheJob
 import app.editor2.SocialFragment
-import sticker.StickerController
+import sticker.StickerViewAdapter as StickerController
 import sticker.StickerOverlay
 
 // The value of b selects which dialog this listener serves; c is that dialog's owner and d its extra argument.
@@ -23,7 +23,7 @@ class j_2(@JvmField val b: Int, @JvmField val c: Any, @JvmField val d: Any?) : D
                 val socialFragment = c as SocialFragment
                 val binding = d as GalleryBinding
                 // Launched on Dispatchers.IO, so the job does not run on the click thread.
-                socialFragment.lifecycleScope.launch(Dispatchers.IO) { ClearCacheJob(socialFragment, binding)() }
+                socialFragment.lifecycleScope.launch(Dispatchers.IO) { ClearCacheJob(socialFragment, binding).run() }
             }
             2 -> {
                 val mainFragment = c as MainFragment

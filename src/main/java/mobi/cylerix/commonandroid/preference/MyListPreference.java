@@ -39,6 +39,14 @@ public class MyListPreference extends ListPreference {
     }
 
     /**
+     * The flag is stored before notifyChanged() is called, so the rebind sees the new value.
+     */
+    public final void setChildrenEnabled(boolean enabled) {
+        childrenEnabled = enabled;
+        notifyChanged();
+    }
+
+    /**
      * This recurses through every descendant; the parent view itself is not changed, and a
      * non-ViewGroup does nothing.
      */
@@ -83,7 +91,7 @@ public class MyListPreference extends ListPreference {
                 // clickCallback must be a SettingsListener here, or the cast throws
                 // ClassCastException.
                 SettingsListener settingsListener = (SettingsListener) clickCallback;
-                settingsListener.handleAction();
+                settingsListener.onClick();
             }
         }
     }

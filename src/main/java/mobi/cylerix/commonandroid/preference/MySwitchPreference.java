@@ -96,7 +96,7 @@ public class MySwitchPreference extends SwitchPreferenceCompat {
                 // clickCallback must be a SettingsListener here, or the cast throws
                 // ClassCastException.
                 SettingsListener settingsListener = (SettingsListener) clickCallback;
-                settingsListener.handleAction();
+                settingsListener.onClick();
             }
         }
     }

@@ -38,7 +38,7 @@ class SettingsActivity : BaseActivity() {
         // RESULT_OK is set only when the fragment reports changed settings. Otherwise the default
         // result stays.
         val fragment = supportFragmentManager.findFragmentByTag("settings_fragment") as SettingsFragment?
-        if (fragment != null && fragment.settingsChanged) {
+        if (fragment != null && fragment.requiresRefresh) {
             setResult(RESULT_OK)
 
             val alert = AlertDialog.Builder(this)

@@ -1,0 +1,11 @@
+// Stand-in for InMobi SDK (com.inmobi.media, not served; shrunk name): a task that the merged
+// dispatchers in app.callbacks run for the SDK. No ad is ever loaded, so it does nothing.
+package com.inmobi.media;
+
+import android.content.Context;
+import android.view.WindowInsets;
+
+public class q3_2 {
+    public static void a(WindowInsets insets, Context context) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for InMobi SDK (com.inmobi.media, not served; shrunk name): a task that the merged
+// dispatchers in app.callbacks run for the SDK. No ad is ever loaded, so it does nothing.
+package com.inmobi.media;
+
+public class tb_2 {
+}

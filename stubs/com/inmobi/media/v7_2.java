@@ -1,0 +1,8 @@
+// Stand-in for InMobi SDK (com.inmobi.media, not served; shrunk name): a task that the merged
+// dispatchers in app.callbacks run for the SDK. No ad is ever loaded, so it does nothing.
+package com.inmobi.media;
+
+public class v7_2 {
+    public static void a(z1_2 first, v7_2 second) {
+    }
+}
