@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.bumptech.glide.Glide
 import com.inmobi.media.a1_2
 import com.inmobi.media.ae_2
 import com.inmobi.media.ge_2
@@ -102,23 +103,23 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : R
                 if (!PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
                     && !PermissionUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")
                 ) {
-                    (fragment.binding?.textHint as TextView?)?.setText(R.string.camera_hint_no_provider)
+                    fragment.bindings?.hintTextView?.setText(R.string.camera_hint_no_provider)
                     val dialog = NoLocationFragment()
                     val bundle = Bundle()
                     bundle.putInt("request_code", R.id.rc_no_location_dialog)
                     dialog.arguments = bundle
                     dialog.show(fragment.parentFragmentManager, NoLocationFragment::class.java.name)
-                } else if (fragment.locationProvider().lastLocation() == null) {
-                    (fragment.binding?.textHint as TextView?)?.setText(R.string.camera_hint_waiting)
+                } else if (fragment.locationManager.currentLocation == null) {
+                    fragment.bindings?.hintTextView?.setText(R.string.camera_hint_waiting)
                     // This avoids starting a second round of location updates while one is already
                     // running.
-                    if (!fragment.locationProvider().requestingUpdates) {
-                        fragment.locationProvider().startUpdates()
+                    if (!fragment.locationManager.started) {
+                        fragment.locationManager.startUpdates()
                     }
                 } else if (!Geocoder.isPresent()) {
-                    (fragment.binding?.textHint as TextView?)?.setText(R.string.camera_hint_no_geocoder)
-                } else if (!fragment.networkManager.isConnected) {
-                    (fragment.binding?.textHint as TextView?)?.setText(R.string.camera_hint_no_network)
+                    fragment.bindings?.hintTextView?.setText(R.string.camera_hint_no_geocoder)
+                } else if (!fragment.networkManager.connected) {
+                    fragment.bindings?.hintTextView?.setText(R.string.camera_hint_no_network)
                 }
             }
             22 -> {
@@ -153,7 +154,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : R
                 // A commit after the activity saved its state throws. This catch drops that, and
                 // any other failure, silently.
                 try {
-                    if (!activity.networkManager.isConnected) {
+                    if (!activity.networkMonitor.connected) {
                         val dialog = NoInternetDialog()
                         val bundle = Bundle()
                         bundle.putInt("request_code", R.id.rc_no_network_dialog)
@@ -165,18 +166,18 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : R
                 } catch (e: Exception) {
                 }
             }
-            25 -> (target as com.bumptech.glide.b_2).a()
+            25 -> (target as Glide).clearMemory()
             26 -> {
                 val settings = target as SettingsFragment
                 try {
-                    val glide = com.bumptech.glide.b_2.b(settings.requireContext())
+                    val glide = Glide.get(settings.requireContext())
                     // Clearing the disk cache is only allowed off the main thread
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         // The catch below takes this exception and only prints it, so on the main
                         // thread nothing is cleared.
                         throw IllegalArgumentException("You must call this method on a background thread")
                     }
-                    glide.b.f.b().clear()
+                    glide.clearDiskCache()
                 } catch (t: Throwable) {
                     t.printStackTrace()
                 }

@@ -3,16 +3,16 @@ package app.events
 import android.util.Log
 import app.billing2.BillingRepository
 import app.places.PlacesSynchronizer
-import billing.BillingResult
-import billing.ProductDetails
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.applovin.impl.sdk.k0_2
-import com.facebook.internal.l0_2
+import com.facebook.internal.Utility
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PurchasesError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import model.SubscriptionProduct
+import billing.ProductDetails as SubscriptionProduct
 
 /**
  * Two-argument callback shared by several call sites; [kind] selects the handler
@@ -27,7 +27,7 @@ class BillingCallback(val target: Any?, val kind: Int) : (Any?, Any?) -> Unit {
             0 -> {
                 val count = second as Int?
                 val list = target as List<*>
-                l0_2.M(k0_2(18, count, list))
+                Utility.runOnNonUiThread(k0_2(18, count, list))
             }
             1 -> {
                 val billingResult = first as BillingResult
@@ -66,7 +66,7 @@ class BillingCallback(val target: Any?, val kind: Int) : (Any?, Any?) -> Unit {
                         )
                     }
                     // All details are mapped first, then pushed as one list.
-                    repository.products.k(items)
+                    repository.products.setValue(items)
                 }
             }
             2 -> {

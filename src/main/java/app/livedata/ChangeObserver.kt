@@ -1,14 +1,14 @@
 package app.livedata
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.compass.CompassView
 import app.status.StatusResult
-import sticker.SensorInfoSticker
+import sticker.AppScope
 
 /**
  * kind picks the cast: 0 means ActionType with a StatusResult, 1 means CompassView with a Double,
- * anything else means SensorInfoSticker. A mismatch throws ClassCastException.
+ * anything else means AppScope (its places list). A mismatch throws ClassCastException.
  */
 class ChangeObserver(val target: Any, val kind: Int) : Observer<Any?> {
 
@@ -21,7 +21,7 @@ class ChangeObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 (target as CompassView).angle = message as Double
             }
             else -> {
-                ((target as SensorInfoSticker).viewModel.listData as h0_2<Any?>).k(message as List<*>)
+                ((target as AppScope).liveData.places as MutableLiveData<Any?>).setValue(message as List<*>)
             }
         }
     }

@@ -50,7 +50,7 @@ class SettingsFragment : InjectedFragment() {
     var documentPickerLauncher: ActivityResultLauncher<Intent>? = null
     var requiresRefresh = false
 
-    companion object
+    companion object {}
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.preferences)
