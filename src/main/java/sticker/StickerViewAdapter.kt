@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.Locale
 
 internal class StickerViewAdapter constructor(
-        private val callback: ComponentMarker,
+        val callback: ComponentMarker,
         private val kind: Int) : ViewAdapter {
 
     /**
