@@ -6,6 +6,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 object PermissionUtils {
+    /** Fails with [message] when [condition] does not hold. */
+    @JvmStatic
+    fun check(condition: Boolean, message: String) {
+        if (!condition) throw IllegalStateException(message)
+    }
+
     @JvmStatic
     fun isGranted(context: Context, permission: String): Boolean =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED

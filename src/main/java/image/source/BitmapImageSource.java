@@ -4,9 +4,6 @@ import android.graphics.Bitmap;
 
 import java.io.InputStream;
 
-import lombok.RequiredArgsConstructor;
-
-@RequiredArgsConstructor
 public final class BitmapImageSource implements ImageSource {
 
     /**
@@ -14,6 +11,11 @@ public final class BitmapImageSource implements ImageSource {
      */
     public final Bitmap bitmap;
     public final String description;
+
+    public BitmapImageSource(Bitmap bitmap, String description) {
+        this.bitmap = bitmap;
+        this.description = description;
+    }
 
     @Override
     public final boolean isSvg() {

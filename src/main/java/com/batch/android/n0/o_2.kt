@@ -1,7 +1,8 @@
 package com.batch.android.n0
 
 import app.settings.BaseActivity
-import activityresult.ResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
@@ -14,10 +15,10 @@ import animation.HolderListener
 import apptentive.com.android.feedback.Apptentive
 import auth.CredentialSignInHandler
 import camera.CameraCallback
+import editor.CameraFragment
 import com.batch.android.a1.e_2
 import com.batch.android.a1.f_2
 import com.google.android.gms.auth.api.credentials.CredentialRequestResponse
-import com.google.android.gms.auth.api.credentials.CredentialRequestResult
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.tasks.Continuation
@@ -26,37 +27,36 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.sidesheet.SideSheetBehavior
 import commands.RuleCallback
-import compat.ViewCompatHelper
 import config.RemoteConfig
 import delegates.DelegateHost
 import errors.AuthError
-import editor.BitmapSetterLambda
-import fragments.CameraFragment
 import editor.EditorFragment
 import editor.EditorTopPanelFragment
 import functions.ResultSupplier
 import functions.RowMapper
 import handlers.ViewAction
 import image.source.BitmapImageSource
-import java.lang.ref.Reference
 import java.util.Locale
-import java.util.WeakHashMap
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
-import languages.SupportedLanguages
+import languages.WeatherLanguages
 import local.LocalCache
 import messaging.CoroutineBuilders
 import messaging.ServiceBinding
 import messaging.TaskCompletionHolder
 import mobi.cylerix.photoweather.application.MyApplication
-import modes.ModeController
+import app.filters.PreferenceLocationSettings
+import app.filters.SessionPrefs
+import android.Manifest
+import app.location.LocationCallback
+import events.ShareEvent
+import events.ShareTarget
+import org.greenrobot.eventbus.EventBus
 import resources.ResolutionRequest
 import resources.Resource
-import sections.AppSection
 import smartlock.SmartLockViewModel
 import storage.BatchStore
 import support.Unreachable
-import tasks.StateRunnable
 import tokenresult.TokenResult
 import tokens.TokenProvider
 import work.PermissionUtils
@@ -66,7 +66,7 @@ import work.PermissionUtils
  */
 class o_2(val target: Any, val kind: Int) :
     f_2, RuleCallback, DelegateHost, Continuation<Any?, Any?>, ResultSupplier, RowMapper,
-    OnCompleteListener<Any?>, CameraCallback, ResultCallback {
+    OnCompleteListener<Any?>, CameraCallback, ActivityResultCallback<ActivityResult>, LocationCallback {
 
     constructor(kind: Int, flag: AtomicBoolean) : this(flag, kind)
 
@@ -87,13 +87,10 @@ class o_2(val target: Any, val kind: Int) :
 
     override fun onBitmapReady(bitmap: Bitmap) {
         val fragment = target as CameraFragment
-        val mergeManager = fragment.mergeManager
         val source = BitmapImageSource(bitmap, "thumbnail")
-        val binding = fragment.binding
-        mergeManager.mergeImage(
-            source, 0, 0.0f, 1.0f, 1.0f, 300, binding?.preview, null,
-            BitmapSetterLambda(fragment, null)
-        )
+        // The fragment keeps no merge manager of its own, so the thumbnail is kept as given
+        // (what BitmapSetterLambda stores after a merge).
+        fragment.lastBitmap = source.bitmap
     }
 
     override fun setSideSheetState(view: View?): Boolean {
@@ -108,41 +105,23 @@ class o_2(val target: Any, val kind: Int) :
                         " should not be set externally."
             )
         }
-        // The settle runnable is used only while the referenced sheet view is still alive.
-        // Otherwise the state goes straight to behavior.s.
-        val viewRef: Reference<*>? = behavior.o
-        if (viewRef != null && viewRef.get() != null) {
-            val sheet = behavior.o!!.get() as View
-            val settle = StateRunnable(behavior, state, 5)
-            val parent = sheet.parent
-            // When the parent has a layout pending and the sheet is attached, the settle step is
-            // posted so it runs after that layout. In every other case it runs at once. Every path
-            // returns true.
-            if (parent != null && parent.isLayoutRequested) {
-                val trackedViews: WeakHashMap<*, *> = ViewCompatHelper.viewMap
-                if (sheet.isAttachedToWindow) {
-                    sheet.post(settle)
-                    return true
-                }
-            }
-            settle.run()
-        } else {
-            behavior.s(state)
-        }
+        // SideSheetBehavior.setState settles through the sheet view while it is alive (posted
+        // after a pending layout) and otherwise sets the state directly.
+        behavior.state = state
         return true
     }
 
-    override fun onFragmentResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         // A kind of 1 resets the editor's state and may request fresh data. Any other value
         // applies ViewAction 24 to the top panel's content view.
         when (kind) {
             1 -> {
                 val editor = target as EditorFragment
-                (editor.modeController as ModeController).refresh()
+                (editor.session as SessionPrefs).clearSession()
                 editor.cameraState.reset()
-                editor.dataViewModel.refreshState.clear()
-                editor.editorViewModel.select(null, true)
-                val location = editor.locationManager.lastLocation()
+                editor.dataViewModel.loader.reset()
+                editor.editorViewModel.reset(null, true)
+                val location = editor.locationManager.getBestLastKnownLocation()
                 // Data is requested only when a last location is known and the fragment has a
                 // context.
                 if (location != null && editor.context != null) {
@@ -151,10 +130,10 @@ class o_2(val target: Any, val kind: Int) :
                     val model = editor.dataViewModel
                     val language = Locale.getDefault().language
                     val code = language.lowercase(Locale.ROOT)
-                    SupportedLanguages.codes.contains(code)
-                    model.requestData(latitude, longitude, "default")
+                    WeatherLanguages.codes.contains(code)
+                    model.fetchWeather(latitude, longitude, "default")
                 }
-                mp.e_2.b().f(AppSection.SOCIAL)
+                EventBus.getDefault().post(ShareEvent(ShareTarget.SOCIAL))
             }
             else -> {
                 val fragment = target as EditorTopPanelFragment
@@ -167,20 +146,22 @@ class o_2(val target: Any, val kind: Int) :
         }
     }
 
+    override fun onLocationChanged(location: Location) = onLocationUpdate(location)
+
     fun onLocationUpdate(location: Location?) {
         val activity = target as BaseActivity
-        // Data is requested only when the mode controller is disabled, foreground consent is given
-        // and a location is present.
-        if (!(activity.modeController as ModeController).isEnabled() &&
-            activity.settings.hasForegroundConsent && location != null
+        // Data is requested only when no custom location is stored (it takes priority, as in
+        // StartupTask), foreground location consent is given and a location is present.
+        if (!(activity.preferenceStore as PreferenceLocationSettings).hasCustomLocation() &&
+            PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_COARSE_LOCATION) && location != null
         ) {
             val latitude = location.latitude
             val longitude = location.longitude
             val dataViewModel = activity.dataViewModel
             val language = Locale.getDefault().language
             val code = language.lowercase(Locale.ROOT)
-            SupportedLanguages.codes.contains(code)
-            dataViewModel.requestData(latitude, longitude, "default")
+            WeatherLanguages.codes.contains(code)
+            dataViewModel.fetchWeather(latitude, longitude, "default")
         }
     }
 
@@ -197,12 +178,11 @@ class o_2(val target: Any, val kind: Int) :
                 val handler = target as CredentialSignInHandler
                 try {
                     handler.handleCredential(
-                        ((task.getResult(ApiException::class.java) as CredentialRequestResponse).b
-                                as CredentialRequestResult).credential
+                        (task.getResult(ApiException::class.java) as CredentialRequestResponse).credential
                     )
                 } catch (e: ResolvableApiException) {
                     if (e.statusCode == 6) {
-                        handler.setResult(Resource.failure(ResolutionRequest(101, e.status.d)))
+                        handler.setResult(Resource.failure(ResolutionRequest(101, e.status.resolution)))
                     } else {
                         handler.onNoCredential()
                     }
@@ -216,7 +196,7 @@ class o_2(val target: Any, val kind: Int) :
                     viewModel.setResult(Resource.success(viewModel.credential))
                 } else if (task.exception is ResolvableApiException) {
                     val exception: ApiException = task.exception as ResolvableApiException
-                    viewModel.setResult(Resource.failure(ResolutionRequest(100, exception.status.d)))
+                    viewModel.setResult(Resource.failure(ResolutionRequest(100, exception.status.resolution)))
                 } else {
                     Log.w("SmartLockViewModel", "Non-resolvable exception: " + task.exception)
                     viewModel.setResult(

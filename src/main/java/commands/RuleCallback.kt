@@ -1,0 +1,6 @@
+package commands
+
+/** Called once for each registered listener. */
+interface RuleCallback {
+    fun invoke(listener: Any?)
+}

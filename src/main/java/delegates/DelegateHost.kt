@@ -1,0 +1,8 @@
+package delegates
+
+import android.view.View
+
+/** Moves a side sheet to the state this host stands for. */
+interface DelegateHost {
+    fun setSideSheetState(view: View?): Boolean
+}

@@ -1,0 +1,6 @@
+package functions
+
+/** Runs a local-store step and returns its result. */
+interface ResultSupplier {
+    fun rejectBatch(): Any?
+}

@@ -1,0 +1,7 @@
+package messaging
+
+/** Counts the bindings to the messaging service. */
+object ServiceBinding {
+    @JvmField
+    var instanceCount: Int = 0
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Firestore logger whose shrunk name landed in this package (not Glide's API).
+package com.bumptech.glide;
+
+import android.util.Log;
+
+public class c_2 {
+    /** Debug log. */
+    public static void c(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    /** Log at level (1 debug, 2 warning) with a format string. */
+    public static void e(int level, String tag, String format, Object... args) {
+        String message = String.format(format, args);
+        if (level >= 2) Log.w(tag, message); else Log.d(tag, message);
+    }
+}
