@@ -20,7 +20,7 @@ import app.location.LocationMonitor
 import app.model2.ActionEvent
 import app.model2.InventoryUpdatedEvent
 import app.model2.PermissionsRequest
-import com.batch.android.callbacks.p_2
+import com.batch.android.n0.p_2
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import android.os.Bundle
@@ -46,7 +46,7 @@ class SettingsFragment : InjectedFragment() {
     lateinit var billingRepository: BillingRepository
     lateinit var customLogoSwitcher: MySwitchPreference
     lateinit var customLogoChooser: Preference
-    private val viewModel by viewModels<DataViewModel>()
+    val viewModel by viewModels<DataViewModel>()
     var permissionLauncher: ActivityResultLauncher<Intent>? = null
     var documentPickerLauncher: ActivityResultLauncher<Intent>? = null
     var pendingRefresh = false

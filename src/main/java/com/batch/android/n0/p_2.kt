@@ -13,7 +13,35 @@ import android.util.Log
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.preference.Preference
-import bc.z_2
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.lifecycleScope
+import android.content.Intent
+import app.binding.GalleryBinding
+import app.editor.ExternalGalleryFragment
+import app.editor.MassShareFragment
+import app.editor2.DeleteImageTask
+import app.editor2.ImageDetailsDialog
+import app.editor2.LoadUriTask
+import app.editor2.SocialFragment
+import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.runtime.EncodedPayload
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.datatransport.runtime.time.Clock
+import com.google.android.datatransport.runtime.util.PriorityMapping
+import com.google.firebase.installations.InstallationTokenResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import media.StorageUtils
 import com.applovin.impl.nv
 import com.batch.android.f.b0_2
 import com.google.android.gms.tasks.Continuation
@@ -21,18 +49,8 @@ import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import dialogs.AddFromGalleryDialog
-import dialogs.ShareDialog
-import gallery.EditMediaTask
-import gallery.GalleryFragment
-import gallery.MediaFragment
-import gallery.RemoveMediaTask
-import geocoding.GeocoderSource
 import app.ad.e3_2
-import app.ad.u3_2
-import ik.v0_2
 import java.io.IOException
-import java.io.Serializable
 import java.net.HttpURLConnection
 import java.util.ArrayList
 import java.util.Arrays
@@ -43,11 +61,7 @@ import java.util.Locale
 import java.util.concurrent.Executor
 import app.support.i1_2
 import kotlin.jvm.internal.Ref
-import kp.t_2
 import mobi.cylerix.gpstimecamera.R
-import app.ui2.a4_2
-import app.ui2.g4_2
-import permissions.PermissionHelper
 import app.settings.SettingsFragment
 import ve.t0_2
 import ve.u0_2
@@ -61,9 +75,9 @@ class p_2(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) : m2.m_2, com.batch.android.a1.f_2,
+) : Preference.OnPreferenceChangeListener, com.batch.android.a1.f_2,
     b0_2.c_2, Continuation<Any?, Any?>, y7.h_2, af.p_2,
-    z7.b_2, a4_2, OnSuccessListener<Any?>, OnFailureListener {
+    SynchronizationGuard.CriticalSection<Any?>, Toolbar.OnMenuItemClickListener, OnSuccessListener<Any?>, OnFailureListener {
 
     /**
      * Stores the arguments as (callback, list, context) in first, second and third, with kind 1.
@@ -99,7 +113,7 @@ class p_2(
             // Targets listed in remoteEvent.f lose their resume token and version, and the rebuilt
             // u0_2 also sets its sixth field to noVersion and its last to null.
             if ((remoteEvent.f as Map<*, *>).containsKey(targetId)) {
-                val emptyResumeToken = com.google.protobuf.n_2.c
+                val emptyResumeToken = com.google.protobuf.ByteString.EMPTY
                 val noVersion = we.p_2.c
                 val cleared = newTargetData.a(emptyResumeToken, noVersion)
                 newTargetData = u0_2(cleared.a, cleared.b, cleared.c, cleared.d, cleared.e, noVersion, cleared.g, null)
@@ -142,7 +156,7 @@ class p_2(
             }
             // Removals are recorded in changedDocs but are not written through remoteDocuments.d.
             // They are deleted together after the loop.
-            if (y.c_2.b(doc.c, 3) && doc.d.equals(we.p_2.c)) {
+            if (doc.c == 3 && doc.d.equals(we.p_2.c)) {
                 removedKeys.add(doc.b)
                 changedDocs[key] = doc
                 continue
@@ -150,8 +164,8 @@ class p_2(
             // An update is skipped unless it is newer than the stored document. If existingDoc.c
             // has flag 1, nothing is skipped. Otherwise an older version is skipped, and an equal
             // version is skipped unless existingDoc.c() is true or existingDoc.g has flag 2.
-            if (!y.c_2.b(existingDoc.c, 1) && doc.d.a(existingDoc.d) <= 0 &&
-                (doc.d.a(existingDoc.d) != 0 || !existingDoc.c() && !y.c_2.b(existingDoc.g, 2))
+            if (existingDoc.c != 1 && doc.d.a(existingDoc.d) <= 0 &&
+                (doc.d.a(existingDoc.d) != 0 || !existingDoc.c() && existingDoc.g != 2)
             ) {
                 com.bumptech.glide.c_2.e(
                     1, "LocalStore",
@@ -167,7 +181,6 @@ class p_2(
             changedDocs[key] = doc
         }
         remoteDocuments.k(removedKeys)
-        val result = mp.j_2(changedDocs, existenceChangedKeys)
         val lastRemoteVersion = targetCache.h()
         // The global version moves only forward. A remoteVersion equal to we.p_2.c leaves it
         // untouched, and an older one fails the check.
@@ -178,7 +191,7 @@ class p_2(
             )
             targetCache.d(remoteVersion)
         }
-        return localStore.f.e(result.c as Set<*>, changedDocs)
+        return localStore.f.e(existenceChangedKeys, changedDocs)
     }
 
     override fun onFailure(e: Exception) {
@@ -195,47 +208,44 @@ class p_2(
     }
 
 
-    override fun b(p0: Preference, p1: Serializable?): Boolean {
+    override fun onPreferenceChange(p0: Preference, p1: Any): Boolean {
         val entryValues = first as Array<String>
         val entries = second as Array<String>
         val fragment = third as SettingsFragment
         // p1 must be a non-null String; the cast throws otherwise.
         var selectedLangTag = p1 as String
-        val preferenceIndex = uj.d_2.N(selectedLangTag, entryValues)
-        p0.x(
+        val preferenceIndex = entryValues.indexOf(selectedLangTag)
+        p0.setSummary(
             entries[
                 if (preferenceIndex < 0) 0
                 else preferenceIndex
             ]
         )
 
-        val location = fragment.locationManager.getLastLocation()
+        val location = fragment.analytics.getBestLastKnownLocation()
         // Without a last known location nothing is reloaded, but the change is still accepted and
         // flagged.
         location?.let {
-            val viewModelLazy = fragment.dataViewModel
-            val viewModel = viewModelLazy.value
+            val viewModel = fragment.viewModel
             // The forced-English check comes after the summary is set, so the summary shows the
             // chosen entry while the geocoder uses "en".
-            if (fragment.appSettings().isEnglishForced()) {
+            if (fragment.settings.isEnglishNamesOnly()) {
                 selectedLangTag = "en"
             }
-            val geocoderSource = viewModel.repository.geocoderSource
-            if (geocoderSource is GeocoderSource) {
-                val locale = Locale.forLanguageTag(selectedLangTag)
-                geocoderSource.geocoder = Geocoder(geocoderSource.context, locale ?: Locale.getDefault())
-            }
-            viewModelLazy.value.loadData(it.latitude, it.longitude, "default")
+            val geocoderSource = viewModel.placesRepository.localPlaces
+            val locale = Locale.forLanguageTag(selectedLangTag)
+            geocoderSource.geocoder = Geocoder(geocoderSource.context, locale ?: Locale.getDefault())
+            viewModel.fetchWeather(it.latitude, it.longitude, "default")
         }
-        fragment.languageChanged = true
+        fragment.pendingRefresh = true
         return true
     }
 
 
     override fun execute(): Any? {
         val uploader = first as w7.a_2
-        val transportContext = second as s7.i_2
-        val event = third as s7.h_2
+        val transportContext = second as TransportContext
+        val event = third as EventInternal
 
         val implementation = uploader.d as y7.j_2
         val tag = u3.f_2.B("SQLiteEventStore")
@@ -244,7 +254,7 @@ class p_2(
                 tag,
                 String.format(
                     "Storing event with priority=%s, name=%s for destination %s",
-                    transportContext.c, event.a, transportContext.a
+                    transportContext.priority, event.transportName, transportContext.backendName
                 )
             )
         }
@@ -252,22 +262,22 @@ class p_2(
         // The argument order matters: apply() kind 4 reads second as the event and third as the
         // transport context.
         implementation.c(p_2(4, implementation, event, transportContext)) as Long
-        val scheduler = uploader.a as x7.c_2
+        val scheduler = uploader.a as WorkScheduler
         // Scheduling runs after the store call returns, including when the store refused the event
         // as full.
-        scheduler.a(transportContext, 1, false)
+        scheduler.schedule(transportContext, 1, false)
         return null
     }
 
 
     override fun apply(p0: Any?): Any? {
-        val UNKNOWN = v7.c_2.REASON_UNKNOWN
+        val UNKNOWN = LogEventDropped.Reason.REASON_UNKNOWN
         val implementation = first as y7.j_2
 
         when(kind){
             4->{
-                val event = second as s7.h_2
-                val transportContext = third as s7.i_2
+                val event = second as EventInternal
+                val transportContext = third as TransportContext
                 val db = p0 as SQLiteDatabase
 
                 // Used size is page_count × page_size; for example, 2560 pages of 4096 bytes is
@@ -278,8 +288,8 @@ class p_2(
                 // for its transport name and -1 is returned, while the caller still schedules the
                 // upload.
                 return if (k >= implementation.f.a) {
-                    val transportName = event.a
-                    implementation.c(nv(transportName, 1L, v7.c_2.CACHE_FULL))
+                    val transportName = event.transportName
+                    implementation.c(nv(transportName, 1L, LogEventDropped.Reason.CACHE_FULL))
                     -1L
                 } else {
                     // A context row is created only on first use, with next_request_ms 0. extras
@@ -287,36 +297,36 @@ class p_2(
                     var contextId = y7.j_2.b(db, transportContext)
                     if (contextId == null) {
                         val contentValues = ContentValues()
-                        contentValues.put("backend_name", transportContext.a)
-                        contentValues.put("priority", b8.a_2.a(transportContext.c))
+                        contentValues.put("backend_name", transportContext.backendName)
+                        contentValues.put("priority", PriorityMapping.toInt(transportContext.priority))
                         contentValues.put("next_request_ms", 0)
-                        if (transportContext.b != null) {
+                        if (transportContext.extras != null) {
                             contentValues.put(
                                 "extras",
-                                Base64.encodeToString(transportContext.b, Base64.DEFAULT)
+                                Base64.encodeToString(transportContext.extras, Base64.DEFAULT)
                             )
                         }
                         contextId = db.insert("transport_contexts", null, contentValues)
                     }
-                    val payload = event.c.b
+                    val payload = event.encodedPayload.bytes
                     // Payloads larger than the configured limit are stored in chunks.
                     val inline = payload.size <= implementation.f.e
                     val contentValues = ContentValues()
                     contentValues.put("context_id", contextId)
-                    contentValues.put("transport_name", event.a)
-                    contentValues.put("timestamp_ms", event.d)
-                    contentValues.put("uptime_ms", event.e)
+                    contentValues.put("transport_name", event.transportName)
+                    contentValues.put("timestamp_ms", event.eventMillis)
+                    contentValues.put("uptime_ms", event.uptimeMillis)
                     contentValues.put(
                         "payload_encoding",
-                        event.c.a.a
+                        event.encodedPayload.encoding.name
                     )
-                    contentValues.put("code", event.b)
+                    contentValues.put("code", event.code)
                     contentValues.put("num_attempts", 0)
                     contentValues.put("inline", inline)
                     // A chunked event keeps an empty inline payload; its bytes live only in
                     // event_payloads.
                     contentValues.put("payload", if (inline) payload else ByteArray(0))
-                    contentValues.put("product_id", event.g)
+                    // The served EventInternal carries no product id, so product_id stays null.
                     val newEventId = db.insert("events", null, contentValues)
                     if (!inline) {
                         val chunkCount =
@@ -334,7 +344,7 @@ class p_2(
                             db.insert("event_payloads", null, values)
                         }
                     }
-                    for ((key, value) in Collections.unmodifiableMap(event.f)) {
+                    for ((key, value) in Collections.unmodifiableMap(event.metadata)) {
                         val values = ContentValues()
                         values.put("event_id", newEventId)
                         values.put("name", key as String)
@@ -360,8 +370,8 @@ class p_2(
                 return null
             }
             6->{
-                val events = second as MutableList<y7.b_2>
-                val transportContext = third as s7.i_2
+                val events = second as MutableList<PersistedEvent>
+                val transportContext = third as TransportContext
                 val cursor = p0 as Cursor
 
                 while(cursor.moveToNext()){
@@ -370,23 +380,23 @@ class p_2(
                     // name, 2 and 3 longs, 4 encoding, 5 inline payload, 6 and 8 nullable ints, 7
                     // inline flag.
                     val inline = cursor.getInt(7) != 0
-                    val builder: g4_2 = g4_2(5)
-                    builder.g = HashMap()
-                    builder.b = cursor.getString(1)
-                        ?: throw NullPointerException("Null transportName")
-                    builder.e = cursor.getLong(2)
-                    builder.f = cursor.getLong(3)
+                    // EventInternal.builder() starts with empty metadata.
+                    val builder = EventInternal.builder()
+                    builder.setTransportName(cursor.getString(1)
+                        ?: throw NullPointerException("Null transportName"))
+                    builder.setEventMillis(cursor.getLong(2))
+                    builder.setUptimeMillis(cursor.getLong(3))
                     if (inline)
-                        builder.v(
-                            s7.l_2(
-                                cursor.getString(4)?.let { p7.c_2(it) } ?: y7.j_2.h,
+                        builder.setEncodedPayload(
+                            EncodedPayload(
+                                cursor.getString(4)?.let { Encoding.of(it) } ?: y7.j_2.h,
                                 cursor.getBlob(5)
                             )
                         )
                     else
-                        builder.v(
-                            s7.l_2(
-                                cursor.getString(4)?.let { p7.c_2(it) } ?: y7.j_2.h,
+                        builder.setEncodedPayload(
+                            EncodedPayload(
+                                cursor.getString(4)?.let { Encoding.of(it) } ?: y7.j_2.h,
                                 y7.j_2.m(implementation.a().query(
                                     "event_payloads",
                                     arrayOf("bytes"),
@@ -395,24 +405,39 @@ class p_2(
                                     null,
                                     null,
                                     "sequence_num"
-                                ), t.c_2(16)) as ByteArray
+                                ), y7.h_2 { chunks ->
+                                    // Concatenates the payload chunks in sequence order.
+                                    val rows = chunks as Cursor
+                                    val parts = ArrayList<ByteArray>()
+                                    var size = 0
+                                    while (rows.moveToNext()) {
+                                        val part = rows.getBlob(0)
+                                        parts.add(part)
+                                        size += part.size
+                                    }
+                                    val bytes = ByteArray(size)
+                                    var offset = 0
+                                    for (part in parts) {
+                                        System.arraycopy(part, 0, bytes, offset, part.size)
+                                        offset += part.size
+                                    }
+                                    bytes
+                                }) as ByteArray
                             )
                         )
                     // Nullable columns are copied only when set, so otherwise the builder keeps
                     // its own default.
                     if (!cursor.isNull(6)) {
-                        builder.c = cursor.getInt(6)
+                        builder.setCode(cursor.getInt(6))
                     }
-                    if (!cursor.isNull(8)) {
-                        builder.h = cursor.getInt(8)
-                    }
+                    // Column 8 (product id) has no place in the served EventInternal.
 
-                    events.add(y7.b_2(id, transportContext, builder.o()))
+                    events.add(PersistedEvent.create(id, transportContext, builder.build()))
                 }
                 return null
             }
             else->{
-                val linkedHashMap = second as MutableMap<String, MutableList<v7.d_2>>
+                val linkedHashMap = second as MutableMap<String, MutableList<LogEventDropped>>
                 val metricsBuilder = third as u3.i_2
                 val cursor = p0 as Cursor
                 while (cursor.moveToNext()) {
@@ -424,12 +449,12 @@ class p_2(
                     val reason =
                         if (reasonCode != 0) {
                             when (reasonCode) {
-                                1 -> v7.c_2.MESSAGE_TOO_OLD
-                                2 -> v7.c_2.CACHE_FULL
-                                3 -> v7.c_2.PAYLOAD_TOO_BIG
-                                4 -> v7.c_2.MAX_RETRIES_REACHED
-                                5 -> v7.c_2.INVALID_PAYLOD
-                                6 -> v7.c_2.SERVER_ERROR
+                                1 -> LogEventDropped.Reason.MESSAGE_TOO_OLD
+                                2 -> LogEventDropped.Reason.CACHE_FULL
+                                3 -> LogEventDropped.Reason.PAYLOAD_TOO_BIG
+                                4 -> LogEventDropped.Reason.MAX_RETRIES_REACHED
+                                5 -> LogEventDropped.Reason.INVALID_PAYLOD
+                                6 -> LogEventDropped.Reason.SERVER_ERROR
                                 else -> {
                                     u3.f_2.o(
                                         reasonCode,
@@ -447,23 +472,22 @@ class p_2(
                     if (!linkedHashMap.containsKey(string)) {
                         linkedHashMap[string] = ArrayList()
                     }
-                    linkedHashMap[string]?.add(v7.d_2(droppedCount, reason))
-                }
-                for ((key, value) in linkedHashMap) {
-                    val logSourceBuilder = u3.l_2(12)
-                    logSourceBuilder.b = key
-                    logSourceBuilder.c = value
-                    (metricsBuilder.b as MutableList<Any?>).add(
-                        v7.e_2(
-                            logSourceBuilder.b as String,
-                            Collections.unmodifiableList(logSourceBuilder.c as List<*>)
-                        )
+                    linkedHashMap[string]?.add(
+                        LogEventDropped.newBuilder().setEventsDroppedCount(droppedCount).setReason(reason).build()
                     )
                 }
-                val millis = (implementation.c as a8.c_2).a()
+                for ((key, value) in linkedHashMap) {
+                    (metricsBuilder.b as MutableList<Any?>).add(
+                        LogSourceMetrics.newBuilder()
+                            .setLogSource(key)
+                            .setLogEventDroppedList(Collections.unmodifiableList(value))
+                            .build()
+                    )
+                }
+                val millis = (implementation.c as Clock).time
                 val sqLiteDatabase = implementation.a()
                 sqLiteDatabase.beginTransaction()
-                val globalMetrics: v7.g_2
+                val globalMetrics: TimeWindow
                 try {
                     val rawQuery = sqLiteDatabase.rawQuery(
                         "SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1",
@@ -475,7 +499,7 @@ class p_2(
                         rawQuery.moveToNext()
                         val lastUploadMs = rawQuery.getLong(0)
                         // Pairs the stored last upload time with the current clock reading.
-                        globalMetrics = v7.g_2(lastUploadMs, millis)
+                        globalMetrics = TimeWindow.newBuilder().setStartMs(lastUploadMs).setEndMs(millis).build()
                     } finally {
                         rawQuery.close()
                     }
@@ -484,21 +508,21 @@ class p_2(
                     sqLiteDatabase.endTransaction()
                 }
                 metricsBuilder.a = globalMetrics
-                val storageBuilder = u3_2(22)
                 val pageCount = implementation.a().compileStatement("PRAGMA page_count")
                     .simpleQueryForLong()
                 val pageSize = implementation.a().compileStatement("PRAGMA page_size")
                     .simpleQueryForLong()
                 val maxStorageSize = y7.a_2.f.a
-                storageBuilder.c = v7.f_2(pageCount * pageSize, maxStorageSize)
-                metricsBuilder.c = v7.b_2(storageBuilder.c as v7.f_2)
+                val storageMetrics = StorageMetrics.newBuilder()
+                    .setCurrentCacheSizeBytes(pageCount * pageSize).setMaxCacheSizeBytes(maxStorageSize).build()
+                metricsBuilder.c = GlobalMetrics.newBuilder().setStorageMetrics(storageMetrics).build()
                 metricsBuilder.d = implementation.g.get() as String
-                return v7.a_2(
-                    metricsBuilder.a as v7.g_2,
-                    Collections.unmodifiableList(metricsBuilder.b as List<*>),
-                    metricsBuilder.c as v7.b_2,
-                    metricsBuilder.d as String
-                )
+                return ClientMetrics.newBuilder()
+                    .setWindow(metricsBuilder.a as TimeWindow)
+                    .setLogSourceMetricsList(Collections.unmodifiableList(metricsBuilder.b as List<LogSourceMetrics>))
+                    .setGlobalMetrics(metricsBuilder.c as GlobalMetrics)
+                    .setAppNamespace(metricsBuilder.d as String)
+                    .build()
             }
         }
     }
@@ -506,7 +530,7 @@ class p_2(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (kind) {
             12 -> {
-                val fragment = first as MediaFragment
+                val fragment = first as ImageDetailsDialog
                 val uri = second as Uri
                 val context = third as Context
                 val itemId = item.itemId
@@ -515,30 +539,46 @@ class p_2(
                         // Unhandled ids return false so other menu handlers can take them.
                         return false
                     }
-                    z_2.n(t_2.i(fragment), v0_2.b, RemoveMediaTask(uri, fragment, context, null), 2)
+                    fragment.lifecycleScope.launch(Dispatchers.IO) { DeleteImageTask(uri, fragment, context).run() }
                 } else {
-                    z_2.n(t_2.i(fragment), null, EditMediaTask(fragment, uri, null), 3)
+                    fragment.lifecycleScope.launch { LoadUriTask(fragment, uri).run() }
                 }
                 return true
             }
             else -> {
-                val fragment = first as GalleryFragment
-                val binding = second as e3_2
+                val fragment = first as SocialFragment
+                val binding = second as GalleryBinding
                 val context = third as Context
                 val itemId = item.itemId
                 if (itemId != R.id.action_add_from_gallery) {
                     if (itemId != R.id.action_remove) {
-                        if (itemId != com.applovin.mediation.R.id.action_share) {
+                        if (itemId != R.id.action_share) {
                             return false
                         }
                         val mimeType = Ref.ObjectRef<String?>()
-                        fragment.parentFragmentManager.d0(fragment.viewLifecycleOwner, d8.h_2(18, fragment, mimeType))
+                        // The share sheet answers under "MassShare" with the exported URIs, which
+                        // are then sent with the narrowed MIME type.
+                        fragment.parentFragmentManager.setFragmentResultListener(
+                            "MassShare", fragment.viewLifecycleOwner,
+                            FragmentResultListener { _, result ->
+                                val uris = result.getParcelableArrayList<Uri>("result")
+                                if (!uris.isNullOrEmpty()) {
+                                    fragment.startActivity(
+                                        Intent.createChooser(
+                                            Intent(Intent.ACTION_SEND_MULTIPLE)
+                                                .setType(mimeType.element ?: "*/*")
+                                                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris),
+                                            null
+                                        )
+                                    )
+                                }
+                            })
                         val set = fragment.selectedItems
                         // Narrow the shared MIME type to image, video or any.
                         for (mediaItem in set) {
                             // Each shared item is deselected, and the selection is cleared after
                             // the dialog is shown, so the share and remove actions are hidden.
-                            mediaItem.isSelected = false
+                            mediaItem.selected = false
                             val current = mimeType.element
                             var type = "image/*"
                             if (current == "image/*") {
@@ -560,25 +600,25 @@ class p_2(
                                 mimeType.element = type
                             }
                         }
-                        ShareDialog.newInstance(set).show(fragment.parentFragmentManager, ShareDialog::class.java.name)
+                        MassShareFragment.newInstance(set).show(fragment.parentFragmentManager, MassShareFragment::class.java.name)
                         set.clear()
-                        fragment.adapter?.notifyDataSetChanged()
-                        (binding.h as Toolbar).menu
-                            .findItem(com.applovin.mediation.R.id.action_share)?.isVisible = false
-                        (binding.h as Toolbar).menu.findItem(R.id.action_remove)?.isVisible = false
+                        fragment.galleryAdapter?.notifyDataSetChanged()
+                        binding.toolbar.menu
+                            .findItem(R.id.action_share)?.isVisible = false
+                        binding.toolbar.menu.findItem(R.id.action_remove)?.isVisible = false
                     } else {
                         // Removal happens only after confirmation, through the positive button.
                         AlertDialog.Builder(context).setMessage(R.string.dialog_delete_items_message)
                             .setPositiveButton(android.R.string.ok, com.batch.android.c0.j_2(1, fragment, binding))
                             .setNegativeButton(android.R.string.cancel, null).show()
                     }
-                } else if (PermissionHelper.hasReadStoragePermission()) {
-                    AddFromGalleryDialog.newInstance()
-                        .show(fragment.parentFragmentManager, AddFromGalleryDialog::class.java.name)
+                } else if (StorageUtils.hasReadExternalStoragePermissions()) {
+                    ExternalGalleryFragment.newInstance()
+                        .show(fragment.parentFragmentManager, ExternalGalleryFragment::class.java.name)
                 } else {
                     val activity = fragment.requireActivity()
                     val rationale = fragment.getString(R.string.permission_rationale_storage_read)
-                    Log.i(PermissionHelper::class.java.name, "requestPermissionsReadExternalStorage()")
+                    Log.i(StorageUtils::class.java.name, "requestPermissionsReadExternalStorage()")
                     val sdkInt = Build.VERSION.SDK_INT
                     // Below API 29 only READ_EXTERNAL_STORAGE is asked. API 29 to 32 adds
                     // ACCESS_MEDIA_LOCATION. API 33 and up use the media-specific permissions
@@ -651,7 +691,7 @@ class p_2(
             }
             else->{
                 val realtimeClient = first as eg.o_2
-                val task1 = second as Task<hf.a_2>
+                val task1 = second as Task<InstallationTokenResult>
                 val task2 = third as Task<String>
                 // The auth token task is checked before the ID task, so when both fail only the
                 // token error is reported.
@@ -673,7 +713,7 @@ class p_2(
                     val httpURLConnection: HttpURLConnection
                     try {
                         httpURLConnection = realtimeClient.c().openConnection() as HttpURLConnection
-                        val token = task1.result.a
+                        val token = task1.result.token
                         realtimeClient.j(
                             httpURLConnection, task2.result as String?, token
                         )
