@@ -14,7 +14,7 @@ class DeleteImageTask (
     suspend fun run() {
         val uri = uri
         if (uri!=null) {
-            val d = dialog.repository
+            val d = dialog.prefs
             // The file is deleted only when fetchPhoto returns true for this uri. The return below
             // prevents the failure toast from also launching.
             if (d.fetchPhoto(uri.toString())) {

@@ -13,7 +13,7 @@ class LoadUriTask(
         var picture: PictureDetailsEntity? = null
         // A null uri skips the lookup, but applyImageInfo still runs with a null picture.
         if (uri!=null) {
-            val prefs = dialog.repository
+            val prefs = dialog.prefs
             val uriString = uri.toString()
             // The database lookup runs on IO. applyImageInfo then runs back on the caller's
             // context.

@@ -45,7 +45,6 @@ import messaging.CoroutineBuilders
 import messaging.ServiceBinding
 import messaging.TaskCompletionHolder
 import mobi.cylerix.photoweather.application.MyApplication
-import app.filters.PreferenceLocationSettings
 import app.filters.SessionPrefs
 import android.Manifest
 import app.location.LocationCallback
@@ -152,7 +151,7 @@ class o_2(val target: Any, val kind: Int) :
         val activity = target as BaseActivity
         // Data is requested only when no custom location is stored (it takes priority, as in
         // StartupTask), foreground location consent is given and a location is present.
-        if (!(activity.preferenceStore as PreferenceLocationSettings).hasCustomLocation() &&
+        if (!(activity.preferenceStore as SessionPrefs).isLocationFromUser() &&
             PermissionUtils.isGranted(activity, Manifest.permission.ACCESS_COARSE_LOCATION) && location != null
         ) {
             val latitude = location.latitude
