@@ -14,4 +14,20 @@ public class c_2 {
         String message = String.format(format, args);
         if (level >= 2) Log.w(tag, message); else Log.d(tag, message);
     }
+
+    // The same shrunk name also holds the app's image-loader request listener (ImageLoadTask's
+    // requestHandle): q when the load starts, then o with the decoded image or p with the failure.
+
+    public void q() {
+    }
+
+    public void o(app.image.ImageSource loadedImage) {
+    }
+
+    public void p(Throwable e) {
+    }
+
+    /** The request was dropped before delivery (its task cancelled). */
+    public void n() {
+    }
 }

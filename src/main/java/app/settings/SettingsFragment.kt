@@ -46,7 +46,7 @@ class SettingsFragment : InjectedFragment() {
     lateinit var billingRepository: BillingRepository
     lateinit var customLogoSwitcher: MySwitchPreference
     lateinit var customLogoChooser: Preference
-    val viewModel by viewModels<DataViewModel>()
+    private val viewModel by viewModels<DataViewModel>()
     var permissionLauncher: ActivityResultLauncher<Intent>? = null
     var documentPickerLauncher: ActivityResultLauncher<Intent>? = null
     var pendingRefresh = false

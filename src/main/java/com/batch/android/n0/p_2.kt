@@ -15,6 +15,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.preference.Preference
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
+import mobi.cylerix.photoweather.viewmodels.DataViewModel
 import android.content.Intent
 import app.binding.GalleryBinding
 import app.editor.ExternalGalleryFragment
@@ -226,7 +228,8 @@ class p_2(
         // Without a last known location nothing is reloaded, but the change is still accepted and
         // flagged.
         location?.let {
-            val viewModel = fragment.viewModel
+            // The fragment's own DataViewModel (the instance its viewModels() delegate holds).
+            val viewModel = ViewModelProvider(fragment)[DataViewModel::class.java]
             // The forced-English check comes after the summary is set, so the summary shows the
             // chosen entry while the geocoder uses "en".
             if (fragment.settings.isEnglishNamesOnly()) {
@@ -237,7 +240,7 @@ class p_2(
             geocoderSource.geocoder = Geocoder(geocoderSource.context, locale ?: Locale.getDefault())
             viewModel.fetchWeather(it.latitude, it.longitude, "default")
         }
-        fragment.pendingRefresh = true
+        fragment.requiresRefresh = true
         return true
     }
 
