@@ -18,6 +18,11 @@ public final class AdMessage {
         this.type = type;
     }
 
+    /** A message of this type with empty data. */
+    public AdMessage(String type, int target) {
+        this(target, new JsonObjectWrapper(), type);
+    }
+
     public AdMessage reply(JsonObjectWrapper data) {
         try {
             synchronized (data.jsonObject) {

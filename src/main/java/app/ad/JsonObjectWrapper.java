@@ -16,6 +16,22 @@ public final class JsonObjectWrapper {
         this.jsonObject = jsonObject;
     }
 
+    public JsonObjectWrapper(java.util.Map<?, ?> values) {
+        this(new JSONObject(values));
+    }
+
+    /** Puts value under key; false if JSON refused it (e.g. a NaN number). */
+    public boolean put(String key, Object value) {
+        try {
+            synchronized (jsonObject) {
+                jsonObject.put(key, value);
+            }
+            return true;
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+    }
+
     public int getInt(String key) {
         synchronized (jsonObject) {
             return jsonObject.optInt(key);

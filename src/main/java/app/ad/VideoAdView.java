@@ -20,6 +20,8 @@ public class VideoAdView extends TextureView implements MediaPlayer.OnSeekComple
     public AdContainer containerView;
     public boolean prepared;
     public boolean complete;
+    /** Set once the player has been destroyed. */
+    public boolean released;
     public AdMessage seekMessage;
     public final MediaPlayer mediaPlayer = new MediaPlayer();
 
@@ -35,6 +37,11 @@ public class VideoAdView extends TextureView implements MediaPlayer.OnSeekComple
         return message.json.getInt("id") == view.viewId
                 && message.json.getInt("container_id") == view.containerView.containerId
                 && message.json.getString("ad_session_id").equals(view.containerView.adSessionId);
+    }
+
+    /** Releases the player. */
+    public void destroy() {
+        mediaPlayer.release();
     }
 
     public void pause() {

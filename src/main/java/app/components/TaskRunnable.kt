@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.animation.AnimationUtils
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveData
 import androidx.work.Worker
 import app.ad.AdContainer
 import app.ad.AdExecutors
@@ -25,7 +25,7 @@ import app.ad.ControllerAdViewListener
 import app.ad.InterstitialSession
 import app.ad.JsonObjectWrapper
 import app.ad.SignalHolder
-import app.adcore.AdController
+import app.core.AdController
 import app.adcore.Deadline
 import app.billing.BillingResults
 import app.billing.BillingTask
@@ -46,7 +46,8 @@ import app.support.ClearableHolder
 import app.widget.ExpandableView
 import com.adcolony.sdk.AdColonyAdViewActivity
 import com.adcolony.sdk.AdColonyInterstitialActivity
-import com.bumptech.glide.d_2
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.manager.Lifecycle
 import java.io.IOException
 import org.json.JSONException
 
@@ -95,7 +96,7 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                 cd.pendingRefresh = null
                 cd.drawableStateChanged()
             }
-            3 -> (target as Toolbar).w()
+            3 -> (target as Toolbar).showOverflowMenu()
             4 -> {
                 val cd = target as ScrollHost
                 // The only repost is at the end of this branch, so returning here ends the
@@ -183,7 +184,7 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                     && (isLeftEdge && toCapture.left < offset || !isLeftEdge && toCapture.left > offset)
                     && dl.g(toCapture) == 0) {
                     val lp = toCapture.layoutParams as DrawerLayoutParams
-                    cd.dragger.smoothSlideTo(toCapture, offset, toCapture.top)
+                    cd.dragger.smoothSlideViewTo(toCapture, offset, toCapture.top)
                     lp.peeking = true
                     dl.invalidate()
                     val mirrorSide = if (cd.gravity == 3) 5 else 3
@@ -209,16 +210,18 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                 throw NullPointerException()
             }
             8 -> {
-                val liveData = target as d0_2<Any?>
-                // Takes the pending value and resets the slot to d0_2.k under lock a. A value
-                // posted at the same time is then either taken now or left for a later run. k is
-                // called outside the lock.
-                val newValue = synchronized(liveData.a) {
-                    val pending = liveData.f
-                    liveData.f = d0_2.k
+                val liveData = target as LiveData<*>
+                // Takes the pending value and resets the slot to NOT_SET under mDataLock. A value
+                // posted at the same time is then either taken now or left for a later run.
+                // setValue is called outside the lock. (LiveData keeps these package-private.)
+                val newValue = synchronized(fieldOf(liveData, LiveData::class.java, "mDataLock")!!) {
+                    val pending = fieldOf(liveData, LiveData::class.java, "mPendingData")
+                    setFieldOf(liveData, LiveData::class.java, "mPendingData", fieldOf(null, LiveData::class.java, "NOT_SET"))
                     pending
                 }
-                liveData.k(newValue)
+                val setValue = LiveData::class.java.getDeclaredMethod("setValue", Any::class.java)
+                setValue.isAccessible = true
+                setValue.invoke(liveData, newValue)
             }
             9 -> (target as ViewController).container.focusableViewAvailable((target as ViewController).container)
             11 -> (target as ViewControllerTask).perform()
@@ -269,19 +272,25 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                 }
             }
             13 -> {
-                val cd = target as androidx.viewpager.widget.l_2
-                cd.setScrollState(0)
-                cd.populate()
+                val cd = target as androidx.viewpager.widget.ViewPager
+                // setScrollState and populate are package-private in ViewPager.
+                val setScrollState = androidx.viewpager.widget.ViewPager::class.java.getDeclaredMethod("setScrollState", Int::class.javaPrimitiveType)
+                setScrollState.isAccessible = true
+                setScrollState.invoke(cd, 0)
+                val populate = androidx.viewpager.widget.ViewPager::class.java.getDeclaredMethod("populate")
+                populate.isAccessible = true
+                populate.invoke(cd)
             }
             14 -> {
                 val cd = target as Worker
                 // Catching Throwable keeps any failure in doWork from escaping the runnable. It is
-                // passed to g.j instead.
+                // passed to mFuture.setException instead.
+                val future = fieldOf(cd, Worker::class.java, "mFuture") as androidx.work.impl.utils.futures.SettableFuture<androidx.work.ListenableWorker.Result>
                 try {
                     val result = cd.doWork()
-                    cd.g.i(result)
+                    future.set(result)
                 } catch (t: Throwable) {
-                    cd.g.j(t)
+                    future.setException(t)
                 }
             }
             15 -> {
@@ -291,7 +300,7 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                 ad.sessionTimer.start(15000L)
                 val timerDone = ad.sessionTimer.done
                 val message = JsonObjectWrapper()
-                d_2.f(message, "options", cd.settings)
+                message.put("options", cd.settings.jsonObject)
                 AdMessage(1, message, "Options.set_options").send()
             }
             16 -> {
@@ -310,7 +319,7 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                 registry.unregister(cd.adContainer)
 
                 val call = JsonObjectWrapper()
-                d_2.g(call, "id", cd.id)
+                call.put("id", cd.id)
                 AdMessage(1, call, "AdSession.on_ad_view_destroyed").send()
 
                 val listener = cd.listener
@@ -350,11 +359,11 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                 val cd = target as AdRequest
                 cd.onRequestNotFilled(AdExecutors.zoneFor(cd.zone))
                 if (!AdController.hasContext()) {
-                    Helpers.logEvent(true,
-                        (Helpers.newTextContainer(
+                    Helpers.forwardToController(true,
+                        (Helpers.createWithText(
                             27,
                             "RequestNotFilled called for AdView due to a missing context. "
-                        ).builder as StringBuilder).toString(),
+                        ).c as StringBuilder).toString(),
                         0, 0)
                 }
             }
@@ -421,22 +430,23 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                         // The batch is cleared after a successful post and also on IOException or
                         // JSONException, so a failed batch is dropped, not retried. Any other
                         // exception leaves it in place.
-                        if (cd.callback.size > 0) {
-                            val payload = cd.buildLogPayload(cd.context, cd.callback)
-                            cd.value.postData(payload)
-                            cd.callback.clear()
+                        val entries = cd.callback as MutableList<*>
+                        if (entries.size > 0) {
+                            val payload = cd.buildLogPayload(cd.context as app.ad.CoroutineBuilders, entries)
+                            (cd.value as app.bridge.BridgeHandler).postData(payload)
+                            entries.clear()
                         }
                     } catch (exception: IOException) {
-                        cd.callback.clear()
+                        (cd.callback as MutableList<*>).clear()
                     } catch (exception: JSONException) {
-                        cd.callback.clear()
+                        (cd.callback as MutableList<*>).clear()
                     }
                 }
             }
             26 -> {
                 val message = JsonObjectWrapper()
-                d_2.g(message, "type", "open_hook")
-                d_2.g(message, "message", target as String)
+                message.put("type", "open_hook")
+                message.put("message", target as String)
                 AdMessage(0, message, "CustomMessage.controller_send").send()
             }
             27 -> {
@@ -463,10 +473,23 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                 cd.onBillingResult(result)
             }
             else -> {
-                val cd = target as com.bumptech.glide.p_2
-                cd.d.e(cd)
+                val cd = target as RequestManager
+                // Adds the request manager to its lifecycle (a package-private field of Glide's).
+                (fieldOf(cd, RequestManager::class.java, "lifecycle") as Lifecycle).addListener(cd)
             }
         }
+    }
+
+    private fun fieldOf(owner: Any?, type: Class<*>, name: String): Any? {
+        val field = type.getDeclaredField(name)
+        field.isAccessible = true
+        return field.get(owner)
+    }
+
+    private fun setFieldOf(owner: Any?, type: Class<*>, name: String, value: Any?) {
+        val field = type.getDeclaredField(name)
+        field.isAccessible = true
+        field.set(owner, value)
     }
 
     /**
@@ -487,7 +510,7 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
             // The cleanup statement runs only when rows were found. If it is null, checkNotNull
             // throws IllegalStateException, which action 12 catches and logs.
             checkNotNull(ch.cleanupStatement)
-            requireNotNull(ch.cleanupStatement).executeUpdate()
+            requireNotNull(ch.cleanupStatement).executeUpdateDelete()
         }
         return invalidated
     }

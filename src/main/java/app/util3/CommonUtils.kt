@@ -1,6 +1,5 @@
 package app.util3
 
-import adapters.JsonAdapters
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.net.Uri
@@ -23,7 +22,9 @@ import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
-import com.google.gson.q_2
+import com.google.gson.JsonElement
+import com.google.gson.internal.bind.TypeAdapters
+import com.google.gson.stream.JsonWriter
 import continuations.FlowContinuation
 import credentials.Credential
 import credentials.FacebookCredential
@@ -46,7 +47,6 @@ import java.net.URI
 import java.util.Arrays
 import java.util.SortedSet
 import java.util.concurrent.CancellationException
-import jsonstream.JsonStreamWriter
 import kotlinx.coroutines.suspendCancellableCoroutine
 import listeners.ContinuationCompleteListener
 import media.BundleCreator
@@ -102,9 +102,8 @@ abstract class CommonUtils {
             if (TextUtils.isEmpty(email)) {
                 return Tasks.forException<Any>(NullPointerException("Email cannot be empty"))
             }
-            Preconditions.f(email)
-            val tenantId = auth.k
-            return auth.e.zzc(auth.a, email, tenantId).continueWithTask(FlowContinuation(settings, 12))
+            Preconditions.checkNotEmpty(email)
+            return (auth.fetchSignInMethodsForEmail(email!!) as Task<Any?>).continueWithTask(FlowContinuation(settings, 12))
         }
 
         @JvmStatic
@@ -335,8 +334,8 @@ abstract class CommonUtils {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun writeJson(element: q_2, writer: JsonStreamWriter) {
-            JsonAdapters.ELEMENT_ADAPTER.write(writer, element)
+        fun writeJson(element: JsonElement, writer: JsonWriter) {
+            TypeAdapters.JSON_ELEMENT.write(writer, element)
         }
 
         @JvmStatic
@@ -369,7 +368,7 @@ abstract class CommonUtils {
                 // Suspends until the listener resumes. ImmediateExecutor runs it on the thread
                 // that completes the task.
                 result = suspendCancellableCoroutine<Any?> { continuation ->
-                    task.addOnCompleteListener(ImmediateExecutor, ContinuationCompleteListener(continuation, 1))
+                    (task as Task<Any?>).addOnCompleteListener(ImmediateExecutor, ContinuationCompleteListener(continuation, 1))
                 }
             }
             return result
@@ -512,7 +511,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun clampUnit(value: Float): Float {
+        fun clampToUnit(value: Float): Float {
             // NaN fails both comparisons, so it is returned unchanged.
             if (value < 0.0F) {
                 return 0.0F
@@ -524,7 +523,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun coerceIndex(value: Int, max: Int): Int {
+        fun coerceInRange(value: Int, max: Int): Int {
             // Clamps into 0..max. A negative max leaves no valid range and throws.
             if (max < 0) {
                 throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $max is less than minimum 0.")

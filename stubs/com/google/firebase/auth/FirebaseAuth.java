@@ -8,6 +8,11 @@ public final class FirebaseAuth {
         return INSTANCE;
     }
 
+    /** Looks up the sign-in methods of an email; this stand-in has no backend, so the task fails. */
+    public com.google.android.gms.tasks.Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {
+        return com.google.android.gms.tasks.Tasks.forException(new IllegalStateException("Firebase Authentication is not available"));
+    }
+
     /** The signed-in user; always null, as this stand-in signs nobody in. */
     public FirebaseUser getCurrentUser() {
         return null;

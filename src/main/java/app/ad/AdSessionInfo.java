@@ -1,0 +1,13 @@
+package app.ad;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+/** The web view of one ad session; destroyed is set once its teardown has been posted. */
+public class AdSessionInfo extends WebView {
+    public boolean destroyed;
+
+    public AdSessionInfo(Context context) {
+        super(context);
+    }
+}

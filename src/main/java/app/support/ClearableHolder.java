@@ -1,0 +1,6 @@
+package app.support;
+
+/** Something that can drop what it holds. */
+public interface ClearableHolder {
+    void clear();
+}

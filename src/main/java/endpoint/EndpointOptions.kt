@@ -1,0 +1,4 @@
+package endpoint
+
+/** Options of a transport endpoint. */
+open class EndpointOptions

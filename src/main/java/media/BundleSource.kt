@@ -1,0 +1,8 @@
+package media
+
+import android.os.Bundle
+
+/** Something that saves itself to a Bundle. */
+interface BundleSource {
+    fun toBundle(): Bundle
+}

@@ -1,0 +1,6 @@
+package transport
+
+import java.io.Closeable
+
+/** An open connection to an endpoint. */
+interface Transport : Closeable
