@@ -2,6 +2,19 @@
 package app.ad;
 
 public class h1_2 {
+    public int target;
+    public b1_2 data;
+    public String type;
+
+    public h1_2() {
+    }
+
+    public h1_2(int target, b1_2 data, String type) {
+        this.target = target;
+        this.data = data;
+        this.type = type;
+    }
+
     public h1_2 a(b1_2 request) {
         return this;
     }

@@ -20,14 +20,15 @@ import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
-import b1.b0_2
-import b1.c0_2
-import b1.h2_2
-import b1.j2_2
-import b1.k2_2
-import b1.l2_2
-import b1.x_2
-import c1.v_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.provider.FontRequest
+import androidx.core.provider.FontsContractCompat
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import app.di.Helpers
 import app.ad.b1_2
 import app.ad.d3
 import app.ad.f3_2
@@ -44,7 +45,6 @@ import app.ad.y1_2
 import app.components.v0_2
 import app.tasks.i_2
 import app.tasks.n_2
-import app.ui2.q_2
 import z.k_2
 import java.io.DataOutputStream
 import java.io.File
@@ -68,20 +68,12 @@ import org.json.JSONException
  * and how the shared methods behave.
  */
 open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
-    n.m_2, q_2, x_2, u0.m_2, y0.b_2, v_2, WebMessageListenerBoundaryInterface, d3 {
+    MenuBuilder.Callback, AccessibilityViewCommand, OnApplyWindowInsetsListener, WebMessageListenerBoundaryInterface, d3 {
 
-    constructor(view: View) : this(
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) c0_2(view).apply { this.f = view } else b0_2(view),
-        9
-    )
+    // Kind 9 controls the soft keyboard of view.
+    constructor(view: View) : this(view as Any, 9)
 
-    constructor(window: Window, view: View) : this(
-        run {
-            BridgeHandler(view)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) l2_2(window) else if (Build.VERSION.SDK_INT >= 26) k2_2(window) else j2_2(window)
-        },
-        10
-    )
+    constructor(window: Window, view: View) : this(WindowCompat.getInsetsController(window, view), 10)
 
     constructor(i: Int, data: ViewGroup?) : this(
         if (i != 17) {
@@ -98,7 +90,7 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
     )
 
     constructor(data: ClipData, i: Int) : this(
-        if (Build.VERSION.SDK_INT >= 31) b1.d_2(data, i) else b1.f_2(data, i),
+        ContentInfoCompat.Builder(data, i),
         8
     )
 
@@ -106,14 +98,14 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
 
     constructor() : this(JSONArray(), 25)
 
-    constructor(data: t0.o_2) : this(data, 5)
+    constructor(data: FontRequest) : this(data, 5)
 
     @Throws(JSONException::class)
     constructor(s: String) : this(JSONArray(s), 25)
 
     constructor(data: JSONArray) : this(data, 25)
 
-    override fun a(request: f3_2, message: h1_2, headers: MutableMap<Any?, Any?>?) {
+    override fun a(request: f3_2, message: h1_2, headers: MutableMap<Any, Any>?) {
         val manager = (data as u1_2).c
         if (request.p) {
             val response = com.bumptech.glide.d_2.b(request.o, "Parsing launch response")
@@ -140,9 +132,9 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
                     File((manager.h.b as String) + "7bf3a1e7bbd31e612eda3310c2cdb8075c43c6b5").delete()
                 } catch (e: Exception) {
                 }
-                val s = (te.f_2.g(
+                val s = (Helpers.createWithText(
                     27,
-                    "Launch server response with disabled status. Disabling AdColony ", "until next launch."
+                    "Launch server response with disabled status. Disabling AdColony " + "until next launch."
                 ).c as StringBuilder).toString()
                 k_2.g().n().d(true, s, 0, 1)
                 h4.d_2.f()
@@ -154,9 +146,9 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
                             manager.t = response
                             return
                         }
-                        fm.e_2.t(
+                        Helpers.forwardToController(
                             true,
-                            (fm.e_2.e(27, "Controller sha1 does not match, downloading new controller.").c as StringBuilder).toString(),
+                            (Helpers.createWithText(27, "Controller sha1 does not match, downloading new controller.").c as StringBuilder).toString(),
                             0,
                             1
                         )
@@ -171,19 +163,19 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
                     manager.t = response
                     return
                 }
-                fm.e_2.t(
+                Helpers.forwardToController(
                     true,
-                    (te.f_2.g(
+                    (Helpers.createWithText(
                         27,
-                        "Missing controller status or URL. Disabling AdColony until next ", "launch."
+                        "Missing controller status or URL. Disabling AdColony until next " + "launch."
                     ).c as StringBuilder).toString(),
                     0,
                     0
                 )
             }
             if (!manager.F) {
-                val s = (te.f_2.g(
-                    27, "Incomplete or disabled launch server response. ",
+                val s = (Helpers.createWithText(
+                    27, "Incomplete or disabled launch server response. " +
                     "Disabling AdColony until next launch."
                 ).c as StringBuilder).toString()
                 k_2.g().n().d(false, s, 0, 0)
@@ -243,18 +235,18 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
         }
     }
 
-    override fun c(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        // Accessibility "page forward" on the pager this provider serves.
         val pager = view as ViewPager2
-        val provider = data as i3.l_2
         val nextItem = pager.currentItem + 1
-        val viewPager2 = provider.g
-        if (viewPager2.t) {
-            viewPager2.c(nextItem)
+        val viewPager2 = pager
+        if (viewPager2.isUserInputEnabled) {
+            viewPager2.setCurrentItem(nextItem, true)
         }
         return true
     }
 
-    override fun close() {
+    fun close() {
         val client = data as ContentProviderClient?
         if (client != null) {
             client.release()
@@ -287,65 +279,40 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
             val str = (data as s0_2).getAdSessionId()
             com.bumptech.glide.d_2.g(jsonObject, "ad_session_id", str)
             val parentContainer = (data as s0_2).getParentContainer()
-            h1_2(if (parentContainer != null) parentContainer.m else 0, jsonObject, "WebView.redirect_detected").b()
+            h1_2(if (parentContainer != null) parentContainer.containerId else 0, jsonObject, "WebView.redirect_detected").b()
             val sessionTracker = k_2.g().a()
             sessionTracker.d((data as s0_2).getAdSessionId())
             sessionTracker.h((data as s0_2).getAdSessionId())
         } else {
             val errorLog = v0_2(27)
             errorLog.x((data as s0_2).k() + "shouldOverrideUrlLoading called with null request url, with ad id: ")
-            fm.e_2.t(true, (errorLog.c as StringBuilder).toString(), 0, 0)
+            Helpers.forwardToController(true, (errorLog.c as StringBuilder).toString(), 0, 0)
         }
         return true
     }
 
-    override fun f(menu: n.o_2, menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, menuItem: MenuItem): Boolean {
+        // The menu view's item click listener (a Toolbar's own handler when it hosts the view)
+        // decides; ActionMenuView keeps it in a private field.
         val menuView = data as ActionMenuView
-        if (menuView.C != null) {
-            val handler = menuView.C as BridgeHandler
-            if (!(handler.data as Toolbar).I.a(menuItem)) {
-                val listener = (handler.data as Toolbar).K
-                if (listener == null || !listener.onMenuItemClick(menuItem)) {
-                    return false
-                }
-            }
-            return true
-        }
-        return false
+        val listener = fieldOf(menuView, ActionMenuView::class.java, "mOnMenuItemClickListener") as ActionMenuView.OnMenuItemClickListener?
+        return listener != null && listener.onMenuItemClick(menuItem)
     }
 
-    override fun g(view: View, windowInsetsCompat: h2_2): h2_2 {
+    override fun onApplyWindowInsets(view: View, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
+        // CoordinatorLayout stores the insets, updates its status bar background and asks for a
+        // layout in its private setWindowInsets.
         val layout = data as CoordinatorLayout
-        if (!Objects.equals(layout.p, windowInsetsCompat)) {
-            layout.p = windowInsetsCompat
-
-            val hasInsets = windowInsetsCompat.d() > 0
-            layout.q = hasInsets
-
-            layout.setWillNotDraw(!hasInsets && layout.background == null)
-            val impl = windowInsetsCompat.a
-            if (!impl.m()) {
-                val childCount = layout.childCount
-                var childAt = 0
-                while (childAt < childCount) {
-                    val childAt2: View = layout.getChildAt(childAt)
-                    if (childAt2.fitsSystemWindows && (childAt2.layoutParams as o0.e_2).a != null && impl.m()) {
-                        break
-                    }
-                    childAt++
-                }
-            }
-
-            layout.requestLayout()
-        }
-        return windowInsetsCompat
+        val setWindowInsets = CoordinatorLayout::class.java.getDeclaredMethod("setWindowInsets", WindowInsetsCompat::class.java)
+        setWindowInsets.isAccessible = true
+        return setWindowInsets.invoke(layout, windowInsetsCompat) as WindowInsetsCompat
     }
 
     override fun getSupportedFeatures(): Array<String> {
         return arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
     }
 
-    override fun h(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? {
+    fun h(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? {
         val client = data as ContentProviderClient? ?: return null
         try {
             return client.query(uri, projection, "query = ?", selectionArgs, null, null)
@@ -407,12 +374,12 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
         }
     }
 
-    override fun m(obj: Any?): Int {
-        return (obj as t0.h_2).b
+    fun m(obj: Any?): Int {
+        return (obj as FontsContractCompat.FontInfo).weight
     }
 
-    override fun n(obj: Any?): Boolean {
-        return (obj as t0.h_2).c
+    fun n(obj: Any?): Boolean {
+        return (obj as FontsContractCompat.FontInfo).isItalic
     }
 
     fun getObject(i: Int): b1_2 {
@@ -466,11 +433,17 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
         }
     }
 
-    override fun p(menu: n.o_2) {
-        val callback: n.m_2? = (data as ActionMenuView).x
+    override fun onMenuModeChange(menu: MenuBuilder) {
+        val callback = fieldOf(data as ActionMenuView, ActionMenuView::class.java, "mMenuBuilderCallback") as MenuBuilder.Callback?
         if (callback != null) {
-            callback.p(menu)
+            callback.onMenuModeChange(menu)
         }
+    }
+
+    private fun fieldOf(owner: Any, type: Class<*>, name: String): Any? {
+        val field = type.getDeclaredField(name)
+        field.isAccessible = true
+        return field.get(owner)
     }
 
     fun toArray(): Array<b1_2?> {

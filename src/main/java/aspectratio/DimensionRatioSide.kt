@@ -1,0 +1,10 @@
+package aspectratio
+
+/** Which side of an aspect-ratio view is measured first; the other follows from the ratio. */
+enum class DimensionRatioSide {
+    AUTO,
+    BASED_ON_MAX_SIZE,
+    BASED_ON_MIN_SIZE,
+    BASED_ON_WIDTH,
+    BASED_ON_HEIGHT
+}
