@@ -69,13 +69,13 @@ class MirrorPanelFragment : BackStackFragment() {
 
         // The callback is tied to viewLifecycleOwner, so it is removed when the view is destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, BackPressEnabler(flippedHorizontally, flippedVertically))
-        signalHolder.target.setOnClickListener(apptentive.com.android.feedback.link.view.a_2(this, 23))
+        (signalHolder.target as View).setOnClickListener(apptentive.com.android.feedback.link.view.a_2(this, 23))
 
         // The two toggles get the same refs in swapped order, and the last argument tells them
         // apart.
-        signalHolder.context.setOnClickListener(ToggleClickListener(flipVertically, flipHorizontally, 0))
-        signalHolder.listener.setOnClickListener(ToggleClickListener(flipHorizontally, flipVertically, 1))
-        signalHolder.callback.setOnClickListener(FlagClickListener(flippedHorizontally, flippedVertically))
+        (signalHolder.context as View).setOnClickListener(ToggleClickListener(flipVertically, flipHorizontally, 0))
+        (signalHolder.listener as View).setOnClickListener(ToggleClickListener(flipHorizontally, flipVertically, 1))
+        (signalHolder.callback as View).setOnClickListener(FlagClickListener(flippedHorizontally, flippedVertically))
         return signalHolder.rootLayout
     }
 

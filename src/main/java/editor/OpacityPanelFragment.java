@@ -177,14 +177,14 @@ public class OpacityPanelFragment extends BackStackFragment implements Component
         // Relies on the binding set by onCreateView just before this call.
         SignalHolder binding = this.binding;
 
-        progressText = (TextView) binding.progressText;
+        progressText = (TextView) binding.context;
 
-        seekBar = (SeekBar) binding.seekBar;
+        seekBar = (SeekBar) binding.listener;
         seekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        ((ImageView) binding.applyButton).setOnClickListener(applyClickListener);
+        ((ImageView) binding.target).setOnClickListener(applyClickListener);
 
-        ((ImageView) binding.cancelButton).setOnClickListener(cancelClickListener);
+        ((ImageView) binding.callback).setOnClickListener(cancelClickListener);
     }
 
     @Override

@@ -8,10 +8,7 @@ import org.json.JSONObject;
 public class d_2 {
     /** Sets a boolean field on the message. */
     public static boolean l(Object target, String name, boolean flag) {
-        if (target instanceof b1_2) {
-            return put((b1_2) target, name, flag);
-        }
-        return true;
+        return put(target, name, flag);
     }
 
     /** Parses text as a JSON object; an empty object if it is not one. */
@@ -23,16 +20,16 @@ public class d_2 {
         }
     }
 
-    public static boolean g(b1_2 target, String name, String value) {
+    public static boolean g(Object target, String name, String value) {
         return put(target, name, value);
     }
 
-    public static boolean k(int value, b1_2 target, String name) {
+    public static boolean k(int value, Object target, String name) {
         return put(target, name, value);
     }
 
     /** Puts an array (a JSON array wrapper whose toString is the array) under name. */
-    public static boolean h(b1_2 target, String name, Object array) {
+    public static boolean h(Object target, String name, Object array) {
         try {
             return put(target, name, new org.json.JSONArray(String.valueOf(array)));
         } catch (JSONException e) {
@@ -45,10 +42,30 @@ public class d_2 {
         return false;
     }
 
-    private static boolean put(b1_2 target, String name, Object value) {
+    /** Puts a JSON object (the one inside target, or target's JSON) under name. */
+    public static boolean f(Object target, String name, Object value) {
+        return put(target, name, json(value));
+    }
+
+    /** The JSON object of an AdColony message object (either of its two wrappers). */
+    private static Object json(Object wrapper) {
+        if (wrapper instanceof b1_2) {
+            return ((b1_2) wrapper).a;
+        }
+        if (wrapper instanceof app.ad.JsonObjectWrapper) {
+            return ((app.ad.JsonObjectWrapper) wrapper).jsonObject;
+        }
+        return wrapper;
+    }
+
+    private static boolean put(Object target, String name, Object value) {
+        Object json = json(target);
+        if (!(json instanceof JSONObject)) {
+            return false;
+        }
         try {
-            synchronized (target.a) {
-                target.a.put(name, value);
+            synchronized (json) {
+                ((JSONObject) json).put(name, value);
             }
             return true;
         } catch (JSONException e) {

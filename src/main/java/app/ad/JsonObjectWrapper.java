@@ -32,6 +32,28 @@ public final class JsonObjectWrapper {
         }
     }
 
+    /** Puts value under key (note the argument order). */
+    public boolean putObject(Object value, String key) {
+        return put(key, value);
+    }
+
+    /** Puts the array held by the wrapper under key. */
+    public boolean putArray(app.bridge.BridgeHandler array, String key) {
+        return put(key, array.data);
+    }
+
+    /** Copies every field of the objects in the array into this object. */
+    public void putAll(app.bridge.BridgeHandler array) {
+        for (int i = 0; i < array.length2(); i++) {
+            JSONObject item = array.getObject(i).a;
+            java.util.Iterator<String> keys = item.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                put(key, item.opt(key));
+            }
+        }
+    }
+
     public int getInt(String key) {
         synchronized (jsonObject) {
             return jsonObject.optInt(key);

@@ -54,19 +54,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.auth.ActionContinuation;
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.bridge.BridgeHandler;
 import app.cache.TokenCache;
-import work.PermissionUtils;
 import app.components.ErrorLog;
 import app.components.TaskRunnable;
 import app.config.AdConfig;
-import app.controller.AdController;
+import app.core.AdController;
 import app.listener.ProviderListener;
 import app.net.ChannelEvent;
 import app.net.ChannelEventSeverity;
 import app.net.ChannelRef;
-import app.net.HttpUrlBuilder;
 import app.provider.ClientSettings;
 import app.provider.ProviderSource;
 import app.recaptcha.RecaptchaContinuation;
@@ -78,10 +76,8 @@ import app.report.SignalMeta;
 import app.report.SignalSource;
 import app.report.StackTrace;
 import app.result.ResultInfo;
-import app.rpc.InstanceRpc;
 import app.target.QueryTarget;
 import app.text.DisplayLabels;
-import app.token.TokenContinuation;
 import app.util2.ChangeType;
 import app.util3.CommonUtils;
 import ef.TokenCallback;
@@ -91,7 +87,10 @@ import we.TargetMismatch;
 import ze.TargetHolder;
 import ze.TargetRegistry;
 import zo.RequestBuilder;
-import com.facebook.e0_2;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.RequestBody;
+import okhttp3.internal.http.HttpMethod;
 
 public final class SignalHolder implements zzgea {
     /**
@@ -118,7 +117,7 @@ public final class SignalHolder implements zzgea {
             }
             this.context = Collections.emptyMap();
             this.target = "GET";
-            this.callback = new e0_2(3);
+            this.callback = new Headers.Builder();
             return;
         }
         this.value = null;
@@ -516,7 +515,7 @@ public final class SignalHolder implements zzgea {
         this.listener = request.body;
         Map tags = request.tags;
         this.context = tags.isEmpty() ? Collections.emptyMap() : new LinkedHashMap(tags);
-        this.callback = request.headers.toBuilder();
+        this.callback = request.headers.newBuilder();
     }
 
     /**
@@ -531,16 +530,16 @@ public final class SignalHolder implements zzgea {
 
         int id = R.id.btn_cancel;
 
-        Button btnCancel = (Button) ViewFinder.findChildViewById(R.id.btn_cancel, rootView);
+        Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_cancel);
         if (btnCancel != null) {
             id = R.id.btn_ok;
-            Button btnOk = (Button) ViewFinder.findChildViewById(R.id.btn_ok, rootView);
+            Button btnOk = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_ok);
             if (btnOk != null) {
-                id = com.batch.android.R.id.message;
-                TextView message = (TextView) ViewFinder.findChildViewById(com.batch.android.R.id.message, rootView);
+                id = R.id.message;
+                TextView message = (TextView) ViewBindings.findChildViewById(rootView, R.id.message);
                 if (message != null) {
-                    id = com.inmobi.ads.R.id.title;
-                    TextView title = (TextView) ViewFinder.findChildViewById(com.inmobi.ads.R.id.title, rootView);
+                    id = R.id.title;
+                    TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                     if (title != null) {
                         return new SignalHolder((ConstraintLayout) rootView,
                                 btnCancel,
@@ -626,11 +625,9 @@ public final class SignalHolder implements zzgea {
         String senderId = (String) callback;
         String scope = (String) listener;
         TokenCallback tokenCallback = (TokenCallback) context;
-        InstanceRpc rpc = instanceId.d;
-        Task rpcTask = rpc.extractResult(rpc.startRequest(new Bundle(), id, senderId, scope));
-        TokenContinuation continuation = new TokenContinuation(instanceId, senderId, scope, id);
-        return rpcTask.onSuccessTask(instanceId.a, continuation)
-                .addOnSuccessListener(ef.d_2.b, new TokenSuccessListener(instanceId, tokenCallback));
+        // The instance's own token request; its rpc and executors are private to FirebaseInstanceId.
+        return instanceId.getInstanceId()
+                .addOnSuccessListener(new TokenSuccessListener(instanceId, tokenCallback));
     }
 
     public final LinearLayout getRootLayout() {
@@ -706,9 +703,7 @@ public final class SignalHolder implements zzgea {
         else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
             url = "https:".concat(url.substring(4));
         }
-        HttpUrlBuilder builder = new HttpUrlBuilder();
-        builder.parse(null, url);
-        value = builder.build();
+        value = HttpUrl.get(url);
     }
 
     public final boolean isTargetOn(int targetId, ResourceKey resourceKey) {
@@ -720,7 +715,7 @@ public final class SignalHolder implements zzgea {
      * every key the index lists for the target is run through updateTargetState with no mismatch.
      */
     public final void resetTarget(int targetId) {
-        PermissionUtils.checkState((((Map) this.target).get(targetId) != null && ((ze.b0_2) ((Map) this.target).get(Integer.valueOf(targetId))).status == 0), "Should only reset active targets");
+        CommonUtils.checkState((((Map) this.target).get(targetId) != null && ((ze.b0_2) ((Map) this.target).get(Integer.valueOf(targetId))).status == 0), "Should only reset active targets");
         ((Map) this.target).put(targetId, new ze.b0_2());
 
         Iterator iterator = ((TargetRegistry) ((TargetHolder) this.value)).index.lookup(targetId).iterator();
@@ -767,14 +762,14 @@ public final class SignalHolder implements zzgea {
      * The method must be non-empty, and t5.l_2.f decides whether it may carry a body. These five
      * methods must have a body; the match is case-sensitive.
      */
-    public final void setMethod(String method, zo.j0_2 body) {
+    public final void setMethod(String method, RequestBody body) {
         if (method == null) {
             throw new NullPointerException("method == null");
         }
         if (method.length() == 0) {
             throw new IllegalArgumentException("method.length() == 0");
         }
-        if (body != null && !t5.l_2.f(method)) {
+        if (body != null && !HttpMethod.permitsRequestBody(method)) {
             throw new IllegalArgumentException("method " + method + " must not have a request body.");
         }
         if (body == null && (method.equals("POST") || method.equals("PUT") || method.equals("PATCH") || method.equals("PROPPATCH") || method.equals("REPORT"))) {
@@ -785,7 +780,7 @@ public final class SignalHolder implements zzgea {
     }
 
     public final void appendText(String text) {
-        ((e0_2) this.callback).f(text);
+        ((Headers.Builder) this.callback).add(text);
     }
 
     public final ResultInfo buildResult() {
@@ -866,7 +861,7 @@ public final class SignalHolder implements zzgea {
      * The url in value is the only slot checked; the new request reads the rest from this holder.
      */
     public final RequestBuilder buildRequest() {
-        if ((zo.x_2) this.value != null) {
+        if ((HttpUrl) this.value != null) {
             return new RequestBuilder(this);
         }
         throw new IllegalStateException("url == null");

@@ -17,7 +17,6 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.perf.metrics.Trace
 import com.google.protobuf.ByteString
-import com.google.protobuf.RopeByteString
 import com.otaliastudios.cameraview.CameraView
 import dao.EntryDao
 import dao.RecordDao
@@ -31,7 +30,9 @@ import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import org.json.JSONArray
 import org.json.JSONException
-import ratio.DimensionRatioHost
+import aspectratio.AspectRatioView
+import com.otaliastudios.cameraview.CameraOptions
+import com.otaliastudios.cameraview.engine.CameraEngine
 
 /**
  * The meaning of value depends on kind, and each interface method casts value to the type its kind
@@ -171,43 +172,43 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
      */
     fun pushByteString(byteString: ByteString) {
         val deq = value as ArrayDeque<ByteString>
-        if (byteString.isBalanced()) {
+        if (RopeAccess.isBalanced(byteString)) {
             // A balanced leaf is inserted into the stack of prefixes.
             val size = byteString.size()
             // A miss returns -(insertionPoint) - 1, which the next two lines turn into
             // insertionPoint - 1, the depth whose minimum length is the largest not above size.
-            var depthBin = Arrays.binarySearch(RopeByteString.minLengthByDepth, size)
+            var depthBin = Arrays.binarySearch(RopeAccess.minLengthByDepth, size)
             if (depthBin < 0) {
                 depthBin++
                 depthBin = -depthBin - 1
             }
-            val binEnd = RopeByteString.minLength(depthBin + 1)
+            val binEnd = RopeAccess.minLength(depthBin + 1)
             // The leaf is merged only when the top prefix is shorter than the next depth's
             // minimum; otherwise it is pushed alone.
             if (!deq.isEmpty() && deq.peek().size() < binEnd) {
-                val binStart = RopeByteString.minLength(depthBin)
+                val binStart = RopeAccess.minLength(depthBin)
                 var newTree: ByteString = deq.pop()
                 // Popped entries precede newTree in byte order, so each one goes on the left.
                 while (!deq.isEmpty() && deq.peek().size() < binStart) {
                     val left = deq.pop()
-                    newTree = RopeByteString(left, newTree)
+                    newTree = RopeAccess.rope(left, newTree)
                 }
-                var rope = RopeByteString(newTree, byteString)
+                var rope = RopeAccess.rope(newTree, byteString)
                 // The merged rope keeps absorbing smaller prefixes until the top is at least the
                 // minimum length of the depth above its own.
                 while (!deq.isEmpty()) {
-                    var nextDepthBin = Arrays.binarySearch(RopeByteString.minLengthByDepth, rope.totalLength)
+                    var nextDepthBin = Arrays.binarySearch(RopeAccess.minLengthByDepth, rope.size())
                     if (nextDepthBin < 0) {
                         nextDepthBin++
                         nextDepthBin = -nextDepthBin - 1
                     }
                     nextDepthBin++
-                    val nextBinEnd = RopeByteString.minLength(nextDepthBin)
+                    val nextBinEnd = RopeAccess.minLength(nextDepthBin)
                     if (deq.peek().size() >= nextBinEnd) {
                         break
                     }
                     val left = deq.pop()
-                    rope = RopeByteString(left, rope)
+                    rope = RopeAccess.rope(left, rope)
                 }
                 deq.push(rope)
                 return
@@ -215,14 +216,14 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
             deq.push(byteString)
         } else {
             // Only a RopeByteString can be unbalanced; any other type is rejected.
-            if (byteString !is RopeByteString) {
+            if (!RopeAccess.isRope(byteString)) {
                 throw IllegalArgumentException(
                     "Has a new type of ByteString been created? Found " + byteString.javaClass.toString()
                 )
             }
             // An unbalanced rope is split and both halves are inserted.
-            pushByteString(byteString.left)
-            pushByteString(byteString.right)
+            pushByteString(RopeAccess.half(byteString, "left"))
+            pushByteString(RopeAccess.half(byteString, "right"))
         }
 
     }
@@ -230,8 +231,8 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
     fun getAspectRatio(inverse: Boolean): Float {
         return when {
             // For example, a ratio of 1.5 gives about 0.667, and a ratio of 0 gives Infinity.
-            inverse -> 1 / getHost().getDimensionRatioValue()
-            else -> getHost().getDimensionRatioValue()
+            inverse -> 1 / host.dimensionRatioValue
+            else -> host.dimensionRatioValue
         }
     }
 
@@ -242,13 +243,14 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
         }
     }
 
-    fun getHost(): DimensionRatioHost {
-        val host = value as DimensionRatioHost?
-        if (host == null) {
-            throw UninitializedPropertyAccessException("lateinit property host has not been initialized")
+    val host: AspectRatioView
+        get() {
+            val host = value as AspectRatioView?
+            if (host == null) {
+                throw UninitializedPropertyAccessException("lateinit property host has not been initialized")
+            }
+            return host
         }
-        return host
-    }
 
     fun getBoolean(key: String): Boolean {
         val stringValue = getRawString(key)
@@ -436,15 +438,59 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
 
     override fun then(result: Any?): Task<Any?> {
         // A null result throws instead of opening the camera.
-        val options = result as ph.e_2?
+        val options = result as CameraOptions?
         if (options == null) {
             throw RuntimeException("Null options!")
         }
-        val callback = (value as rh.y_2).d as f9.c_2
-        (callback.c as ph.d_2).b(1, "dispatchOnCameraOpened", options)
-        (callback.d as CameraView).l.post(jb.h1_2(8, callback, options))
+        // The engine's callback (the CameraView's, private to the engine) logs and posts the
+        // opened event to the view's listeners on the UI thread.
+        val field = CameraEngine::class.java.getDeclaredField("mCallback")
+        field.isAccessible = true
+        val callback = field.get(value as CameraEngine) as CameraEngine.Callback
+        callback.dispatchOnCameraOpened(options)
         return Tasks.forResult(null)
     }
 
 
+}
+
+/**
+ * RopeByteString, its parts and ByteString.isBalanced are package-private in protobuf, so the
+ * rope balancing above reaches them by reflection.
+ */
+private object RopeAccess {
+    private val ropeClass: Class<*> = Class.forName("com.google.protobuf.RopeByteString")
+
+    val minLengthByDepth: IntArray by lazy {
+        val field = ropeClass.getDeclaredField("minLengthByDepth")
+        field.isAccessible = true
+        field.get(null) as IntArray
+    }
+
+    fun minLength(depth: Int): Int {
+        val method = ropeClass.getDeclaredMethod("minLength", Int::class.javaPrimitiveType)
+        method.isAccessible = true
+        return method.invoke(null, depth) as Int
+    }
+
+    fun isBalanced(bytes: ByteString): Boolean {
+        val method = ByteString::class.java.getDeclaredMethod("isBalanced")
+        method.isAccessible = true
+        return method.invoke(bytes) as Boolean
+    }
+
+    fun isRope(bytes: ByteString): Boolean = ropeClass.isInstance(bytes)
+
+    fun rope(left: ByteString, right: ByteString): ByteString {
+        val constructor = ropeClass.getDeclaredConstructor(ByteString::class.java, ByteString::class.java)
+        constructor.isAccessible = true
+        return constructor.newInstance(left, right) as ByteString
+    }
+
+    /** The "left" or "right" part of a rope. */
+    fun half(rope: ByteString, name: String): ByteString {
+        val field = ropeClass.getDeclaredField(name)
+        field.isAccessible = true
+        return field.get(rope) as ByteString
+    }
 }

@@ -4,6 +4,19 @@ package com.google.firebase.auth;
 public final class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
+    /** The tenant id (shrunk name k); none. */
+    public String k;
+
+    /** The auth backend (shrunk name e). */
+    public final Backend e = new Backend();
+
+    /** The auth backend; zza asks for the reCAPTCHA config of a tenant, which fails here. */
+    public static final class Backend {
+        public com.google.android.gms.tasks.Task<Object> zza(String tenantId, String clientType) {
+            return com.google.android.gms.tasks.Tasks.forException(new IllegalStateException("Firebase Authentication is not available"));
+        }
+    }
+
     public static FirebaseAuth getInstance() {
         return INSTANCE;
     }

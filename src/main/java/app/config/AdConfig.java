@@ -1,0 +1,5 @@
+package app.config;
+
+/** The configuration of an ad signal request. */
+public class AdConfig {
+}

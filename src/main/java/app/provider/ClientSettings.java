@@ -1,0 +1,5 @@
+package app.provider;
+
+/** Settings of a backend client. */
+public class ClientSettings {
+}

@@ -1,0 +1,5 @@
+package app.provider;
+
+/** Provides a component once it is available. */
+public interface ProviderSource {
+}

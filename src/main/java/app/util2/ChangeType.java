@@ -1,0 +1,8 @@
+package app.util2;
+
+/** How a document changed in a view. */
+public enum ChangeType {
+    ADDED,
+    MODIFIED,
+    REMOVED
+}

@@ -1,0 +1,6 @@
+package ef;
+
+/** Receives an instance ID token result. */
+public interface TokenCallback {
+    void onToken(Object result);
+}

@@ -1,0 +1,5 @@
+package we;
+
+/** The key of a document. */
+public class ResourceKey {
+}

@@ -1,0 +1,5 @@
+package we;
+
+/** A document a target no longer matches. */
+public class TargetMismatch {
+}

@@ -1,0 +1,5 @@
+package ze;
+
+/** Holds the targets being listened to. */
+public interface TargetHolder {
+}
