@@ -37,6 +37,27 @@ public class d_2 {
         }
     }
 
+    /** Merges the parts' JSON objects into one, later parts winning. */
+    public static app.ad.JsonObjectWrapper c(app.ad.JsonMessage[] parts) {
+        app.ad.JsonObjectWrapper merged = new app.ad.JsonObjectWrapper();
+        for (app.ad.JsonMessage part : parts) {
+            JSONObject json = part.json.jsonObject;
+            java.util.Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                merged.put(key, json.opt(key));
+            }
+        }
+        return merged;
+    }
+
+    /** The JSON array under name as a bridge array (an empty one when missing). */
+    public static app.bridge.BridgeHandler d(Object target, String name) {
+        Object json = json(target);
+        org.json.JSONArray array = json instanceof JSONObject ? ((JSONObject) json).optJSONArray(name) : null;
+        return new app.bridge.BridgeHandler(array != null ? array : new org.json.JSONArray());
+    }
+
     /** Saves the object to the file at path; nothing is stored here. */
     public static boolean F(b1_2 target, String path) {
         return false;

@@ -18,6 +18,11 @@ public final class AdMessage {
         this.type = type;
     }
 
+    /** A message whose data names its own type ("m_type"). */
+    public AdMessage(JsonObjectWrapper json) {
+        this(0, json, json.getString("m_type"));
+    }
+
     /** A message of this type with empty data. */
     public AdMessage(String type, int target) {
         this(target, new JsonObjectWrapper(), type);
@@ -32,6 +37,26 @@ public final class AdMessage {
             // the reply still goes out, without its origin
         }
         return new AdMessage(target, data, "reply");
+    }
+
+    /** The module this message targets, as an action that hands it the message. */
+    public Target resolve(int target) {
+        return new Target(target, this);
+    }
+
+    /** A message bound to its target module; execute delivers it through the controller. */
+    public static final class Target {
+        public final int module;
+        public final AdMessage message;
+
+        Target(int module, AdMessage message) {
+            this.module = module;
+            this.message = message;
+        }
+
+        public void execute() {
+            message.send();
+        }
     }
 
     public void send() {

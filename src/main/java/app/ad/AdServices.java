@@ -1,6 +1,16 @@
 package app.ad;
 
-/** The ad services; heartbeat is the next scheduled heartbeat task. */
+/**
+ * The controller heartbeat: heartbeatTask sends one, pendingTimeout is the timeout waiting for its
+ * reply, lastReply the last reply.
+ */
 public class AdServices {
-    public Runnable heartbeat;
+    public Runnable heartbeatTask;
+    public Runnable pendingTimeout;
+    public Object lastReply;
+
+    public void stopHeartbeat() {
+        heartbeatTask = null;
+        pendingTimeout = null;
+    }
 }

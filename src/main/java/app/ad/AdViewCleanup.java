@@ -3,7 +3,7 @@ package app.ad;
 import android.content.Context;
 
 /** A session web view that tears itself down. */
-public class AdViewCleanup extends AdSessionInfo {
+public class AdViewCleanup extends WebViewModule {
     public AdViewCleanup(Context context) {
         super(context);
     }

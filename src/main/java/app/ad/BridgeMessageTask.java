@@ -11,7 +11,7 @@ import com.google.android.gms.ads.mediation.MediationRewardedAdCallback;
 import com.google.android.gms.ads.mediation.rtb.SignalCallbacks;
 import com.iab.omid.library.adcolony.adsession.FriendlyObstructionPurpose;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,6 +62,12 @@ public final class BridgeMessageTask implements Runnable {
         this.target = target;
     }
 
+    /** Sets key to flag in result and sends it as the reply to message. */
+    private static void replyFlag(JsonObjectWrapper result, String key, boolean flag, AdMessage message, JsonObjectWrapper reply) {
+        d_2.l(result, key, flag);
+        message.reply(reply).send();
+    }
+
     private void addLayoutView() {
         ((AdLayout)this.target).overlayView = new OverlayView((AdLayout)this.target, (Context)this.payload);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)(((AdLayout)this.target).density * 4.0F), (int)(((AdLayout)this.target).density * 4.0F));
@@ -74,7 +80,7 @@ public final class BridgeMessageTask implements Runnable {
         AdContainer container = ((ContainerAction)this.target).container;
         AdMessage message = (AdMessage)this.payload;
         container.getClass();
-        JsonObjectWrapper data = message.data;
+        JsonObjectWrapper data = message.json;
         int id = data.getInt("id");
         boolean isModule = data.getBoolean("is_module");
         AdSessionController controller = AdController.getController();
@@ -82,7 +88,7 @@ public final class BridgeMessageTask implements Runnable {
         if (isModule) {
             module = (WebViewModule)controller.modules.get(data.getInt("module_id"));
             if (module == null) {
-                Helpers.logEvent(false, ((StringBuilder) Helpers.newTextContainer(27, "Module WebView created with invalid id").builder).toString(), 0, 0);
+                Helpers.forwardToController(false, ((StringBuilder) Helpers.createWithText(27, "Module WebView created with invalid id").c).toString(), 0, 0);
                 container.registerObstruction((WebViewModule)null, FriendlyObstructionPurpose.OTHER);
                 return;
             }
@@ -112,7 +118,7 @@ public final class BridgeMessageTask implements Runnable {
             d_2.k(((MraidWebView)module).getAdcModuleId(), reply, "mraid_module_id");
         }
 
-        message.createReply(reply).send();
+        message.reply(reply).send();
         container.registerObstruction(module, FriendlyObstructionPurpose.OTHER);
     }
 
@@ -132,7 +138,7 @@ public final class BridgeMessageTask implements Runnable {
         AdContainer container = ((ContainerAction)this.target).container;
         AdMessage message = (AdMessage)this.payload;
         container.getClass();
-        int id = message.data.getInt("id");
+        int id = message.json.getInt("id");
         AdSessionController controller = AdController.getController();
         View view = (View)container.views.remove(Integer.valueOf(id));
         WebViewModule module = (WebViewModule)container.webViews.remove(Integer.valueOf(id));
@@ -147,7 +153,7 @@ public final class BridgeMessageTask implements Runnable {
             container.removeView(module);
         } else {
             SessionStore store = controller.getSessionStore();
-            String idText = com.applovin.impl.mediation.ads.e_2.h("", id);
+            String idText = "" + id;
             String type = message.type;
             store.getClass();
             SessionStore.reportMissing(type, idText);
@@ -178,7 +184,7 @@ public final class BridgeMessageTask implements Runnable {
 
     private void notifyOverlayState() {
         DelayedViewRunnable entry = (DelayedViewRunnable) ((ConcurrentHashMap) ((AdContainerHandler) this.target).sessionStore.sessions)
-                .get(((AdMessage) this.payload).data.getString("id"));
+                .get(((AdMessage) this.payload).json.getString("id"));
 
         if (entry != null) {
             AdRequestListener listener = entry.listener;
@@ -243,7 +249,7 @@ public final class BridgeMessageTask implements Runnable {
             case 9: {
                 DelayedViewRunnable entry = (DelayedViewRunnable)
                         ((ConcurrentHashMap) ((AdContainerHandler) target).sessionStore.sessions).get(
-                                ((AdMessage) payload).data.getString("id")
+                                ((AdMessage) payload).json.getString("id")
                         );
                 return;
             }
@@ -254,7 +260,7 @@ public final class BridgeMessageTask implements Runnable {
                 store.getClass();
                 Context appContext = AdController.appContext;
                 if (appContext != null) {
-                    JsonObjectWrapper data = message.data;
+                    JsonObjectWrapper data = message.json;
                     String sessionId = data.getString("ad_session_id");
                     Context applicationContext = appContext.getApplicationContext();
                     AdContainer container = new AdContainer(applicationContext);
@@ -274,7 +280,7 @@ public final class BridgeMessageTask implements Runnable {
                     container.views = new HashMap();
                     container.listeners = new ArrayList();
                     container.listenerNames = new ArrayList();
-                    JsonObjectWrapper settings = message.data;
+                    JsonObjectWrapper settings = message.json;
                     if (settings.getBoolean("transparent")) {
                         container.setBackgroundColor(0);
                     }
@@ -339,8 +345,8 @@ public final class BridgeMessageTask implements Runnable {
                     container.addView(container.videoView);
                     container.setClipToPadding(false);
                     if (container.viewabilityEnabled) {
-                        boolean advanced = message.data.getBoolean("advanced_viewability");
-                        AdUtils.runDelayed(200L, new DateTimeDialogCompanion(0, container, advanced));
+                        boolean advanced = message.json.getBoolean("advanced_viewability");
+                        AdUtils.execute(200L, new DateTimeDialogCompanion(0, container, advanced));
                     }
 
                     ((HashMap) store.containers).put(sessionId, container);
@@ -358,7 +364,7 @@ public final class BridgeMessageTask implements Runnable {
 
                     JsonObjectWrapper reply = new JsonObjectWrapper();
                     d_2.l(reply, "success", true);
-                    message.createReply(reply).send();
+                    message.reply(reply).send();
                 }
 
                 return;
@@ -368,7 +374,7 @@ public final class BridgeMessageTask implements Runnable {
                 SessionStore store = ((AdContainerHandler)target).sessionStore;
                 AdMessage message = (AdMessage)payload;
                 store.getClass();
-                String sessionId = message.data.getString("ad_session_id");
+                String sessionId = message.json.getString("ad_session_id");
                 AdContainer container = (AdContainer) ((HashMap) store.containers).get(sessionId);
                 if (container == null) {
                     SessionStore.reportMissing(message.type, sessionId);
@@ -406,7 +412,7 @@ public final class BridgeMessageTask implements Runnable {
 
             case 13: {
                 RewardHandler handler = ((AdSessionController) target).rewardHandler;
-                JsonObjectWrapper data = ((AdMessage) payload).data;
+                JsonObjectWrapper data = ((AdMessage) payload).json;
                 int amount = data.getInt("reward_amount");
                 String name = data.getString("reward_name");
                 boolean success = data.getBoolean("success");
@@ -448,7 +454,7 @@ public final class BridgeMessageTask implements Runnable {
             case 15: {
                 PrefetchTask task = (PrefetchTask) target;
 
-                task.owner.createReply((JsonObjectWrapper) payload).send();
+                task.owner.reply((JsonObjectWrapper) payload).send();
                 return;
             }
 
@@ -460,7 +466,7 @@ public final class BridgeMessageTask implements Runnable {
             }
 
             case 17: {
-                ((List)((SignalHolder)target).callback).add((PendingEntry)payload);
+                ((List)((SignalHolder)target).callback).add((LogEntry)payload);
                 return;
             }
 
@@ -475,7 +481,7 @@ public final class BridgeMessageTask implements Runnable {
                 FileAccess fileAccess = handler.fileAccess;
                 AdMessage message = (AdMessage)payload;
                 fileAccess.getClass();
-                JsonObjectWrapper data = message.data;
+                JsonObjectWrapper data = message.json;
                 String filepath = data.getString("filepath");
                 String content = data.getString("data");
                 boolean utf8 = "utf8".equals(data.getString("encoding"));
@@ -485,9 +491,9 @@ public final class BridgeMessageTask implements Runnable {
                 try {
                     FileAccess.writeFile(filepath, content, utf8);
                     d_2.l(result, "success", true);
-                    message.createReply(result).send();
+                    message.reply(result).send();
                 } catch (IOException e) {
-                    Helpers.loadImageInto(result, "success", false, message, result);
+                    replyFlag(result, "success", false, message, result);
                 }
 
                 FileAccess.complete(handler.fileAccess);
@@ -496,15 +502,15 @@ public final class BridgeMessageTask implements Runnable {
 
             case 20: {
                 AdMessage message = (AdMessage)payload;
-                File file = new File(message.data.getString("filepath"));
+                File file = new File(message.json.getString("filepath"));
                 FileSystemHandler handler = (FileSystemHandler)target;
                 handler.fileAccess.getClass();
                 AdController.getController().getStorage().prepare();
                 JsonObjectWrapper result = new JsonObjectWrapper();
                 if (FileAccess.deleteFile(file)) {
-                    Helpers.loadImageInto(result, "success", true, message, result);
+                    replyFlag(result, "success", true, message, result);
                 } else {
-                    Helpers.loadImageInto(result, "success", false, message, result);
+                    replyFlag(result, "success", false, message, result);
                 }
 
                 FileAccess.complete(handler.fileAccess);
@@ -516,7 +522,7 @@ public final class BridgeMessageTask implements Runnable {
                 FileAccess fileAccess = handler.fileAccess;
                 AdMessage message = (AdMessage)payload;
                 fileAccess.getClass();
-                String filepath = message.data.getString("filepath");
+                String filepath = message.json.getString("filepath");
                 AdController.getController().getStorage().prepare();
                 JsonObjectWrapper result = new JsonObjectWrapper();
                 String[] names = (new File(filepath)).list();
@@ -537,9 +543,9 @@ public final class BridgeMessageTask implements Runnable {
 
                     d_2.l(result, "success", true);
                     d_2.h(result, "entries", entries);
-                    message.createReply(result).send();
+                    message.reply(result).send();
                 } else {
-                    Helpers.loadImageInto(result, "success", false, message, result);
+                    replyFlag(result, "success", false, message, result);
                 }
 
                 FileAccess.complete(handler.fileAccess);
@@ -551,7 +557,7 @@ public final class BridgeMessageTask implements Runnable {
                 FileAccess fileAccess = handler.fileAccess;
                 AdMessage message = (AdMessage)payload;
                 fileAccess.getClass();
-                JsonObjectWrapper data = message.data;
+                JsonObjectWrapper data = message.json;
                 String filepath = data.getString("filepath");
                 String encoding = data.getString("encoding");
                 boolean utf8 = encoding != null && encoding.equals("utf8");
@@ -562,9 +568,9 @@ public final class BridgeMessageTask implements Runnable {
                     StringBuilder builder = FileAccess.readFile(filepath, utf8);
                     d_2.l(result, "success", true);
                     d_2.g(result, "data", builder.toString());
-                    message.createReply(result).send();
+                    message.reply(result).send();
                 } catch (IOException e) {
-                    Helpers.loadImageInto(result, "success", false, message, result);
+                    replyFlag(result, "success", false, message, result);
                 }
 
                 FileAccess.complete(handler.fileAccess);
@@ -576,7 +582,7 @@ public final class BridgeMessageTask implements Runnable {
                 FileAccess fileAccess = handler.fileAccess;
                 AdMessage message = (AdMessage)payload;
                 fileAccess.getClass();
-                JsonObjectWrapper data = message.data;
+                JsonObjectWrapper data = message.json;
                 String filepath = data.getString("filepath");
                 String newFilepath = data.getString("new_filepath");
                 AdController.getController().getStorage().prepare();
@@ -585,13 +591,13 @@ public final class BridgeMessageTask implements Runnable {
                 try {
                     if ((new File(filepath)).renameTo(new File(newFilepath))) {
                         d_2.l(result, "success", true);
-                        message.createReply(result).send();
+                        message.reply(result).send();
                     } else {
                         d_2.l(result, "success", false);
-                        message.createReply(result).send();
+                        message.reply(result).send();
                     }
                 } catch (Exception e) {
-                    Helpers.loadImageInto(result, "success", false, message, result);
+                    replyFlag(result, "success", false, message, result);
                 }
 
                 FileAccess.complete(handler.fileAccess);
@@ -605,7 +611,7 @@ public final class BridgeMessageTask implements Runnable {
                 AdMessage msg = (AdMessage) payload;
                 fileAccess.getClass();
 
-                String filepath = msg.data.getString("filepath");
+                String filepath = msg.json.getString("filepath");
 
                 AdController.getController().getStorage().prepare();
 
@@ -614,10 +620,10 @@ public final class BridgeMessageTask implements Runnable {
                 try {
                     d_2.l(dataWrapper, "result", new File(filepath).exists());
                     d_2.l(dataWrapper, "success", true);
-                    msg.createReply(dataWrapper).send();
+                    msg.reply(dataWrapper).send();
                 } catch (Exception e) {
                     d_2.l(dataWrapper, "result", false);
-                    Helpers.loadImageInto(dataWrapper, "success", false, msg, dataWrapper);
+                    replyFlag(dataWrapper, "success", false, msg, dataWrapper);
                     e.printStackTrace();
                 }
 
@@ -630,7 +636,7 @@ public final class BridgeMessageTask implements Runnable {
                 FileAccess fileAccess = handler.fileAccess;
                 AdMessage message = (AdMessage)payload;
                 fileAccess.getClass();
-                JsonObjectWrapper data = message.data;
+                JsonObjectWrapper data = message.json;
                 String filepath = data.getString("filepath");
                 AdController.getController().getStorage().prepare();
                 JsonObjectWrapper result = new JsonObjectWrapper();
@@ -681,15 +687,15 @@ public final class BridgeMessageTask implements Runnable {
 
                     stream.close();
                     d_2.l(result, "success", true);
-                    message.createReply(result).send();
+                    message.reply(result).send();
                 } catch (IOException e) {
-                    Helpers.loadImageInto(result, "success", false, message, result);
+                    replyFlag(result, "success", false, message, result);
                 } catch (OutOfMemoryError e) {
                     ErrorLog log = new ErrorLog(27);
                     log.append("Out of memory error - disabling AdColony.");
                     log.log(level);
                     AdController.getController().disable();
-                    Helpers.loadImageInto(result, "success", false, message, result);
+                    replyFlag(result, "success", false, message, result);
                 }
 
                 FileAccess.complete(handler.fileAccess);
@@ -701,7 +707,7 @@ public final class BridgeMessageTask implements Runnable {
                 FileAccess fileAccess = handler.fileAccess;
                 AdMessage message = (AdMessage)payload;
                 fileAccess.getClass();
-                JsonObjectWrapper data = message.data;
+                JsonObjectWrapper data = message.json;
                 String filepath = data.getString("filepath");
                 String bundlePath = data.getString("bundle_path");
                 BridgeHandler fileNames = d_2.d(data, "bundle_filenames");
@@ -731,7 +737,7 @@ public final class BridgeMessageTask implements Runnable {
 
                             String outputPath;
                             try {
-                                outputPath = filepath + ((JSONArray) fileNames.array).get(index);
+                                outputPath = filepath + ((JSONArray) fileNames.data).get(index);
                             } catch (JSONException e) {
                                 ErrorLog log = new ErrorLog(27);
                                 log.append("Couldn't extract file name at index ");
@@ -740,7 +746,7 @@ public final class BridgeMessageTask implements Runnable {
                                 log.append(bundlePath);
                                 log.log(level);
                                 d_2.l(result, "success", false);
-                                message.createReply(result).send();
+                                message.reply(result).send();
                                 break unpack;
                             }
 
@@ -762,16 +768,16 @@ public final class BridgeMessageTask implements Runnable {
                         bundleFile.delete();
                         d_2.l(result, "success", true);
                         d_2.h(result, "file_sizes", fileSizes);
-                        message.createReply(result).send();
+                        message.reply(result).send();
                     } catch (IOException e) {
-                        Helpers.logEvent(true, ((StringBuilder) MessageBuilder.build(27, "Failed to find or open ad unit bundle at path: ", bundlePath).builder).toString(), 0, 0);
-                        Helpers.loadImageInto(result, "success", false, message, result);
+                        Helpers.forwardToController(true, ((StringBuilder) MessageBuilder.build(27, "Failed to find or open ad unit bundle at path: ", bundlePath).builder).toString(), 0, 0);
+                        replyFlag(result, "success", false, message, result);
                     } catch (OutOfMemoryError e) {
                         ErrorLog log = new ErrorLog(27);
                         log.append("Out of memory error - disabling AdColony.");
                         log.log(level);
                         AdController.getController().disable();
-                        Helpers.loadImageInto(result, "success", false, message, result);
+                        replyFlag(result, "success", false, message, result);
                     }
                 }
 
@@ -784,20 +790,20 @@ public final class BridgeMessageTask implements Runnable {
                 FileAccess fileAccess = handler.fileAccess;
                 AdMessage message = (AdMessage)payload;
                 fileAccess.getClass();
-                String filepath = message.data.getString("filepath");
+                String filepath = message.json.getString("filepath");
                 AdController.getController().getStorage().prepare();
                 JsonObjectWrapper result = new JsonObjectWrapper();
 
                 try {
                     if ((new File(filepath)).mkdir()) {
                         d_2.l(result, "success", true);
-                        message.createReply(result).send();
+                        message.reply(result).send();
                     } else {
                         d_2.l(result, "success", false);
-                        message.createReply(result).send();
+                        message.reply(result).send();
                     }
                 } catch (Exception e) {
-                    Helpers.loadImageInto(result, "success", false, message, result);
+                    replyFlag(result, "success", false, message, result);
                 }
 
                 FileAccess.complete(handler.fileAccess);
@@ -833,7 +839,7 @@ public final class BridgeMessageTask implements Runnable {
                         services.stopHeartbeat();
                     } else {
                         Runnable task = (Runnable) services.heartbeatTask;
-                        AdUtils.runDelayed(controller.heartbeatInterval, task);
+                        AdUtils.execute(controller.heartbeatInterval, task);
                     }
                 }
                 return;

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import components.TaskGroup;
-import ads.AdController;
+import app.core.AdController;
 
 public final class PrefetchTask implements Runnable {
     
     public final int kind;
-    public final BridgeMessage owner;
+    public final AdMessage owner;
     
-    public PrefetchTask(BridgeMessage fetcher, int which) {
+    public PrefetchTask(AdMessage fetcher, int which) {
         kind = which;
         owner = fetcher;
     }
@@ -40,7 +40,7 @@ public final class PrefetchTask implements Runnable {
                     if (!((List) loads.pending).isEmpty()) collector.addAll((List) loads.awaitAll());
                     
                     final var loaded = d_2.c(collector.toArray(new JsonMessage[0]));
-                    AdUtils.post(new DispatchTask(15, this, loaded));
+                    AdUtils.post(new BridgeMessageTask(15, this, loaded));
                 }
                 : (Runnable) () -> owner.resolve(owner.target).execute() ) .run();
     }

@@ -275,7 +275,7 @@ public final class SignalHolder implements zzgea {
                     entryJsonWrapper.putAll(deviceInfoJsonWrapper);
                 }
             }
-            logsArrayWrapper.addObject(entryJsonWrapper);
+            logsArrayWrapper.add(entryJsonWrapper);
         }
         requestJsonWrapper.putArray(logsArrayWrapper, "logs");
         return requestJsonWrapper.toString();
@@ -558,7 +558,7 @@ public final class SignalHolder implements zzgea {
 
     }
 
-    public SignalHolder(dd.h_2 name, FirebaseAuth key) {
+    public SignalHolder(com.google.firebase.FirebaseApp name, FirebaseAuth key) {
 
         this(name, key, new TokenCache(28));
     }
@@ -567,7 +567,7 @@ public final class SignalHolder implements zzgea {
      * Kind 6. value caches the token task for each site key, and listener holds the FirebaseAuth
      * instance used to create new tasks.
      */
-    public SignalHolder(dd.h_2 name, FirebaseAuth key, TokenCache cache) {
+    public SignalHolder(com.google.firebase.FirebaseApp name, FirebaseAuth key, TokenCache cache) {
         this.kind = 6;
         this.value = new HashMap();
         this.callback = name;

@@ -253,6 +253,12 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
         }
     }
 
+    fun add(json: app.ad.JsonObjectWrapper) {
+        synchronized(data as JSONArray) {
+            (data as JSONArray).put(json.jsonObject)
+        }
+    }
+
     fun addObject(jsonObject: b1_2) {
         synchronized(data as JSONArray) {
             (data as JSONArray).put(jsonObject.a)

@@ -23,6 +23,16 @@ public class ErrorLog {
         return this;
     }
 
+    public ErrorLog appendNumber(int number) {
+        ((StringBuilder) builder).append(number);
+        return this;
+    }
+
+    /** Sends the message to the ad network's log at level. */
+    public void log(app.ad.LogLevel level) {
+        app.core.AdController.getController().getLogger().log(level == app.ad.LogLevel.ERROR, builder.toString(), level.ordinal(), 0);
+    }
+
     public ErrorLog add(String text) {
         return append(text);
     }

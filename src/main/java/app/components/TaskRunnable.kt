@@ -26,7 +26,7 @@ import app.ad.InterstitialSession
 import app.ad.JsonObjectWrapper
 import app.ad.SignalHolder
 import app.core.AdController
-import app.adcore.Deadline
+import app.core.HeartbeatTimer
 import app.billing.BillingResults
 import app.billing.BillingTask
 import app.db.InvalidationMonitor
@@ -372,7 +372,7 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                 // listenerKeys and listeners are parallel lists indexed by the size of listeners,
                 // so they must be the same length.
                 for (i in 0 until cd.listeners.size) {
-                    val s = cd.listenerKeys[i]
+                    val s = cd.listenerNames[i]
                     val r = cd.listeners[i]
                     val ad = AdController.manager()
                     val registry = ad.listenerRegistry()
@@ -381,14 +381,14 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                         m[s]?.remove(r)
                     }
                 }
-                cd.listenerKeys.clear()
+                cd.listenerNames.clear()
                 cd.listeners.clear()
 
                 cd.removeAllViews()
                 cd.parentInfo = null
                 cd.parentSession = null
 
-                for (sessionInfo in cd.sessionInfos.values) {
+                for (sessionInfo in cd.webViews.values) {
                     if (sessionInfo !is AdViewCleanup) {
                         if (sessionInfo is ContainerView) {
                             val ad = AdController.manager()
@@ -401,17 +401,17 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                         }
                     }
                 }
-                for (videoAdView in cd.videoAdViews.values) {
+                for (videoAdView in cd.videoViews.values) {
                     videoAdView.destroy()
                     videoAdView.released = true
                 }
-                cd.videoAdViews.clear()
-                cd.adViews.clear()
-                cd.sessionInfos.clear()
-                cd.overlays.clear()
-                cd.cachedAds.clear()
-                cd.pendingBanners.clear()
-                cd.menus.clear()
+                cd.videoViews.clear()
+                cd.views.clear()
+                cd.webViews.clear()
+                cd.textViews.clear()
+                cd.imageViews.clear()
+                cd.imageViewIds.clear()
+                cd.videoViewIds.clear()
                 // Set last, after every collection has been cleared.
                 cd.destroyed = true
             }
@@ -453,11 +453,11 @@ class TaskRunnable(val action: Int, val target: Any) : Runnable {
                 AdMessage("AdColony.heartbeat", 1).send()
                 val cd = target as AdServices
                 if (AdController.isActive()) {
-                    val deadline = Deadline(AdController.manager().heartbeatInterval)
+                    val deadline = HeartbeatTimer(AdController.manager().heartbeatInterval)
                     // Code 28 here goes to BridgeMessageTask, not to this class. The task is kept
                     // in cd.heartbeat and runs after the deadline's remaining time.
                     val runnable = BridgeMessageTask(28, cd, deadline)
-                    cd.heartbeat = runnable
+                    cd.pendingTimeout = runnable
                     AdUtils.execute(deadline.remaining(), runnable)
                 }
             }

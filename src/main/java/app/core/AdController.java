@@ -8,6 +8,8 @@ import android.content.Context;
  */
 public final class AdController {
     public static Context context;
+    /** The application context once the network is configured. */
+    public static Context appContext;
 
     private static AdManager manager;
 
@@ -21,6 +23,33 @@ public final class AdController {
     /** The manager's components (ad info, device info, clock) are the manager itself. */
     public static AdManager getComponents() {
         return manager();
+    }
+
+    /** The manager (the network's single instance). */
+    public static AdManager getInstance() {
+        return manager();
+    }
+
+    /** The running controller session. */
+    public static app.ad.AdSessionController getController() {
+        return AdRuntime.getSessionController();
+    }
+
+    /** Registers listener for controller messages of type. */
+    public static void registerHandler(String type, app.ad.MessageListener listener) {
+        java.util.Map<String, java.util.List<app.ad.MessageListener>> listeners = manager().listenerRegistry().listenersByKey;
+        synchronized (listeners) {
+            java.util.List<app.ad.MessageListener> list = listeners.get(type);
+            if (list == null) {
+                list = new java.util.ArrayList<>();
+                listeners.put(type, list);
+            }
+            list.add(listener);
+        }
+    }
+
+    public static boolean isInitialized() {
+        return isActive();
     }
 
     public static boolean hasContext() {

@@ -16,11 +16,18 @@ public class AdManager {
     public long heartbeatInterval = 60000L;
     public final SessionTimer sessionTimer = new SessionTimer();
     public final Map<Integer, Object> modules = new ConcurrentHashMap<>();
-    public final ModuleRegistry registry = new ModuleRegistry();
+    public final app.ad.ModuleRegistry registry = new app.ad.ModuleRegistry();
     private final AdViewRegistry adViews = new AdViewRegistry();
     private final ListenerRegistry listeners = new ListenerRegistry();
     private final AdInfo adInfo = new AdInfo();
     private final DeviceInfo deviceInfo = new DeviceInfo();
+
+    private final app.ad.MessageProvider messageProvider = new app.ad.MessageProvider();
+
+    /** The source of the messages a prefetch collects. */
+    public app.ad.MessageProvider getMessageProvider() {
+        return messageProvider;
+    }
 
     public AdViewRegistry adViewRegistry() {
         return adViews;
@@ -69,15 +76,6 @@ public class AdManager {
     /** Bridge message listeners by message type. */
     public static class ListenerRegistry {
         public final Map<String, List<MessageListener>> listenersByKey = new HashMap<>();
-    }
-
-    /** Controller modules by id. */
-    public static class ModuleRegistry {
-        public final Map<Integer, Object> modules = new ConcurrentHashMap<>();
-
-        public void removeModule(int id) {
-            modules.remove(id);
-        }
     }
 
     /** Mediation network and plugin names and versions, reported with logs. */

@@ -1,0 +1,6 @@
+package app.ad;
+
+/** Hears full-screen ad events. */
+public interface FullScreenListener {
+    void onEvent(FullScreenCallback callback);
+}

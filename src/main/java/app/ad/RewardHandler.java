@@ -1,0 +1,5 @@
+package app.ad;
+
+/** Receives rewards the controller reports. */
+public interface RewardHandler {
+}

@@ -1,0 +1,6 @@
+package app.tasks;
+
+/** A signal collection task; collector is its SignalCollector. */
+public class SignalTask {
+    public Object collector;
+}
