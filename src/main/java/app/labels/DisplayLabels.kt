@@ -4,7 +4,7 @@ import app.settings.NightMode
 import app.settings.SystemUnit
 import mobi.cylerix.gpstimecamera.R
 
-/** String resources shown as the summaries of the settings' options. */
+/** String resources shown as the summaries of the settings' options, and label text joined for file paths. */
 object DisplayLabels {
     @JvmStatic
     fun nightModeSummary(mode: NightMode): Int = when (mode) {
@@ -18,4 +18,8 @@ object DisplayLabels {
         SystemUnit.METRIC -> R.string.settings_system_unit_metric
         SystemUnit.IMPERIAL -> R.string.settings_system_unit_imperial
     }
+
+    /** first followed by second. */
+    @JvmStatic
+    fun join(first: String, second: String): String = first + second
 }
