@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.github.chrisbanes.photoview.PhotoView;
 import mobi.cylerix.commonandroid.widget.newaspectratio.AspectRatioFrameLayout;
 import mobi.cylerix.gpstimecamera.R;
 import mobi.cylerix.photoweather.presentation.ui.customviews.advanced.particle.ParticleView;
@@ -34,7 +35,7 @@ public final class FragmentPhotoBinding implements ViewBinding {
   public final ParticleView particleView;
 
   @NonNull
-  public final ImageView photoView;
+  public final PhotoView photoView;
 
   @NonNull
   public final ConstraintLayout stickerLayer;
@@ -48,7 +49,7 @@ public final class FragmentPhotoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout videoControls;
 
-  public FragmentPhotoBinding(@NonNull ConstraintLayout rootView, @NonNull AspectRatioFrameLayout aspectRatioLayout, @NonNull ProgressBar adLoadingProgress, @NonNull FrameLayout mergeFrame, @NonNull ParticleView particleView, @NonNull ImageView photoView, @NonNull ConstraintLayout stickerLayer, @NonNull TextureView textureView, @NonNull View adLoadingOverlay, @NonNull ConstraintLayout videoControls) {
+  public FragmentPhotoBinding(@NonNull ConstraintLayout rootView, @NonNull AspectRatioFrameLayout aspectRatioLayout, @NonNull ProgressBar adLoadingProgress, @NonNull FrameLayout mergeFrame, @NonNull ParticleView particleView, @NonNull PhotoView photoView, @NonNull ConstraintLayout stickerLayer, @NonNull TextureView textureView, @NonNull View adLoadingOverlay, @NonNull ConstraintLayout videoControls) {
     this.rootView = rootView;
     this.aspectRatioLayout = aspectRatioLayout;
     this.adLoadingProgress = adLoadingProgress;
@@ -110,7 +111,7 @@ public final class FragmentPhotoBinding implements ViewBinding {
       }
 
       id = R.id.photo_view;
-      ImageView photoView = ViewBindings.findChildViewById(rootView, id);
+      PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }

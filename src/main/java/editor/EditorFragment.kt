@@ -1136,7 +1136,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
             stickerManager.restoreStickers(stickersState)
         }
         val listener = GalleryAdapter(inflate)
-        inflate.photoView.attacher.t.add(listener)
+        inflate.photoView.attacher.setOnMatrixChangeListener(listener)
         val selectedRatioData = cameraState.selectedRatio.value
         val aspectRatio = AspectRatio.fromName(selectedRatioData?.value)
         if (aspectRatio != null) {
