@@ -76,7 +76,7 @@ class MirrorPanelFragment : BackStackFragment() {
         (signalHolder.context as View).setOnClickListener(ToggleClickListener(flipVertically, flipHorizontally, 0))
         (signalHolder.listener as View).setOnClickListener(ToggleClickListener(flipHorizontally, flipVertically, 1))
         (signalHolder.callback as View).setOnClickListener(FlagClickListener(flippedHorizontally, flippedVertically))
-        return signalHolder.value as LinearLayout
+        return signalHolder.rootLayout
     }
 
     companion object

@@ -18,5 +18,9 @@ data class AspectRatio(val name: String, val ratio: Float) : Serializable {
             if (width <= 0f || height <= 0f) return null
             return AspectRatio(name, width / height)
         }
+
+        /** Same as [fromName]. */
+        @JvmStatic
+        fun fromLabel(label: String?): AspectRatio? = fromName(label)
     }
 }

@@ -17,6 +17,7 @@ import app.filters.PreferenceReader;
 import app.places.PlacesSynchronizer;
 
 import app.billing2.GeocoderHelper;
+import editor.Marker2;
 
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;

@@ -1,10 +1,5 @@
 package app.editor2;
 
-import hilt.support.Dispatcher2;
-import util.ViewFinder;
-import hilt.activity.HiltContextWrapper;
-import hilt.activity.ComponentManager;
-import app.sticker.ComponentHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.analytics.AnalyticsRegistry;
 import app.billing2.BillingRepository;
 import app.billing2.GeocoderHelper;
-import app.tracking.RemoteConfig;
 import app.di.AppComponent;
 import app.di.HiltEntryPoint;
+import app.media.db.PhotoRepository;
 import app.filters.SessionStore;
 import app.sticker.BaseDialogFragment;
 
@@ -25,11 +20,11 @@ import app.sticker.BaseDialogFragment;
  * This class is only for VideoDetailsDialog. Attaching any other subclass throws
  * ClassCastException inside inject().
  */
-public abstract class HiltComponentDialogFragment extends BaseDialogFragment implements ComponentHolder {
+public abstract class HiltComponentDialogFragment extends BaseDialogFragment implements app.sticker.ComponentHolder {
     public boolean injectionDone = false;
-    public volatile ComponentManager generatedComponentManager;
+    public volatile hilt.activity.ComponentManager generatedComponentManager;
     public boolean viewContextNeeded;
-    public HiltContextWrapper viewContext;
+    public hilt.activity.HiltContextWrapper viewContext;
     public final Object componentLock = new Object();
 
     /**
@@ -37,8 +32,8 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
      */
     public final void initContextWrapper() {
         if (this.viewContext == null) {
-            this.viewContext = new HiltContextWrapper(super.getContext(), this);
-            this.viewContextNeeded = Dispatcher2.requiresWrap(super.getContext());
+            this.viewContext = new hilt.activity.HiltContextWrapper(super.getContext(), this);
+            this.viewContextNeeded = hilt.support.Dispatcher2.requiresWrap(super.getContext());
         }
     }
 
@@ -51,7 +46,7 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new ComponentManager(this);
+                    this.generatedComponentManager = new hilt.activity.ComponentManager(this);
                 }
             }
         }
@@ -72,11 +67,11 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper hiltContextWrapper = this.viewContext;
+        hilt.activity.HiltContextWrapper hiltContextWrapper = this.viewContext;
         // This rejects reattaching to an activity different from the one the held wrapper belongs
         // to.
-        boolean sameActivity = hiltContextWrapper == null || ComponentManager.unwrapActivity(hiltContextWrapper) == activity;
-        ViewFinder.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameActivity = hiltContextWrapper == null || hilt.activity.ComponentManager.unwrapActivity(hiltContextWrapper) == activity;
+        util.ViewFinder.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -94,28 +89,25 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflate = super.onGetLayoutInflater(savedInstanceState);
-        return inflate.cloneInContext(new HiltContextWrapper(inflate, this));
+        return inflate.cloneInContext(new hilt.activity.HiltContextWrapper(inflate, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return hilt.support.Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void inject() {
         // The flag keeps repeated onAttach calls from injecting twice.
         if (!this.injectionDone) {
             this.injectionDone = true;
-            VideoDetailsDialogInjector injector = (VideoDetailsDialogInjector) generatedComponent();
             VideoDetailsDialog dialog = (VideoDetailsDialog) this;
-            HiltEntryPoint fragmentComponent = (HiltEntryPoint) injector;
-            dialog.fragmentHelper = fragmentComponent.createFragmentHelper();
+            HiltEntryPoint fragmentComponent = (HiltEntryPoint) generatedComponent();
             AppComponent appComponent = fragmentComponent.appComponent;
-            SessionStore sessionStore = (SessionStore) appComponent.sessionStoreProvider.get();
-            RemoteConfig remoteConfig = (RemoteConfig) appComponent.remoteConfigProvider.get();
-            dialog.analyticsRegistry = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
-            dialog.geocoderHelper = (GeocoderHelper) appComponent.geocoderHelperProvider.get();
-            dialog.billingRepository = (BillingRepository) appComponent.billingRepositoryProvider.get();
+            dialog.dataStore = new PhotoRepository(appComponent.pictureDetailsDao.get());
+            dialog.analyticsCenter = appComponent.analyticsRegistryProvider.get();
+            dialog.locationProvider = (GeocoderHelper) appComponent.geocoderHelperProvider.get();
+            dialog.mapSurface = (BillingRepository) appComponent.billingRepositoryProvider.get();
         }
     }
 }

@@ -1,9 +1,5 @@
 package app.sticker;
 
-import hilt.support.Dispatcher2;
-import util.ViewFinder;
-import hilt.activity.HiltContextWrapper;
-import hilt.activity.ComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,8 +7,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import persistence.UserLocationDao;
 import app.di.HiltEntryPoint;
+import hilt.activity.ComponentManager;
+import hilt.activity.HiltContextWrapper;
+import hilt.support.Dispatcher2;
+import util.ViewFinder;
 import app.holder.ResourceHolder;
 import app.location.LocationMonitor;
 
@@ -53,18 +52,17 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
         // attach.
         if (this.injected) return;
         this.injected = true;
-        // The object from u() must implement both ComponentHolder and HiltEntryPoint.
-        Object holder = generatedComponent();
+        // The fragment's component is a HiltEntryPoint.
+        HiltEntryPoint entryPoint = (HiltEntryPoint) generatedComponent();
         TimeSpaceEditDialogFragment dialogFragment = (TimeSpaceEditDialogFragment) this;
-        HiltEntryPoint entryPoint = (HiltEntryPoint) holder;
-        dialogFragment.preferences = (LocationMonitor) entryPoint.singletonComponent.locationMonitorProvider.get();
+        dialogFragment.preferences = entryPoint.component.locationMonitorProvider.get();
         // A new ResourceHolder is built here around the provided DAO, so each dialog instance gets
         // its own.
-        dialogFragment.userLocationRepository = new ResourceHolder((UserLocationDao) entryPoint.singletonComponent.dataAccessObjectProvider.get());
+        dialogFragment.userLocationRepository = new ResourceHolder(entryPoint.component.userLocationDao.get());
     }
 
     public HiltComponentDialogFragment() {
-        // The lock is final and created here, so u() always has it to synchronize on.
+        // The lock is final and created here, so generatedComponent() always has it to synchronize on.
         this.componentLock = new Object();
         this.injected = false;
     }
@@ -78,7 +76,7 @@ public abstract class HiltComponentDialogFragment extends BaseDialogFragment imp
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         HiltContextWrapper holder = this.hiltContextWrapper;
-        // Holds on first attach, or when ComponentManager.b of the existing wrapper is this same activity.
+        // Holds on first attach, or when the existing wrapper unwraps to is this same activity.
         ViewFinder.checkState(holder == null || ComponentManager.unwrapActivity(this.hiltContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectDialog();

@@ -1,9 +1,5 @@
 package app.sticker;
 
-import hilt.support.Dispatcher2;
-import util.ViewFinder;
-import hilt.activity.HiltContextWrapper;
-import hilt.activity.ComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,6 +8,10 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di.HiltEntryPoint;
+import hilt.activity.ComponentManager;
+import hilt.activity.HiltContextWrapper;
+import hilt.support.Dispatcher2;
+import util.ViewFinder;
 import app.fonts.TypefaceCache;
 
 /**
@@ -52,14 +52,14 @@ public abstract class HiltComponentFragmentAlt extends BaseFullscreenDialog impl
         // attach.
         if (injected) return;
         injected = true;
-        StickerStyleEditorInjector injector = (StickerStyleEditorInjector) generatedComponent();
+        Object injector = generatedComponent();
         StickerStyleEditorDialog fragment = (StickerStyleEditorDialog) this;
         HiltEntryPoint entryPoint = (HiltEntryPoint) injector;
-        fragment.pickerCallback = (TypefaceCache) entryPoint.singletonComponent.pickerCallbackProvider.get();
+        fragment.pickerCallback = entryPoint.component.typefaceCacheProvider.get();
     }
 
     public HiltComponentFragmentAlt() {
-        // The lock is final and created here, so u() always has it to synchronize on.
+        // The lock is final and created here, so generatedComponent() always has it to synchronize on.
         componentLock = new Object();
         injected = false;
     }
@@ -73,7 +73,7 @@ public abstract class HiltComponentFragmentAlt extends BaseFullscreenDialog impl
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         HiltContextWrapper wrapper = hiltContextWrapper;
-        // Holds on first attach, or when ComponentManager.b of the existing wrapper is this same activity.
+        // Holds on first attach, or when the existing wrapper unwraps to is this same activity.
         ViewFinder.checkState(wrapper == null || ComponentManager.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragment();
