@@ -10,11 +10,11 @@ import util.ViewFinder;
 import app.tracking.RemoteConfig;
 import app.di.AppComponent;
 import app.di.HiltEntryPoint;
-import filters.Session;
-import filters.SettingsStore;
+import app.filters.PreferenceReader;
+import app.filters.SessionStore;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
-import location.AuxiliaryService;
+import app.location.LocationMonitor;
 import app.location.NetworkMonitor;
 import hilt.support.Dispatcher2;
 
@@ -53,15 +53,15 @@ public abstract class ComponentBaseFragment extends HiltFragment {
             // every provider below.
             HiltEntryPoint entryPoint = (HiltEntryPoint)injector;
             AppComponent appComponent = entryPoint.appComponent;
-            fragment.analyticsRegistry = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
-            fragment.session = (Session) appComponent.sessionProvider.get();
+            fragment.analytics = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
+            fragment.session = (SessionStore) appComponent.sessionProvider.get();
             fragment.remoteConfig = (RemoteConfig) appComponent.remoteConfigProvider.get();
-            fragment.settingsStore = (SettingsStore) appComponent.settingsStoreProvider.get();
-            fragment.networkMonitor = (NetworkMonitor) appComponent.networkMonitorProvider.get();
-            fragment.auxiliaryService = (AuxiliaryService) appComponent.auxiliaryServiceProvider.get();
+            fragment.sessionFactory = (PreferenceReader) appComponent.settingsStoreProvider.get();
+            fragment.networkManager = (NetworkMonitor) appComponent.networkMonitorProvider.get();
+            fragment.locationManager = (LocationMonitor) appComponent.auxiliaryServiceProvider.get();
             // fragmentDependency is created by the entry point itself, not taken from an
             // application provider.
-            fragment.fragmentDependency = entryPoint.createFragmentDependency();
+            fragment.photoRepository = entryPoint.createFragmentDependency();
         }
     }
 

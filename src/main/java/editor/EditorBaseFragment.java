@@ -5,21 +5,21 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import ads.AdsRepository;
+import ads.AdsManager;
 import app.analytics.AnalyticsRegistry;
 import util.ViewFinder;
 import app.tracking.RemoteConfig;
 import app.di.AppComponent;
 import app.di.HiltEntryPoint;
-import filters.PhotoFilterRepository;
-import filters.Session;
-import filters.SettingsStore;
+import app.filters.FilterList;
+import app.filters.PreferenceReader;
+import app.filters.SessionStore;
 import app.filters.WeatherIconRepository;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
-import location.AuxiliaryService;
-import mobi.cylerix.photowheater.data.util.DiskDataSource;
-import services.AppService;
+import app.billing2.BillingRepository;
+import app.location.LocationMonitor;
+import mobi.cylerix.photowheater.data.util.PlaceDiskStore;
 import hilt.support.Dispatcher2;
 
 /**
@@ -58,19 +58,19 @@ public abstract class EditorBaseFragment extends HiltFragment {
             HiltEntryPoint entryPoint = (HiltEntryPoint)marker;
             AppComponent appComponent = entryPoint.appComponent;
             // These fields are filled during onAttach, so they are already set when onCreate runs.
-            fragment.analyticsRegistry = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
-            fragment.session = (Session) appComponent.sessionProvider.get();
-            fragment.settingsStore = (SettingsStore) appComponent.settingsStoreProvider.get();
+            fragment.analytics = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
+            fragment.session = (SessionStore) appComponent.sessionProvider.get();
+            fragment.settings = (PreferenceReader) appComponent.settingsStoreProvider.get();
             fragment.weatherIconRepository = (WeatherIconRepository) appComponent.weatherIconRepositoryProvider.get();
-            fragment.photoFilterRepository = (PhotoFilterRepository) appComponent.photoFilterRepositoryProvider.get();
+            fragment.photoFilterRepository = (FilterList) appComponent.photoFilterRepositoryProvider.get();
             // fragmentDependency comes from the entry point itself, not from an application
             // provider.
-            fragment.fragmentDependency = entryPoint.createFragmentDependency();
-            fragment.diskDataSource = (DiskDataSource) appComponent.diskDataSourceProvider.get();
+            fragment.mediaRepository = entryPoint.createFragmentDependency();
+            fragment.diskDataSource = (PlaceDiskStore) appComponent.diskDataSourceProvider.get();
             fragment.remoteConfig = (RemoteConfig) appComponent.remoteConfigProvider.get();
-            fragment.auxiliaryService = (AuxiliaryService) appComponent.auxiliaryServiceProvider.get();
-            AppService appService = (AppService) appComponent.appServiceProvider.get();
-            fragment.adsRepository = (AdsRepository) appComponent.adsRepositoryProvider.get();
+            fragment.auxiliaryService = (LocationMonitor) appComponent.auxiliaryServiceProvider.get();
+            BillingRepository appService = (BillingRepository) appComponent.appServiceProvider.get();
+            fragment.adsRepository = (AdsManager) appComponent.adsRepositoryProvider.get();
         }
     }
 
