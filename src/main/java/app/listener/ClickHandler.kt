@@ -11,12 +11,12 @@ import app.editor2.PhotoViewHolder2
 import app.editor2.PictureMenuClickListener
 import app.editor2.SocialFragment
 import app.emoji.page.OnItemClickEvent
-import auth.AuthContext
+import com.firebase.ui.auth.AuthUI
 import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity
 import org.greenrobot.eventbus.EventBus
 import java.io.File
 import mobi.cylerix.gpstimecamera.R
-import signin.SignInHelper
+import com.firebase.ui.auth.viewmodel.ProviderSignInBase
 import com.google.android.material.snackbar.Snackbar
 import sticker.StickerSkinCatalogFragment
 
@@ -39,8 +39,8 @@ class ClickHandler(
         when (this.type) {
             0 -> {
                 val activity = this.first as AuthMethodPickerActivity
-                val helper = this.second as SignInHelper
-                val newUser = this.third as AuthContext
+                val helper = this.second as ProviderSignInBase
+                val newUser = this.third as AuthUI.IdpConfig
 
                 val cm = activity.applicationContext
                     .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
@@ -61,7 +61,7 @@ class ClickHandler(
                         // sign-in uses.
                         val curIdp = newUser.providerId
                         helper.startSignIn(
-                            flowParams.auth,
+                            activity.auth,
                             activity,
                             curIdp
                         )
