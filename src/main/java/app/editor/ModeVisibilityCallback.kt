@@ -2,25 +2,40 @@ package app.editor
 
 import android.view.View
 import camera.CameraMode
+import android.widget.ImageView
+import app.preview.PhotoViewHolder
 import databinding.FragmentPhotoBinding
+import mobi.cylerix.photoweather.presentation.ui.customviews.advanced.particle.ParticleView
 
 /**
  * Observer that switches between the still preview and the video texture. Mode 0 also drives
  * particle playback; any other mode only swaps visibility.
  */
-class ModeVisibilityCallback(private val binding: FragmentPhotoBinding, private val mode: Int) : (CameraMode) -> Unit {
+class ModeVisibilityCallback(
+    private val photoPreview: ImageView,
+    private val textureView: View,
+    private val particleView: ParticleView,
+    private val mode: Int
+) : (CameraMode) -> Unit {
+
+    /** The editor's photo layout. */
+    constructor(binding: FragmentPhotoBinding, mode: Int) :
+        this(binding.photoView, binding.textureView, binding.particleView, mode)
+
+    /** The mass-share preview layout. */
+    constructor(binding: PhotoViewHolder, mode: Int) :
+        this(binding.photoPreview, binding.textureView, binding.particleView, mode)
 
     override fun invoke(cameraMode: CameraMode) {
         when (mode) {
             0 -> {
                 // Identity check against Photo; every other camera mode takes the video branch.
                 if (cameraMode === CameraMode.Photo) {
-                    binding.photoView.visibility = View.VISIBLE
-                    binding.textureView.visibility = View.GONE
-                    val particleView = binding.particleView
+                    photoPreview.visibility = View.VISIBLE
+                    textureView.visibility = View.GONE
                     // The particles stop moving; new ones start inactive.
                     particleView.continuousDrawing = false
-                    // With no particle manager only recordingMode changes. A null particle list
+                    // With no particle manager only the drawing flag changes. A null particle list
                     // leaves no particle to toggle.
                     particleView.particleManager?.let { pm ->
                         pm.effectsVisible = false
@@ -29,9 +44,8 @@ class ModeVisibilityCallback(private val binding: FragmentPhotoBinding, private 
                         }
                     }
                 } else {
-                    binding.photoView.visibility = View.GONE
-                    binding.textureView.visibility = View.VISIBLE
-                    val particleView = binding.particleView
+                    photoPreview.visibility = View.GONE
+                    textureView.visibility = View.VISIBLE
                     // Particles play and are active only while the texture view is shown.
                     particleView.continuousDrawing = true
                     particleView.particleManager?.let { pm ->
@@ -45,11 +59,11 @@ class ModeVisibilityCallback(private val binding: FragmentPhotoBinding, private 
             else -> {
                 // Particle state is left as it is in this mode.
                 if (cameraMode === CameraMode.Photo) {
-                    binding.photoView.visibility = View.VISIBLE
-                    binding.textureView.visibility = View.GONE
+                    photoPreview.visibility = View.VISIBLE
+                    textureView.visibility = View.GONE
                 } else {
-                    binding.photoView.visibility = View.GONE
-                    binding.textureView.visibility = View.VISIBLE
+                    photoPreview.visibility = View.GONE
+                    textureView.visibility = View.VISIBLE
                 }
             }
         }
