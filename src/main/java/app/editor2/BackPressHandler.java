@@ -48,14 +48,14 @@ public final class BackPressHandler extends androidx.activity.OnBackPressedCallb
                 SocialFragment socialFragment = (SocialFragment) owner;
                 // With nothing selected, pressing back leaves the gallery by posting navigation to
                 // the camera.
-                if (socialFragment.selectedItems.isEmpty()) {
+                if (socialFragment.getSelectedItems().isEmpty()) {
                     org.greenrobot.eventbus.EventBus.getDefault().post(new PageEvent(Screen.CAMERA, true));
                 } else {
                     // Leave selection mode: unmark every selected item and hide the selection actions
-                    HashSet set = socialFragment.selectedItems;
+                    HashSet set = socialFragment.getSelectedItems();
                     Iterator iterator = set.iterator();
                     while (iterator.hasNext()) {
-                        ((PictureDetailsEntity) iterator.next()).selected = false;
+                        ((PictureDetailsEntity) iterator.next()).setSelected(false);
                     }
                     // The set is cleared only after every item's selected flag is reset, so no
                     // item stays marked once the set is empty.
