@@ -20,8 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import ads.AdManager
-import aspect.AspectRatio
+import ads.AdsManager
+import ratio.AspectRatio
 import aspectratio.AspectRatioSelectorFragment
 import aspectratio.ItemHolder
 import aspectratio.RatioSelectedEvent
@@ -29,17 +29,17 @@ import app.background.BackgroundItemWrapper
 import app.background.BackgroundSelectedEvent
 import app.billing2.BillingRepository
 import camera.CameraMode
-import camera.CameraState
+import fo.CameraState
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.snackbar.Snackbar
 import databinding.FragmentPhotoBinding
-import effects.EditorTransformation
+import app.filter.lut.LutColorTransform
 import app.emoji.page.OnItemClickEvent
 import filters.FilterCancelledEvent
 import filters.FilterItemClickEvent
 import filters.FilterPanelFragment
 import app.navigation.FragmentListener
-import geometry.GeometryConstants
+import languages.SupportedLanguages
 import hooks.StartupHooks
 import app.image2.ImageLoadTask
 import app.image2.ImageOptions
@@ -71,26 +71,27 @@ import app.filters.FilterList
 import app.filters.PreferenceReader
 import app.filters.SessionPrefs
 import app.filters.SessionStore
-import prefs.WeatherIconRepository
+import app.filters.WeatherIconRepository
 import app.sticker.DialogResultListener
 import app.sticker.SnapseedProgressDialog
 import app.tracking.RemoteConfig
 import app.media.db.PhotoRepository
 import app.callbacks.DispatchRunnable
-import screens.BaseActivity
+import hilt.activity.HiltContextWrapper
 import app.editor2.BackPressHandler
 import app.editor2.VideoDetailsDialog
-import social.ShareSource
-import social.SocialEvent
+import app.media.db.insertMedia
+import transformation.BitmapTransformation
+import events.ShareEvent
+import events.ShareTarget
 import sticker.AddTemplateFragment
 import sticker.OnMenuItemClickEvent
 import sticker.StickerOverlay
 import sticker.StickerSkinCatalogFragment
 import sticker.StickerToolbarFragment
-import tooltype.ToolType
-import tools.ToolSelectedEvent
-import transformation.BitmapTransformation
-import transform.CompositeTransformation
+import tools.ToolType
+import selection.ItemSelectedEvent
+import transformation.CompositeTransformation
 import media.size.ImageSize
 import eventbus.EventBusUtils as ViewUtils
 import java.io.ByteArrayOutputStream
@@ -127,7 +128,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
     @Inject
     lateinit var billingRepository: BillingRepository
     @Inject
-    lateinit var adsRepository: AdManager
+    lateinit var adsRepository: AdsManager
     @Inject
     lateinit var locationManager: LocationMonitor
     lateinit var shareContract: ActivityResultLauncher<Intent>
@@ -274,9 +275,9 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
             if (processingTask?.status == AsyncTask.Status.RUNNING) {
                 val task = processingTask
                 if (task != null) {
-                    val listener = task.memoryCache
+                    val listener = task.requestHandle
                     listener?.n()
-                    task.memoryCache = null
+                    task.requestHandle = null
                     task.cancel(true)
                 }
             }
@@ -294,19 +295,19 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
             options.targetSize = ImageSize(max, max)
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which halves preview
             // memory but drops alpha.
-            options.bitmapConfig = Bitmap.Config.RGB_565
-            options.useDiskCache = true
-            options.useMemoryCache = true
+            options.config = Bitmap.Config.RGB_565
+            options.fadeEnabled = true
+            options.skipCache = true
             val ctx = context
             // Without a context no transformation is set, so the preview is loaded without the
-            // filter or editor transformation. The cast requires the host to be a BaseActivity, or
+            // filter or editor transformation. The cast requires the Hilt context wrapper, or
             // it throws ClassCastException.
             if (ctx != null) {
                 val transformations = arrayOf<BitmapTransformation>(
-                    photoFilterRepository.filters[filterId],
-                    EditorTransformation(this, ctx as BaseActivity)
+                    photoFilterRepository.filters[filterId] as BitmapTransformation,
+                    LutColorTransform(this, ctx as HiltContextWrapper)
                 )
-                options.transformation = CompositeTransformation(transformations)
+                options.postTransform = CompositeTransformation(*transformations)
             }
             val task = loader.load(source, options.build(), processingCallback)
             task.execute()
@@ -326,27 +327,27 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
 
     @Subscribe
     fun onBackgroundCancel(event: BackgroundSelectedEvent) {
-        editorViewModel.fontState.value = event.background
+        editorViewModel.fontState.value = event.schema
     }
 
     @Subscribe
-    fun onToolSelected(event: ToolSelectedEvent) {
-        val tracker = analyticsManager["firebase"]
-        val tool = event.tool
+    fun onToolSelected(event: ItemSelectedEvent) {
+        val tracker = analytics.getAnalytics("firebase")
+        val tool = event.item
         if (tracker != null) {
             val params = Bundle()
-            params.putString("tool_name", tool.type.name)
+            params.putString("tool_name", tool.toolType.name)
             tracker.logEvent(params, "select_tool")
         }
-        when (tool.type) {
-            ToolType.Reset -> {
-                editorViewModel.onReset(null, false)
+        when (tool.toolType) {
+            ToolType.RESET -> {
+                editorViewModel.reset(null, false)
                 if (isAdded && !isStateSaved) {
                     parentFragmentManager.popBackStack()
                 }
                 onStartPreview()
             }
-            ToolType.Crop -> if (cameraState.mode.value === CameraMode.Photo) {
+            ToolType.CROP -> if (cameraState.mode.value === CameraMode.Photo) {
                 val fm = navigation.requireFragmentManager()
                 // Committing after the manager has saved its state would throw, so the panel is
                 // simply not opened then. The same check guards every transaction below.
@@ -388,7 +389,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     ).show()
                 }
             }
-            ToolType.AspectRatio -> {
+            ToolType.RATIO -> {
                 val key = cameraState.selectedRatio.value?.value
                 val defaultRatio = AspectRatio.fromName(key)
                 if (defaultRatio != null) {
@@ -424,7 +425,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     }
                 }
             }
-            ToolType.Color -> {
+            ToolType.COLOR -> {
                 val selected = editorViewModel.selection.index
                 val fm = navigation.requireFragmentManager()
                 if (!fm.isStateSaved) {
@@ -452,7 +453,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     transaction.commit()
                 }
             }
-            ToolType.Opacity -> {
+            ToolType.OPACITY -> {
                 val panels = navigation
                 val alpha = editorViewModel.alphaState.value ?: 1.0f
                 val fm = panels.requireFragmentManager()
@@ -484,7 +485,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     transaction.commit()
                 }
             }
-            ToolType.Filter -> if (cameraState.mode.value === CameraMode.Photo) {
+            ToolType.FILTER -> if (cameraState.mode.value === CameraMode.Photo) {
                 val panels = navigation
                 val intValue = editorViewModel.sizeState.value ?: 0
                 val fm = panels.requireFragmentManager()
@@ -525,7 +526,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     ).show()
                 }
             }
-            ToolType.Mirror -> {
+            ToolType.MIRROR -> {
                 val panels = navigation
                 val sx = editorViewModel.scaleX
                 val sy = editorViewModel.scaleY
@@ -561,7 +562,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     transaction.commit()
                 }
             }
-            ToolType.Rotation -> {
+            ToolType.ROTATION -> {
                 val panels = navigation
                 val rotation = editorViewModel.rotation
                 val fm = panels.requireFragmentManager()
@@ -595,13 +596,13 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                     transaction.commit()
                 }
             }
-            ToolType.Menu -> {
+            ToolType.MENU -> {
                 navigation.showDefaultPanels()
             }
             else -> {
                 // Particle tools open the particle editor
                 val panels = navigation
-                val type: ToolType = tool.type
+                val type: ToolType = tool.toolType
                 val fm = panels.requireFragmentManager()
                 if (!fm.isStateSaved) {
                     // Only tool types with ordinals 13 to 16 open the particle editor, and any
@@ -650,7 +651,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         if (!billingRepository.isPurchased) {
             adsRepository.loadRewarded2(
                 activity,
-                androidx.lifecycle.d1_2(10, this, event)
+                RewardedAdHandler(this, event)
             )
         } else {
             saveMedia(event.type)
@@ -708,7 +709,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
 
     @Subscribe
     fun onBackgroundApply(event: BackgroundItemWrapper) {
-        editorViewModel.fontState.value = event.item.path
+        editorViewModel.fontState.value = event.item.schema
     }
 
     @Subscribe
@@ -758,7 +759,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
 
     @Subscribe
     fun onAspectRatioApply(event: ItemHolder) {
-        val aspectRatio = event.item.aspectRatio
+        val aspectRatio = event.item.ratio
         // A ratio must already be selected, because `!!` throws on null. 1:1 is stored with index
         // 1 and every other ratio with index 0. The layout is animated before the state changes,
         // and only when the name differs.
@@ -803,7 +804,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
 
     @Subscribe
     fun onStickerCatalogClick(event: StickerCatalogClickEvent) {
-        val tracker = analyticsManager["firebase"]
+        val tracker = analytics.getAnalytics("firebase")
         if (tracker != null) {
             tracker.logEvent(null as Bundle?, "enter_stickers")
             tracker.logEvent(null as Bundle?, "enter_stickers_from_editor")
@@ -860,7 +861,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
 
     @Subscribe
     fun onOverlayCatalogClick(event: OverlayCatalogClickEvent) {
-        val tracker = analyticsManager["firebase"]
+        val tracker = analytics.getAnalytics("firebase")
         if (tracker != null) {
             tracker.logEvent(null as Bundle?, "enter_skin_catalog")
             tracker.logEvent(null as Bundle?, "enter_skin_catalog_from_editor")
@@ -874,7 +875,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         super.onAttach(context)
         // This fragment's class name is registered with the back-stack manager each time it is
         // attached.
-        backStackPressedManager.add(EditorFragment::class.java.name)
+        backStackPressedManager.register(EditorFragment::class.java.name)
     }
 
     private fun animateAspectRatio(aspectRatio: AspectRatio) {
@@ -903,20 +904,20 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
      */
     fun saveMedia(type: Int?) {
         // A date the user entered wins over the current time.
-        val date: Date = if ((session as SessionPrefs).isDateFromUser) {
-            (session as SessionPrefs).sessionDate
+        val date: Date = if ((session as SessionPrefs).isDateFromUser()) {
+            (session as SessionPrefs).getSessionDate()
         } else {
             Date()
         }
         // A location the user entered wins. Otherwise the best last known fix is used, and latLng
         // is null when there is none.
-        val latLng: LatLng? = if ((session as SessionPrefs).isLocationFromUser) {
+        val latLng: LatLng? = if ((session as SessionPrefs).isLocationFromUser()) {
             LatLng(
-                (session as SessionPrefs).sessionLatitude,
-                (session as SessionPrefs).sessionLongitude
+                (session as SessionPrefs).getSessionLatitude(),
+                (session as SessionPrefs).getSessionLongitude()
             )
         } else {
-            val bestLastKnownLocation = locationManager.bestLastKnownLocation
+            val bestLastKnownLocation = locationManager.getBestLastKnownLocation()
             bestLastKnownLocation?.let {
                 LatLng(it.latitude, it.longitude)
             }
@@ -974,14 +975,14 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         // After a video merge the editor state is reset and weather is fetched again for the last
         // known location, which requires a context.
         if (type == 1) {
-            editorViewModel.onReset(null, true)
-            val location = locationManager.bestLastKnownLocation
+            editorViewModel.reset(null, true)
+            val location = locationManager.getBestLastKnownLocation()
             if (location != null && context != null) {
                 val lat = location.latitude
                 val lng = location.longitude
                 val model = dataViewModel
                 val lang = Locale.getDefault().language.lowercase(Locale.ROOT)
-                GeometryConstants.languageCodes.contains(lang)
+                SupportedLanguages.codes.contains(lang)
                 model.fetchWeather(lat, lng, "default")
             }
         }
@@ -990,7 +991,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         // Session and camera state are reset only after the media path above has been read from
         // the view model.
         cameraState.reset()
-        dataViewModel.loader.reload()
+        dataViewModel.loader.reset()
 
         if (isAdded && !isStateSaved) {
             val fm = parentFragmentManager
@@ -1004,7 +1005,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                 fm.popBackStackImmediate()
             }
 
-            EventBus.getDefault().post(SocialEvent(ShareSource.SOCIAL))
+            EventBus.getDefault().post(ShareEvent(ShareTarget.SOCIAL))
 
             // A video opens its details dialog, while a photo goes to the share flow through
             // shareContract.
@@ -1078,9 +1079,9 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         // fragment stops.
         val task = processingTask
         if (task != null) {
-            val listener = task.memoryCache
+            val listener = task.requestHandle
             listener?.n()
-            task.memoryCache = null
+            task.requestHandle = null
             task.cancel(true)
         }
 
@@ -1128,7 +1129,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
         // Stickers accept touches only when an AddTemplateFragment is already among the items.
         // This matches onFragmentAdded and onFragmentRemoved, which switch interaction off and on
         // as that panel comes and goes.
-        val bottomPanel: Fragment? = items.firstOrNull { item: Fragment? -> item is AddTemplateFragment }
+        val bottomPanel: Fragment? = items().firstOrNull { item -> item is AddTemplateFragment } as Fragment?
         stickerManager.interactive = bottomPanel != null
         val stickersState = cameraState.stickers.value
         if (stickersState != null) {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.auth.email.ViewClickAction
 import app.map.MapStickerViews
 import app.toggle.MarkerToggleListener
-import app.util.ViewFinder
+import util.ViewFinder
 import mobi.cylerix.gpstimecamera.R
 
 /**
@@ -22,7 +22,7 @@ import mobi.cylerix.gpstimecamera.R
  */
 class MapStickerDialog : BaseFullscreenDialog() {
 
-    companion object
+    companion object {}
 
     override fun isLightTheme(): Boolean = false
 
