@@ -25,7 +25,7 @@ import app.dalvevia.VideoSurfaceController
 import app.misc.ResetCallback
 import app.model.PictureDetailsEntity
 import app.overlay.Overlay
-import app.preview.PhotoViewHolder
+import databinding.FragmentPhotoBinding
 import app.sticker.SnapseedProgressDialog
 import app.runnables.TriArgRunnable
 import saved.places.SavedPlace
@@ -68,7 +68,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
 
     lateinit var stickerManager: StickerOverlay
     internal lateinit var mergeManager: VideoSurfaceController
-    private var binding: PhotoViewHolder? = null
+    private var binding: FragmentPhotoBinding? = null
 
     /**
      * Fixed at construction and used as the denominator of the progress text.
@@ -189,7 +189,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
                 // not advance.
                 val currentBinding = binding ?: return
                 // Posted so it runs on a later main-thread pass, after the values set above.
-                currentBinding.previewContainer.post(TriArgRunnable(10, details, this, currentBinding))
+                currentBinding.mergeFrame.post(TriArgRunnable(10, details, this, currentBinding))
             } else {
                 // Already exported items are collected as they are
                 selectedUris.add(Uri.parse(shareUri))
@@ -263,7 +263,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = PhotoViewHolder.inflate(inflater, container)
+        val binding = FragmentPhotoBinding.inflate(inflater, container, false)
         this.binding = binding
 
         // Activity-scoped state, shared with other screens. onDismiss resets it.

@@ -51,12 +51,12 @@ suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Co
     }
     val mediaItem = uri?.let { MediaUtils.getMediaItem(it) }
     // Valid coordinates from the media item win over those stored in the database record.
-    val latitude = if (mediaItem != null && mediaItem.hasValidCoordinates()) {
+    val latitude = if (mediaItem != null && mediaItem.hasValidCoordinates) {
         mediaItem.latitude
     } else {
         imageInfo?.latitude
     }
-    val longitude = if (mediaItem != null && mediaItem.hasValidCoordinates()) {
+    val longitude = if (mediaItem != null && mediaItem.hasValidCoordinates) {
         mediaItem.longitude
     } else {
         imageInfo?.longitude

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class ReverseGeocoder (
         private val owner: ImageDetailsDialog,
         private val location: LatLng,
-        private val addressRef: Ref.ObjectRef<String> ) {
+        private val addressRef: Ref.ObjectRef<String?> ) {
     suspend fun run() {
         try {
             if (!Geocoder.isPresent())

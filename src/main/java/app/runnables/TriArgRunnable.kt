@@ -2,7 +2,7 @@ package app.runnables
 
 import app.editor.MassShareFragment
 import app.model.PictureDetailsEntity
-import app.preview.PhotoViewHolder
+import databinding.FragmentPhotoBinding
 import com.google.android.gms.maps.model.LatLng
 
 /**
@@ -24,19 +24,19 @@ class TriArgRunnable(
             10 -> {
                 val details = first as PictureDetailsEntity
                 val fragment = second as MassShareFragment
-                val binding = third as PhotoViewHolder
+                val binding = third as FragmentPhotoBinding
                 // The picture keeps its own date and place, not the current ones.
                 val date = details.timestamp
                 val latLng = if (details.hasCoordinates()) LatLng(details.latitude, details.longitude) else null
                 val editorViewModel = fragment.getEditorViewModel()
                 if (details.isVideo()) {
                     fragment.mergeManager.mergeVideo(
-                        binding.previewContainer,
+                        binding.mergeFrame,
                         fragment.cameraState.aspect.value!!.value,
                         fragment,
                         date,
                         latLng,
-                        editorViewModel.pathState.value
+                        editorViewModel.pathState.value!!
                     )
                 } else {
                     fragment.mergeManager.merge(
@@ -45,7 +45,7 @@ class TriArgRunnable(
                         editorViewModel.rotation,
                         editorViewModel.scaleX,
                         editorViewModel.scaleY,
-                        binding.previewContainer,
+                        binding.mergeFrame,
                         date,
                         latLng,
                         fragment
