@@ -10,7 +10,7 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.auth.email.ViewClickAction
+import app.auth.email.ActionClickListener
 import app.map.MapStickerViews
 import app.toggle.MarkerToggleListener
 import util.ViewFinder
@@ -167,7 +167,7 @@ class MapStickerDialog : BaseFullscreenDialog() {
                                                                 )
                                                                 // The OK handler receives the views holder, giving
                                                                 // it access to every control set up above.
-                                                                btnOk.setOnClickListener(ViewClickAction(9, this, views))
+                                                                btnOk.setOnClickListener(ActionClickListener(9, this, views))
 
                                                                 return root
                                                             }

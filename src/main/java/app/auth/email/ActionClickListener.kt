@@ -20,7 +20,7 @@ import com.firebase.ui.auth.ui.idp.WelcomeBackIdpPrompt
 import com.google.android.gms.maps.model.LatLng
 import com.inmobi.media.c8_2
 import com.inmobi.media.o8_2
-import databinding.MapStickerBinding
+import app.map.MapStickerViews
 import gallery.ImageViewHolder
 import gallery.TextViewHolder
 import gallery.ThumbnailViewHolder
@@ -99,7 +99,7 @@ class ActionClickListener(val type: Int, val target : Any, val payload : Any) : 
             }
             9 -> {
                 val context = target as MapStickerDialog
-                val binding = payload as MapStickerBinding
+                val binding = payload as MapStickerViews
 
                 // Disabled so a second tap cannot set the result again before the dismiss.
                 view!!.isEnabled = false
@@ -109,18 +109,18 @@ class ActionClickListener(val type: Int, val target : Any, val payload : Any) : 
                 bundle.putInt("id", context.arguments?.getInt("id", 0) ?: 0)
                 // Stored one above the selected position: position 0 gives mapType 1. maskType is
                 // the raw position.
-                bundle.putInt("mapType", binding.e.selectedItemPosition + 1)
-                bundle.putInt("maskType", binding.d.selectedItemPosition)
+                bundle.putInt("mapType", binding.spinnerType.selectedItemPosition + 1)
+                bundle.putInt("maskType", binding.spinnerShape.selectedItemPosition)
                 // Divides progress by 255: 255 gives 1.0 and 128 gives about 0.502.
-                bundle.putFloat("alpha", binding.a.progress / 255f)
+                bundle.putFloat("alpha", binding.seekbarMapAlpha.progress / 255f)
                 // Progress 0 gives zoom 2.0, and 150 gives 17.0.
-                bundle.putFloat("zoom", binding.c.progress / 10f + 2f)
-                bundle.putBoolean("compassEnabled", binding.f.isChecked)
-                bundle.putBoolean("markerEnabled", binding.g.isChecked)
-                if (binding.g.isChecked) {
+                bundle.putFloat("zoom", binding.seekbarZoom.progress / 10f + 2f)
+                bundle.putBoolean("compassEnabled", binding.switchCompass.isChecked)
+                bundle.putBoolean("markerEnabled", binding.switchMarker.isChecked)
+                if (binding.switchMarker.isChecked) {
                     // markerAlpha is only present when the marker is enabled, so readers must
                     // handle its absence.
-                    bundle.putFloat("markerAlpha", binding.b.progress / 255f)
+                    bundle.putFloat("markerAlpha", binding.seekbarMarkerAlpha.progress / 255f)
                 }
 
                 // The result is set before dismiss so it is in place when the dialog closes.
