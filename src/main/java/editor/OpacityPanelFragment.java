@@ -13,8 +13,8 @@ import android.widget.TextView;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 import app.navigation.BackStackFragment;
-import cj.ComponentHolder;
-import da.Dispatcher2;
+import app.sticker.ComponentHolder;
+import hilt.support.Dispatcher2;
 import app.ad.SignalHolder;
 import m2.ParticleSeekBarListener;
 import mobi.cylerix.gpstimecamera.R;
@@ -177,14 +177,14 @@ public class OpacityPanelFragment extends BackStackFragment implements Component
         // Relies on the binding set by onCreateView just before this call.
         SignalHolder binding = this.binding;
 
-        progressText = (TextView) binding.progressText;
+        progressText = (TextView) binding.context;
 
-        seekBar = (SeekBar) binding.seekBar;
+        seekBar = (SeekBar) binding.listener;
         seekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        ((ImageView) binding.applyButton).setOnClickListener(applyClickListener);
+        ((ImageView) binding.target).setOnClickListener(applyClickListener);
 
-        ((ImageView) binding.cancelButton).setOnClickListener(cancelClickListener);
+        ((ImageView) binding.callback).setOnClickListener(cancelClickListener);
     }
 
     @Override

@@ -14,7 +14,12 @@ import androidx.fragment.app.DialogFragment
  * the activity when it is one.
  */
 open class BaseDialogFragment : DialogFragment() {
+    /** Result the dialog hands back when it closes; cancelled until a handler sets it. */
+    @JvmField
     var resultCode: Int = Activity.RESULT_CANCELED
+
+    /** Values that go with resultCode, or null. */
+    @JvmField
     var resultData: Bundle? = null
 
     override fun onDismiss(dialog: DialogInterface) {

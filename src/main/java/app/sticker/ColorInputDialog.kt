@@ -39,8 +39,8 @@ class ColorInputDialog: BaseDialogFragment() {
     }
 
     var dialogId = 0
-    private var title: String? = null
-    private var message: CharSequence? = null
+    var title: String? = null
+    var message: CharSequence? = null
     var showMessage = true
     val colorEnabled = true
     var color = 0

@@ -24,7 +24,7 @@ import app.map.MapStickerViews
 import gallery.ImageViewHolder
 import gallery.TextViewHolder
 import gallery.ThumbnailViewHolder
-import snackbar.SnackbarHelper
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * type selects the branch, and target and payload must be the classes that branch casts them to,
@@ -52,13 +52,13 @@ class ActionClickListener(val type: Int, val target : Any, val payload : Any) : 
                 this.target.i.f(holder.b, target, providerId)
             }
             2 -> {
-                target as SnackbarHelper
+                target as Snackbar
                 payload as View.OnClickListener
 
                 payload.onClick(view)
 
                 // The payload's click runs before the snackbar is dismissed.
-                target.dismiss(1)
+                target.dismiss()
             }
             3 -> {
                 o8_2.a(target as o8_2, payload as c8_2, view)
@@ -66,7 +66,7 @@ class ActionClickListener(val type: Int, val target : Any, val payload : Any) : 
             4 -> {
                 target as PickerAdapter
                 payload as Address
-                target.source?.invoke(payload)
+                (target.source as ((Address) -> Unit)?)?.invoke(payload)
             }
             5 -> {
                 target as VideoDetailsDialog
