@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Bundle
 import android.view.View
 import com.google.android.gms.maps.model.LatLng
-import permissionutils.PermissionChecker
+import app.permissions.PermissionChecker
 import mobi.cylerix.gpstimecamera.R
 import app.sticker.NoLocationFragment
 import permissions.PermissionRequest
@@ -46,14 +46,14 @@ class ActionClickListener(
 							Manifest.permission.ACCESS_COARSE_LOCATION
 						)
 					) {
-						val checker = PermissionChecker.target(dialog)
+						val checker = PermissionChecker.get(dialog)
 						PermissionUtils.requestPermission(
 							PermissionRequest(
 								checker, permissions, 961,
-								checker.hostContext.getString(R.string.permission_rationale_place_picker)
-									?: checker.hostContext.getString(R.string.rationale_ask),
-								checker.hostContext.getString(android.R.string.ok),
-								checker.hostContext.getString(android.R.string.cancel),
+								checker.getContext().getString(R.string.permission_rationale_place_picker)
+									?: checker.getContext().getString(R.string.rationale_ask),
+								checker.getContext().getString(android.R.string.ok),
+								checker.getContext().getString(android.R.string.cancel),
 								R.style.EasyPermissions_Light_Dialog,
 							)
 						)

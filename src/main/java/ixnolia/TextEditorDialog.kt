@@ -40,9 +40,9 @@ import app.sticker.place.PlaceDetails
 import app.sticker.search.PlaceResult
 import touch.TouchListener
 import apptentive.com.android.feedback.survey.viewmodel.c_2
-import text.TextCase
+import textformat.TextCase
 import pp.PermissionCallbacks
-import permissionutils.PermissionChecker
+import app.permissions.PermissionChecker
 
 /**
  * Edits a place format and a location text. Every dismiss while saveOnDismiss is true reports
@@ -202,7 +202,7 @@ class TextEditorDialog : MediaType(),
         )
         val context = view.getContext()
         toolbar.setTitle(
-            TextCase.FIRST_CHAR_UPPER_CASE.transform.apply(getString(R.string.text_editor_toolbar_title)))
+            TextCase.FIRST_CHAR_UPPER_CASE.formatter.apply(getString(R.string.text_editor_toolbar_title)))
         toolbar.setNavigationOnClickListener(
             ActionClickListener(
                 this,

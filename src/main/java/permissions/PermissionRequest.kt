@@ -1,6 +1,6 @@
 package permissions
 
-import permissionutils.PermissionChecker
+import app.permissions.PermissionChecker
 
 /** A permission request: what to ask for, under which code, and the texts and theme of its rationale. */
 class PermissionRequest(

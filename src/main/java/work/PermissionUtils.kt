@@ -38,10 +38,15 @@ object PermissionUtils {
     fun requestPermissions(activity: Activity, rationale: String?, requestCode: Int, vararg permissions: String) =
         ActivityCompat.requestPermissions(activity, arrayOf(*permissions), requestCode)
 
-    /** Asks for the request's permissions through its checker; the result arrives in the host's onRequestPermissionsResult. */
+    /** Asks for the request's permissions through its checker's host; the result arrives in the host's onRequestPermissionsResult. */
     @JvmStatic
-    fun requestPermission(request: permissions.PermissionRequest) =
-        request.checker.requestPermissions(request.requestCode, request.permissions)
+    @Suppress("DEPRECATION")
+    fun requestPermission(request: permissions.PermissionRequest) {
+        when (val host = request.checker.host) {
+            is Fragment -> host.requestPermissions(request.permissions, request.requestCode)
+            is android.app.Activity -> androidx.core.app.ActivityCompat.requestPermissions(host, request.permissions, request.requestCode)
+        }
+    }
 
     /** Splits a permission result into the granted and the denied permissions and tells [callbacks] of each non-empty part. */
     @JvmStatic
