@@ -27,7 +27,7 @@ class ViewModelFactory(
             DataViewModel(application,component.analyticsRegistry.get(),component.placesSynchronizer.get(),component.weatherModule.get(),component.locationMonitor.get(),component.typefaceCache.get())
         }
         1->{
-            MultiTypeHolder(module.singletonComponent.dayInfoDao.get())
+            MultiTypeHolder(dao = module.singletonComponent.dayInfoDao.get())
             DayInfoViewModel()
         }
         2->{
@@ -64,7 +64,7 @@ class ViewModelFactory(
             UserLocationViewModel()
         }
         6->{
-            MultiTypeHolder(module.singletonComponent.userTextDao.get())
+            MultiTypeHolder(dao = module.singletonComponent.userTextDao.get())
             UserTextViewModel()
         }
         else->{throw AssertionError(id)}

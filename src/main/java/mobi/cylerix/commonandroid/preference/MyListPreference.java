@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.preference.ListPreference;
 
-import attributes.DescriptorResult;
+import descriptor.DescriptorResult;
+import mobi.cylerix.gpstimecamera.R;
 
 import listeners.ClickListener;
 
@@ -63,7 +64,7 @@ public class MyListPreference extends ListPreference {
 
     public final void initAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         this.attributeReader = new DescriptorResult();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, styleables.MediaType.preferenceAttrs, defStyleAttr, defStyleRes);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyPreference, defStyleAttr, defStyleRes);
         typedArray.getBoolean(3, true);
         typedArray.getBoolean(1, true);
         typedArray.getResourceId(2, -1);
