@@ -13,12 +13,12 @@ import android.widget.TextView;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
 import app.navigation.BackStackFragment;
-import cj.ComponentHolder;
-import da.Dispatcher2;
+import app.sticker.ComponentHolder;
+import hilt.support.Dispatcher2;
 import app.ad.SignalHolder;
 import m2.ParticleSeekBarListener;
 import mobi.cylerix.gpstimecamera.R;
-import u.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Bottom panel with an opacity seek bar. lastAlpha comes from the "last_alpha" argument and is
@@ -177,14 +177,14 @@ public class OpacityPanelFragment extends BackStackFragment implements Component
         // Relies on the binding set by onCreateView just before this call.
         SignalHolder binding = this.binding;
 
-        progressText = (TextView) binding.progressText;
+        progressText = (TextView) binding.context;
 
-        seekBar = (SeekBar) binding.seekBar;
+        seekBar = (SeekBar) binding.listener;
         seekBar.setOnSeekBarChangeListener(seekBarListener);
 
-        ((ImageView) binding.applyButton).setOnClickListener(applyClickListener);
+        ((ImageView) binding.target).setOnClickListener(applyClickListener);
 
-        ((ImageView) binding.cancelButton).setOnClickListener(cancelClickListener);
+        ((ImageView) binding.callback).setOnClickListener(cancelClickListener);
     }
 
     @Override

@@ -8,14 +8,13 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import app.components.DialogBuilder
 import app.overlay.Overlay
-import layoutinflater.ViewDefinition
-import media.ListUtils
+import model.ViewDefinition
 import mobi.cylerix.gpstimecamera.R
 
 /**
  * Builds TextView stickers from an Overlay's attributes. The callback must be a StickerOverlay.
  */
-class TextStickerFactory(private val callback: ComponentMarker) : ViewAdapter {
+class TextStickerFactory(val callback: ComponentMarker) : ViewAdapter {
 
     override fun createView(sticker: Overlay): View {
         val overlay: StickerOverlay = callback as StickerOverlay
@@ -28,7 +27,7 @@ class TextStickerFactory(private val callback: ComponentMarker) : ViewAdapter {
         val definition = ViewDefinition("TextView", arrayList)
         val registry = overlay.lifecycleRegistry
         val context: Context = container.context
-        val inflated = registry.createView(context, definition, container)
+        val inflated = registry.inflate(context, definition, container)
         val textView: TextView = inflated as TextView
         val attrs = sticker.attributes
         val st = if (attrs.containsKey("textProvider")) attrs.get("textProvider") else null
@@ -41,7 +40,7 @@ class TextStickerFactory(private val callback: ComponentMarker) : ViewAdapter {
         // 48px.
         textView.setTextSize(0, textView.getTextSize() * 2.0f)
         // The "id" attribute, or its default, must be a decimal integer string.
-        textView.setId((ListUtils.withDefault(attrs, AttributeMapper.DEFAULT_INDEX).getValue("id") as String).toInt())
+        textView.setId((attrs.withDefault(AttributeMapper.DEFAULT_INDEX).getValue("id") as String).toInt())
         return textView
     }
 
@@ -103,7 +102,7 @@ class TextStickerFactory(private val callback: ComponentMarker) : ViewAdapter {
 
         arrayList.add(editStyleString)
         arrayList.add(removeString)
-        val adapter = ArrayAdapter(context, R.layout.item_emoji_action_menu, arrayList as List<Any>)
+        val adapter = ArrayAdapter(context, R.layout.item_emoji_action_menu, arrayList)
         builder.setAdapter(adapter, MapActionClickListener(adapter, editStyleString, hashtag, sticker, this, removeString, context))
         builder.create().show()
     }

@@ -1,11 +1,19 @@
 package work
 
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 object PermissionUtils {
+    /** Fails with [message] when [condition] does not hold. */
+    @JvmStatic
+    fun check(condition: Boolean, message: String) {
+        if (!condition) throw IllegalStateException(message)
+    }
+
     @JvmStatic
     fun isGranted(context: Context, permission: String): Boolean =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
@@ -24,6 +32,16 @@ object PermissionUtils {
     @JvmStatic
     fun requestPermissions(fragment: Fragment, rationale: String?, requestCode: Int, vararg permissions: String) =
         fragment.requestPermissions(arrayOf(*permissions), requestCode)
+
+    /** Asks for the permissions through the activity; the result arrives in its onRequestPermissionsResult. */
+    @JvmStatic
+    fun requestPermissions(activity: Activity, rationale: String?, requestCode: Int, vararg permissions: String) =
+        ActivityCompat.requestPermissions(activity, arrayOf(*permissions), requestCode)
+
+    /** Asks for the request's permissions through its checker; the result arrives in the host's onRequestPermissionsResult. */
+    @JvmStatic
+    fun requestPermission(request: permissions.PermissionRequest) =
+        request.checker.requestPermissions(request.requestCode, request.permissions)
 
     /** Splits a permission result into the granted and the denied permissions and tells [callbacks] of each non-empty part. */
     @JvmStatic

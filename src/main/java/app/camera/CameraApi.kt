@@ -2,11 +2,14 @@ package app.camera
 
 import mobi.cylerix.gpstimecamera.R
 
-/** Camera engines of the camera-engine setting, in the order of its stored index (entries_camera_engine). */
+/**
+ * The camera engine to open. The "camera engine" preference stores an index into values(), in the
+ * order of its entries (Camera2 first); label is the entry's text, also shown as the summary.
+ */
 enum class CameraApi(val label: Int) {
-    CAMERA2(R.string.settings_camera_engine_camera2),
-    CAMERA1(R.string.settings_camera_engine_camera1);
+    NATARIO1_CAMERA2(R.string.camera_api_camera2),
+    NATARIO1_CAMERA1(R.string.camera_api_camera1);
 
-    /** The summary shown under the setting. */
-    val summaryRes: Int get() = label
+    val summaryRes: Int
+        get() = label
 }

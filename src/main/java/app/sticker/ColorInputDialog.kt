@@ -16,7 +16,7 @@ import app.binding.DialogInputBinding
 import app.color.ColorSeekListener
 import app.misc.MultiCallback
 import app.ui.DebouncedClickListener
-import app.util.ViewFinder
+import util.ViewFinder
 import mobi.cylerix.gpstimecamera.R
 
 /**
@@ -25,16 +25,27 @@ import mobi.cylerix.gpstimecamera.R
  */
 class ColorInputDialog: BaseDialogFragment() {
 
-    companion object
+    companion object {
+        /** The arguments go into the bundle, so they survive fragment recreation. */
+        fun getInstance(requestCode: Int, dialogId: Int, color: Int): ColorInputDialog {
+            val dialog = ColorInputDialog()
+            dialog.arguments = Bundle().apply {
+                putInt("request_code", requestCode)
+                putInt("id", dialogId)
+                putInt("editColor", color)
+            }
+            return dialog
+        }
+    }
 
-    private var dialogId = 0
-    private var title: String? = null
-    private var message: CharSequence? = null
-    private var showMessage = true
-    private val colorEnabled = true
-    private var color = 0
+    var dialogId = 0
+    var title: String? = null
+    var message: CharSequence? = null
+    var showMessage = true
+    val colorEnabled = true
+    var color = 0
 
-    private var binding: DialogInputBinding? = null
+    var binding: DialogInputBinding? = null
 
     /**
      * Every view below is required. The first one that is missing ends the chain and reaches the
@@ -67,7 +78,7 @@ class ColorInputDialog: BaseDialogFragment() {
                                     id = R.id.seekbar_red
                                     val seekbarRed = ViewFinder.findChildViewById(id, view) as SeekBar?
                                     if (seekbarRed != null) {
-                                        id = com.inmobi.ads.R.id.title
+                                        id = R.id.title
                                         val titleView = ViewFinder.findChildViewById(id, view) as TextView?
                                         if (titleView != null) {
                                             // This throws ClassCastException if the layout root is
@@ -157,7 +168,7 @@ class ColorInputDialog: BaseDialogFragment() {
         }
 
         // Only the positive button is debounced.
-        binding?.positiveButton?.setOnClickListener(DebouncedClickListener(MultiCallback(this, 23)))
+        binding?.positiveButton?.setOnClickListener(DebouncedClickListener(MultiCallback(this, 23)::onButtonClick))
         binding?.negativeButton?.setOnClickListener(apptentive.com.android.feedback.link.view.a_2(this, 25))
     }
 
