@@ -32,7 +32,7 @@ class i_2(@JvmField val c: Any, @JvmField val b: Int) : DialogInterface.OnClickL
                 val editorFragment = c as EditorFragment
                 // Loaded data is cleared first, and weather is refetched only when a last known
                 // location exists.
-                editorFragment.dataViewModel.loader.clear()
+                editorFragment.dataViewModel.loader.reset()
                 val location = editorFragment.locationManager.getBestLastKnownLocation()
                 if (location != null) {
                     val latitude = location.latitude
@@ -46,8 +46,8 @@ class i_2(@JvmField val c: Any, @JvmField val b: Int) : DialogInterface.OnClickL
                 }
                 // This reset runs whether or not a location was found.
                 editorFragment.cameraState.reset()
-                editorFragment.editorViewModel.update(null, true)
-                editorFragment.stickerManager.clearAll()
+                editorFragment.editorViewModel.reset(null, true)
+                editorFragment.stickerManager.removeAll()
                 (editorFragment.session as SessionPrefs).clearSession()
                 // The share event is posted only after all editor state has been cleared.
                 EventBus.getDefault().post(ShareEvent(ShareTarget.SOCIAL))
@@ -71,7 +71,7 @@ class i_2(@JvmField val c: Any, @JvmField val b: Int) : DialogInterface.OnClickL
                 if (bundle != null) {
                     // The location text is stored only when the fragment holds no coordinates.
                     if (!fragment.hasLatLng) {
-                        bundle.putString("selectedLocation", fragment.locationTextView.text.toString())
+                        bundle.putString("selectedLocation", fragment.autoCompleteTextView!!.text.toString())
                     }
                     bundle.putLong("selectedDate", fragment.selectedDate)
                     val metadata = fragment.metadata
