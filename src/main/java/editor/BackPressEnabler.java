@@ -1,9 +1,9 @@
 package editor;
 
-import d.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 import org.greenrobot.eventbus.EventBus;
 
-public final class BackPressEnabler extends BackPressCallback {
+public final class BackPressEnabler extends OnBackPressedCallback {
     public final boolean flagOne;
     public final boolean flagTwo;
 

@@ -48,6 +48,16 @@ public final class AdController {
         }
     }
 
+    private static android.os.Handler mainHandler;
+
+    /** A handler on the main thread. */
+    public static synchronized android.os.Handler mainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
     public static boolean isInitialized() {
         return isActive();
     }
