@@ -1,6 +1,6 @@
 package aspectratio
 
-/** Which side of an aspect-ratio view is measured first; the other follows from the ratio. */
+/** Which measured side an aspect-ratio layout keeps; the other follows from the ratio. */
 enum class DimensionRatioSide {
     AUTO,
     BASED_ON_MAX_SIZE,

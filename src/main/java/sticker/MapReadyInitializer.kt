@@ -9,7 +9,6 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import mobi.cylerix.gpstimecamera.R
-import session.DefaultSessionStore
 import java.util.Locale
 
 /**
@@ -29,13 +28,13 @@ class MapReadyInitializer(
                 @Suppress("UNCHECKED_CAST")
                 val attributes = secondArg as Map<String, String>
                 val owner = listener.callback as StickerOverlay
-                val sessionStore = owner.dataSource as DefaultSessionStore
+                val sessionStore = owner.dataSource
                 // A location set by the user takes priority. Otherwise the repository's location
                 // is used, and that may be null.
                 val lng = if (sessionStore.isLocationFromUser()) {
                     LatLng(sessionStore.getSessionLatitude(), sessionStore.getSessionLongitude())
                 } else {
-                    owner.viewModel.weatherRepository.myLocation()?.run {
+                    owner.viewModel.myLocationManager.getBestLastKnownLocation()?.run {
                         LatLng(latitude, longitude)
                     }
                 }
@@ -92,7 +91,7 @@ class MapReadyInitializer(
                         if (attributes.containsKey("markerIconUrl")) {
                             // Kept hidden here; the remote icon is applied once it has loaded.
                             markerOptions.visible(false)
-                            com.bumptech.glide.b_2.g(owner.container).c().F(attributes.getValue("markerIconUrl")).w(MarkerIconTarget(markerOptions, map)).H()
+                            com.bumptech.glide.Glide.with(owner.container).asBitmap().load(attributes.getValue("markerIconUrl")).addListener(MarkerIconTarget(markerOptions, map)).submit()
                         } else if (attributes.containsKey("markerIconDrawable")) {
                             markerOptions.visible(true)
                             val resource = owner.container.resources.getIdentifier(attributes.getValue("markerIconDrawable"), "drawable", owner.container.context.packageName)

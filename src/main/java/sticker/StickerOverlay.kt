@@ -21,9 +21,10 @@ import app.overlay.Overlay
 import app.overlay.TextOverlay
 import app.compass.CompassView
 import sensors.GridSensorView
-import app.filters.SessionPrefs
+import app.filters.PreferenceReader
 import app.filters.SessionStore
 import app.filters.WeatherIconRepository
+import app.ui.widget.ViewInflaterRegistry
 import transform.TransformGestureDetector
 import java.util.Stack
 
@@ -34,7 +35,7 @@ import java.util.Stack
 class StickerOverlay(
     val fragmentActivity: FragmentActivity,
     val container: ConstraintLayout,
-    settings: SessionPrefs,
+    settings: PreferenceReader,
     val viewModel: DataViewModel,
     repository: WeatherIconRepository,
     val dataSource: SessionStore
@@ -73,9 +74,9 @@ class StickerOverlay(
     var interactive: Boolean = true
     var transformEnabled: Boolean = true
 
-    val pendingStickers = ArrayList<Overlay>()
+    val pendingStickers = ArrayList<View>()
     val viewStack = Stack<View>()
-    val lifecycleRegistry = androidx.lifecycle.g0_2(5)
+    val lifecycleRegistry = ViewInflaterRegistry()
     val stickerHelper = TextFormatter(fragmentActivity, settings, viewModel, repository, dataSource)
     /**
      * Unit 1 is dip, so this converts 12dp to pixels, giving 36px at density 3.

@@ -12,23 +12,18 @@ import app.components.DialogBuilder
 import app.image2.ImageOptions
 import app.notification.ImageLoader
 import app.overlay.Overlay
-import com.batch.android.c0.j_2
 import com.bumptech.glide.Glide
-import compat.DrawableCache
+import androidx.core.content.res.ResourcesCompat
 import image.source.AssetImageSource
 import image.source.TypefaceImageSource
-import layout.ViewDefinition
-import media.ListUtils
+import model.ViewDefinition
 import media.size.ImageSize
 import mobi.cylerix.gpstimecamera.R
-import text.StringUtils
-import text.StringUtils2
-import u4.p_2
-import u4.q_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.Locale
 
 internal class StickerViewAdapter constructor(
-        private val callback: ComponentMarker,
+        val callback: ComponentMarker,
         private val kind: Int) : ViewAdapter {
 
     /**
@@ -40,7 +35,7 @@ internal class StickerViewAdapter constructor(
     override fun createView(sticker: Overlay): View? {
         val targetSize: ImageSize = ImageSize.UNSPECIFIED
 
-        val diskCacheStrategy: p_2 = q_2.a
+        val diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.ALL
         val attributes: Map<String, String>?
 
         when(this.kind) {
@@ -50,9 +45,9 @@ internal class StickerViewAdapter constructor(
                 var compoundOverlay: StickerOverlay = this.callback as StickerOverlay
                 var container: ViewGroup = compoundOverlay.container
                 attributes = sticker.attributes
-                val attrsList = ArrayList<Pair<String, String?>>(attributes!!.size)
+                val attrsList = ArrayList<Pair<String, String>>(attributes!!.size)
                 for ((key, value) in attributes) {
-                    val pair = Pair<String, String?>(key, value)
+                    val pair = Pair<String, String>(key, value)
                     attrsList.add(pair)
                 }
                 val viewDef = ViewDefinition("CompoundView", attrsList)
@@ -116,12 +111,12 @@ internal class StickerViewAdapter constructor(
                         var src: String? = attributes.get("src")
                         val text: String? = attributes.get("text")
                         if (src != null) {
-                            if (StringUtils2.startsWith(src, "R.drawable.", false)) {
+                            if (src.startsWith("R.drawable.", false)) {
                                 // "R.drawable.<name>" points to a drawable resource of the app
                                 src = src.substring(11, src.length)
                                 imageView!!.setImageResource(view.resources.getIdentifier(src, "drawable", view.context.packageName))
                             } else {
-                                if (StringUtils.contains(src.toLowerCase(Locale.getDefault()), "svg", false)) {
+                                if (src.lowercase(Locale.getDefault()).contains("svg", false)) {
                                     val imageOptions = ImageOptions()
                                     imageOptions.skipCache = true
 
@@ -132,14 +127,14 @@ internal class StickerViewAdapter constructor(
                                     Glide
                                             .with(view)
                                             .load("file:///android_asset/" + src)
-                                            .q(true)
-                                            .d(diskCacheStrategy)
+                                            .skipMemoryCache(true)
+                                            .diskCacheStrategy(diskCacheStrategy)
                                             .into(imageView)
                                 }
                             }
                         }
                         else if (text != null) {
-                            val typeface = DrawableCache.getTypeface(view.context, R.font.font_emoji)
+                            val typeface = ResourcesCompat.getFont(view.context, R.font.font_emoji)
                             val imageOptions: ImageOptions?
                             imageOptions = ImageOptions()
                             imageOptions!!.fadeEnabled = true
@@ -194,9 +189,9 @@ internal class StickerViewAdapter constructor(
                         // Only "upper" and "lower" are acted on; any other value leaves the text
                         // as is. Locale.ROOT keeps the result independent of the device language.
                         if (textCase == "upper") {
-                            imageView3.text = imageView3.text.toString().toUpperCase(Locale.ROOT)
+                            imageView3.text = imageView3.text.toString().uppercase(Locale.ROOT)
                         } else if (textCase == "lower") {
-                            imageView3.text = imageView3.text.toString().toLowerCase(Locale.ROOT)
+                            imageView3.text = imageView3.text.toString().lowercase(Locale.ROOT)
                         }
                     }
                 }
@@ -206,9 +201,9 @@ internal class StickerViewAdapter constructor(
                 var imageOverlay: StickerOverlay = this.callback as StickerOverlay
                 var container: ViewGroup = imageOverlay.container
                 attributes = sticker.attributes
-                val attrsList = ArrayList<Pair<String, String?>>(attributes!!.size)
+                val attrsList = ArrayList<Pair<String, String>>(attributes!!.size)
                 for ((key, value) in attributes) {
-                    val pair = Pair<String, String?>(key, value)
+                    val pair = Pair<String, String>(key, value)
                     attrsList.add(pair)
                 }
                 val viewDef = ViewDefinition("ImageView", attrsList)
@@ -220,8 +215,8 @@ internal class StickerViewAdapter constructor(
                 var size = Math.min(view!!.resources.displayMetrics.widthPixels, view!!.resources.displayMetrics.heightPixels).toFloat() / 2.0f
                 // String.toFloat accepts the trailing "f" in the defaults, as in "1.0f". A stored
                 // value that is not a String throws ClassCastException.
-                val ratio = ((ListUtils.withDefaults(attributes, WIDTH_RATIO).getValue("width") as String).toFloat()
-                        / (ListUtils.withDefaults(attributes, HEIGHT_RATIO).getValue("height") as String).toFloat())
+                val ratio = ((attributes.withDefault(AttributeMapper.WIDTH_RATIO).getValue("width") as String).toFloat()
+                        / (attributes.withDefault(AttributeMapper.HEIGHT_RATIO).getValue("height") as String).toFloat())
                 val size1: Float
                 var size2: Float
                 if (ratio < (size / size)) {
@@ -256,12 +251,12 @@ internal class StickerViewAdapter constructor(
                     src = attributes["src"]
                     val text: String? = attributes["text"]
                     if (src != null) {
-                        if (StringUtils2.startsWith(src, "R.drawable.", false)) {
+                        if (src.startsWith("R.drawable.", false)) {
                             // "R.drawable." is 11 characters long, so "R.drawable.star" looks up
                             // the drawable named "star".
                             view.setImageResource(view.resources.getIdentifier(src.substring(11, src.length), "drawable", view.context.packageName))
                         } else {
-                            if (StringUtils.contains(src.toLowerCase(Locale.getDefault()), "svg", false)) {
+                            if (src.lowercase(Locale.getDefault()).contains("svg", false)) {
                                 val imageOptions = ImageOptions()
                                 imageOptions.skipCache = true
 
@@ -272,14 +267,14 @@ internal class StickerViewAdapter constructor(
                                 Glide
                                         .with(view)
                                         .load("file:///android_asset/" + src)
-                                        .q(true)
-                                        .d(diskCacheStrategy)
+                                        .skipMemoryCache(true)
+                                        .diskCacheStrategy(diskCacheStrategy)
                                         .into(view)
                             }
                         }
                     }
                     else if (text != null) {
-                        val typeface = DrawableCache.getTypeface(view.context, R.font.font_emoji)
+                        val typeface = ResourcesCompat.getFont(view.context, R.font.font_emoji)
                         val imageOptions: ImageOptions?
                         imageOptions = ImageOptions()
                         imageOptions!!.fadeEnabled = true
@@ -313,14 +308,13 @@ internal class StickerViewAdapter constructor(
                 var compoundOverlay: StickerOverlay = this.callback as StickerOverlay
                 var container: ViewGroup = compoundOverlay.container
                 var context: Context = container.context
-                // The dialog offers a single "remove" entry. The selection goes to a j_2 built
-                // from 3 for kind 0 or 4 otherwise, together with this adapter and the view.
+                // The dialog offers a single "remove" entry. Choosing it removes the view.
                 val builder = DialogBuilder(context, R.style.Light_Dialog)
                 val items = ArrayList<String>()
                 items.add(context.getString(R.string.remove))
                 val adapter = ArrayAdapter<String>(
                         context, R.layout.item_emoji_action_menu, items)
-                builder.setAdapter(adapter, j_2(3, this, view))
+                builder.setAdapter(adapter) { _, _ -> (callback as StickerOverlay).removeView(view!!) }
                 builder.create().show()
             }
             else -> {
@@ -332,7 +326,7 @@ internal class StickerViewAdapter constructor(
                 items.add(context.getString(R.string.remove))
                 val adapter = ArrayAdapter<String>(
                         context, R.layout.item_emoji_action_menu, items)
-                builder.setAdapter(adapter, j_2(4, this, view))
+                builder.setAdapter(adapter) { _, _ -> (callback as StickerOverlay).removeView(view!!) }
                 builder.create().show()
             }
         }

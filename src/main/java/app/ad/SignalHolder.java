@@ -54,6 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.auth.ActionContinuation;
+import util.ViewFinder;
 import androidx.viewbinding.ViewBindings;
 import app.bridge.BridgeHandler;
 import app.cache.TokenCache;

@@ -18,8 +18,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.perf.metrics.Trace
 import com.google.protobuf.ByteString
 import com.otaliastudios.cameraview.CameraView
-import dao.EntryDao
-import dao.RecordDao
 import gj.l3_2
 import java.lang.reflect.Field
 import java.util.ArrayDeque
@@ -30,7 +28,9 @@ import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import org.json.JSONArray
 import org.json.JSONException
-import aspectratio.AspectRatioView
+import persistence.DayInfoDao
+import persistence.UserTextDao
+import ratio.DimensionRatioHost
 import com.otaliastudios.cameraview.CameraOptions
 import com.otaliastudios.cameraview.engine.CameraEngine
 
@@ -94,9 +94,9 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
 
     constructor(field: Field) : this(Objects.requireNonNull(field), 4)
 
-    constructor(dao: EntryDao) : this(dao, 18)
+    constructor(dao: DayInfoDao) : this(dao, 18)
 
-    constructor(dao: RecordDao) : this(dao, 19)
+    constructor(dao: UserTextDao) : this(dao, 19)
 
     /**
      * Index 3 of the array names a class to instantiate; value is null whether or not that
@@ -231,8 +231,8 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
     fun getAspectRatio(inverse: Boolean): Float {
         return when {
             // For example, a ratio of 1.5 gives about 0.667, and a ratio of 0 gives Infinity.
-            inverse -> 1 / host.dimensionRatioValue
-            else -> host.dimensionRatioValue
+            inverse -> 1 / getHost().dimensionRatioValue
+            else -> getHost().dimensionRatioValue
         }
     }
 
@@ -243,14 +243,13 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
         }
     }
 
-    val host: AspectRatioView
-        get() {
-            val host = value as AspectRatioView?
-            if (host == null) {
-                throw UninitializedPropertyAccessException("lateinit property host has not been initialized")
-            }
-            return host
+    fun getHost(): DimensionRatioHost {
+        val host = value as DimensionRatioHost?
+        if (host == null) {
+            throw UninitializedPropertyAccessException("lateinit property host has not been initialized")
         }
+        return host
+    }
 
     fun getBoolean(key: String): Boolean {
         val stringValue = getRawString(key)

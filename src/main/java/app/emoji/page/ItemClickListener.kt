@@ -1,6 +1,9 @@
 package app.emoji.page
 
-/** Receives the adapter position of a clicked item (emoji pages, gallery view holders). */
+/**
+ * Told which adapter position was clicked (emoji pages and the external gallery's holders report
+ * their clicks through it).
+ */
 interface ItemClickListener {
     fun onItemClick(position: Int)
 }
