@@ -3,7 +3,6 @@ package app.editor
 import android.view.View
 import camera.CameraMode
 import android.widget.ImageView
-import app.preview.PhotoViewHolder
 import databinding.FragmentPhotoBinding
 import mobi.cylerix.photoweather.presentation.ui.customviews.advanced.particle.ParticleView
 
@@ -18,13 +17,9 @@ class ModeVisibilityCallback(
     private val mode: Int
 ) : (CameraMode) -> Unit {
 
-    /** The editor's photo layout. */
+    /** The photo layout of the editor and of the mass-share preview. */
     constructor(binding: FragmentPhotoBinding, mode: Int) :
         this(binding.photoView, binding.textureView, binding.particleView, mode)
-
-    /** The mass-share preview layout. */
-    constructor(binding: PhotoViewHolder, mode: Int) :
-        this(binding.photoPreview, binding.textureView, binding.particleView, mode)
 
     override fun invoke(cameraMode: CameraMode) {
         when (mode) {
