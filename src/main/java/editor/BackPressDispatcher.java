@@ -2,7 +2,6 @@ package editor;
 
 import app.navigation.BackPressHandler;
 import app.navigation.BackStackFragment;
-import app.enums.ParticleEditorCompanion;
 import app.enums.ParticleEditorFragment;
 import app.enums.ParticleListFragment;
 import sticker.AddTemplateFragment;
@@ -38,7 +37,7 @@ public final class BackPressDispatcher implements BackPressHandler {
                 EventBus.getDefault().post(new ConfirmEvent());
                 break;
             case 1:
-                ((ParentFragment) fragment).getParentFragmentManager().T();
+                ((GridFragment) fragment).getParentFragmentManager().popBackStack();
                 break;
             case 2:
                 OpacityPanelFragment opacityFragment = (OpacityPanelFragment) fragment;
@@ -61,12 +60,12 @@ public final class BackPressDispatcher implements BackPressHandler {
                 break;
             case 6:
                 ParticleEditorFragment particleFragment = (ParticleEditorFragment) fragment;
-                ParticleEditorCompanion pc = ParticleEditorFragment.Companion;
+                ParticleEditorFragment.Companion pc = ParticleEditorFragment.Companion;
                 particleFragment.updateParticle();
                 particleFragment.requireFragmentManager().popBackStack();
                 break;
             case 7:
-                ((AddTemplateFragment) fragment).getParentFragmentManager().T();
+                ((AddTemplateFragment) fragment).getParentFragmentManager().popBackStack();
                 break;
             // Every kind above 7, and any negative kind, lands here and expects a StickerFragment.
             default:

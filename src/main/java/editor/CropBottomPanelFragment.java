@@ -39,9 +39,9 @@ public class CropBottomPanelFragment extends BackStackFragment implements Compon
 
     public boolean injected = false;
 
-    public final CropPanelClickListener cancelClickListener = new CropPanelClickListener(this, 0);
+    public final ConfirmCancelClickListener cancelClickListener = new ConfirmCancelClickListener(this, 0);
 
-    public final CropPanelClickListener applyClickListener = new CropPanelClickListener(this, 1);
+    public final ConfirmCancelClickListener applyClickListener = new ConfirmCancelClickListener(this, 1);
 
     /**
      * The wrapper is built only on the first call. hasActivityContext is read at that moment and
@@ -68,14 +68,14 @@ public class CropBottomPanelFragment extends BackStackFragment implements Compon
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Dispatcher2.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The back handler is registered here, so it exists only from activity creation onward.
-        putPopBackStackHandler(new CropPanelBackHandler(this, 0));
+        putPopBackStackHandler(new BackPressDispatcher(this, 0));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CropBottomPanelFragment extends BackStackFragment implements Compon
             ((CropBottomPanelInjector) generatedComponent()).getClass();
         }
         // Registration runs on every attach, after injection, using this fragment's tag.
-        getTagRegistry().register(getTag());
+        getBackStackPressedManager().register(getTag());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import app.components.MainBinding;
 import mobi.cylerix.gpstimecamera.R;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
-import r0.AppCompatDrawables;
+import androidx.core.content.ContextCompat;
 
 /**
  * For kind 0, target is an AlertDialog and extra is a Context. For any other kind, they are a
@@ -32,17 +32,16 @@ public final class DialogColorizer implements DialogInterface.OnShowListener {
                 Context context = (Context) extra;
                 // Buttons -1 and -2 are BUTTON_POSITIVE and BUTTON_NEGATIVE. getButton only
                 // returns them once the dialog is shown, which is why this runs in onShow.
-                alertDialog.getButton(-1).setTextColor(AppCompatDrawables.getColor(context, R.color.newColorAccent));
-                alertDialog.getButton(-2).setTextColor(AppCompatDrawables.getColor(context, R.color.newColorAccent));
+                alertDialog.getButton(-1).setTextColor(ContextCompat.getColor(context, R.color.newColorAccent));
+                alertDialog.getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.newColorAccent));
                 break;
             default:
                 MainActivity mainActivity = (MainActivity) target;
                 MainBinding mainBinding = (MainBinding) extra;
-                int defaultValue = MainActivity.DEFAULT_INT;
                 mainActivity.getClass();
                 // Colors both bottom bar texts with colorAccent.
-                mainBinding.bottomBar.titleText.setTextColor(AppCompatDrawables.getColor(mainActivity, R.color.colorAccent));
-                mainBinding.bottomBar.subtitleText.setTextColor(AppCompatDrawables.getColor(mainActivity, R.color.colorAccent));
+                mainBinding.bottomBar.titleText.setTextColor(ContextCompat.getColor(mainActivity, R.color.colorAccent));
+                mainBinding.bottomBar.subtitleText.setTextColor(ContextCompat.getColor(mainActivity, R.color.colorAccent));
         }
     }
 }

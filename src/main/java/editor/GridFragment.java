@@ -17,7 +17,7 @@ import app.model2.ModelEvent;
 import app.navigation.BackStackFragment;
 import app.util.AppHelper;
 import app.view.ViewUtils;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import app.sticker.ComponentHolder;
 import databinding.FragmentParticleBinding;
 import hilt.activity.ComponentManager;
@@ -137,7 +137,7 @@ public class GridFragment extends BackStackFragment implements ComponentHolder {
       this.binding = null;
    }
 
-   @EventHandler
+   @Subscribe
    public void onEvent(ModelEvent event) {
       AppHelper helper = this.pendingItems;
       ToolType type = ToolType.BACKGROUND;
@@ -219,13 +219,13 @@ public class GridFragment extends BackStackFragment implements ComponentHolder {
       }
    }
 
-   @EventHandler
+   @Subscribe
    public void onEvent(ItemSelectedEvent event) {
       ParticleItem item = event.item;
       ToolType type = ToolType.DONE;
       // Only the DONE tool reacts here, and other selections are ignored.
       if (item.toolType == type) {
-         this.getParentFragmentManager().T();
+         this.getParentFragmentManager().popBackStack();
       }
    }
 }

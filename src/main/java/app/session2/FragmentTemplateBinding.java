@@ -2,6 +2,7 @@ package app.session2;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,14 +12,31 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Disk cache of decoded images: one file per cache key in directory, written in compressFormat.
+ * Disk cache of decoded images: one file per cache key in directory, written in compressFormat. Made with a kind,
+ * it is instead the binding of a two-button panel (kind 11: the crop panel, firstView apply, secondView cancel).
  */
 public final class FragmentTemplateBinding {
     public final File directory;
     public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
+    public final int kind;
+    public final View rootView;
+    public final View firstView;
+    public final View secondView;
 
     public FragmentTemplateBinding(File directory) {
         this.directory = directory;
+        this.kind = -1;
+        this.rootView = null;
+        this.firstView = null;
+        this.secondView = null;
+    }
+
+    public FragmentTemplateBinding(int kind, View rootView, View firstView, View secondView) {
+        this.directory = null;
+        this.kind = kind;
+        this.rootView = rootView;
+        this.firstView = firstView;
+        this.secondView = secondView;
     }
 
     /** A file-name-safe key for a source description (its MD5 in hex). */
