@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.model2.JournalOpenedEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import media.MediaFiles
+import media.MediaUriProvider
 import mobi.cylerix.gpstimecamera.R
 import org.greenrobot.eventbus.EventBus
 
@@ -20,9 +20,9 @@ internal class DeletePictureCoroutine(
      * shown and nothing is removed.
      */
     suspend fun delete() {
-        val uri = viewModel.uri
-        if (viewModel.repository.fetchPhoto(uri.toString())) {
-            MediaFiles.delete(viewModel.uri)
+        val uri = viewModel.videoUri
+        if (viewModel.dataStore.fetchPhoto(uri.toString())) {
+            MediaUriProvider.delete(viewModel.videoUri)
             // Event dispatch, dismissal and the toast are posted to the main thread because UI
             // work cannot run on the caller's dispatcher.
             viewModel.lifecycleScope.launch(Dispatchers.Main) {

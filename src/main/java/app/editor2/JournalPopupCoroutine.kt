@@ -1,7 +1,7 @@
 package app.editor2
 
 import app.model2.JournalOpenedEvent
-import media.CrashLogger
+import media.scanFiles
 import media.StorageUtils
 import org.greenrobot.eventbus.EventBus
 import androidx.preference.PreferenceManager
@@ -20,7 +20,7 @@ class JournalPopupCoroutine(
         // CrashLogger processing needs import media permissions. Without them it is skipped, but
         // the flag is still cleared and the event still posted.
         if (hasPermissions) {
-            CrashLogger.process(fragment.mediaRepository)
+            scanFiles(fragment.mediaRepository)
         }
 
         val bus = EventBus.getDefault()

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.location.Location
 import android.net.Uri
 import android.view.View
-import app.activity.BaseActivity
 import app.date.EntityDateItem
 import app.date.PhotoListEntry as ItemTagDetails
 import app.model.PictureDetailsEntity
@@ -13,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import media.MediaItem
+import media.StorageMetadata
 import media.MediaUtils
 import java.util.Calendar
 import java.util.Date
@@ -43,10 +42,10 @@ internal class LoadPictureCoroutine(
             .submit()
             .get()
         if (fragment.settings.isReadExifInformation()) {
-            val mediaItem: MediaItem? = MediaUtils.getMediaItem(uri)
+            val mediaItem: StorageMetadata? = MediaUtils.getMediaItem(uri)
             if (mediaItem != null) {
                 timestamp = mediaItem.timestamp
-                if (mediaItem.hasValidCoordinates()) {
+                if (mediaItem.hasValidCoordinates) {
                     latLng = LatLng(mediaItem.latitude!!, mediaItem.longitude!!)
                 }
             }
@@ -54,7 +53,7 @@ internal class LoadPictureCoroutine(
         // Falls back to the last known device location. latLng stays null when neither source has
         // a position.
         if (latLng == null) {
-            fragment.locationManager.bestLastKnownLocation?.let { bestLastKnownLocation: Location ->
+            fragment.locationMonitor.getBestLastKnownLocation()?.let { bestLastKnownLocation: Location ->
                 latLng = LatLng(bestLastKnownLocation.latitude, bestLastKnownLocation.longitude)
             }
         }
@@ -64,11 +63,10 @@ internal class LoadPictureCoroutine(
         // its items are null.
         var i = -1
         fragment.context?.let { context: Context ->
-            val entityDetailsReferenceWithId: PictureDetailsEntity = SocialFragment.savePhotoPost(
-                fragment,
-                context as BaseActivity,
+            val entityDetailsReferenceWithId: PictureDetailsEntity = fragment.savePhotoPost(
+                context,
                 uri,
-                isVideo,
+                if (isVideo) 1 else 0,
                 currentTimeMillis,
                 latLng,
                 bitmap

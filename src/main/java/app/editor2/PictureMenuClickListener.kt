@@ -46,7 +46,7 @@ class PictureMenuClickListener(
             R.id.action_details -> {
                 if (pictureDetails.isVideo()) {
                     // Throws if uri is null; the details dialogs need a uri.
-                    VideoDetailsDialog.newInstance(uri!!).show(
+                    ImageDetailsFactory.newInstance(uri!!).show(
                         fragment.parentFragmentManager,
                         VideoDetailsDialog::class.java.name
                     )

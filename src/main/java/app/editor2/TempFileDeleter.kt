@@ -9,7 +9,7 @@ class TempFileDeleter(
 ) {
     suspend fun delete() {
         val photoId = photo.path
-        dialog.repository.fetchPhoto(photoId)
+        dialog.prefs.fetchPhoto(photoId)
         // Only an existing regular file is deleted. A null path or a directory is left untouched.
         if (photoId != null) {
             val file = File(photoId)

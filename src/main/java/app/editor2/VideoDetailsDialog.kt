@@ -185,10 +185,5 @@ class VideoDetailsDialog : HiltComponentDialogFragment(), Player.Listener {
         geocodeLookup(this, latitude, longitude, binding)
     }
 
-    companion object {
-        /** The dialog for the video at uri, passed as the "uri" argument. */
-        fun newInstance(uri: Uri) = VideoDetailsDialog().apply {
-            arguments = Bundle().apply { putString("uri", uri.toString()) }
-        }
-    }
+    companion object
 }
