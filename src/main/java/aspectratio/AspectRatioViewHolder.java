@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import mobi.cylerix.gpstimecamera.R;
 
-import listeners.ClickHandler;
+import org.greenrobot.eventbus.EventBus;
 import app.editor.PickerAdapter;
 
 /**
- * The constructor leaves item null. Clicks go to ClickHandler in mode 11, which receives this
- * holder.
+ * The constructor leaves item null. A click posts the bound item (ItemHolder) on the default
+ * EventBus, where the share panel applies its ratio.
  */
 public final class AspectRatioViewHolder extends RecyclerView.ViewHolder {
 
@@ -26,7 +26,7 @@ public final class AspectRatioViewHolder extends RecyclerView.ViewHolder {
     public AspectRatioViewHolder(final PickerAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        view.setOnClickListener(new ClickHandler(this, 11));
+        view.setOnClickListener(v -> EventBus.getDefault().post(new ItemHolder(item)));
         this.iconView = (ImageView) view.findViewById(R.id.image_view);
         this.labelView = (TextView) view.findViewById(R.id.text_view);
     }
