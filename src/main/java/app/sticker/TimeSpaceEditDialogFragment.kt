@@ -76,7 +76,7 @@ class TimeSpaceEditDialogFragment : HiltComponentDialogFragment(), DialogResultL
   var metadata: StorageMetadata? = null
   var hasLatLng = false
   private var adapter: EnumSpinnerAdapter? = null
-  private var autoCompleteTextView: AutoCompleteTextView? = null
+  var autoCompleteTextView: AutoCompleteTextView? = null
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     // Saved state wins over arguments. getLong returns 0, not null, for a missing key, so each

@@ -71,7 +71,7 @@ class i_2(@JvmField val c: Any, @JvmField val b: Int) : DialogInterface.OnClickL
                 if (bundle != null) {
                     // The location text is stored only when the fragment holds no coordinates.
                     if (!fragment.hasLatLng) {
-                        bundle.putString("selectedLocation", fragment.locationTextView.text.toString())
+                        bundle.putString("selectedLocation", fragment.autoCompleteTextView?.text.toString())
                     }
                     bundle.putLong("selectedDate", fragment.selectedDate)
                     val metadata = fragment.metadata
