@@ -80,6 +80,7 @@ import app.callbacks.DispatchRunnable
 import hilt.activity.HiltContextWrapper
 import app.editor2.BackPressHandler
 import app.editor2.VideoDetailsDialog
+import app.editor2.ImageDetailsFactory
 import app.media.db.insertMedia
 import transformation.BitmapTransformation
 import events.ShareEvent
@@ -1010,7 +1011,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
             // A video opens its details dialog, while a photo goes to the share flow through
             // shareContract.
             if (type == 1) {
-                VideoDetailsDialog.newInstance(uri).show(fm, VideoDetailsDialog::class.java.name)
+                ImageDetailsFactory.newInstance(uri).show(fm, VideoDetailsDialog::class.java.name)
             } else {
                 val activity = activity
                 if (activity != null) {
