@@ -81,8 +81,8 @@ public class GridFragment extends BackStackFragment implements ComponentHolder {
    public final void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
 
-      // The helper's list is used directly, so removals below change pendingItems.items itself.
-      List<ParticleItem> items = (List)this.pendingItems.items;
+      // The helper's list is used directly, so removals below change pendingItems.extra itself.
+      List<ParticleItem> items = (List)this.pendingItems.extra;
       // Missing arguments or a missing key keep the background tool. Only an explicit false
       // removes it.
       if (this.getArguments() != null && !this.getArguments().getBoolean("includeBgToolOnStart", true)) {
@@ -141,7 +141,7 @@ public class GridFragment extends BackStackFragment implements ComponentHolder {
    public void onEvent(ModelEvent event) {
       AppHelper helper = this.pendingItems;
       ToolType type = ToolType.BACKGROUND;
-      Iterator iterator = ((List)helper.items).iterator();
+      Iterator iterator = ((List)helper.extra).iterator();
       while(iterator.hasNext() && ((ParticleItem)iterator.next()).toolType != type) {
       }
       throw null;

@@ -22,7 +22,7 @@ import mobi.cylerix.photoweather.presentation.ui.customviews.advanced.ShapeView;
  * Serves two kinds of rows chosen by mode: 0 for BackgroundItem rows, any other value for tool
  * rows. mode is fixed at construction, so one adapter never mixes holders or items.
  */
-public final class BackgroundAdapter extends RecyclerView.Adapter {
+public final class BackgroundAdapter extends RecyclerView.Adapter implements events.Listener {
     public final int mode;
     public final List items;
     /**

@@ -27,7 +27,7 @@ import app.ad.MatchContext;
 import app.ad.AdUtils;
 import app.ad.AlertShowHandler;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -79,39 +79,35 @@ import app.session2.StreamQueue;
 
 import sticker.StickerItemListener;
 
-import filters.FilterHelper;
-
 import rules.RuleList;
 
-import collections.Snapshots;
-
-import request.LoadRequest;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.GlideSuppliers;
 
 import tools.ParticleItem;
 import tools.ToolType;
 
 import camera.CameraViewHolder;
 
-import ads.AdController;
+import app.core.AdController;
 
 import emoji.EmojiPageBinding;
 
 import toolbar.ToolbarBinding;
 
-import image.AccessHelper;
 import image.ImageAvailableListener;
 import image.ImageWrapper;
 
 import concurrent.TaskExecutor;
 
-import codec.AdapterConfig;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;
 import codec.AdapterFactory;
 import codec.CodecAdapter;
 import codec.ThreadSupplier;
 
-import trace.Tracer;
+import com.google.android.exoplayer2.util.TraceUtil;
 
-import function.Provider;
+import com.google.common.base.Supplier;
 
 import json.FieldPath;
 import json.PathNode;
@@ -125,17 +121,14 @@ import descriptor.Descriptor;
 import descriptor.IndexVisitor;
 import descriptor.Printer;
 
-import text.Strings;
-
 import reflect.EnumMapFactory;
 import reflect.EnumSetFactory;
 import reflect.FailingFactory;
-import reflect.ObjectFactory;
-import reflect.TypeUtils;
-
-import types.TypeRef;
-
-import access.Reflection;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.ReflectionAccessFilterHelper;
+import com.google.gson.internal.reflect.ReflectionHelper;
+import com.google.gson.reflect.TypeToken;
 
 import errors.MessageFactory;
 
@@ -144,8 +137,6 @@ import creation.ConstructorFactory;
 import defaults.DefaultFactory;
 
 import checks.Failures;
-
-import lazy.MemoizedSupplier;
 
 import chars.CharUtils;
 
@@ -449,16 +440,16 @@ public class AppHelper
 	 */
 	public final void cancelTasks() {
 		// Unfinished requests are cleared, then restarted, or queued while paused.
-		ArrayList<LoadRequest> pendingTasks = (ArrayList<LoadRequest>) Snapshots.copyOf((Set) this.extra);
-		for (LoadRequest task : pendingTasks) {
-			if (task.isDone() || task.isCleared()) {
+		ArrayList<Request> pendingTasks = (ArrayList<Request>) com.bumptech.glide.util.Util.getSnapshot((Set<Request>) this.extra);
+		for (Request task : pendingTasks) {
+			if (task.isComplete() || task.isCleared()) {
 				continue;
 			}
 			task.clear();
 			if (this.flag) {
-				((Set<LoadRequest>) this.value).add(task);
+				((Set<Request>) this.value).add(task);
 			} else {
-				task.start();
+				task.begin();
 			}
 		}
 	}
@@ -475,12 +466,12 @@ public class AppHelper
 	 */
 	public final void stopAllTasks() {
 		flag = false;
-		ArrayList<LoadRequest> pendingTasks = (ArrayList<LoadRequest>) Snapshots.copyOf((Set) this.extra);
-		for (LoadRequest task : pendingTasks) {
-			if (task.isDone() || task.isRunning()) {
+		ArrayList<Request> pendingTasks = (ArrayList<Request>) com.bumptech.glide.util.Util.getSnapshot((Set<Request>) this.extra);
+		for (Request task : pendingTasks) {
+			if (task.isComplete() || task.isRunning()) {
 				continue;
 			}
-			task.start();
+			task.begin();
 		}
 		((Set) this.value).clear();
 	}
@@ -491,7 +482,7 @@ public class AppHelper
 			return;
 		}
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert);
-		JsonObjectWrapper iapData = msg.data;
+		JsonObjectWrapper iapData = msg.json;
 
 		String message = iapData.getString("message");
 		String title = iapData.getString("title");
@@ -527,7 +518,7 @@ public class AppHelper
 
 		ConnectivityManagerSupplier supplier = new ConnectivityManagerSupplier(this,
 				context);
-		MemoizedSupplier memoized = new MemoizedSupplier(supplier);
+		GlideSuppliers.GlideSupplier memoized = GlideSuppliers.memorize(supplier);
 		ConnectivityCallback callback = new ConnectivityCallback(this);
 		// the monitor implementation depends on the platform version
 		this.value = Build.VERSION.SDK_INT >= 24 ?
@@ -823,7 +814,7 @@ public class AppHelper
 	 * skipped. A null request counts as success. The request is cleared only if either set held
 	 * it.
 	 */
-	public final boolean clearAndRemove(LoadRequest request) {
+	public final boolean clearAndRemove(Request request) {
 		boolean removed = true;
 		if (request == null) {
 			return true;
@@ -860,15 +851,15 @@ public class AppHelper
 	 * codec is released. The exception is then rethrown.
 	 */
 	@Override
-	public final CodecAdapter createAdapter(AdapterConfig config) throws IOException {
+	public final CodecAdapter createAdapter(MediaCodecAdapter.Configuration config) throws IOException {
 		String name = config.codecInfo.name;
 		CodecAdapter adapter = null;
 		MediaCodec codec = null;
 		try {
-			Tracer.begin("createCodec:" + name);
+			TraceUtil.beginSection("createCodec:" + name);
 			codec = MediaCodec.createByCodecName(name);
-			adapter = new CodecAdapter(codec, (HandlerThread) ((Provider) this.value).get(), (HandlerThread) ((Provider) this.extra).get(), this.flag);
-			Tracer.end();
+			adapter = new CodecAdapter(codec, (HandlerThread) ((Supplier) this.value).get(), (HandlerThread) ((Supplier) this.extra).get(), this.flag);
+			TraceUtil.endSection();
 			CodecAdapter.configure(adapter, config.mediaFormat, config.surface, config.crypto);
 			return adapter;
 		} catch (Exception exception) {
@@ -921,8 +912,8 @@ public class AppHelper
 	public final String toString() {
 		switch (this.type) {
 			case 3:
-				return Strings.finish(new StringBuilder().append(super.toString()).append("{numRequests=")
-						.append(((Set) this.extra).size()).append(", isPaused="), this.flag, "}");
+				return new StringBuilder().append(super.toString()).append("{numRequests=")
+						.append(((Set) this.extra).size()).append(", isPaused=").append(this.flag).append("}").toString();
 			case 10:
 				return ((Map) this.value).toString();
 			default:
@@ -935,15 +926,15 @@ public class AppHelper
 	 * defaults, then an error for interfaces and abstract classes, then the fallback chosen by
 	 * flag.
 	 */
-	public final ObjectFactory factoryFor(TypeRef typeRef) {
-		Type type = typeRef.type;
+	public final ObjectConstructor factoryFor(TypeToken typeRef) {
+		Type type = typeRef.getType();
 		Util.check(((Map) this.value).get(type));
 		Map creators = (Map) this.value;
-		Class rawType = typeRef.rawType;
+		Class rawType = typeRef.getRawType();
 		Util.check(creators.get(rawType));
 		boolean assignableFrom = EnumSet.class.isAssignableFrom(rawType);
-		ObjectFactory factory = null;
-		ObjectFactory enumFactory;
+		ObjectConstructor factory = null;
+		ObjectConstructor enumFactory;
 		if (assignableFrom) {
 			enumFactory = new EnumSetFactory(type);
 		} else if (rawType == EnumMap.class) {
@@ -954,8 +945,8 @@ public class AppHelper
 		if (enumFactory != null) {
 			return enumFactory;
 		}
-		FilterHelper.apply((List) this.extra);
-		ObjectFactory constructorFactory = null;
+		ReflectionAccessFilterHelper.getFilterResult((List) this.extra, rawType);
+		ObjectConstructor constructorFactory = null;
 		if (!Modifier.isAbstract(rawType.getModifiers())) {
 			Constructor declaredConstructor = null;
 			try {
@@ -964,13 +955,12 @@ public class AppHelper
 				// no no-args constructor to use
 			}
 			if (declaredConstructor != null) {
-				AccessHelper helper = Reflection.helper;
 				String message;
 				try {
 					declaredConstructor.setAccessible(true);
 					message = null;
 				} catch (Exception exception) {
-					message = "Failed making constructor '" + Reflection.describe(declaredConstructor)
+					message = "Failed making constructor '" + ReflectionHelper.constructorToString(declaredConstructor)
 							+ "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: "
 							+ exception.getMessage();
 				}
@@ -1012,8 +1002,8 @@ public class AppHelper
 				if (type instanceof ParameterizedType) {
 					Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
 					Objects.requireNonNull(keyType);
-					Type normalized = TypeUtils.normalize(keyType);
-					Class keyClass = TypeUtils.rawType(normalized);
+					Type normalized = $Gson$Types.canonicalize(keyType);
+					Class keyClass = $Gson$Types.getRawType(normalized);
 					normalized.hashCode();
 					if (!String.class.isAssignableFrom(keyClass)) {
 						stringKeys = false;
@@ -1034,7 +1024,7 @@ public class AppHelper
 		if (message != null) {
 			return new FailingFactory(this, message);
 		}
-		ObjectFactory fallbackFactory;
+		ObjectConstructor fallbackFactory;
 		if (this.flag) {
 			EmojiPageBinding binding = new EmojiPageBinding(0);
 			fallbackFactory = binding;

@@ -7,16 +7,18 @@ import android.graphics.Paint;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import attrs.StyleArrays;
 
-import callback.FullScreenCallback;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.common.base.Supplier;
 
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
-
-import common.CameraFragmentCompanion;
 
 import descriptor.DescriptorResult;
 
@@ -26,8 +28,6 @@ import di.MediaType;
 import factory.ClassSupplier;
 
 import inject.CachedProvider;
-
-import input.MediaInput;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -39,7 +39,6 @@ import mobi.cylerix.gpstimecamera.R;
 import persistence.Persistence;
 
 import source.LocationClickListener;
-import source.MediaSourceFactory;
 
 import store.ActionType;
 
@@ -47,11 +46,9 @@ import style.Companion;
 
 import sync.SyncEngine;
 
-import theme.Dispatcher2;
-
 import util.ViewFinder;
 
-import work.PermissionUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields b to i hold different objects depending on the constructor used. Each accessor is only
@@ -74,13 +71,13 @@ public class d_2 {
      */
     public final ActionType a() {
         ActionType localStore = (ActionType) this.c;
-        PermissionUtils.checkNotNull(localStore, "localStore not initialized yet");
+        Intrinsics.checkNotNull(localStore, "localStore not initialized yet");
         return localStore;
     }
 
     public final Persistence b() {
         Persistence persistence = (Persistence) this.b;
-        PermissionUtils.checkNotNull(persistence, "persistence not initialized yet");
+        Intrinsics.checkNotNull(persistence, "persistence not initialized yet");
         return persistence;
     }
 
@@ -98,7 +95,7 @@ public class d_2 {
 
     public final SyncEngine d() {
         SyncEngine syncEngine = (SyncEngine) this.d;
-        PermissionUtils.checkNotNull(syncEngine, "syncEngine not initialized yet");
+        Intrinsics.checkNotNull(syncEngine, "syncEngine not initialized yet");
         return syncEngine;
     }
 
@@ -106,27 +103,27 @@ public class d_2 {
      * Builds the supplier for a media type once and caches it. Needs the map in c and the set in
      * d, as set up by the MediaInput constructor. f is passed on as the callback as it stands.
      */
-    public final CameraFragmentCompanion e(int type) {
+    public final Supplier<MediaSource.Factory> e(int type) {
         // containsKey rather than a null check, so a cached null for an unknown type is returned
         // without rebuilding.
         if (((Map) this.c).containsKey(type)) {
-            return (CameraFragmentCompanion) ((Map) this.c).get(type);
+            return (Supplier<MediaSource.Factory>) ((Map) this.c).get(type);
         }
-        FullScreenCallback callback = (FullScreenCallback) this.f;
-        CameraFragmentCompanion supplier;
+        DataSource.Factory callback = (DataSource.Factory) this.f;
+        Supplier<MediaSource.Factory> supplier;
         switch (type) {
             case 0:
-                supplier = new LocationClickListener(DashMediaSource.Factory.class.asSubclass(MediaSourceFactory.class), callback, 0);
+                supplier = new LocationClickListener(DashMediaSource.Factory.class.asSubclass(MediaSource.Factory.class), callback, 0);
                 break;
             case 1:
-                supplier = new LocationClickListener(SsMediaSource.Factory.class.asSubclass(MediaSourceFactory.class), callback, 1);
+                supplier = new LocationClickListener(SsMediaSource.Factory.class.asSubclass(MediaSource.Factory.class), callback, 1);
                 break;
             case 2:
-                supplier = new LocationClickListener(HlsMediaSource.Factory.class.asSubclass(MediaSourceFactory.class), callback, 2);
+                supplier = new LocationClickListener(HlsMediaSource.Factory.class.asSubclass(MediaSource.Factory.class), callback, 2);
                 break;
             case 3:
                 // RTSP alone uses ClassSupplier and gets no callback.
-                supplier = new ClassSupplier(RtspMediaSource.Factory.class.asSubclass(MediaSourceFactory.class), 1);
+                supplier = new ClassSupplier(RtspMediaSource.Factory.class.asSubclass(MediaSource.Factory.class), 1);
                 break;
             case 4:
                 // Type 4 passes this instance instead of a factory class.
@@ -172,7 +169,7 @@ public class d_2 {
      * Kind 2 sets up c as the type-to-supplier cache and d as the set of types with a supplier,
      * both starting empty.
      */
-    public d_2(MediaInput mediaInput) {
+    public d_2(ExtractorsFactory mediaInput) {
         this.a = 2;
         this.b = mediaInput;
         this.c = new HashMap();
@@ -182,12 +179,12 @@ public class d_2 {
 
     /**
      * Kind 3 reads the material calendar style. The indices refer to positions in
-     * StyleArrays.calendar. A missing attribute gives resource id 0.
+     * R.styleable.MaterialCalendar. A missing attribute gives resource id 0.
      */
     public d_2(Context context) {
         this.a = 3;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Dispatcher2.resolveAttribute(context, R.attr.materialCalendarStyle,
-                com.google.android.material.datepicker.k_2.class.getCanonicalName()).data, StyleArrays.calendar);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(MaterialAttributes.resolveTypedValueOrThrow(context, R.attr.materialCalendarStyle,
+                MaterialCalendar.class.getCanonicalName()).data, R.styleable.MaterialCalendar);
         this.b = Companion.create(context, obtainStyledAttributes.getResourceId(3, 0));
         this.h = Companion.create(context, obtainStyledAttributes.getResourceId(1, 0));
         this.c = Companion.create(context, obtainStyledAttributes.getResourceId(2, 0));

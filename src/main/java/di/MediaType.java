@@ -1,0 +1,7 @@
+package di;
+
+/**
+ * The dependency component whose bindings the d_2 providers hand out.
+ */
+public class MediaType {
+}

@@ -1,0 +1,9 @@
+package svg;
+
+/**
+ * Where a CSS rule comes from.
+ */
+public enum RuleSource {
+    Document,
+    RenderOptions
+}
