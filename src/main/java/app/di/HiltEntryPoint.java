@@ -8,7 +8,8 @@ public final class HiltEntryPoint implements dagger.hilt.android.components.Frag
         editor.CameraTopPanelInjector, editor.EditorTopPanelInjector, editor.FullEditorInjector,
         editor.HiltFragmentInjector, app.editor2.ImageDetailsDialogInjector, app.editor2.SocialFragmentInjector,
         app.editor2.VideoDetailsDialogInjector, app.sticker.StickerContentEditorInjector,
-        app.sticker.StickerStyleEditorInjector, app.editor.Marker2, editor.Marker22, editor.JsonMessage {
+        app.sticker.StickerStyleEditorInjector, app.editor.Marker2, editor.Marker22, editor.JsonMessage,
+        app.emoji.page.EmojiComponent {
     public final AppComponent component;
     public final AppComponent appComponent;
     public final AppComponent singletonComponent;
