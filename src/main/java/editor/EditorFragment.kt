@@ -121,6 +121,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
     @Inject
     lateinit var remoteConfig: RemoteConfig
     lateinit var navigation: PanelNavigator
+    @JvmField
     internal var binding: FragmentPhotoBinding? = null
     @Inject
     lateinit var mediaRepository: PhotoRepository

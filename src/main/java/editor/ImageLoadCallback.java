@@ -9,12 +9,11 @@ import android.widget.ImageView;
 import app.sticker.ComponentHolder;
 import ha.BitmapTask;
 import mobi.cylerix.photoweather.presentation.ui.customviews.other.DynamicLogo;
-import om.PhotoViewHolder;
+import databinding.FragmentPhotoBinding;
 import app.image.BitmapSource;
 import app.image.ImageSource;
 import app.image.PictureSource;
 import image.source.ContentResolverImageSource;
-import image.source.InputSource;
 import app.editor2.PhotosAdapter;
 import filters.FilterPanelFragment;
 
@@ -44,13 +43,13 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
         switch (kind) {
             case 0:
                 EditorFragment fr = (EditorFragment) this.target;
-                PhotoViewHolder b = fr.binding;
-                View placeholder = b != null ? b.placeholder : null;
+                FragmentPhotoBinding b = fr.binding;
+                View placeholder = b != null ? b.adLoadingProgress : null;
                 if (placeholder != null) {
                     placeholder.setVisibility(View.VISIBLE);
                 }
-                PhotoViewHolder b2 = fr.binding;
-                View overlay = b2 != null ? b2.overlay : null;
+                FragmentPhotoBinding b2 = fr.binding;
+                View overlay = b2 != null ? b2.adLoadingOverlay : null;
                 if (overlay != null) {
                     overlay.setVisibility(View.VISIBLE);
                 }
@@ -69,9 +68,9 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
                 if (resource instanceof BitmapSource) {
                     final Bitmap bitmap = ((BitmapSource) resource).bitmap;
                     EditorFragment fr = (EditorFragment) this.target;
-                    PhotoViewHolder b = fr.binding;
+                    FragmentPhotoBinding b = fr.binding;
                     if (b != null) {
-                        ImageView imageView = b.photo;
+                        ImageView imageView = b.photoView;
                         if (imageView != null) {
                             imageView.setImageBitmap(bitmap);
                         }
@@ -90,7 +89,7 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
                     // The byte count is the fallback input string when the source has no content
                     // URI.
                     String inputS = String.valueOf(nb.getByteCount());
-                    InputSource src = (InputSource) f.viewModel.sourceData.getValue();
+                    image.source.ImageSource src = f.viewModel.getImageState().getValue();
                     if (src instanceof ContentResolverImageSource) {
                         inputS = ((ContentResolverImageSource) src).uri.toString();
                     }
@@ -146,13 +145,13 @@ public final class ImageLoadCallback extends com.bumptech.glide.c_2 {
      */
     public void hideViews() {
         EditorFragment fr = (EditorFragment) this.target;
-        PhotoViewHolder b = fr.binding;
-        View placeholder = b != null ? b.placeholder : null;
+        FragmentPhotoBinding b = fr.binding;
+        View placeholder = b != null ? b.adLoadingProgress : null;
         if (placeholder != null) {
             placeholder.setVisibility(View.GONE);
         }
-        PhotoViewHolder b2 = fr.binding;
-        View overlay = b2 != null ? b2.overlay : null;
+        FragmentPhotoBinding b2 = fr.binding;
+        View overlay = b2 != null ? b2.adLoadingOverlay : null;
         if (overlay != null) {
             overlay.setVisibility(View.GONE);
         }

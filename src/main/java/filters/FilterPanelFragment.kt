@@ -281,10 +281,13 @@ class FilterPanelFragment : BackStackFragment(), ComponentHolder {
     val lock = Any()
     var injected = false
 
+    @JvmField
     var viewModel: EditorViewModel? = null
     var binding: PaletteBinding? = null
 
+    @JvmField
     var filterRecyclerView: RecyclerView? = null
+    @JvmField
     var filterFactory: FilterList? = null
 
     var loadTask: ImageLoadTask? = null
