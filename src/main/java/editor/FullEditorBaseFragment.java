@@ -5,24 +5,23 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import ads.AdsRepository;
+import ads.AdsManager;
 import app.analytics.AnalyticsRegistry;
 import util.ViewFinder;
 import app.tracking.RemoteConfig;
 import app.di.AppComponent;
 import app.di.HiltEntryPoint;
-import filters.PhotoFilterRepository;
-import filters.Session;
-import filters.SettingsStore;
+import app.filters.FilterList;
+import app.filters.SessionStore;
+import app.billing2.BillingRepository;
 import app.filters.WeatherIconRepository;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
-import location.AuxiliaryService;
+import app.location.LocationMonitor;
 import app.location.NetworkMonitor;
 import app.registry.ConfigHolder;
 import app.registry.ObserverRegistry;
 import app.registry.ValueRegistry;
-import services.AppService;
 import hilt.support.Dispatcher2;
 
 /**
@@ -60,23 +59,23 @@ public abstract class FullEditorBaseFragment extends HiltFragment {
             EditorFragment fragment = (EditorFragment) this;
             HiltEntryPoint entryPoint = (HiltEntryPoint)injector;
             AppComponent appComponent = entryPoint.appComponent;
-            fragment.analyticsRegistry = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
-            fragment.session = (Session) appComponent.sessionProvider.get();
+            fragment.analytics = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
+            fragment.session = (SessionStore) appComponent.sessionProvider.get();
             fragment.weatherIconRepository = (WeatherIconRepository) appComponent.weatherIconRepositoryProvider.get();
-            fragment.photoFilterRepository = (PhotoFilterRepository) appComponent.photoFilterRepositoryProvider.get();
+            fragment.photoFilterRepository = (FilterList) appComponent.photoFilterRepositoryProvider.get();
             NetworkMonitor networkMonitor = (NetworkMonitor) appComponent.networkMonitorProvider.get();
-            fragment.settingsStore = (SettingsStore) appComponent.settingsStoreProvider.get();
+            fragment.settings = appComponent.settingsStoreProvider.get();
             fragment.remoteConfig = (RemoteConfig) appComponent.remoteConfigProvider.get();
             ConfigHolder configHolder = (ConfigHolder) appComponent.configHolderProvider.get();
             ObserverRegistry observerRegistry = (ObserverRegistry) appComponent.observerRegistryProvider.get();
             ValueRegistry valueRegistry = (ValueRegistry) appComponent.valueRegistryProvider.get();
-            AuxiliaryService unusedAuxiliaryService = (AuxiliaryService) appComponent.auxiliaryServiceProvider.get();
+            LocationMonitor unusedAuxiliaryService = appComponent.auxiliaryServiceProvider.get();
             // fragmentDependency is made by the entry point, not fetched from an application
             // provider.
-            fragment.fragmentDependency = entryPoint.createFragmentDependency();
-            fragment.appService = (AppService) appComponent.appServiceProvider.get();
-            fragment.adsRepository = (AdsRepository) appComponent.adsRepositoryProvider.get();
-            fragment.auxiliaryService = (AuxiliaryService) appComponent.auxiliaryServiceProvider.get();
+            fragment.mediaRepository = entryPoint.createFragmentDependency();
+            fragment.billingRepository = (BillingRepository) appComponent.appServiceProvider.get();
+            fragment.adsRepository = (AdsManager) appComponent.adsRepositoryProvider.get();
+            fragment.locationManager = appComponent.auxiliaryServiceProvider.get();
         }
     }
 
