@@ -12,8 +12,8 @@ import app.tracking.RemoteConfig;
 import app.di.AppComponent;
 import app.di.HiltEntryPoint;
 import app.filters.FilterList;
+import app.filters.PreferenceReader;
 import app.filters.SessionStore;
-import app.billing2.BillingRepository;
 import app.filters.WeatherIconRepository;
 import hilt.activity.ComponentManager;
 import hilt.activity.HiltContextWrapper;
@@ -22,6 +22,7 @@ import app.location.NetworkMonitor;
 import app.registry.ConfigHolder;
 import app.registry.ObserverRegistry;
 import app.registry.ValueRegistry;
+import app.billing2.BillingRepository;
 import hilt.support.Dispatcher2;
 
 /**
@@ -64,18 +65,18 @@ public abstract class FullEditorBaseFragment extends HiltFragment {
             fragment.weatherIconRepository = (WeatherIconRepository) appComponent.weatherIconRepositoryProvider.get();
             fragment.photoFilterRepository = (FilterList) appComponent.photoFilterRepositoryProvider.get();
             NetworkMonitor networkMonitor = (NetworkMonitor) appComponent.networkMonitorProvider.get();
-            fragment.settings = appComponent.settingsStoreProvider.get();
+            fragment.settings = (PreferenceReader) appComponent.settingsStoreProvider.get();
             fragment.remoteConfig = (RemoteConfig) appComponent.remoteConfigProvider.get();
             ConfigHolder configHolder = (ConfigHolder) appComponent.configHolderProvider.get();
             ObserverRegistry observerRegistry = (ObserverRegistry) appComponent.observerRegistryProvider.get();
             ValueRegistry valueRegistry = (ValueRegistry) appComponent.valueRegistryProvider.get();
-            LocationMonitor unusedAuxiliaryService = appComponent.auxiliaryServiceProvider.get();
-            // fragmentDependency is made by the entry point, not fetched from an application
+            LocationMonitor unusedAuxiliaryService = (LocationMonitor) appComponent.auxiliaryServiceProvider.get();
+            // mediaRepository is made by the entry point, not fetched from an application
             // provider.
             fragment.mediaRepository = entryPoint.createFragmentDependency();
             fragment.billingRepository = (BillingRepository) appComponent.appServiceProvider.get();
             fragment.adsRepository = (AdsManager) appComponent.adsRepositoryProvider.get();
-            fragment.locationManager = appComponent.auxiliaryServiceProvider.get();
+            fragment.locationManager = (LocationMonitor) appComponent.auxiliaryServiceProvider.get();
         }
     }
 
