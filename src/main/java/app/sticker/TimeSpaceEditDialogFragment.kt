@@ -112,7 +112,9 @@ class TimeSpaceEditDialogFragment : HiltComponentDialogFragment(), DialogResultL
     }
 
     view.findViewById<AppCompatButton>(R.id.locate_yourself_button)?.setOnClickListener {
-      PlacePickerFragment().show(childFragmentManager, "map_selection")
+      // The picked place comes back through onDialogResult under request code 4862.
+      PlacePickerFragment().apply { arguments = Bundle().apply { putInt("request_code", 4862) } }
+          .show(childFragmentManager, "map_selection")
     }
 
     // One Calendar backs both buttons: time picks write into it, and both labels and the time
