@@ -35,7 +35,10 @@ public class AdContainer extends FrameLayout {
     public int id;
     public int width;
     public int height;
+    /** The controller module messages about this container go to. */
     public int moduleId;
+    /** Set while a touch in the container is handled natively (not reported to the controller). */
+    public boolean touchHandled;
     public boolean viewabilityEnabled;
     public boolean isMainContainer;
     public boolean fullScreen;

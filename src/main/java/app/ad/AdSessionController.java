@@ -16,6 +16,8 @@ public final class AdSessionController {
     public final Map<Integer, Object> modules = new ConcurrentHashMap<>();
     public final Map<String, FullScreenListener> adListeners = new ConcurrentHashMap<>();
     public RewardHandler rewardHandler;
+    /** The session the user last touched. */
+    public AdSession currentSession;
     public final Lifecycle lifecycle = new Lifecycle();
     public long heartbeatInterval = 60000L;
     public boolean closing;

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.bumptech.glide.JsonUtils;
-
 import java.util.Map;
 
 import app.core.AdRuntime;
@@ -73,7 +71,7 @@ public final class AdTouchView extends ImageView {
         JsonUtils.putInt(adContainer.getId(), objectWrapper, "id");
         switch ((motionEvent.getAction() & 255)) {
             case 0:
-                AdMessage message = new AdMessage(adContainer.messageTarget, objectWrapper, "AdContainer.on_touch_began");
+                AdMessage message = new AdMessage(adContainer.moduleId, objectWrapper, "AdContainer.on_touch_began");
                 message.send();
                 break;
             case 1:
@@ -85,20 +83,20 @@ public final class AdTouchView extends ImageView {
                 // A release on an edge or outside the view counts as cancelled. With viewWidth
                 // 300, x 299 ends the touch, while x 0 or x 300 cancels it.
                 if (i <= 0 || i >= viewWidth || i2 <= 0 || i2 >= viewHeight) {
-                    AdMessage message2 = new AdMessage(adContainer.messageTarget, objectWrapper, "AdContainer.on_touch_cancelled");
+                    AdMessage message2 = new AdMessage(adContainer.moduleId, objectWrapper, "AdContainer.on_touch_cancelled");
                     message2.send();
                     break;
                 } else {
-                    AdMessage message3 = new AdMessage(adContainer.messageTarget, objectWrapper, "AdContainer.on_touch_ended");
+                    AdMessage message3 = new AdMessage(adContainer.moduleId, objectWrapper, "AdContainer.on_touch_ended");
                     message3.send();
                     break;
                 }
             case 2:
-                AdMessage message4 = new AdMessage(adContainer.messageTarget, objectWrapper, "AdContainer.on_touch_moved");
+                AdMessage message4 = new AdMessage(adContainer.moduleId, objectWrapper, "AdContainer.on_touch_moved");
                 message4.send();
                 break;
             case 3:
-                AdMessage message8 = new AdMessage(adContainer.messageTarget, objectWrapper, "AdContainer.on_touch_cancelled");
+                AdMessage message8 = new AdMessage(adContainer.moduleId, objectWrapper, "AdContainer.on_touch_cancelled");
                 message8.send();
                 break;
             case 5:
@@ -110,7 +108,7 @@ public final class AdTouchView extends ImageView {
                 JsonUtils.putInt(((int) motionEvent.getY(action)) + containerY, objectWrapper, "container_y");
                 JsonUtils.putInt((int) motionEvent.getX(action), objectWrapper, "view_x");
                 JsonUtils.putInt((int) motionEvent.getY(action), objectWrapper, "view_y");
-                AdMessage message5 = new AdMessage(adContainer.messageTarget, objectWrapper, "AdContainer.on_touch_began");
+                AdMessage message5 = new AdMessage(adContainer.moduleId, objectWrapper, "AdContainer.on_touch_began");
                 message5.send();
                 break;
             case 6:
@@ -128,11 +126,11 @@ public final class AdTouchView extends ImageView {
                     sessionController.currentSession = (AdSession) ((Map) sessionStore.sessions).get(adSessionId);
                 }
                 if (x <= 0 || x >= viewWidth || y <= 0 || y >= viewHeight) {
-                    AdMessage message6 = new AdMessage(adContainer.messageTarget, objectWrapper, "AdContainer.on_touch_cancelled");
+                    AdMessage message6 = new AdMessage(adContainer.moduleId, objectWrapper, "AdContainer.on_touch_cancelled");
                     message6.send();
                     break;
                 } else {
-                    AdMessage message7 = new AdMessage(adContainer.messageTarget, objectWrapper, "AdContainer.on_touch_ended");
+                    AdMessage message7 = new AdMessage(adContainer.moduleId, objectWrapper, "AdContainer.on_touch_ended");
                     message7.send();
                     break;
                 }

@@ -16,4 +16,12 @@ public final class JsonUtils {
             return false;
         }
     }
+
+    public static boolean putInt(int value, JsonObjectWrapper json, String key) {
+        return json.put(key, value);
+    }
+
+    public static boolean putString(JsonObjectWrapper json, String key, String value) {
+        return json.put(key, value);
+    }
 }

@@ -285,7 +285,7 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
             val str = (data as s0_2).getAdSessionId()
             com.bumptech.glide.d_2.g(jsonObject, "ad_session_id", str)
             val parentContainer = (data as s0_2).getParentContainer()
-            h1_2(if (parentContainer != null) parentContainer.containerId else 0, jsonObject, "WebView.redirect_detected").b()
+            h1_2(if (parentContainer != null) parentContainer.moduleId else 0, jsonObject, "WebView.redirect_detected").b()
             val sessionTracker = k_2.g().a()
             sessionTracker.d((data as s0_2).getAdSessionId())
             sessionTracker.h((data as s0_2).getAdSessionId())
