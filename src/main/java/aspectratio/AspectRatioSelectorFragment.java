@@ -27,11 +27,13 @@ import editor.BackPressDispatcher;
 
 import app.navigation.BackStackFragment;
 
-import injection.ComponentHolder;
+import app.sticker.ComponentHolder;
 
 import ratio.AspectRatio;
 
-import support.FragmentSupport;
+import hilt.support.Dispatcher2;
+
+import app.di.AppComponent;
 
 import util.ViewFinder;
 
@@ -57,7 +59,7 @@ public class AspectRatioSelectorFragment extends BackStackFragment implements Co
         if (contextWrapper == null) {
             Context context = super.getContext();
             contextWrapper = new HiltContextWrapper(context, this);
-            contextInjected = FragmentSupport.isContextFixDisabled(super.getContext());
+            contextInjected = Dispatcher2.hasBaseContext(super.getContext());
         }
     }
 
@@ -75,7 +77,7 @@ public class AspectRatioSelectorFragment extends BackStackFragment implements Co
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentSupport.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
