@@ -94,7 +94,7 @@ public class AspectRatioSelectorFragment extends BackStackFragment implements Co
         aspectRatios.add(new AspectRatioItem(2131231237, 0, new AspectRatio("4:3", 1.3333334f)));
         aspectRatios.add(new AspectRatioItem(2131231236, 0, new AspectRatio("16:9", 1.7777778f)));
 
-        List items = adapter.items;
+        List items = adapter.getItems();
         // Cleared first, so the adapter holds exactly these five entries.
         items.clear();
         items.addAll(aspectRatios);
@@ -165,8 +165,7 @@ public class AspectRatioSelectorFragment extends BackStackFragment implements Co
         recyclerView = binding.recyclerView;
         recyclerView.setHasFixedSize(true);
         RecyclerView recycler = this.recyclerView;
-        getContext();
-        recycler.setLayoutManager(new LinearLayoutManager(0));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         binding.applyButton.setOnClickListener(this.applyClickListener);
         binding.cancelButton.setOnClickListener(this.cancelClickListener);
     }
