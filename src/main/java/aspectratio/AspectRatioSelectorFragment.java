@@ -27,11 +27,13 @@ import editor.BackPressDispatcher;
 
 import app.navigation.BackStackFragment;
 
-import injection.ComponentHolder;
+import app.sticker.ComponentHolder;
 
 import ratio.AspectRatio;
 
-import support.FragmentSupport;
+import hilt.support.Dispatcher2;
+
+import app.di.AppComponent;
 
 import util.ViewFinder;
 
@@ -57,7 +59,7 @@ public class AspectRatioSelectorFragment extends BackStackFragment implements Co
         if (contextWrapper == null) {
             Context context = super.getContext();
             contextWrapper = new HiltContextWrapper(context, this);
-            contextInjected = FragmentSupport.isContextFixDisabled(super.getContext());
+            contextInjected = Dispatcher2.hasBaseContext(super.getContext());
         }
     }
 
@@ -75,7 +77,7 @@ public class AspectRatioSelectorFragment extends BackStackFragment implements Co
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return FragmentSupport.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -92,7 +94,7 @@ public class AspectRatioSelectorFragment extends BackStackFragment implements Co
         aspectRatios.add(new AspectRatioItem(2131231237, 0, new AspectRatio("4:3", 1.3333334f)));
         aspectRatios.add(new AspectRatioItem(2131231236, 0, new AspectRatio("16:9", 1.7777778f)));
 
-        List items = adapter.items;
+        List items = adapter.getItems();
         // Cleared first, so the adapter holds exactly these five entries.
         items.clear();
         items.addAll(aspectRatios);
@@ -163,8 +165,7 @@ public class AspectRatioSelectorFragment extends BackStackFragment implements Co
         recyclerView = binding.recyclerView;
         recyclerView.setHasFixedSize(true);
         RecyclerView recycler = this.recyclerView;
-        getContext();
-        recycler.setLayoutManager(new LinearLayoutManager(0));
+        recycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         binding.applyButton.setOnClickListener(this.applyClickListener);
         binding.cancelButton.setOnClickListener(this.cancelClickListener);
     }
