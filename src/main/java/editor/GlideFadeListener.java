@@ -43,7 +43,7 @@ public final class GlideFadeListener implements Animator.AnimatorListener {
             throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         }
         // The bitmap is read when the animation ends, not when the listener is created.
-        Bitmap bitmap = source.bitmap;
+        Bitmap bitmap = source.getThumbnailBitmap();
         Glide.with(fragment)
                 .load(bitmap)
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))

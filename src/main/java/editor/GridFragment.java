@@ -16,7 +16,7 @@ import app.background.BackgroundAdapter;
 import app.model2.ModelEvent;
 import app.navigation.BackStackFragment;
 import app.util.AppHelper;
-import app.view.ViewUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.sticker.ComponentHolder;
 import databinding.FragmentParticleBinding;
@@ -115,19 +115,25 @@ public class GridFragment extends BackStackFragment implements ComponentHolder {
          marker.getClass();
       }
       // The tag is tracked on every onAttach(Context) call, not just the first one.
-      this.getBackStackPressedManager().track(this.getTag());
+      this.getBackStackPressedManager().register(this.getTag());
    }
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // binding is valid only from here until onDestroyView clears it.
-      this.binding = FragmentParticleBinding.inflate(inflater, container);
-      d.t_2 activity = this.getActivity();
+      this.binding = FragmentParticleBinding.inflate(inflater, container, false);
+      androidx.fragment.app.FragmentActivity activity = this.getActivity();
       if (activity != null) {
-         activity.getOnBackPressedDispatcher().a(this.getViewLifecycleOwner(), new androidx.fragment.app.y0_2(1, this, true));
+         // Back pops this grid, as BackPressDispatcher's kind 1 does.
+         activity.getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), new androidx.activity.OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+               new BackPressDispatcher(GridFragment.this, 1).onBackPressed();
+            }
+         });
       }
 
-      return (FrameLayout)this.binding.root;
+      return (FrameLayout)this.binding.getRoot();
    }
 
    @Override
@@ -157,7 +163,7 @@ public class GridFragment extends BackStackFragment implements ComponentHolder {
    public final void onStart() {
       super.onStart();
       // Event registration and item listening last only while started.
-      ViewUtils.register(this);
+      EventBus.getDefault().register(this);
       this.pendingItems.addListener(this.adapter);
    }
 
@@ -165,7 +171,7 @@ public class GridFragment extends BackStackFragment implements ComponentHolder {
    public final void onStop() {
       // Undoes onStart in reverse order before the superclass stops.
       this.pendingItems.removeListener(this.adapter);
-      ViewUtils.unregister(this);
+      EventBus.getDefault().unregister(this);
       super.onStop();
    }
 
@@ -180,7 +186,7 @@ public class GridFragment extends BackStackFragment implements ComponentHolder {
       RecyclerView list = (RecyclerView)particleBinding.recyclerView;
       this.recyclerView = list;
       this.requireContext();
-      GridLayoutManager layoutManager = new GridLayoutManager((int)(spaceSize / buttonSize));
+      GridLayoutManager layoutManager = new GridLayoutManager(this.requireContext(), (int)(spaceSize / buttonSize));
       this.recyclerView.setLayoutManager(layoutManager);
       // Item changes do not resize the RecyclerView itself, so it can skip re-measuring.
       this.recyclerView.setHasFixedSize(true);

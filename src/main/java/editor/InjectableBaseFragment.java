@@ -50,9 +50,9 @@ public abstract class InjectableBaseFragment extends BackStackFragment implement
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Every default ViewModel factory request passes through Dispatcher2.wrapViewModelFactory
+        // Every default ViewModel factory request passes through Dispatcher2.wrapFactory
         // with this fragment.
-        return Dispatcher2.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

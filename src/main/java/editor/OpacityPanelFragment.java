@@ -63,7 +63,7 @@ public class OpacityPanelFragment extends BackStackFragment implements Component
     public void initComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = new HiltContextWrapper(super.getContext(), this);
-            this.injectionReady = Dispatcher2.checkInjectable(super.getContext());
+            this.injectionReady = Dispatcher2.requiresWrap(super.getContext());
         }
     }
 
@@ -80,7 +80,7 @@ public class OpacityPanelFragment extends BackStackFragment implements Component
 
     @Override // androidx.fragment.app.Fragment
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Dispatcher2.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return Dispatcher2.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -111,7 +111,7 @@ public class OpacityPanelFragment extends BackStackFragment implements Component
         // can fire.
         if (!this.injected) {
             this.injected = true;
-            ((EditorComponent) this.getComponent()).getClass();
+            ((EditorComponent) this.generatedComponent()).getClass();
         }
         getBackStackPressedManager().register(getTag());
     }
@@ -188,7 +188,7 @@ public class OpacityPanelFragment extends BackStackFragment implements Component
     }
 
     @Override
-    public Object getComponent() {
+    public Object generatedComponent() {
         // Double-checked locking ensures only one ComponentManager is ever created, even when
         // called from several threads.
         if (componentManager == null) {
@@ -208,12 +208,12 @@ public class OpacityPanelFragment extends BackStackFragment implements Component
         // Fails if the fragment is attached again to a different activity than the wrapper was
         // built for.
         ViewFinder.checkState(
-                wrapper == null || ComponentManager.getActivity(wrapper) == activity,
+                wrapper == null || ComponentManager.unwrapActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((EditorComponent) getComponent()).getClass();
+            ((EditorComponent) generatedComponent()).getClass();
         }
     }
 }

@@ -48,7 +48,7 @@ public abstract class SimpleInjectableFragment extends HiltFragment {
             JsonMessage jsonMessage = (JsonMessage) generatedComponent();
             SharePanelFragment fragment = (SharePanelFragment) this;
             AppComponent appComponent = ((HiltEntryPoint)jsonMessage).appComponent;
-            fragment.analyticsRegistry = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
+            fragment.analytics = (AnalyticsRegistry) appComponent.analyticsRegistryProvider.get();
             fragment.remoteConfig = (RemoteConfig) appComponent.remoteConfigProvider.get();
         }
     }

@@ -4,5 +4,5 @@ import android.graphics.Typeface
 
 /** The app's bundled fonts, loaded once at start, keyed by their name in R.array.fonts_keys. */
 class TypefaceCache {
-    val typefaces = HashMap<String, Typeface>()
+    @JvmField val typefaces = HashMap<String, Typeface>()
 }

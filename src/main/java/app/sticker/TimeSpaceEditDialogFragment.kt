@@ -69,7 +69,7 @@ class TimeSpaceEditDialogFragment : HiltComponentDialogFragment(), DialogResultL
 
   private val viewModel: DataViewModel by activityViewModels()
 
-  var preferences: LocationMonitor? = null
+  @JvmField var preferences: LocationMonitor? = null
 
   var selectedDate: Long = System.currentTimeMillis()
   private var selectedLocation: String = ""

@@ -9,7 +9,7 @@ import mobi.cylerix.gpstimecamera.R
 import model.ViewDefinition
 
 abstract class ViewInflater {
-    protected val attributeHandlers: MutableMap<String, AttributeHandler> = mutableMapOf()
+    @JvmField protected val attributeHandlers: MutableMap<String, AttributeHandler> = mutableMapOf()
 
     open fun inflate(context: Context, definition: ViewDefinition, parent: ViewGroup): View {
         val view = createView(context)
