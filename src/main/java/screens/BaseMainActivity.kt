@@ -42,7 +42,7 @@ abstract class BaseMainActivity : AppCompatActivity(), GeneratedComponentManager
     override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
-                if (componentManager == null) componentManager = ActivityComponentManager(this)
+                if (componentManager == null) componentManager = ActivityComponentManager(this as android.app.Activity)
             }
         }
         return componentManager!!.generatedComponent()

@@ -118,7 +118,7 @@ abstract class BackStackActivity :
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ActivityComponentManager(this)
+                    componentManager = ActivityComponentManager(this as android.app.Activity)
                 }
             }
         }
