@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** Job 9: the editor's brightness/contrast filter scales each channel and adds the offset, in place. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BrightnessContrastFilterTest {
+public class BrightnessContrastFilterTest extends mobi.cylerix.gpstimecamera.AppTest {
     @Test
     public void scalesAndOffsetsChannelsInPlace() {
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);

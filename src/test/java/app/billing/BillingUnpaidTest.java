@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Play Billing (stand-in) owns nothing: the app's billing code ends with no expiry and no SKUs. */
 @RunWith(RobolectricTestRunner.class)
-public class BillingUnpaidTest {
+public class BillingUnpaidTest extends mobi.cylerix.gpstimecamera.AppTest {
     @Test
     public void setupAndInventoryQueryEndUnpaid() {
         Context context = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
  * granted, and the no-location dialog shows its texts and closes on cancel.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartPermissionTest {
+public class StartPermissionTest extends mobi.cylerix.gpstimecamera.AppTest {
     @Test
     public void updatesStartOnlyAfterLocationPermission() {
         Application app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** SplashActivity's start of the attribution SDK: the session start is queued, nothing is sent. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionStartTest {
+public class SessionStartTest extends mobi.cylerix.gpstimecamera.AppTest {
     @Test
     public void startQueuesTheSessionStartWithoutNetwork() throws Exception {
         System.setProperty("singular.api.url", "http://127.0.0.1:9/api/v1");

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowSensor
 
 /** Job 8: snow over the picture falls frame by frame, and tilting the device drifts it sideways. */
 @RunWith(RobolectricTestRunner::class)
-class ParticleEffectsTest {
+class ParticleEffectsTest : mobi.cylerix.gpstimecamera.AppTest() {
     /** Records where the snow dots and streaks are drawn. */
     class PointRecorder(bitmap: Bitmap) : Canvas(bitmap) {
         val points = ArrayList<Pair<Float, Float>>()

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class StickerCatalogTest {
+public class StickerCatalogTest extends mobi.cylerix.gpstimecamera.AppTest {
 
     @Test
     public void emojiPageLoadsAllCategoryFilesFromAssets() {

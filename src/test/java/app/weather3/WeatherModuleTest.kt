@@ -15,7 +15,7 @@ import java.util.Locale
 
 /** Job 3: weather for a place through WeatherModule's network source, against the local stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class WeatherModuleTest {
+class WeatherModuleTest : mobi.cylerix.gpstimecamera.AppTest() {
     private val server = WeatherServer(0).also {
         System.setProperty("weather.foreca.url", "http://127.0.0.1:${it.port()}/")
         System.setProperty("weather.wwo.url", "http://127.0.0.1:${it.port()}/")

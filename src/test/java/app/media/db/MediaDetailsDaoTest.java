@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 // Job 2/12: a picture's details saved in media_details come back through the DAO, weather included.
 @RunWith(RobolectricTestRunner.class)
-public class MediaDetailsDaoTest {
+public class MediaDetailsDaoTest extends mobi.cylerix.gpstimecamera.AppTest {
     private static <T> T run(Function1<kotlin.coroutines.Continuation<? super T>, Object> call) throws InterruptedException {
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> call.invoke(cont));
     }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlaceDiskStoreTest {
+public class PlaceDiskStoreTest extends mobi.cylerix.gpstimecamera.AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
