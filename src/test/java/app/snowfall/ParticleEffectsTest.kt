@@ -43,7 +43,9 @@ class ParticleEffectsTest : mobi.cylerix.gpstimecamera.AppTest() {
         val first = frame()
         val second = frame()
         assertEquals(30, first.size)
-        assertTrue(first.indices.count { second[it].second > first[it].second } > 25)
+        // Shifts are taken modulo the view's 200 px, since a flake that leaves one edge comes back at the other.
+        fun shift(a: Float, b: Float) = ((b - a) % 200f + 200f) % 200f
+        assertTrue(first.indices.count { shift(first[it].second, second[it].second) in 0.01f..100f } > 25)
 
         val event = SensorEventBuilder.newBuilder()
             .setSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE))
@@ -53,6 +55,6 @@ class ParticleEffectsTest : mobi.cylerix.gpstimecamera.AppTest() {
         assertEquals(0.1f, snow.gravityX, 1e-6f)
         val tilted = frame()
         // A gravity of 0.1 moves every particle a tenth of the width (20 px) per frame.
-        assertTrue(second.indices.count { (tilted[it].first - second[it].first) in 15f..25f } > 25)
+        assertTrue(second.indices.count { shift(second[it].first, tilted[it].first) in 15f..25f } > 25)
     }
 }
