@@ -81,8 +81,6 @@ public final class AppComponent implements AppEntryPoint, dagger.hilt.components
     public final Provider<Object> diskDataSourceProvider;
     public final Provider<Object> photoSettingsProvider;
     public final Provider<Object> appServiceProvider;
-    public final Provider<TypefaceCache> pickerCallbackProvider;
-    public final Provider<UserLocationDao> dataAccessObjectProvider;
 
     public AppComponent(AppModule appModule) {
         this.appModule = appModule;
@@ -126,7 +124,7 @@ public final class AppComponent implements AppEntryPoint, dagger.hilt.components
         placesSynchronizerProvider = placesSynchronizer;
         valueRegistryProvider = skinsSets;
         observerRegistryProvider = skins;
-        typefaceCacheProvider = pickerCallbackProvider = typefaceCache;
+        typefaceCacheProvider = typefaceCache;
         settingsStoreProvider = preferenceReader;
         auxiliaryServiceProvider = locationMonitor;
         adsRepositoryProvider = adManagerProvider;
@@ -134,7 +132,6 @@ public final class AppComponent implements AppEntryPoint, dagger.hilt.components
         diskDataSourceProvider = placeDiskStore;
         photoSettingsProvider = session;
         appServiceProvider = billingRepository;
-        dataAccessObjectProvider = userLocationDao;
     }
 
     /** No module disables Hilt's fix of Fragment.getContext() after detach. */

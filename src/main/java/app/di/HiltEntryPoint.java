@@ -6,43 +6,27 @@ import androidx.fragment.app.Fragment;
 public final class HiltEntryPoint implements dagger.hilt.android.components.FragmentComponent, editor.Marker2,
         dagger.hilt.internal.GeneratedComponent, editor.CropBottomPanelInjector, editor.CameraBottomPanelInjector,
         editor.CameraTopPanelInjector, editor.EditorTopPanelInjector, editor.FullEditorInjector,
-        editor.HiltFragmentInjector, app.editor2.ImageDetailsDialogInjector, app.editor2.SocialFragmentInjector,
-        app.editor2.VideoDetailsDialogInjector, app.sticker.StickerContentEditorInjector,
-        app.sticker.StickerStyleEditorInjector, app.editor.Marker2, editor.Marker22, editor.JsonMessage,
+        editor.HiltFragmentInjector, app.editor2.SocialFragmentInjector,
+        app.editor2.VideoDetailsDialogInjector,
+        app.editor.Marker2, editor.Marker22, editor.JsonMessage,
         app.emoji.page.EmojiComponent {
     public final AppComponent component;
     public final AppComponent appComponent;
-    public final AppComponent singletonComponent;
     public final ActivityRetainedComponent retainedComponent;
     public final ActivityComponent activityComponent;
     public final Fragment fragment;
-    public final HiltEntryPoint fragmentScope = this;
 
     public HiltEntryPoint(AppComponent component, ActivityRetainedComponent retainedComponent,
                           ActivityComponent activityComponent, Fragment fragment) {
         this.component = component;
         this.appComponent = component;
-        this.singletonComponent = component;
         this.retainedComponent = retainedComponent;
         this.activityComponent = activityComponent;
         this.fragment = fragment;
     }
 
-    /** The panel navigator of the fragment's activity. */
-    public navigation.PanelNavigator createFragmentHelper() {
-        return activityComponent.createFragmentHelper();
-    }
-
     /** The media repository, a new one over the singleton media DAO. */
     public app.media.db.PhotoRepository createFragmentDependency() {
         return new app.media.db.PhotoRepository(component.pictureDetailsDao.get());
-    }
-
-    public app.media.db.PhotoRepository mediaRepository() {
-        return createFragmentDependency();
-    }
-
-    /** Nothing to prepare: the fragment's bindings are made on demand. */
-    public void prepare() {
     }
 }
