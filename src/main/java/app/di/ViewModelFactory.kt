@@ -24,7 +24,7 @@ class ViewModelFactory(
         0->{
             val application = ContextProviders.provideApplication(component.appModule.application)
             Checks.requireProvided(application)
-            DataViewModel(application,component.analyticsRegistry.get(),component.placesSynchronizer.get(),component.weatherModule.get(),component.locationMonitor.get(),component.typefaceCache.get())
+            DataViewModel(application,component.analyticsRegistry.get(),component.placesSynchronizer.get(),component.weatherModule.get(),component.locationMonitor.get(),component.typefaceCache.get()).apply { stickerSkins.value = (component.configHolderProvider.get() as app.registry.ConfigHolder).overlaysOf(skinSettings.activeSkinId.value) }
         }
         1->{
             MultiTypeHolder(dao = module.singletonComponent.dayInfoDao.get())

@@ -10,12 +10,14 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import app.editor.LocationPermissionFragment;
+import editor.CameraFragment;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Job 1 from the app's start: splash, main screen, the location page without permission, whose button asks for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,12 @@ public class StartTest extends AppTest {
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked[1]);
+
+        shadowOf(main.getApplication()).grantPermissions(asked);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, asked, new int[] {0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(main.getSupportFragmentManager(), CameraFragment.class));
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
