@@ -6,6 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
+import java.util.Date
 import media.ImageFormat
 import media.MediaUtils
 
@@ -19,11 +20,10 @@ class CameraCaptureListener(private val fragment: CameraFragment, private val co
         val output = MediaUtils.createImageOutput(ImageFormat.JPEG) ?: return
         output.openOutputStream()?.use { it.write(result.data) }
         MediaUtils.markImageNotPending(output.uri)
-        val latLng = result.location?.let { LatLng(it.latitude, it.longitude) }
+        // The camera view is given no location: the place is the location monitor's best last fix.
+        val latLng = (result.location ?: fragment.auxiliaryService.getBestLastKnownLocation())?.let { LatLng(it.latitude, it.longitude) }
         // The thumbnail for the gallery animation is decoded small from the same data.
-        result.toBitmap(THUMBNAIL_SIZE, THUMBNAIL_SIZE) { bitmap ->
-            CameraFragment.savePhoto(fragment, context, output.uri, 0, System.currentTimeMillis(), latLng, bitmap)
-        }
+        result.toBitmap(THUMBNAIL_SIZE, THUMBNAIL_SIZE, SaveImageLambda(fragment, context, output, Date(), latLng))
     }
 
     override fun onVideoTaken(result: VideoResult) {

@@ -3,6 +3,7 @@ package editor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import app.media.db.LoadAllMediaKt;
@@ -49,33 +53,84 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /** Job 2: from the start with permissions granted, the capture button takes a photo that is saved with its details. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
     @Test
-    public void captureSavesPhotoFileAndDetailsRow() throws Exception {
+    public void twoCapturesSaveTwoPhotoFilesAndDetailsRows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(59.91);
+        fix.setLongitude(10.75);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        MainActivity main = start(Manifest.permission.CAMERA);
         CameraFragment camera = find(main.getSupportFragmentManager(), CameraFragment.class);
-        CameraBottomPanelFragment bottom = find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class);
-
         MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         media.dir = Files.createTempDirectory("media").toFile();
 
         CameraLogger.setLogLevel(CameraLogger.LEVEL_INFO);
-        bottom.requireView().findViewById(R.id.capture_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        byte[] first = capture(main, 64, 48);
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("TAKE PICTURE")));
+        List<PictureDetailsEntity> rows = awaitRows(camera, 1);
+        capture(main, 32, 24);
+        rows = awaitRows(camera, 2);
 
-        // The camera hands its JPEG to the engine's result listener, as its picture recorder does.
-        Bitmap frame = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        assertEquals(2, media.rows.size());
+        Uri uri = media.rows.keySet().iterator().next();
+        assertEquals(Integer.valueOf(0), media.rows.get(uri).getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+        assertArrayEquals(first, Files.readAllBytes(new File(media.dir, uri.getLastPathSegment()).toPath()));
+        PictureDetailsEntity row = rows.get(0);
+        assertEquals(uri.toString(), row.getPath());
+        assertEquals("image/jpeg", row.getMimeType());
+        assertEquals(64, row.getWidth());
+        assertEquals(48, row.getHeight());
+        assertEquals(59.91, row.getLatitude(), 1e-9);
+        assertEquals(10.75, row.getLongitude(), 1e-9);
+        assertTrue(row.getStickerData(), row.getStickerData().contains("skinId"));
+        assertNotNull(row.getThumbnail());
+        assertEquals(32, rows.get(1).getWidth());
+        System.out.println("ROW " + row.getWeatherData() + " places " + row.getPlacesData());
+        ImageView preview = find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
+                .findViewById(R.id.last_photo_preview);
+        for (int i = 0; i < 30 && preview.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(preview.getDrawable());
+    }
+
+    @Test
+    public void captureWithoutCameraPermissionAsksForIt() {
+        MainActivity main = start();
+        ShadowActivity.PermissionsRequest before = shadowOf(main).getLastRequestedPermission();
+        find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
+                .findViewById(R.id.capture_button).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertNotSame(before, asked);
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
+    }
+
+    private static MainActivity start(String... more) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(more);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
+    /** Presses the capture button, then the camera hands a JPEG to the engine's result listener as its picture recorder does. */
+    private static byte[] capture(MainActivity main, int width, int height) throws Exception {
+        find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
+                .findViewById(R.id.capture_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         frame.eraseColor(0xFF3366CC);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
@@ -84,32 +139,24 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         PictureResult.Stub stub = make.newInstance();
         stub.data = jpeg.toByteArray();
         stub.format = PictureFormat.JPEG;
-        stub.size = new Size(64, 48);
+        stub.size = new Size(width, height);
         stub.facing = Facing.BACK;
-        CameraView view = camera.requireView().findViewById(R.id.camera_view);
+        CameraView view = main.findViewById(R.id.camera_view);
         Field engine = CameraView.class.getDeclaredField("mCameraEngine");
         engine.setAccessible(true);
         ((CameraBaseEngine) engine.get(view)).onPictureResult(stub, null);
+        return stub.data;
+    }
 
+    private static List<PictureDetailsEntity> awaitRows(CameraFragment camera, int count) throws InterruptedException {
         List<PictureDetailsEntity> rows = null;
-        for (int i = 0; i < 50 && (rows == null || rows.isEmpty()); i++) {
+        for (int i = 0; i < 50 && (rows == null || rows.size() < count); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             rows = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, c) -> LoadAllMediaKt.loadAllMedia(camera.mediaRepository, c));
         }
-        assertEquals(1, media.rows.size());
-        Uri uri = media.rows.keySet().iterator().next();
-        assertEquals(Integer.valueOf(0), media.rows.get(uri).getAsInteger(MediaStore.MediaColumns.IS_PENDING));
-        assertArrayEquals(stub.data, Files.readAllBytes(new File(media.dir, uri.getLastPathSegment()).toPath()));
-        assertEquals(1, rows.size());
-        PictureDetailsEntity row = rows.get(0);
-        assertEquals(uri.toString(), row.getPath());
-        assertEquals("image/jpeg", row.getMimeType());
-        assertEquals(64, row.getWidth());
-        assertEquals(48, row.getHeight());
-        assertTrue(row.getStickerData(), row.getStickerData().contains("skinId"));
-        assertNotNull(row.getThumbnail());
+        return rows;
     }
 
     /** The device's media store, a system app that Robolectric lacks: each inserted item is a file in a folder. */
