@@ -35,7 +35,7 @@ class CameraControlAction(private val fragment: CameraFragment,
                 // AspectRatio.parse gives 4/3 ≈ 1.333 for it.
                 val ratio = (input as IndexedValue<*>).value as String
 
-                binding?.ratioLayout?.let {
+                binding?.cameraLayout?.let {
                     // The tag is set to true on the first ratio change and never reset here.
                     if ((it.tag as? Boolean) != true) {
                         it.tag = true

@@ -22,8 +22,8 @@ class StickerRatioListener(
         val measuredWidth = cameraLayout.measuredWidth
         val measuredHeight = cameraLayout.measuredHeight
         // Rescale sticker offsets to the new layout size, except stickers with a custom layout
-        for ((view, sticker) in stickerManager.stickerViews) {
-            if (sticker.params["customLayout"] != "true") {
+        for ((view, sticker) in stickerManager.stickerByView) {
+            if (sticker.attributes["customLayout"] != "true") {
                 if (previousWidth != measuredWidth) {
                     // For example, translationX 100 with width going from 1080 to 720 becomes 100
                     // * 720 / 1080 ≈ 66.7.

@@ -29,7 +29,9 @@ import app.model.PictureDetailsEntity;
 import com.otaliastudios.cameraview.CameraLogger;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
+import camera.CameraMode;
 import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Mode;
 import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.otaliastudios.cameraview.engine.CameraBaseEngine;
 import com.otaliastudios.cameraview.size.Size;
@@ -93,7 +95,6 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         assertTrue(row.getStickerData(), row.getStickerData().contains("skinId"));
         assertNotNull(row.getThumbnail());
         assertEquals(32, rows.get(1).getWidth());
-        System.out.println("ROW " + row.getWeatherData() + " places " + row.getPlacesData());
         ImageView preview = find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
                 .findViewById(R.id.last_photo_preview);
         for (int i = 0; i < 30 && preview.getDrawable() == null; i++) {
@@ -101,6 +102,9 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNotNull(preview.getDrawable());
+
+        camera.cameraState.getMode().setValue(CameraMode.Video);
+        assertEquals(Mode.VIDEO, ((CameraView) main.findViewById(R.id.camera_view)).getMode());
     }
 
     @Test
