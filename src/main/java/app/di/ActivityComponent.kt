@@ -24,7 +24,7 @@ import navigation.PanelNavigator
  * activity itself to the injector, builder and settings interfaces it implements.
  */
 class ActivityComponent(
-    val appComponent: AppComponent,
+    @JvmField val appComponent: AppComponent,
     val activityModule: ActivityModule,
     val activity: Activity
 ) : ViewModelComponent, ActivityInjector, ActivityBuilder,

@@ -48,7 +48,7 @@ abstract class BaseActivity :
     lateinit var lifecycleRegistrar: BillingRepository
 
     lateinit var dataViewModel: DataViewModel
-    var sessionStore: LocationSession? = null
+    lateinit var sessionStore: LocationSession
     var weatherShotHandler: Handler? = null
     var dismissRunnable: DispatchRunnable? = null
     internal var startupTask: LocationFragmentCallback? = null

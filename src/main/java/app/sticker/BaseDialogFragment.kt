@@ -10,8 +10,8 @@ import androidx.fragment.app.DialogFragment
  * dialogs and the Hilt dialog bases).
  *
  * A dialog sets resultCode and resultData before it dismisses itself; on dismiss they go, under the
- * "request_code" argument, to the parent fragment when it is a DialogResultListener, otherwise to
- * the activity when it is one.
+ * "request_code" argument, to the activity when it is a DialogResultListener (MainActivity hands them on
+ * to its fragments, MainFragment to its children), otherwise to the parent fragment when it is one.
  */
 open class BaseDialogFragment : DialogFragment() {
     /** Result the dialog hands back when it closes; cancelled until a handler sets it. */
@@ -25,7 +25,7 @@ open class BaseDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val requestCode = arguments?.getInt("request_code", 0) ?: 0
-        val listener = parentFragment as? DialogResultListener ?: activity as? DialogResultListener
+        val listener = activity as? DialogResultListener ?: parentFragment as? DialogResultListener
         listener?.onDialogResult(requestCode, resultCode, resultData)
     }
 }

@@ -36,8 +36,8 @@ import languages.WeatherLanguages
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
 import mobi.cylerix.photoweather.viewmodels.MainFragmentViewModel
-import navigation.ChildFragmentContainer
-import navigation.Navigator
+import app.navigation.FragmentManagerHolder as ChildFragmentContainer
+import app.navigation.FragmentCallbacks as Navigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -46,8 +46,6 @@ import screens.BaseMainActivity
 open class MainActivity : BaseMainActivity(), FragmentManager.OnBackStackChangedListener, MainHost {
     @JvmField
     var mainViewModel: MainFragmentViewModel? = null
-    @JvmField
-    var dataViewModel: DataViewModel? = null
 
     @JvmField
     @Inject
@@ -184,7 +182,7 @@ open class MainActivity : BaseMainActivity(), FragmentManager.OnBackStackChanged
 
         navigator = Navigator(ChildFragmentContainer(mainFragment.childFragmentManager))
         // Navigator state is restored only when the activity is recreated.
-        if (savedInstanceState != null) navigator!!.restoreState(savedInstanceState)
+        if (savedInstanceState != null) navigator!!.restore(savedInstanceState)
 
         val batch = applicationContext
         supportFragmentManager.addOnBackStackChangedListener(this)
