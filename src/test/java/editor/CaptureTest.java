@@ -50,6 +50,9 @@ import kotlinx.coroutines.BuildersKt;
 import mobi.cylerix.gpstimecamera.R;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity;
+import mobi.cylerix.photoweather.viewmodels.DataViewModel;
+import mobi.cylerix.photowheater.data.weather.models.WeatherDataCurrent;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,10 +60,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import weatherserver.WeatherServer;
 
 /** Job 2: from the start with permissions granted, the capture button takes a photo that is saved with its details. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
+    private WeatherServer weather;
+
+    @After
+    public void stopWeather() {
+        if (weather != null) weather.stop();
+        System.clearProperty("weather.foreca.url");
+    }
+
     @Test
     public void twoCapturesSaveTwoPhotoFilesAndDetailsRows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -69,8 +81,18 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         fix.setLongitude(10.75);
         fix.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        weather = new WeatherServer(0);
+        System.setProperty("weather.foreca.url", "http://127.0.0.1:" + weather.port() + "/");
         MainActivity main = start(Manifest.permission.CAMERA);
         CameraFragment camera = find(main.getSupportFragmentManager(), CameraFragment.class);
+        // The place's weather, asked for as StartupTask does on a new fix.
+        DataViewModel model = camera.getDataViewModel();
+        model.fetchWeather(59.91, 10.75, "default");
+        for (int i = 0; i < 50 && model.getWeatherData().getValue() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        WeatherDataCurrent now = model.getWeatherData().getValue().getCurrently();
         MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         media.dir = Files.createTempDirectory("media").toFile();
 
@@ -92,6 +114,8 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         assertEquals(48, row.getHeight());
         assertEquals(59.91, row.getLatitude(), 1e-9);
         assertEquals(10.75, row.getLongitude(), 1e-9);
+        assertEquals(now.getSummary(), row.getWeatherData().getSummary());
+        assertEquals(now.getTemperature(), row.getWeatherData().getTemperature());
         assertTrue(row.getStickerData(), row.getStickerData().contains("skinId"));
         assertNotNull(row.getThumbnail());
         assertEquals(32, rows.get(1).getWidth());
