@@ -12,8 +12,8 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -26,10 +26,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import app.media.db.LoadAllMediaKt;
 import app.model.PictureDetailsEntity;
+import camera.CameraMode;
 import com.otaliastudios.cameraview.CameraLogger;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
-import camera.CameraMode;
+import com.otaliastudios.cameraview.VideoResult;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Mode;
 import com.otaliastudios.cameraview.controls.PictureFormat;
@@ -99,9 +100,9 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         CameraLogger.setLogLevel(CameraLogger.LEVEL_INFO);
         byte[] first = capture(main, 64, 48);
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("TAKE PICTURE")));
-        List<PictureDetailsEntity> rows = awaitRows(camera, 1);
+        awaitRows(camera, 1);
         capture(main, 32, 24);
-        rows = awaitRows(camera, 2);
+        List<PictureDetailsEntity> rows = awaitRows(camera, 2);
 
         assertEquals(2, media.rows.size());
         Uri uri = media.rows.keySet().iterator().next();
@@ -127,8 +128,18 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         }
         assertNotNull(preview.getDrawable());
 
+        // In video mode the capture starts a recording into the app's file; the recorder's result gets a row too.
         camera.cameraState.getMode().setValue(CameraMode.Video);
         assertEquals(Mode.VIDEO, ((CameraView) main.findViewById(R.id.camera_view)).getMode());
+        pressCapture(main);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("TAKE VIDEO")));
+        File[] recorded = new File(app.getNoBackupFilesDir(), "Movies/TEMP").listFiles();
+        assertEquals(1, recorded.length);
+        VideoResult.Stub video = stub(VideoResult.Stub.class);
+        video.file = recorded[0];
+        video.facing = Facing.BACK;
+        engine(main).onVideoResult(video, null);
+        assertEquals(Uri.fromFile(recorded[0]).toString(), awaitRows(camera, 3).get(2).getPath());
     }
 
     @Test
@@ -155,25 +166,36 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
 
     /** Presses the capture button, then the camera hands a JPEG to the engine's result listener as its picture recorder does. */
     private static byte[] capture(MainActivity main, int width, int height) throws Exception {
-        find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
-                .findViewById(R.id.capture_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pressCapture(main);
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         frame.eraseColor(0xFF3366CC);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Constructor<PictureResult.Stub> make = PictureResult.Stub.class.getDeclaredConstructor();
-        make.setAccessible(true);
-        PictureResult.Stub stub = make.newInstance();
+        PictureResult.Stub stub = stub(PictureResult.Stub.class);
         stub.data = jpeg.toByteArray();
         stub.format = PictureFormat.JPEG;
         stub.size = new Size(width, height);
         stub.facing = Facing.BACK;
-        CameraView view = main.findViewById(R.id.camera_view);
+        engine(main).onPictureResult(stub, null);
+        return stub.data;
+    }
+
+    private static void pressCapture(MainActivity main) {
+        find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
+                .findViewById(R.id.capture_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static <T> T stub(Class<T> type) throws Exception {
+        Constructor<T> make = type.getDeclaredConstructor();
+        make.setAccessible(true);
+        return make.newInstance();
+    }
+
+    private static CameraBaseEngine engine(MainActivity main) throws Exception {
         Field engine = CameraView.class.getDeclaredField("mCameraEngine");
         engine.setAccessible(true);
-        ((CameraBaseEngine) engine.get(view)).onPictureResult(stub, null);
-        return stub.data;
+        return (CameraBaseEngine) engine.get(main.findViewById(R.id.camera_view));
     }
 
     private static List<PictureDetailsEntity> awaitRows(CameraFragment camera, int count) throws InterruptedException {
