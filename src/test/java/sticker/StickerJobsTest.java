@@ -1,0 +1,179 @@
+package sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import app.emoji.page.EmojiPageFragment;
+import app.emoji.page.OnItemClickEvent;
+import app.overlay.Overlay;
+import app.stickers.StickerFragment;
+import app.stickers2.UnicodeEmojiItemData;
+import editor.CameraBottomPanelFragment;
+import editor.CameraFragment;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import mobi.cylerix.gpstimecamera.AppTest;
+import mobi.cylerix.gpstimecamera.R;
+import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 4 (pick a template) and 5 (add, move and scale a sticker), from the camera page. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerJobsTest extends AppTest {
+    private MainActivity main;
+
+    @Test
+    public void pickingTheSecondSkinReplacesTheCameraSkin() {
+        CameraFragment camera = openCamera();
+        assertEquals(List.of("sensor_info"), skinIds(camera));
+
+        find(CameraBottomPanelFragment.class).getBindings().moreButton.performClick();
+        idle();
+        RecyclerView list = find(StickerSkinCatalogFragment.class).requireView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view).performClick();
+        idle();
+
+        assertEquals(List.of("sensor_info_2"), skinIds(camera));
+        assertEquals(null, find(StickerSkinCatalogFragment.class));
+    }
+
+    @Test
+    public void emojiStickerIsAddedThenDraggedAndPinched() {
+        CameraFragment camera = openCamera();
+        find(CameraBottomPanelFragment.class).getBindings().stickerButton.performClick();
+        idle();
+        ViewPager pager = find(StickerFragment.class).requireView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idle();
+        EmojiPageFragment emoji = null;
+        for (Fragment page : find(StickerFragment.class).getChildFragmentManager().getFragments()) {
+            if (page instanceof EmojiPageFragment && page.isResumed()) emoji = (EmojiPageFragment) page;
+        }
+        assertTrue(emoji.getDataProvider().getItem(0) instanceof UnicodeEmojiItemData);
+        RecyclerView list = emoji.requireView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+
+        StickerOverlay stickers = camera.getStickerManager();
+        View sticker = stickers.getViewStack().peek();
+        assertEquals("ImageView", stickers.getSticker(sticker).getAttributes().get("type"));
+        assertEquals(null, find(StickerFragment.class));
+
+        float x = sticker.getX(), y = sticker.getY();
+        float cx = x + sticker.getWidth() / 2f, cy = y + sticker.getHeight() / 2f;
+        View layer = stickers.getContainer();
+        touch(layer, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(layer, MotionEvent.ACTION_MOVE, cx + 10, cy + 10);
+        touch(layer, MotionEvent.ACTION_MOVE, cx + 40, cy + 30);
+        touch(layer, MotionEvent.ACTION_UP, cx + 40, cy + 30);
+        assertEquals(x + 40, sticker.getX(), 0.01f);
+        assertEquals(y + 30, sticker.getY(), 0.01f);
+
+        cx += 40;
+        cy += 30;
+        touch(layer, MotionEvent.ACTION_DOWN, cx - 20, cy);
+        touch(layer, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), cx - 20, cy, cx + 20, cy);
+        touch(layer, MotionEvent.ACTION_MOVE, cx - 40, cy, cx + 40, cy);
+        assertEquals(2f, sticker.getScaleX(), 0.01f);
+        assertEquals(x + 40, sticker.getX(), 0.01f);
+    }
+
+    @Test
+    public void aStickerDraggedOntoTheTrashIsRemoved() {
+        CameraFragment camera = openCamera();
+        StickerOverlay stickers = camera.getStickerManager();
+        View sticker = stickers.getViewStack().peek();
+        View trash = stickers.getContainer().findViewById(R.id.trash);
+        float cx = sticker.getX() + sticker.getWidth() / 2f, cy = sticker.getY() + sticker.getHeight() / 2f;
+        float tx = trash.getX() + trash.getWidth() / 2f, ty = trash.getY() + trash.getHeight() / 2f;
+        touch(stickers.getContainer(), MotionEvent.ACTION_DOWN, cx, cy);
+        touch(stickers.getContainer(), MotionEvent.ACTION_MOVE, cx, cy + 1);
+        touch(stickers.getContainer(), MotionEvent.ACTION_MOVE, tx, ty);
+        assertTrue(stickers.getStickerByView().isEmpty());
+    }
+
+    @Test
+    public void aSkinReplacesOnlyTheSkinOverlay() {
+        CameraFragment camera = openCamera();
+        EventBus.getDefault().post(new OnItemClickEvent("", Collections.singletonMap("type", "TextView")));
+        EventBus.getDefault().post(new OnItemClickEvent("sensor_info_2", Collections.singletonMap("skinId", "sensor_info_2")));
+        idle();
+        assertEquals(List.of("sensor_info_2"), skinIds(camera));
+        assertEquals(2, camera.getStickerManager().getStickerByView().size());
+    }
+
+    /** Dispatches one event whose pointers sit at the given x, y pairs. */
+    private static void touch(View view, int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = xy[2 * i];
+            points[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, count, ids, points, 0, 0, 1f, 1f, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static List<String> skinIds(CameraFragment camera) {
+        List<String> ids = new ArrayList<>();
+        for (Overlay overlay : camera.getStickerManager().getStickerByView().values()) {
+            Object id = overlay.getAttributes().get("skinId");
+            if (id != null) ids.add((String) id);
+        }
+        return ids;
+    }
+
+    private CameraFragment openCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        CameraFragment camera = find(CameraFragment.class);
+        assertNotEquals(null, camera);
+        return camera;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Fragment> T find(Class<T> type) {
+        return find(main.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+            T inner = find(fragment.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}
