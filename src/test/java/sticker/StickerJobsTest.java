@@ -47,8 +47,6 @@ public class StickerJobsTest extends AppTest {
         find(CameraBottomPanelFragment.class).getBindings().moreButton.performClick();
         idle();
         RecyclerView list = find(StickerSkinCatalogFragment.class).requireView().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view).performClick();
         idle();
 
@@ -70,14 +68,13 @@ public class StickerJobsTest extends AppTest {
         }
         assertTrue(emoji.getDataProvider().getItem(0) instanceof UnicodeEmojiItemData);
         RecyclerView list = emoji.requireView().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
 
         StickerOverlay stickers = camera.getStickerManager();
         View sticker = stickers.getViewStack().peek();
         assertEquals("ImageView", stickers.getSticker(sticker).getAttributes().get("type"));
+        assertEquals("\uD83D\uDE00", stickers.getSticker(sticker).getAttributes().get("text"));
         assertEquals(null, find(StickerFragment.class));
 
         float x = sticker.getX(), y = sticker.getY();
