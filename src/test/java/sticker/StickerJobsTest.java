@@ -105,7 +105,6 @@ public class StickerJobsTest extends AppTest {
         float cx = sticker.getX() + sticker.getWidth() / 2f, cy = sticker.getY() + sticker.getHeight() / 2f;
         float tx = trash.getX() + trash.getWidth() / 2f, ty = trash.getY() + trash.getHeight() / 2f;
         touch(stickers.getContainer(), MotionEvent.ACTION_DOWN, cx, cy);
-        touch(stickers.getContainer(), MotionEvent.ACTION_MOVE, cx, cy + 1);
         touch(stickers.getContainer(), MotionEvent.ACTION_MOVE, tx, ty);
         assertTrue(stickers.getStickerByView().isEmpty());
     }
