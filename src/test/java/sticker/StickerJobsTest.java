@@ -113,10 +113,11 @@ public class StickerJobsTest extends AppTest {
     public void aSkinReplacesOnlyTheSkinOverlay() {
         CameraFragment camera = openCamera();
         EventBus.getDefault().post(new OnItemClickEvent("", Collections.singletonMap("type", "TextView")));
+        EventBus.getDefault().post(new OnItemClickEvent("", Collections.singletonMap("type", "SensorView")));
         EventBus.getDefault().post(new OnItemClickEvent("sensor_info_2", Collections.singletonMap("skinId", "sensor_info_2")));
         idle();
         assertEquals(List.of("sensor_info_2"), skinIds(camera));
-        assertEquals(2, camera.getStickerManager().getStickerByView().size());
+        assertEquals(3, camera.getStickerManager().getStickerByView().size());
     }
 
     /** Dispatches one event whose pointers sit at the given x, y pairs. */
