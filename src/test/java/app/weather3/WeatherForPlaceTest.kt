@@ -1,0 +1,77 @@
+package app.weather3
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import editor.CameraFragment
+import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
+import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity
+import mobi.cylerix.photowheater.data.weather.models.WeatherDataCurrent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import weatherserver.WeatherServer
+
+/** Job 3 from the app's start: with a location, the camera page's view model gets the weather of each place. */
+@RunWith(RobolectricTestRunner::class)
+class WeatherForPlaceTest : mobi.cylerix.gpstimecamera.AppTest() {
+    private val server = WeatherServer(0).also { System.setProperty("weather.foreca.url", "http://127.0.0.1:${it.port()}/") }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("weather.foreca.url")
+    }
+
+    @Test
+    fun startedAppGetsWeatherOfEachPlace() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(find(main.supportFragmentManager, CameraFragment::class.java))
+
+        val athens = weatherAt(main, 40.0, 20.0)!!
+        assertEquals(listOf<Any?>(10, "Overcast", "CLOUDY"), listOf(athens.temperature, athens.summary, athens.icon))
+        val sydney = weatherAt(main, -33.9, 151.2)!!
+        assertEquals(listOf<Any?>(13, "Light rain", "RAIN"), listOf(sydney.temperature, sydney.summary, sydney.icon))
+
+        server.stop()
+        assertNull(weatherAt(main, 40.0, 20.0))
+    }
+
+    /** Moves the device to the point and asks for its weather as StartupTask does on a new fix. */
+    private fun weatherAt(main: MainActivity, latitude: Double, longitude: Double): WeatherDataCurrent? {
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() }
+        shadowOf(main.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        val model = main.dataViewModel!!
+        model.weatherData.value = null
+        model.fetchWeather(latitude, longitude, "default")
+        val until = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            model.weatherData.value?.let { return it.currently }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
+        for (fragment in manager.fragments) {
+            if (type.isInstance(fragment)) return type.cast(fragment)
+            find(fragment.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+}
