@@ -89,6 +89,7 @@ public final class WeatherServer {
             lat = Double.parseDouble(point[0]);
             lon = Double.parseDouble(point[1]);
             date = LocalDate.parse(query.get("date"));
+            if (Math.abs(lat) > 90 || Math.abs(lon) > 180) throw new IllegalArgumentException("location out of range");
         } catch (RuntimeException e) {
             send(exchange, 400, "{\"data\":{\"error\":[{\"msg\":\"Unable to find any matching weather location to the query submitted!\"}]}}");
             return;

@@ -4,6 +4,7 @@ import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import app.filters.SessionPrefs
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import editor.CameraFragment
@@ -21,16 +22,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import weatherserver.WeatherServer
+import java.text.SimpleDateFormat
+import java.util.Locale
 
-/** Job 3 from the app's start: with a location, the camera page's view model gets the weather of each place. */
+/** Job 3 from the app's start: with a location, the camera page's view model gets the weather of each place and of a picked day. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherForPlaceTest : mobi.cylerix.gpstimecamera.AppTest() {
-    private val server = WeatherServer(0).also { System.setProperty("weather.foreca.url", "http://127.0.0.1:${it.port()}/") }
+    private val server = WeatherServer(0).also {
+        System.setProperty("weather.foreca.url", "http://127.0.0.1:${it.port()}/")
+        System.setProperty("weather.wwo.url", "http://127.0.0.1:${it.port()}/")
+    }
 
     @After
     fun stop() {
         server.stop()
         System.clearProperty("weather.foreca.url")
+        System.clearProperty("weather.wwo.url")
     }
 
     @Test
@@ -46,6 +53,11 @@ class WeatherForPlaceTest : mobi.cylerix.gpstimecamera.AppTest() {
         assertEquals(listOf<Any?>(10, "Overcast", "CLOUDY"), listOf(athens.temperature, athens.summary, athens.icon))
         val sydney = weatherAt(main, -33.9, 151.2)!!
         assertEquals(listOf<Any?>(13, "Light rain", "RAIN"), listOf(sydney.temperature, sydney.summary, sydney.icon))
+
+        // A date set by hand (as the date/place dialog stores it) gets that day's weather.
+        SessionPrefs(app).setSessionDate(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-01-15")!!)
+        val winter = weatherAt(main, 40.0, 20.0)!!
+        assertEquals(listOf<Any?>(2, "Thin high clouds", "PARTLY_CLOUDY"), listOf(winter.temperature, winter.summary, winter.icon))
 
         server.stop()
         assertNull(weatherAt(main, 40.0, 20.0))

@@ -13,7 +13,7 @@ import weatherserver.WeatherServer
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** Job 3: weather for a place through WeatherModule's network source, against the local stand-in server. */
+/** Job 3's error rule: a request the weather service rejects gives no weather, and its code is reported. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherModuleTest : mobi.cylerix.gpstimecamera.AppTest() {
     private val server = WeatherServer(0).also {
@@ -31,25 +31,11 @@ class WeatherModuleTest : mobi.cylerix.gpstimecamera.AppTest() {
     }
 
     @Test
-    fun currentAndPastWeatherForThePlace() = runBlocking {
-        val source = WeatherModule(context, PlaceDiskStore(context)).source
-        val current = source.current(40.0, 20.0) { codes.add(it) }!!.currently!!
-        assertEquals(10, current.temperature)
-        assertEquals("CLOUDY", current.icon)
-        assertEquals("Overcast", current.summary)
-        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-01-15")!!
-        val past = source.past(40.0, 20.0, day) { codes.add(it) }!!.currently!!
-        assertEquals(2, past.temperature)
-        assertEquals(listOf(200, 200), codes)
-    }
-
-    @Test
-    fun rejectedRequestAndServerDownGiveNoWeather() = runBlocking {
+    fun rejectedRequestGivesNoWeather() = runBlocking {
         val source = WeatherModule(context, PlaceDiskStore(context)).source
         assertNull(source.current(95.0, 20.0) { codes.add(it) })
-        assertEquals(listOf(400), codes)
-        server.stop()
-        assertNull(WeatherModule(context, PlaceDiskStore(context)).source.current(40.0, 20.0) { codes.add(it) })
-        assertEquals(listOf(400), codes)
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-01-15")!!
+        assertNull(source.past(40.0, 200.0, day) { codes.add(it) })
+        assertEquals(listOf(400, 400), codes)
     }
 }

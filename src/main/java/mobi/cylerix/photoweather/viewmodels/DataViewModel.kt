@@ -24,6 +24,8 @@ import mobi.cylerix.gpstimecamera.R
 import app.places.PlacesSynchronizer
 import app.weather3.WeatherModule
 import app.snowfall.ParticleManager
+import app.filters.SessionPrefs
+import java.util.Date
 
 class DataViewModel(
     application: Application,
@@ -92,7 +94,15 @@ class DataViewModel(
         // Writes the coordinates to standard output on every call.
         println("MyViewModel.fetch: $latitude, $longitude")
         viewModelScope.launch(Dispatchers.IO) { GeocodePlaceCoroutine(this@DataViewModel, requestCode, latitude, longitude).invoke(this) }
-        viewModelScope.launch { weatherData.value = weatherRepository.source.current(latitude, longitude, DataViewModelCallback(this@DataViewModel, 1)) }
+        // A date the user set more than an hour back gets that day's weather (as CameraBottomPanelFragment decides).
+        val session = SessionPrefs(getApplication())
+        val date = session.getSessionDate()
+        val past = session.isDateFromUser() && date.before(Date(System.currentTimeMillis() - 3_600_000))
+        viewModelScope.launch {
+            val source = weatherRepository.source
+            weatherData.value = if (past) source.past(latitude, longitude, date, DataViewModelCallback(this@DataViewModel, 2))
+            else source.current(latitude, longitude, DataViewModelCallback(this@DataViewModel, 1))
+        }
     }
 
     /** Current weather of the last fetched point (null until it arrives or when the request fails). */
