@@ -66,7 +66,7 @@ class WeatherForPlaceTest : mobi.cylerix.gpstimecamera.AppTest() {
     /** Moves the device to the point and asks for its weather as StartupTask does on a new fix. */
     private fun weatherAt(main: MainActivity, latitude: Double, longitude: Double): WeatherDataCurrent? {
         val fix = Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() }
-        shadowOf(main.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        shadowOf(main.application.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         val model = main.dataViewModel!!
         model.weatherData.value = null
         model.fetchWeather(latitude, longitude, "default")
