@@ -60,16 +60,15 @@ class WeatherForPlaceTest : mobi.cylerix.gpstimecamera.AppTest() {
         assertEquals(listOf<Any?>(2, "Thin high clouds", "PARTLY_CLOUDY"), listOf(winter.temperature, winter.summary, winter.icon))
 
         server.stop()
-        assertNull(weatherAt(main, 40.0, 20.0))
+        assertNull(weatherAt(main, -33.9, 151.2))
     }
 
-    /** Moves the device to the point and asks for its weather as StartupTask does on a new fix. */
+    /** Moves the device to the point; the activity's location listener asks for the weather there. */
     private fun weatherAt(main: MainActivity, latitude: Double, longitude: Double): WeatherDataCurrent? {
+        val model = main.dataViewModel
+        model.weatherData.value = null
         val fix = Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() }
         shadowOf(main.application.getSystemService(LocationManager::class.java)).simulateLocation(fix)
-        val model = main.dataViewModel!!
-        model.weatherData.value = null
-        model.fetchWeather(latitude, longitude, "default")
         val until = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
