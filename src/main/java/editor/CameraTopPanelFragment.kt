@@ -12,7 +12,6 @@ import camera.CameraMode
 import fo.CameraState
 import camera.AutoMode
 import camera.FlashMode
-import fo.ParticleState
 import javax.inject.Inject
 import app.tracking.RemoteConfig
 import mobi.cylerix.gpstimecamera.databinding.FragmentCameraTopPanelBinding
@@ -53,13 +52,6 @@ class CameraTopPanelFragment : InjectableBaseFragment(), PermissionCallbacks {
         cameraState.whiteBalance.observe(viewLifecycleOwner) { bindings.btnWhiteBalance.setImageLevel(it.ordinal) }
         cameraState.ratio.observe(viewLifecycleOwner) { bindings.btnRatio.text = it.toString() }
 
-        bindings.btnParticles.setOnClickListener {
-            // Steps to the next value and wraps around: with three values, ordinal 2 goes back to
-            // 0. Throws if particle has no value yet.
-            cameraState.particle.value = ParticleState.values().run {
-                get((cameraState.particle.value!!.ordinal+1)%size)
-            }
-        }
         bindings.btnAudio.setOnClickListener {
             cameraState.isAudio = cameraState.isAudio.not();
         }
@@ -76,6 +68,8 @@ class CameraTopPanelFragment : InjectableBaseFragment(), PermissionCallbacks {
             Unit
         }
         val panelNavigator = PanelNavigator(parentFragmentManager, remoteConfig)
+        // Opens the particle list (snow, rain, mist) in place of the bottom panel.
+        bindings.btnParticles.setOnClickListener(NavigationClickListener(panelNavigator, 0))
         bindings.btnWhiteBalance.setOnClickListener {
             // No white-balance panel exists: each click steps to the next white balance, as
             // CameraSettingsClickListener cycles it.
