@@ -180,7 +180,9 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         return stub.data;
     }
 
-    private static void pressCapture(MainActivity main) {
+    /** A tap a second after the last: the button drops taps within 1000 ms of the last (wall clock). */
+    private static void pressCapture(MainActivity main) throws InterruptedException {
+        Thread.sleep(1000);
         find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
                 .findViewById(R.id.capture_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
