@@ -2,7 +2,7 @@ package media
 
 import android.net.Uri
 import app.media.db.PhotoRepository
-import app.media.db.hasMediaPath
+import app.media.db.findMediaByPath
 import app.media.db.saveMediaDetails
 import app.model.PictureDetailsEntity
 import java.util.Date
@@ -34,7 +34,7 @@ private suspend fun addIfMissing(
 ) {
     val path = uri.toString()
     // Media already in the journal keeps its stored details.
-    if (repository.hasMediaPath(path)) return
+    if (repository.findMediaByPath(path) != null) return
     repository.saveMediaDetails(
         PictureDetailsEntity(
             path = path,

@@ -28,6 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.sticker.DialogResultListener
 import events.GalleryChangedEvent
 import events.GalleryReloadEvent
+import app.model2.JournalOpenedEvent
 import events.MessageEvent
 import media.MediaUtils
 import app.billing2.GeocoderHelper
@@ -488,6 +489,18 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
     fun onEvent(event: GalleryChangedEvent) {
         GlobalScope.launch {
             refreshPosts()
+        }
+    }
+
+    /**
+     * Media was saved or deleted: listed photos whose file is gone are dropped and the list is
+     * reloaded. The sticky event is removed on receipt.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onEvent(event: JournalOpenedEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
+        lifecycleScope.launch(Dispatchers.IO) {
+            MissingPhotoRemover(this@SocialFragment).remove()
         }
     }
 

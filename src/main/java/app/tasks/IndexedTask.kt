@@ -1,13 +1,13 @@
 package app.tasks
 
-import androidx.room.RoomSQLiteQuery
 import app.media.MediaDao
 import app.model.PictureDetailsEntity
 import java.util.concurrent.Callable
 
 /**
- * Room callables of MediaDao: kind 10 counts the media_details rows with the path [arg];
- * kind 11 inserts (or replaces) the PictureDetailsEntity [arg] in one transaction.
+ * Room callables of MediaDao: kind 10 deletes the media_details rows with the path [arg] (in one
+ * transaction) and returns how many went; kind 11 inserts (or replaces) the PictureDetailsEntity
+ * [arg] in one transaction.
  */
 class IndexedTask(val kind: Int, val dao: MediaDao, val arg: Any) : Callable<Any> {
     override fun call(): Any {
@@ -21,14 +21,15 @@ class IndexedTask(val kind: Int, val dao: MediaDao, val arg: Any) : Callable<Any
             }
             return Unit
         }
-        val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM media_details WHERE path = ?", 1)
-        query.bindString(1, arg as String)
-        val cursor = dao.__db.query(query, null)
+        val stmt = dao.__db.compileStatement("DELETE FROM media_details WHERE path = ?")
+        stmt.bindString(1, arg as String)
+        dao.__db.beginTransaction()
         try {
-            return if (cursor.moveToFirst()) cursor.getInt(0) else 0
+            val count = stmt.executeUpdateDelete()
+            dao.__db.setTransactionSuccessful()
+            return count
         } finally {
-            cursor.close()
-            query.release()
+            dao.__db.endTransaction()
         }
     }
 }

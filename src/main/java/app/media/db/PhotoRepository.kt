@@ -7,7 +7,7 @@ import app.media.MediaDaoInterface
 class PhotoRepository(val dao: MediaDaoInterface) {
 
     /**
-     * The lookup runs on Dispatchers.IO, so callers on the main thread only suspend.
+     * The row of [path] is deleted on Dispatchers.IO, so callers on the main thread only suspend.
      */
     suspend fun fetchPhoto(path: String) = withContext(Dispatchers.IO) { hasMediaPath(path) }
 }

@@ -1,0 +1,124 @@
+package app.editor2
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.PopupMenu
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import app.events.PageEvent
+import app.media.db.PhotoRepository
+import app.media.db.findMediaByPath
+import app.media.db.saveMediaDetails
+import app.model.PictureDetailsEntity
+import app.model.WeatherDataCurrentEntity
+import events.Screen
+import kotlinx.coroutines.runBlocking
+import mobi.cylerix.gpstimecamera.AppTest
+import mobi.cylerix.gpstimecamera.R
+import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
+import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity
+import mobi.cylerix.photoweather.room.AppDatabase
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Jobs 12-14 from the app's start: the journal lists a saved photo, shows its details and deletes it. */
+@RunWith(RobolectricTestRunner::class)
+class JournalTest : AppTest() {
+    @Test
+    fun journalListsPhotoShowsDetailsAndDeletesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.filesDir, "journal.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val path = Uri.fromFile(file).toString()
+        val taken = Date(1700000000000L)
+        val weather = WeatherDataCurrentEntity(3, 80, "snow", 1700000000L, null, 1012,
+            "Light snow", null, null, -2, 1, -5, 1, 270, 40, 25, 7)
+        val db = Room.databaseBuilder(app, AppDatabase::class.java, "app_database").build()
+        runBlocking {
+            PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = path, width = 40,
+                height = 30, latitude = 59.9, longitude = 10.7, timestamp = taken, weatherData = weather,
+                shareImageUri = path, mimeType = "image/jpeg"))
+        }
+        db.close()
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle()
+        EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
+        val journal = find(main.supportFragmentManager, SocialFragment::class.java)!!
+        val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
+        waitFor { photoPositions(journal).size == 1 }
+        val month = SimpleDateFormat("LLLL yyyy", Locale.getDefault()).format(taken)
+        assertTrue(texts(recycler).any { it.equals(month, ignoreCase = true) })
+
+        // Details: date and weather of the saved row, with the map shown for its place.
+        menuClick(recycler, photoPositions(journal)[0], R.id.action_details)
+        val details = find(main.supportFragmentManager, ImageDetailsDialog::class.java)!!
+        val text = details.requireView().findViewById<TextView>(R.id.text_weather)
+        waitFor { text.text.isNotEmpty() }
+        assertTrue(text.text.toString(), text.text.contains(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(taken)))
+        assertTrue(text.text.toString(), text.text.contains("Index UV: 1UV"))
+        assertEquals(View.VISIBLE, details.requireView().findViewById<View>(R.id.map_layout).visibility)
+        details.dismiss()
+        idle()
+
+        // Remove from the item menu: the file, its row and the list entry go.
+        menuClick(recycler, photoPositions(journal)[0], R.id.action_remove)
+        waitFor { photoPositions(journal).isEmpty() }
+        assertFalse(file.exists())
+        assertNull(runBlocking { journal.mediaRepository.findMediaByPath(path) })
+    }
+
+    private fun photoPositions(journal: SocialFragment): List<Int> {
+        val adapter = journal.galleryAdapter!!
+        return (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == 1 }
+    }
+
+    private fun menuClick(recycler: RecyclerView, position: Int, id: Int) {
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(id))
+        idle()
+    }
+
+    private fun texts(recycler: RecyclerView): List<String> =
+        (0 until recycler.childCount).mapNotNull { (recycler.getChildAt(it).findViewById<View>(R.id.text_view) as? TextView)?.text?.toString() }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 100) {
+            idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
+        for (fragment in manager.fragments) {
+            if (type.isInstance(fragment)) return type.cast(fragment)
+            find(fragment.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+}
