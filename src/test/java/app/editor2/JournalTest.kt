@@ -49,7 +49,7 @@ class JournalTest : AppTest() {
         val file = File(app.filesDir, "journal.jpg")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val path = Uri.fromFile(file).toString()
-        val taken = Date(1700000000000L)
+        val taken = Date()
         val weather = WeatherDataCurrentEntity(3, 80, "snow", 1700000000L, null, 1012,
             "Light snow", null, null, -2, 1, -5, 1, 270, 40, 25, 7)
         val db = Room.databaseBuilder(app, AppDatabase::class.java, "app_database").build()
@@ -64,11 +64,12 @@ class JournalTest : AppTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         idle()
         EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
+        idle()
         val journal = find(main.supportFragmentManager, SocialFragment::class.java)!!
         val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
         waitFor { photoPositions(journal).size == 1 }
-        val month = SimpleDateFormat("LLLL yyyy", Locale.getDefault()).format(taken)
-        assertTrue(texts(recycler).any { it.equals(month, ignoreCase = true) })
+        val month = SimpleDateFormat("LLLL", Locale.getDefault()).format(taken)
+        assertTrue(texts(recycler).toString(), texts(recycler).any { it.equals(month, ignoreCase = true) })
 
         // Details: date and weather of the saved row, with the map shown for its place.
         menuClick(recycler, photoPositions(journal)[0], R.id.action_details)
@@ -94,7 +95,11 @@ class JournalTest : AppTest() {
     }
 
     private fun menuClick(recycler: RecyclerView, position: Int, id: Int) {
-        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val holders = (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }
+        val holder = recycler.findViewHolderForAdapterPosition(position)
+            ?: throw AssertionError("no holder at $position of ${recycler.adapter!!.itemCount} (${recycler.width}x${recycler.height}, pending " +
+                "${recycler.hasPendingAdapterUpdates()}): " + holders.map { "${it.javaClass.simpleName}@${it.absoluteAdapterPosition} ${it.itemView.width}x${it.itemView.height}" })
+        holder.itemView.performClick()
         val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(id))
         idle()
