@@ -1,5 +1,6 @@
 package app.editor2
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
@@ -16,6 +17,7 @@ import app.media.db.findMediaByPath
 import app.media.db.saveMediaDetails
 import app.model.PictureDetailsEntity
 import app.model.WeatherDataCurrentEntity
+import app.model2.JournalOpenedEvent
 import events.Screen
 import kotlinx.coroutines.runBlocking
 import mobi.cylerix.gpstimecamera.AppTest
@@ -40,7 +42,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Jobs 12-14 from the app's start: the journal lists a saved photo, shows its details and deletes it. */
+/** Jobs 12-14 from the app's start: the journal lists saved photos by month, drops one whose file is gone, shows
+ * a photo's details, shares it and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class JournalTest : AppTest() {
     @Test
@@ -52,11 +55,14 @@ class JournalTest : AppTest() {
         val taken = Date()
         val weather = WeatherDataCurrentEntity(3, 80, "snow", 1700000000L, null, 1012,
             "Light snow", null, null, -2, 1, -5, 1, 270, 40, 25, 7)
+        val gone = Uri.fromFile(File(app.filesDir, "gone.jpg")).toString()
         val db = Room.databaseBuilder(app, AppDatabase::class.java, "app_database").build()
         runBlocking {
             PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = path, width = 40,
                 height = 30, latitude = 59.9, longitude = 10.7, timestamp = taken, weatherData = weather,
                 shareImageUri = path, mimeType = "image/jpeg"))
+            PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = gone,
+                timestamp = Date(taken.time - 1000), shareImageUri = gone))
         }
         db.close()
 
@@ -67,9 +73,14 @@ class JournalTest : AppTest() {
         idle()
         val journal = find(main.supportFragmentManager, SocialFragment::class.java)!!
         val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
-        waitFor { photoPositions(journal).size == 1 }
+        waitFor { photoPositions(journal).size == 2 }
         val month = SimpleDateFormat("LLLL", Locale.getDefault()).format(taken)
         assertTrue(texts(recycler).toString(), texts(recycler).any { it.equals(month, ignoreCase = true) })
+
+        // Once media changes, a photo whose file is gone leaves the list and the table.
+        EventBus.getDefault().postSticky(JournalOpenedEvent())
+        waitFor { photoPositions(journal).size == 1 }
+        assertNull(runBlocking { journal.mediaRepository.findMediaByPath(gone) })
 
         // Details: date and weather of the saved row, with the map shown for its place.
         menuClick(recycler, photoPositions(journal)[0], R.id.action_details)
@@ -81,6 +92,13 @@ class JournalTest : AppTest() {
         assertEquals(View.VISIBLE, details.requireView().findViewById<View>(R.id.map_layout).visibility)
         details.dismiss()
         idle()
+
+        // Share: a chooser for the picture's share uri.
+        shadowOf(main).clearNextStartedActivities()
+        menuClick(recycler, photoPositions(journal)[0], R.id.action_share)
+        val send = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(Uri.parse(path), send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
 
         // Remove from the item menu: the file, its row and the list entry go.
         menuClick(recycler, photoPositions(journal)[0], R.id.action_remove)
@@ -95,11 +113,7 @@ class JournalTest : AppTest() {
     }
 
     private fun menuClick(recycler: RecyclerView, position: Int, id: Int) {
-        val holders = (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }
-        val holder = recycler.findViewHolderForAdapterPosition(position)
-            ?: throw AssertionError("no holder at $position of ${recycler.adapter!!.itemCount} (${recycler.width}x${recycler.height}, pending " +
-                "${recycler.hasPendingAdapterUpdates()}): " + holders.map { "${it.javaClass.simpleName}@${it.absoluteAdapterPosition} ${it.itemView.width}x${it.itemView.height}" })
-        holder.itemView.performClick()
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(id))
         idle()
