@@ -158,8 +158,15 @@ class ImageInfoLoader2(
         if (shareItem != null) {
             shareItem.isVisible = false
         }
-        // The sheet's only menu entry (share) is hidden above, so no item is handled here.
-        binding.toolbar.setOnMenuItemClickListener { false }
+        // Editing is offered for pictures only.
+        menu?.findItem(R.id.edit)?.isVisible = false
+        // Remove deletes the video's row and file; other entries are left to other handlers.
+        binding.toolbar.setOnMenuItemClickListener { item ->
+            if (item.itemId == R.id.remove) {
+                fragment.lifecycleScope.launch(Dispatchers.IO) { DeletePictureCoroutine(fragment, context).delete() }
+            }
+            item.itemId == R.id.remove
+        }
         // The debounced listener keeps rapid repeat taps from firing the action more than once.
         binding.actionButton.setOnClickListener(
             DebouncedClickListener(ActionLambda(4, context, fragment, host))

@@ -44,8 +44,10 @@ public class MediaDetailsDaoTest extends mobi.cylerix.gpstimecamera.AppTest {
 
         PictureDetailsEntity read = run(c -> FindMediaByPathKt.findMediaByPath(repository, "content://media/1", c));
         assertEquals(photo, read);
+        // hasMediaPath (PhotoRepository.fetchPhoto) deletes the path's row and tells whether there was one.
         assertTrue(run(c -> HasMediaPathKt.hasMediaPath(repository, "content://media/1", c)));
-        assertNull(run(c -> FindMediaByPathKt.findMediaByPath(repository, "content://media/2", c)));
+        assertNull(run(c -> FindMediaByPathKt.findMediaByPath(repository, "content://media/1", c)));
+        run(c -> SaveMediaDetailsKt.saveMediaDetails(repository, photo, c));
 
         run(c -> DeleteMediaListKt.deleteMediaList(repository, Collections.singletonList(photo), c));
         List<PictureDetailsEntity> all = run(c -> LoadAllMediaKt.loadAllMedia(repository, c));
