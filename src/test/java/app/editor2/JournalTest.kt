@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
+import app.editor.LocationPermissionFragment
 import app.events.PageEvent
 import app.media.db.PhotoRepository
 import app.media.db.findMediaByPath
@@ -43,7 +44,7 @@ import java.util.Date
 import java.util.Locale
 
 /** Jobs 12-14 from the app's start: the journal lists saved photos by month, drops one whose file is gone, shows
- * a photo's details, shares it and deletes it. */
+ * a photo's details, shares it and deletes it; back returns to the camera page. */
 @RunWith(RobolectricTestRunner::class)
 class JournalTest : AppTest() {
     @Test
@@ -105,6 +106,11 @@ class JournalTest : AppTest() {
         waitFor { photoPositions(journal).isEmpty() }
         assertFalse(file.exists())
         assertNull(runBlocking { journal.mediaRepository.findMediaByPath(path) })
+
+        // Back leaves the journal for the camera page (here the location request).
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(journal.parentFragmentManager.findFragmentById(R.id.middle_container) is LocationPermissionFragment)
     }
 
     private fun photoPositions(journal: SocialFragment): List<Int> {
