@@ -83,8 +83,8 @@ import app.editor2.VideoDetailsDialog
 import app.editor2.ImageDetailsFactory
 import app.media.db.insertMedia
 import transformation.BitmapTransformation
-import events.ShareEvent
-import events.ShareTarget
+import app.events.PageEvent
+import events.Screen
 import sticker.AddTemplateFragment
 import sticker.OnMenuItemClickEvent
 import sticker.StickerOverlay
@@ -1007,7 +1007,7 @@ class EditorFragment : FullEditorBaseFragment(), DialogResultListener,
                 fm.popBackStackImmediate()
             }
 
-            EventBus.getDefault().post(ShareEvent(ShareTarget.SOCIAL))
+            EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
 
             // A video opens its details dialog, while a photo goes to the share flow through
             // shareContract.

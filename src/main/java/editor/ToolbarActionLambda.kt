@@ -3,8 +3,8 @@ package editor
 import android.view.View
 import app.model2.ActionEvent
 import org.greenrobot.eventbus.EventBus
-import events.ShareEvent
-import events.ShareTarget
+import app.events.PageEvent
+import events.Screen
 import app.overlay.Overlay
 
 /**
@@ -27,7 +27,7 @@ class ToolbarActionLambda(@JvmField val kind: Int) : (Any?) -> Any? {
    */
   fun handleClick(view: View) {
     when (this.kind) {
-      0 -> EventBus.getDefault().post(ShareEvent(ShareTarget.SOCIAL))
+      0 -> EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
       1 -> EventBus.getDefault().post(ResetEvent())
       4 -> EventBus.getDefault().post(ActionEvent())
       // Rotations are in degrees: -90 here, 180 for kind 7, and +90 in the else branch.

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.widget.Toast
 import app.callbacks.DispatchRunnable
 import editor.EditorFragment
-import events.ShareEvent
-import events.ShareTarget
+import app.events.PageEvent
+import events.Screen
 import java.util.Locale
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
@@ -49,8 +49,8 @@ class i_2(@JvmField val c: Any, @JvmField val b: Int) : DialogInterface.OnClickL
                 editorFragment.editorViewModel.reset(null, true)
                 editorFragment.stickerManager.removeAll()
                 (editorFragment.session as SessionPrefs).clearSession()
-                // The share event is posted only after all editor state has been cleared.
-                EventBus.getDefault().post(ShareEvent(ShareTarget.SOCIAL))
+                // The journal page is requested only after all editor state has been cleared.
+                EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
             }
             3 -> {
                 val mainActivity = c as MainActivity

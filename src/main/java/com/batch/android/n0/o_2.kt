@@ -48,8 +48,8 @@ import mobi.cylerix.photoweather.application.MyApplication
 import app.filters.SessionPrefs
 import android.Manifest
 import app.location.LocationCallback
-import events.ShareEvent
-import events.ShareTarget
+import app.events.PageEvent
+import events.Screen
 import org.greenrobot.eventbus.EventBus
 import resources.ResolutionRequest
 import resources.Resource
@@ -132,7 +132,7 @@ class o_2(val target: Any, val kind: Int) :
                     WeatherLanguages.codes.contains(code)
                     model.fetchWeather(latitude, longitude, "default")
                 }
-                EventBus.getDefault().post(ShareEvent(ShareTarget.SOCIAL))
+                EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
             }
             else -> {
                 val fragment = target as EditorTopPanelFragment
