@@ -4,12 +4,17 @@ import android.content.Context
 import app.filters.PreferenceReader
 import app.filters.SessionStore
 import app.filters.WeatherIconRepository
+import app.weather2.DegreeText
+import app.weather2.WeatherLocationText
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
+import mobi.cylerix.photowheater.data.weather.models.WeatherData
+import saved.places.SavedPlace
 
 /**
  * Resolves a sticker's "textProvider"/"srcProvider" template: every "{name}" is replaced by the
- * sticker attribute of that name; names without an attribute stay as written. weatherData holds
- * the latest weather list the caller read from the view model.
+ * sticker attribute of that name, else by the weather or place value of that name (see [valueOf]);
+ * other names stay as written. weatherData holds the latest places list the caller read from the
+ * view model.
  */
 class TextFormatter(
     val context: Context,
@@ -17,15 +22,43 @@ class TextFormatter(
     val viewModel: DataViewModel,
     val repository: WeatherIconRepository,
     val dataSource: SessionStore
-) {
+) : app.formatting.TextFormatter {
     var weatherData: List<*> = emptyList<Any>()
+
+    override val unitFormatter: Any get() = app.units.UnitFormatter(app.weather.UnitFormatter(context, settings).metric)
+    override val addressComponents: List<app.formatting.TextFormatter.AddressComponent>
+        get() = (viewModel.getWeatherData("default").value as? List<*>).orEmpty().filterIsInstance<SavedPlace>()
+            .map { app.formatting.TextFormatter.AddressComponent(it.address ?: "", it.name) }
+    override val dateProvider: Any get() = dataSource
+    override val iconProvider: Any get() = repository
+
+    override fun weatherData(): WeatherData? = viewModel.weatherData.value
 
     fun format(provider: String?, attributes: Map<String, Any?>): String? =
         provider?.let { template ->
-            PLACEHOLDER.replace(template) { match -> attributes[match.groupValues[1]]?.toString() ?: match.value }
+            PLACEHOLDER.replace(template) { match ->
+                val name = match.groupValues[1]
+                attributes[name]?.toString() ?: valueOf(name, attributes) ?: match.value
+            }
         }
 
     fun resolveText(provider: String, attributes: Map<String, Any?>): String? = format(provider, attributes)
+
+    /** The weather and place values a template can name: the app.weather2 texts, and the summary as it comes. */
+    @Suppress("UNCHECKED_CAST")
+    private fun valueOf(name: String, attributes: Map<String, Any?>): String? {
+        val current = weatherData()?.currently
+        return when (name) {
+            "temperature" -> DegreeText(attributes as Map<String, Any>, this, current?.temperature).get()
+            "apparentTemperature" -> DegreeText(attributes as Map<String, Any>, this, current?.apparentTemperature).get()
+            "summary" -> current?.summary ?: "-"
+            "windSpeed" -> WeatherLocationText(this, 3).get()
+            "country" -> WeatherLocationText(this, 0).get()
+            "locality" -> WeatherLocationText(this, 1).get()
+            "street" -> WeatherLocationText(this, 2).get()
+            else -> null
+        }?.toString()
+    }
 
     companion object {
         private val PLACEHOLDER = Regex("\\{(\\w+)\\}")

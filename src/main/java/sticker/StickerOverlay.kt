@@ -146,6 +146,14 @@ class StickerOverlay(
 
     fun getSticker(view: View): Overlay? = stickerByView[view]
 
+    /** Resolves the text stickers' "textProvider" again, after the weather or place changed. */
+    fun refreshTexts() {
+        stickerByView.forEach { (view, sticker) ->
+            val provider = sticker.attributes["textProvider"]
+            if (view is TextView && provider != null) view.text = stickerHelper.resolveText(provider, sticker.attributes)
+        }
+    }
+
     /**
      * Unlike addSticker, this keeps ids as given and uses no layout params.
      */

@@ -12,7 +12,7 @@ class UnitFormatter(val context: Context, val settings: PreferenceReader) {
     val hpaUnit = " hPa"
     val inchUnit = " inHg"
 
-    private val metric: Boolean
+    val metric: Boolean
         get() = (settings.preferences.getString(context.getString(R.string.key_system_unit), "0") ?: "0") == "0"
 
     /** [style] 1 = number only, 2 = with "°", 3 = with "°C" / "°F". */
