@@ -1,14 +1,15 @@
 package app.units
 
 /**
- * Formats weather values in the user's units. Values arrive already in those units (the weather
- * request asks for them), so only the unit labels differ.
+ * Formats weather values in the user's units. The weather models hold temperatures in °C, so the
+ * imperial setting converts them to °F before labelling.
  */
 class UnitFormatter(private val metric: Boolean) {
 
     /** [style] 1 = number only, 2 = with "°", 3 = with "°C" / "°F"; null gives "-". */
     fun formatDegrees(degree: Int?, style: Int): String {
         if (degree == null) return "-"
+        val degree = if (metric) degree else Math.round(degree * 9 / 5.0 + 32).toInt()
         return when (style) {
             1 -> "$degree"
             2 -> "$degree°"

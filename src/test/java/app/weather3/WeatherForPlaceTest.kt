@@ -72,7 +72,7 @@ class WeatherForPlaceTest : mobi.cylerix.gpstimecamera.AppTest() {
         SessionPrefs(app).setSessionDate(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-01-15")!!)
         val winter = weatherAt(main, 40.0, 20.0)!!
         assertEquals(listOf<Any?>(2, "Thin high clouds", "PARTLY_CLOUDY"), listOf(winter.temperature, winter.summary, winter.icon))
-        assertEquals("2°F Thin high clouds", shown())
+        assertEquals("36°F Thin high clouds", shown())
 
         server.stop()
         assertNull(weatherAt(main, -33.9, 151.2))
