@@ -2,7 +2,6 @@ package coroutines2;
 
 import java.io.Serializable;
 
-import kotlin.coroutines.CombinedContext$Serialized$Companion;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -19,7 +18,6 @@ public final class SerializedCoroutineContext implements Serializable {
     public final CoroutineContext[] elements;
 
     static {
-        new CombinedContext$Serialized$Companion(0);
     }
 
     public SerializedCoroutineContext(CoroutineContext[] elements) {

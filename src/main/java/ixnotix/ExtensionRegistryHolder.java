@@ -1,10 +1,10 @@
 package ixnotix;
 
-import com.google.protobuf.y_2;
+import com.google.protobuf.ExtensionRegistryLite;
 
 public abstract class ExtensionRegistryHolder {
     /**
      * Volatile, so a replaced registry is seen by other threads without locking.
      */
-    public static volatile y_2 registry = y_2.a();
+    public static volatile ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
 }

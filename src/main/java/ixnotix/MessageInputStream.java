@@ -1,9 +1,8 @@
 package ixnotix;
 
-import com.google.protobuf.h0_2;
-import com.google.protobuf.q1_2;
-import com.google.protobuf.s_2;
-import com.google.protobuf.v_2;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
+import com.google.protobuf.CodedOutputStream;
 
 import streams.Drainable;
 import streams.Sized;
@@ -19,11 +18,11 @@ import java.util.logging.Logger;
  * go to buffer.
  */
 public final class MessageInputStream extends InputStream implements Sized, Drainable {
-  public com.google.protobuf.b_2 message;
-  public final q1_2 schema;
+  public MessageLite message;
+  public final Parser schema;
   public ByteArrayInputStream buffer;
 
-  public MessageInputStream(com.google.protobuf.b_2 message, q1_2 schema) {
+  public MessageInputStream(MessageLite message, Parser schema) {
     this.message = message;
     this.schema = schema;
   }
@@ -31,7 +30,7 @@ public final class MessageInputStream extends InputStream implements Sized, Drai
   @Override
   public int available() {
     if (message != null) {
-      return ((h0_2) message).i(null);
+      return message.getSerializedSize();
     } else if (buffer != null) {
       return buffer.available();
     }
@@ -43,7 +42,7 @@ public final class MessageInputStream extends InputStream implements Sized, Drai
     if (message != null) {
       // The whole message is serialized on the first single-byte read. Clearing message makes this
       // happen only once.
-      buffer = new ByteArrayInputStream(message.j());
+      buffer = new ByteArrayInputStream(message.toByteArray());
       message = null;
     }
 
@@ -57,7 +56,7 @@ public final class MessageInputStream extends InputStream implements Sized, Drai
   @Override
   public int read(byte[] b, int off, int len) throws IOException {
     if (message != null) {
-      int size = ((h0_2) message).i(null);
+      int size = message.getSerializedSize();
       // An empty message ends the stream at once and clears both sources.
       if (size == 0) {
         message = null;
@@ -68,11 +67,11 @@ public final class MessageInputStream extends InputStream implements Sized, Drai
       // With room for the whole message (len == size included), bytes go straight into b at off.
       // There is no intermediate copy, and the next read returns -1.
       if (len >= size) {
-        Logger logger = v_2.d;
-        s_2 output = new s_2(b, off, size);
-        message.k(output);
+        Logger logger = Logger.getLogger(CodedOutputStream.class.getName());
+        CodedOutputStream output = CodedOutputStream.newInstance(b, off, size);
+        message.writeTo(output);
         // A non-zero K0() after writing counts as a short write and fails.
-        if (output.K0() != 0) {
+        if (output.spaceLeft() != 0) {
           throw new IllegalStateException("Did not write as much data as expected.");
         }
         message = null;
@@ -80,7 +79,7 @@ public final class MessageInputStream extends InputStream implements Sized, Drai
         return size;
       } else {
         // The caller's array is too small, so the message is buffered and served in parts.
-        buffer = new ByteArrayInputStream(message.j());
+        buffer = new ByteArrayInputStream(message.toByteArray());
         message = null;
       }
     }

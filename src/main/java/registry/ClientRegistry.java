@@ -2,7 +2,7 @@ package registry;
 
 import android.content.Context;
 
-import client.ClientSettings;
+import app.provider.ClientSettings;
 
 import java.util.HashMap;
 

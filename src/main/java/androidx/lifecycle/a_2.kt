@@ -7,7 +7,7 @@ import android.app.Application
  */
 abstract class a_2(
     @JvmField val a: Application
-) : f1_2() {
+) : ViewModel() {
     /**
      * Never null, because the constructor takes a non-null Application.
      */

@@ -9,7 +9,7 @@ public final class EmptyContinuation implements Continuation {
      * There is one shared instance, which is possible because the class has no state.
      */
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
-    public static final EmptyCoroutineContext EMPTY_CONTEXT = EmptyCoroutineContext.b;
+    public static final EmptyCoroutineContext EMPTY_CONTEXT = EmptyCoroutineContext.INSTANCE;
 
     @Override
     public final CoroutineContext getContext() {

@@ -23,24 +23,24 @@ public final class FailedContext implements CoroutineContext {
      * an element.
      */
     @Override
-    public final CoroutineContext.Element h(CoroutineContext.Key key) {
-        return context.h(key);
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
+        return context.get(key);
     }
 
     @Override
-    public final CoroutineContext j(CoroutineContext context2) {
-        return context.j(context2);
+    public final CoroutineContext plus(CoroutineContext context2) {
+        return context.plus(context2);
     }
 
     @Override
-    public final CoroutineContext o(CoroutineContext.Key key) {
-        return context.o(key);
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
+        return context.minusKey(key);
     }
 
     @Override
-    public final Object u(
+    public final Object fold(
             Object r, Function2 function) {
-        return context.u(
+        return context.fold(
                 r, function
         );
     }

@@ -7,6 +7,6 @@ public abstract class Sentinels {
     /**
      * Compare with == only, because another instance with the same name will not match.
      */
-    public static final media.MediaStoreHelper NULL_SENTINEL = new media.MediaStoreHelper("NULL", 7);
-    public static final media.MediaStoreHelper UNINITIALIZED_SENTINEL = new media.MediaStoreHelper("UNINITIALIZED", 7);
+    public static final symbols.Symbol NULL_SENTINEL = new symbols.Symbol("NULL", 7);
+    public static final symbols.Symbol UNINITIALIZED_SENTINEL = new symbols.Symbol("UNINITIALIZED", 7);
 }

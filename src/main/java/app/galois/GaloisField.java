@@ -1,6 +1,5 @@
 package app.galois;
 
-import com.applovin.impl.mediation.ads.e_2;
 
 /**
  * Finite field of the given size built from a primitive polynomial, with generator 2. Nonzero
@@ -64,6 +63,6 @@ public final class GaloisField
 
     @Override
     public final String toString() {
-        return e_2.j(new StringBuilder("GF(0x").append(Integer.toHexString(this.primitivePoly)).append(','), this.size, ')');
+        return new StringBuilder("GF(0x").append(Integer.toHexString(this.primitivePoly)).append(',').append(this.size).append(')').toString();
     }
 }

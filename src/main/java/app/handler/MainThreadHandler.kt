@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 
@@ -17,7 +19,7 @@ abstract class MainThreadHandler {
             // runCatching stops a failure here from breaking companion initialization; on failure
             // the value is null.
             val mainDispatcher: HandlerDispatcher? = runCatching {
-                HandlerContext(createAsyncHandler(Looper.getMainLooper()))
+                createAsyncHandler(Looper.getMainLooper()).asCoroutineDispatcher()
             }.getOrNull()
         }
 

@@ -63,6 +63,6 @@ public final class ConfigOption {
                 .append(", valueClass=")
                 .append(this.valueClass)
                 .append(", token=");
-        return y.c_2.c(stringBuilder, this.token, "}");
+        return stringBuilder.append(this.token).append("}").toString();
     }
 }

@@ -8,9 +8,9 @@ import java.util.Set;
 import java.util.TreeMap;
 
 // Option values stored per option and priority.
-public class Options implements y.f_2 {
+public class Options {
 
-    public static final y.i_2 keyComparator = new y.i_2(0);
+    public static final java.util.Comparator<Object> keyComparator = (a, b) -> ((ConfigOption) a).id.compareTo(((ConfigOption) b).id);
     public final TreeMap store;
 
     /**

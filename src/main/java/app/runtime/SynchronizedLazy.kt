@@ -47,6 +47,8 @@ internal class SynchronizedLazy<out T>(initializer: () -> T) : Lazy<T>, Serializ
     /**
      * Does not force initialization.
      */
+    override fun isInitialized(): Boolean = cachedValue !== UNINITIALIZED_VALUE
+
     override fun toString(): String =
         if (cachedValue !== UNINITIALIZED_VALUE) value.toString() else "Lazy value not initialized yet."
 

@@ -10,9 +10,9 @@ public final class KeyedValue {
     public final long timestamp;
 
     public KeyedValue(String name, String tag, String key, long timestamp, Object value) {
-        Preconditions.f(name);
-        Preconditions.f(key);
-        Preconditions.j(value);
+        Preconditions.checkNotEmpty(name);
+        Preconditions.checkNotEmpty(key);
+        Preconditions.checkNotNull(value);
         this.name = name;
         this.tag = tag;
         this.key = key;

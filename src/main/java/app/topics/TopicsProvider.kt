@@ -4,10 +4,9 @@ import android.adservices.topics.GetTopicsRequest
 import android.adservices.topics.GetTopicsResponse
 import android.adservices.topics.TopicsManager
 import androidx.core.os.asOutcomeReceiver
-import com.facebook.appevents.h_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-abstract class TopicsProvider(val topicsManager: TopicsManager) : h_2() {
+abstract class TopicsProvider(val topicsManager: TopicsManager) {
 
     open fun createRequest(request: TopicsRequest): GetTopicsRequest {
         // The observation flag is left at the builder's default here; subclasses that need it
@@ -17,7 +16,7 @@ abstract class TopicsProvider(val topicsManager: TopicsManager) : h_2() {
                 .build()
     }
 
-    override suspend fun p(request: TopicsRequest): TopicsResponse {
+    open suspend fun p(request: TopicsRequest): TopicsResponse {
         return fetchTopics(this, request)
     }
 

@@ -2,12 +2,12 @@ package app.auth.email;
 
 import android.app.Application;
 
-import app.viewmodel.ApplicationViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
 /**
  * Listeners cast their target to this type, so callers must pass an instance.
  */
-public final class AppViewModel extends ApplicationViewModel {
+public final class AppViewModel extends AndroidViewModel {
    public AppViewModel(Application application) {
       super(application);
    }

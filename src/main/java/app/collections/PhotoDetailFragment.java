@@ -1,0 +1,5 @@
+package app.collections;
+
+/** An item of a concurrent list; RemovedMarker wraps one that was taken out. */
+public class PhotoDetailFragment {
+}

@@ -1,0 +1,5 @@
+package app.dispatch2;
+
+/** A slot value kept in GrowableArray. */
+public class ActivityModule {
+}

@@ -1,0 +1,7 @@
+package app.observable
+
+/** A holder that NewInstanceFactory creates empty. */
+class ValueHolder {
+    @JvmField
+    var value: Any? = null
+}

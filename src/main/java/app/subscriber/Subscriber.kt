@@ -1,0 +1,4 @@
+package app.subscriber
+
+/** A subscriber registered for a Dependency. */
+interface Subscriber

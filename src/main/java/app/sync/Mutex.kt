@@ -1,0 +1,4 @@
+package app.sync
+
+/** A lock that a Dependency holds. */
+interface Mutex

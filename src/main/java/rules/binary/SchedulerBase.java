@@ -1,0 +1,5 @@
+package rules.binary;
+
+/** Base of the shared schedulers. */
+public abstract class SchedulerBase {
+}

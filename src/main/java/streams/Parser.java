@@ -1,0 +1,5 @@
+package streams;
+
+/** Marks a parser of serialized messages. */
+public interface Parser {
+}
