@@ -1,14 +1,13 @@
 package app.dispatch2;
 
-import labels.DisplayLabels;
-import media.MediaType;
-import stickers.StickerItemListener;
+import app.labels.DisplayLabels;
+import app.functions.ValueFunction;
 
 /**
  * Behaviour is fixed by mode. The argument constructors ignore their argument and only pick a
  * mode: Object gives 3, DisplayLabels 4, ConverterKey 5, and no argument gives 2.
  */
-public final class ValueConverter implements MediaType, StickerItemListener {
+public final class ValueConverter implements ValueFunction {
     public int mode;
 
     public ValueConverter() {

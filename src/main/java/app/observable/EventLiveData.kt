@@ -2,17 +2,17 @@ package app.observable
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.f0_2
-import collection.CompactSet
+import androidx.lifecycle.MediatorLiveData
+import androidx.collection.ArraySet
 
-internal class EventLiveData : f0_2<Any?>() {
+internal class EventLiveData : MediatorLiveData<Any?>() {
     /**
      * Holds one wrapper per registered observer. The repeat check below keeps it to one wrapper
      * each.
      */
-    private val observerWrappers = CompactSet<OnceObserver>(0)
+    private val observerWrappers = ArraySet<OnceObserver>(0)
 
-    override fun e(owner: LifecycleOwner, observer: Observer<in Any?>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
         // Checks if this observer already added
         observerWrappers.firstOrNull { it.observer === observer }?.let { return }
 
@@ -20,22 +20,22 @@ internal class EventLiveData : f0_2<Any?>() {
         // it.
         val onceObserver = OnceObserver(observer as Observer<Any?>)
         observerWrappers.add(onceObserver)
-        super.e(owner, onceObserver)
+        super.observe(owner, onceObserver)
     }
 
-    override fun f(observer: Observer<in Any?>) {
+    override fun observeForever(observer: Observer<in Any?>) {
         // Checks if this observer already added
         observerWrappers.firstOrNull { it.observer === observer }?.let { return }
 
         val onceObserver = OnceObserver(observer as Observer<Any?>)
         observerWrappers.add(onceObserver)
-        super.f(onceObserver)
+        super.observeForever(onceObserver)
     }
 
-    override fun j(observer: Observer<in Any?>) {
+    override fun removeObserver(observer: Observer<in Any?>) {
         // Remove if observer is wrapper
         if (observer is OnceObserver && observerWrappers.remove(observer)) {
-            super.j(observer)
+            super.removeObserver(observer)
             return
         }
 
@@ -45,18 +45,18 @@ internal class EventLiveData : f0_2<Any?>() {
             val wrapper = iterator.next()
             if (wrapper.observer == observer) {
                 iterator.remove()
-                super.j(wrapper)
+                super.removeObserver(wrapper)
                 break
             }
         }
     }
 
-    override fun k(value: Any?) {
+    override fun setValue(value: Any?) {
         // All wrappers are armed before super.k runs, so each forwards at most one onChanged until
         // armed again.
         observerWrappers.forEach {
             it.pending = true
         }
-        super.k(value)
+        super.setValue(value)
     }
 }
