@@ -6,21 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.emoji.page.EmojiPageFragment;
 import app.emoji.page.OnItemClickEvent;
+import app.sticker.ColorInputDialog;
+import app.sticker.StickerStyleEditorDialog;
 import app.overlay.Overlay;
 import app.stickers.StickerFragment;
-import app.stickers2.UnicodeEmojiItemData;
 import editor.CameraBottomPanelFragment;
 import editor.CameraFragment;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4 (pick a template) and 5 (add, move and scale a sticker), from the camera page. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,19 +64,7 @@ public class StickerJobsTest extends AppTest {
     @Test
     public void emojiStickerIsAddedThenDraggedAndPinched() {
         CameraFragment camera = openCamera();
-        find(CameraBottomPanelFragment.class).getBindings().stickerButton.performClick();
-        idle();
-        ViewPager pager = find(StickerFragment.class).requireView().findViewById(R.id.view_pager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        idle();
-        EmojiPageFragment emoji = null;
-        for (Fragment page : find(StickerFragment.class).getChildFragmentManager().getFragments()) {
-            if (page instanceof EmojiPageFragment && page.isResumed()) emoji = (EmojiPageFragment) page;
-        }
-        assertTrue(emoji.getDataProvider().getItem(0) instanceof UnicodeEmojiItemData);
-        RecyclerView list = emoji.requireView().findViewById(R.id.recycler_view);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
+        pickFromPanel(-1, 0);
 
         StickerOverlay stickers = camera.getStickerManager();
         View sticker = stickers.getViewStack().peek();
@@ -112,12 +107,80 @@ public class StickerJobsTest extends AppTest {
     @Test
     public void aSkinReplacesOnlyTheSkinOverlay() {
         CameraFragment camera = openCamera();
-        EventBus.getDefault().post(new OnItemClickEvent("", Collections.singletonMap("type", "TextView")));
-        EventBus.getDefault().post(new OnItemClickEvent("", Collections.singletonMap("type", "SensorView")));
+        pickFromPanel(0, 0);
+        pickFromPanel(0, 1);
+        assertEquals("Hello", ((TextView) camera.getStickerManager().getViewStack().get(1)).getText().toString());
+        assertEquals("SensorView", camera.getStickerManager().getSticker(camera.getStickerManager().getViewStack().peek()).getAttributes().get("type"));
         EventBus.getDefault().post(new OnItemClickEvent("sensor_info_2", Collections.singletonMap("skinId", "sensor_info_2")));
         idle();
         assertEquals(List.of("sensor_info_2"), skinIds(camera));
         assertEquals(3, camera.getStickerManager().getStickerByView().size());
+    }
+
+    @Test
+    public void aTextStickersTextAndColourAreEditedFromItsMenu() {
+        CameraFragment camera = openCamera();
+        pickFromPanel(0, 0);
+        StickerOverlay stickers = camera.getStickerManager();
+        TextView sticker = (TextView) stickers.getViewStack().peek();
+        openMenuItem(stickers, sticker, 0);
+        ColorInputDialog editor = (ColorInputDialog) main.getSupportFragmentManager()
+                .findFragmentByTag(ColorInputDialog.class.getName());
+        editor.getBinding().editText.setText("Bye");
+        editor.getBinding().seekbarRed.setProgress(200);
+        editor.getBinding().seekbarGreen.setProgress(0);
+        editor.getBinding().seekbarBlue.setProgress(0);
+        editor.getBinding().positiveButton.performClick();
+        idle();
+
+        assertEquals("Bye", sticker.getText().toString());
+        assertEquals(Color.rgb(200, 0, 0), sticker.getCurrentTextColor());
+        assertEquals("Bye", stickers.getSticker(sticker).getAttributes().get("text"));
+
+        pickFromPanel(0, 1);
+        ViewGroup weather = (ViewGroup) stickers.getViewStack().peek();
+        openMenuItem(stickers, weather, 2);
+        StickerStyleEditorDialog style = (StickerStyleEditorDialog) main.getSupportFragmentManager()
+                .findFragmentByTag(StickerStyleEditorDialog.class.getName());
+        style.getBinding().btnColor.performClick();
+        idle();
+        ColorInputDialog colour = (ColorInputDialog) style.getChildFragmentManager()
+                .findFragmentByTag(ColorInputDialog.class.getName());
+        colour.getBinding().seekbarRed.setProgress(0);
+        colour.getBinding().seekbarGreen.setProgress(0);
+        colour.getBinding().seekbarBlue.setProgress(255);
+        colour.getBinding().positiveButton.performClick();
+        idle();
+        style.getBinding().btnOk.performClick();
+        idle();
+        assertEquals(Color.BLUE, ((TextView) weather.getChildAt(1)).getCurrentTextColor());
+        assertEquals(String.valueOf(Color.BLUE), stickers.getSticker(weather).getAttributes().get("textColor"));
+    }
+
+    /** Taps the sticker, which opens its menu, and picks the menu's item at position. */
+    private static void openMenuItem(StickerOverlay stickers, View sticker, int position) {
+        float cx = sticker.getX() + sticker.getWidth() / 2f, cy = sticker.getY() + sticker.getHeight() / 2f;
+        touch(stickers.getContainer(), MotionEvent.ACTION_DOWN, cx, cy);
+        touch(stickers.getContainer(), MotionEvent.ACTION_UP, cx, cy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+        idle();
+    }
+
+    /** Opens the camera's sticker panel on the given page (-1: the last) and clicks the item at position. */
+    private void pickFromPanel(int page, int position) {
+        find(CameraBottomPanelFragment.class).getBindings().stickerButton.performClick();
+        idle();
+        ViewPager pager = find(StickerFragment.class).requireView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(page < 0 ? pager.getAdapter().getCount() - 1 : page, false);
+        idle();
+        EmojiPageFragment shown = null;
+        for (Fragment fragment : find(StickerFragment.class).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof EmojiPageFragment && fragment.isResumed()) shown = (EmojiPageFragment) fragment;
+        }
+        RecyclerView list = shown.requireView().findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
     }
 
     /** Dispatches one event whose pointers sit at the given x, y pairs. */
