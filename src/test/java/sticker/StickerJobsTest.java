@@ -137,9 +137,12 @@ public class StickerJobsTest extends AppTest {
         assertEquals(Color.rgb(200, 0, 0), sticker.getCurrentTextColor());
         assertEquals("Bye", stickers.getSticker(sticker).getAttributes().get("text"));
 
+        openMenuItem(stickers, sticker, 1);
+        assertEquals(null, stickers.getSticker(sticker));
         pickFromPanel(0, 1);
         ViewGroup weather = (ViewGroup) stickers.getViewStack().peek();
         openMenuItem(stickers, weather, 2);
+        assertEquals(weather, stickers.getSelectedView());
         StickerStyleEditorDialog style = (StickerStyleEditorDialog) main.getSupportFragmentManager()
                 .findFragmentByTag(StickerStyleEditorDialog.class.getName());
         style.getBinding().btnColor.performClick();
