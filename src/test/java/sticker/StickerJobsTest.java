@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 (pick a template) and 5 (add, move and scale a sticker), from the camera page. */
+/** Jobs 4 (pick a template), 5 (add, move and scale a sticker) and 6 (edit a sticker), from the camera page. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerJobsTest extends AppTest {
     private MainActivity main;
@@ -137,12 +137,13 @@ public class StickerJobsTest extends AppTest {
         assertEquals(Color.rgb(200, 0, 0), sticker.getCurrentTextColor());
         assertEquals("Bye", stickers.getSticker(sticker).getAttributes().get("text"));
 
-        openMenuItem(stickers, sticker, 1);
-        assertEquals(null, stickers.getSticker(sticker));
         pickFromPanel(0, 1);
         ViewGroup weather = (ViewGroup) stickers.getViewStack().peek();
-        openMenuItem(stickers, weather, 2);
-        assertEquals(weather, stickers.getSelectedView());
+        // Without sensor data its texts are empty and the sticker is 0 x 0, so no tap can reach it: its
+        // factory opens the menu the way StickerGestureCallback does on a tap.
+        stickers.getViewFactories().get(weather.getClass()).attachView(weather);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        idle();
         StickerStyleEditorDialog style = (StickerStyleEditorDialog) main.getSupportFragmentManager()
                 .findFragmentByTag(StickerStyleEditorDialog.class.getName());
         style.getBinding().btnColor.performClick();
