@@ -1,0 +1,251 @@
+package editor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import app.media.db.LoadAllMediaKt;
+import app.model.PictureDetailsEntity;
+import camera.CameraMode;
+import com.otaliastudios.cameraview.CameraLogger;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Mode;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.engine.CameraBaseEngine;
+import com.otaliastudios.cameraview.size.Size;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import mobi.cylerix.gpstimecamera.R;
+import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
+import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity;
+import mobi.cylerix.photoweather.viewmodels.DataViewModel;
+import mobi.cylerix.photowheater.data.weather.models.WeatherDataCurrent;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import weatherserver.WeatherServer;
+
+/** Job 2: from the start with permissions granted, the capture button takes a photo that is saved with its details. */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
+    private WeatherServer weather;
+
+    @After
+    public void stopWeather() {
+        if (weather != null) weather.stop();
+        System.clearProperty("weather.foreca.url");
+    }
+
+    @Test
+    public void twoCapturesSaveTwoPhotoFilesAndDetailsRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(59.91);
+        fix.setLongitude(10.75);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        weather = new WeatherServer(0);
+        System.setProperty("weather.foreca.url", "http://127.0.0.1:" + weather.port() + "/");
+        MainActivity main = start(Manifest.permission.CAMERA);
+        CameraFragment camera = find(main.getSupportFragmentManager(), CameraFragment.class);
+        // The place's weather, asked for as StartupTask does on a new fix.
+        DataViewModel model = camera.getDataViewModel();
+        model.fetchWeather(59.91, 10.75, "default");
+        for (int i = 0; i < 50 && model.getWeatherData().getValue() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        WeatherDataCurrent now = model.getWeatherData().getValue().getCurrently();
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        media.dir = Files.createTempDirectory("media").toFile();
+
+        CameraLogger.setLogLevel(CameraLogger.LEVEL_INFO);
+        byte[] first = capture(main, 64, 48);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("TAKE PICTURE")));
+        awaitRows(camera, 1);
+        capture(main, 32, 24);
+        List<PictureDetailsEntity> rows = awaitRows(camera, 2);
+
+        assertEquals(2, media.rows.size());
+        Uri uri = media.rows.keySet().iterator().next();
+        assertEquals(Integer.valueOf(0), media.rows.get(uri).getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+        assertArrayEquals(first, Files.readAllBytes(new File(media.dir, uri.getLastPathSegment()).toPath()));
+        PictureDetailsEntity row = rows.get(0);
+        assertEquals(uri.toString(), row.getPath());
+        assertEquals("image/jpeg", row.getMimeType());
+        assertEquals(64, row.getWidth());
+        assertEquals(48, row.getHeight());
+        assertEquals(59.91, row.getLatitude(), 1e-9);
+        assertEquals(10.75, row.getLongitude(), 1e-9);
+        assertEquals(now.getSummary(), row.getWeatherData().getSummary());
+        assertEquals(now.getTemperature(), row.getWeatherData().getTemperature());
+        assertTrue(row.getStickerData(), row.getStickerData().contains("skinId"));
+        assertNotNull(row.getThumbnail());
+        assertEquals(32, rows.get(1).getWidth());
+        ImageView preview = find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
+                .findViewById(R.id.last_photo_preview);
+        for (int i = 0; i < 30 && preview.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(preview.getDrawable());
+
+        // In video mode the capture starts a recording into the app's file; the recorder's result gets a row too.
+        camera.cameraState.getMode().setValue(CameraMode.Video);
+        assertEquals(Mode.VIDEO, ((CameraView) main.findViewById(R.id.camera_view)).getMode());
+        pressCapture(main);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("TAKE VIDEO")));
+        File[] recorded = new File(app.getNoBackupFilesDir(), "Movies/TEMP").listFiles();
+        assertEquals(1, recorded.length);
+        VideoResult.Stub video = stub(VideoResult.Stub.class);
+        video.file = recorded[0];
+        video.facing = Facing.BACK;
+        engine(main).onVideoResult(video, null);
+        assertEquals(Uri.fromFile(recorded[0]).toString(), awaitRows(camera, 3).get(2).getPath());
+    }
+
+    @Test
+    public void captureWithoutCameraPermissionAsksForIt() {
+        MainActivity main = start();
+        ShadowActivity.PermissionsRequest before = shadowOf(main).getLastRequestedPermission();
+        find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
+                .findViewById(R.id.capture_button).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertNotSame(before, asked);
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
+    }
+
+    private static MainActivity start(String... more) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(more);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
+    }
+
+    /** Presses the capture button, then the camera hands a JPEG to the engine's result listener as its picture recorder does. */
+    private static byte[] capture(MainActivity main, int width, int height) throws Exception {
+        pressCapture(main);
+        Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        PictureResult.Stub stub = stub(PictureResult.Stub.class);
+        stub.data = jpeg.toByteArray();
+        stub.format = PictureFormat.JPEG;
+        stub.size = new Size(width, height);
+        stub.facing = Facing.BACK;
+        engine(main).onPictureResult(stub, null);
+        return stub.data;
+    }
+
+    /** A tap a second after the last: the button drops taps within 1000 ms of the last (wall clock). */
+    private static void pressCapture(MainActivity main) throws InterruptedException {
+        Thread.sleep(1000);
+        find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
+                .findViewById(R.id.capture_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static <T> T stub(Class<T> type) throws Exception {
+        Constructor<T> make = type.getDeclaredConstructor();
+        make.setAccessible(true);
+        return make.newInstance();
+    }
+
+    private static CameraBaseEngine engine(MainActivity main) throws Exception {
+        Field engine = CameraView.class.getDeclaredField("mCameraEngine");
+        engine.setAccessible(true);
+        return (CameraBaseEngine) engine.get(main.findViewById(R.id.camera_view));
+    }
+
+    private static List<PictureDetailsEntity> awaitRows(CameraFragment camera, int count) throws InterruptedException {
+        List<PictureDetailsEntity> rows = null;
+        for (int i = 0; i < 50 && (rows == null || rows.size() < count); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            rows = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, c) -> LoadAllMediaKt.loadAllMedia(camera.mediaRepository, c));
+        }
+        return rows;
+    }
+
+    /** The device's media store, a system app that Robolectric lacks: each inserted item is a file in a folder. */
+    public static class MediaStoreProvider extends ContentProvider {
+        File dir;
+        final Map<Uri, ContentValues> rows = new LinkedHashMap<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            Uri item = ContentUris.withAppendedId(uri, rows.size() + 1);
+            rows.put(item, new ContentValues(values));
+            return item;
+        }
+
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) {
+            rows.get(uri).putAll(values);
+            return 1;
+        }
+
+        @Override public String getType(Uri uri) { return rows.get(uri).getAsString(MediaStore.MediaColumns.MIME_TYPE); }
+
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(dir, uri.getLastPathSegment()), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+            T inner = find(fragment.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}
