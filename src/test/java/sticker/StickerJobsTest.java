@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Color;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -21,6 +28,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.emoji.page.EmojiPageFragment;
 import app.emoji.page.OnItemClickEvent;
 import app.sticker.ColorInputDialog;
+import app.sticker.LocationStickerAdapter;
+import app.sticker.StickerContentEditorDialog;
 import app.sticker.StickerStyleEditorDialog;
 import app.overlay.Overlay;
 import app.stickers.StickerFragment;
@@ -39,9 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
-/** Jobs 4 (pick a template), 5 (add, move and scale a sticker) and 6 (edit a sticker), from the camera page. */
+/** Jobs 4 (pick a template), 5 (add, move and scale a sticker) and 6 (edit a sticker's content and style), from the camera page. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerJobsTest extends AppTest {
     private MainActivity main;
@@ -136,6 +147,15 @@ public class StickerJobsTest extends AppTest {
         assertEquals("Bye", sticker.getText().toString());
         assertEquals(Color.rgb(200, 0, 0), sticker.getCurrentTextColor());
         assertEquals("Bye", stickers.getSticker(sticker).getAttributes().get("text"));
+        // An empty text is kept as it is: the sticker shows nothing and stores "".
+        openMenuItem(stickers, sticker, 0);
+        ((ColorInputDialog) main.getSupportFragmentManager().findFragmentByTag(ColorInputDialog.class.getName()))
+                .getBinding().editText.setText("");
+        ((ColorInputDialog) main.getSupportFragmentManager().findFragmentByTag(ColorInputDialog.class.getName()))
+                .getBinding().positiveButton.performClick();
+        idle();
+        assertEquals("", sticker.getText().toString());
+        assertEquals("", stickers.getSticker(sticker).getAttributes().get("text"));
 
         pickFromPanel(0, 1);
         ViewGroup weather = (ViewGroup) stickers.getViewStack().peek();
@@ -159,6 +179,71 @@ public class StickerJobsTest extends AppTest {
         idle();
         assertEquals(Color.BLUE, ((TextView) weather.getChildAt(1)).getCurrentTextColor());
         assertEquals(String.valueOf(Color.BLUE), stickers.getSticker(weather).getAttributes().get("textColor"));
+    }
+
+    @Test
+    public void aWeatherStickersUnitAndBackgroundAreEditedFromItsMenu() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor thermometer = ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE);
+        shadowOf(sensors).addSensor(thermometer);
+        CameraFragment camera = openCamera();
+        pickFromPanel(0, 1);
+        StickerOverlay stickers = camera.getStickerManager();
+        ViewGroup weather = (ViewGroup) stickers.getViewStack().peek();
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(thermometer).setValues(new float[] {20f}).build());
+        idle();
+
+        // Edit content: switch the temperature row on and pick Fahrenheit, then close the editor.
+        stickers.getViewFactories().get(weather.getClass()).attachView(weather);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        idle();
+        StickerContentEditorDialog content = (StickerContentEditorDialog) main.getSupportFragmentManager()
+                .findFragmentByTag(StickerContentEditorDialog.class.getName());
+        RecyclerView rows = content.requireView().findViewById(R.id.items_list);
+        int row = 0;
+        while (!((LocationStickerAdapter) rows.getAdapter()).getItems().get(row).getType().equals("temperature")) row++;
+        rows.scrollToPosition(row);
+        idle();
+        View item = rows.findViewHolderForAdapterPosition(row).itemView;
+        ((CompoundButton) item.findViewById(R.id.checkbox)).setChecked(true);
+        item.findViewById(R.id.text_bottom).performClick();
+        idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        idle();
+        Toolbar toolbar = content.requireView().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        idle();
+        List<String> shown = new ArrayList<>();
+        for (int i = 1; i < weather.getChildCount(); i++) {
+            if (weather.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown.add(((TextView) weather.getChildAt(i)).getText().toString());
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("68\u00B0F"));
+
+        // Edit style: background on, green at alpha 128.
+        stickers.getViewFactories().get(weather.getClass()).attachView(weather);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        idle();
+        StickerStyleEditorDialog style = (StickerStyleEditorDialog) main.getSupportFragmentManager()
+                .findFragmentByTag(StickerStyleEditorDialog.class.getName());
+        style.getBinding().switchBackground.setChecked(true);
+        style.getBinding().btnBackgroundColor.performClick();
+        idle();
+        ColorInputDialog colour = (ColorInputDialog) style.getChildFragmentManager()
+                .findFragmentByTag(ColorInputDialog.class.getName());
+        colour.getBinding().seekbarRed.setProgress(0);
+        colour.getBinding().seekbarGreen.setProgress(255);
+        colour.getBinding().seekbarBlue.setProgress(0);
+        colour.getBinding().positiveButton.performClick();
+        idle();
+        style.getBinding().seekbarBackgroundAlpha.setProgress(128);
+        style.getBinding().btnOk.performClick();
+        idle();
+        assertEquals(Color.argb(128, 0, 255, 0), ((ColorDrawable) weather.getBackground()).getColor());
     }
 
     /** Taps the sticker, which opens its menu, and picks the menu's item at position. */
