@@ -50,18 +50,14 @@ class SharePanelFragment : SimpleInjectableFragment() {
 
                 ratio?.let {
                     if (!ratio.isBlank()) {
-                        val context = binding!!.root.context
 
                         layoutParams.dimensionRatio = ratio
 
                         binding!!.aspectRatioLayout.layoutParams = layoutParams
 
-                        val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            context.display?.rotation
-                        } else {
-                            @Suppress("DEPRECATION")
-                            activity?.windowManager?.defaultDisplay?.rotation
-                        }
+                        // The window's display: a context that isn't a window's has none to give.
+                        @Suppress("DEPRECATION")
+                        val display = activity?.windowManager?.defaultDisplay?.rotation
 
                         when (display ?: Surface.ROTATION_0) {
                             Surface.ROTATION_90, Surface.ROTATION_270 -> {
