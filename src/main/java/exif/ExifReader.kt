@@ -3,6 +3,7 @@ package exif
 import android.media.ExifInterface
 import java.io.File
 import java.io.FileDescriptor
+import java.io.FileInputStream
 
 /**
  * Reads the EXIF block of an image file or open descriptor; throws like ExifInterface when the
@@ -12,7 +13,8 @@ class ExifReader(val exif: ExifInterface) {
 
     constructor(file: File) : this(ExifInterface(file.absolutePath))
 
-    constructor(fileDescriptor: FileDescriptor) : this(ExifInterface(fileDescriptor))
+    /** Reads through a stream on the descriptor, which stays the caller's to close. */
+    constructor(fileDescriptor: FileDescriptor) : this(ExifInterface(FileInputStream(fileDescriptor)))
 
     /** ExifInterface.ORIENTATION_* of the image, ORIENTATION_UNDEFINED when untagged. */
     fun getOrientation(): Int =

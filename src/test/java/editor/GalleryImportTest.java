@@ -12,10 +12,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -54,6 +54,10 @@ public class GalleryImportTest extends mobi.cylerix.gpstimecamera.AppTest {
         media.dir = Files.createTempDirectory("media").toFile();
         Uri plain = put(media, "plain.jpg", null);
         Uri tagged = put(media, "tagged.jpg", "2024:06:01 12:30:00");
+        Application app = RuntimeEnvironment.getApplication();
+        // The settings switch "read EXIF information" is on (off, a pick clears the session instead).
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .putBoolean(app.getString(R.string.key_read_exif_information), true).commit();
         MainActivity main = start();
 
         String[] asked = askForMedia(main);
@@ -126,12 +130,9 @@ public class GalleryImportTest extends mobi.cylerix.gpstimecamera.AppTest {
         File file = new File(media.dir, uri.getLastPathSegment());
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
         if (exifDate != null) {
-            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+            ExifInterface exif = new ExifInterface(file);
             exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, exifDate);
-            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "59/1,54/1,36/1");
-            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
-            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "10/1,45/1,0/1");
-            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+            exif.setLatLong(59.91, 10.75);
             exif.saveAttributes();
         }
         return uri;
