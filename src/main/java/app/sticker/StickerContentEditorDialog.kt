@@ -352,7 +352,7 @@ class StickerContentEditorDialog : HiltComponentFragment() {
             StickerContentItem(
                 getString(R.string.altitude),
                 "altitude",
-                R.drawable.content_altitude,
+                2131231081,
                 formatAltitude(altitudeFormat)
             ),
             StickerContentItem(
