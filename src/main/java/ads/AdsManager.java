@@ -33,7 +33,8 @@ import mobi.cylerix.gpstimecamera.R;
  * interstitial and one rewarded ad at a time.
  */
 public final class AdsManager {
-    public boolean initialized;
+    /** Set on the main thread once MobileAds is initialized; the launchers wait for it on other threads. */
+    public volatile boolean initialized;
     public InterstitialAd interstitialAd;
     public RewardedAd rewardedAd;
     public AdView bannerView;

@@ -18,6 +18,7 @@ public abstract class BaseAdView extends FrameLayout {
     public AdListener getAdListener() { return adListener; }
 
     public void loadAd(AdRequest request) {
+        MobileAds.ASKED.add("banner");
         LoadAdError.postNoFill(error -> {
             AdListener listener = adListener;
             if (listener != null) listener.onAdFailedToLoad(error);

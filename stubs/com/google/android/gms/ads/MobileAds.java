@@ -9,9 +9,14 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MobileAds {
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
+
+    /** What the app asked the stand-in to load, in order ("banner", "interstitial <unit>", "rewarded <unit>"), for tests to read. */
+    public static final List<String> ASKED = new CopyOnWriteArrayList<>();
 
     private MobileAds() {}
 

@@ -7,11 +7,13 @@ import android.content.Context;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.ResponseInfo;
 
 /** No instance is ever made: every load ends in onAdFailedToLoad (no fill). */
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
+        MobileAds.ASKED.add("interstitial " + adUnitId);
         AdLoadCallback.noFill(callback);
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.ResponseInfo;
@@ -14,6 +15,7 @@ import com.google.android.gms.ads.ResponseInfo;
 /** No instance is ever made: every load ends in onAdFailedToLoad (no fill). */
 public abstract class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback callback) {
+        MobileAds.ASKED.add("rewarded " + adUnitId);
         AdLoadCallback.noFill(callback);
     }
 
