@@ -57,7 +57,7 @@ class SharePanelFragment : SimpleInjectableFragment() {
                         binding!!.aspectRatioLayout.layoutParams = layoutParams
 
                         val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            context.display?.rotation
+                            activity?.display?.rotation
                         } else {
                             @Suppress("DEPRECATION")
                             activity?.windowManager?.defaultDisplay?.rotation

@@ -153,7 +153,7 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
     }
 
-    private static MainActivity start(String... more) {
+    static MainActivity start(String... more) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app).grantPermissions(more);
@@ -165,7 +165,7 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
     }
 
     /** Presses the capture button, then the camera hands a JPEG to the engine's result listener as its picture recorder does. */
-    private static byte[] capture(MainActivity main, int width, int height) throws Exception {
+    static byte[] capture(MainActivity main, int width, int height) throws Exception {
         pressCapture(main);
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         frame.eraseColor(0xFF3366CC);
@@ -200,7 +200,7 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         return (CameraBaseEngine) engine.get(main.findViewById(R.id.camera_view));
     }
 
-    private static List<PictureDetailsEntity> awaitRows(CameraFragment camera, int count) throws InterruptedException {
+    static List<PictureDetailsEntity> awaitRows(CameraFragment camera, int count) throws InterruptedException {
         List<PictureDetailsEntity> rows = null;
         for (int i = 0; i < 50 && (rows == null || rows.size() < count); i++) {
             Thread.sleep(100);
@@ -240,7 +240,7 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         @Override public int delete(Uri uri, String where, String[] args) { return 0; }
     }
 
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) return type.cast(fragment);
             T inner = find(fragment.getChildFragmentManager(), type);
