@@ -33,7 +33,6 @@ import ratio.AspectRatio;
 
 import hilt.support.Dispatcher2;
 
-import app.di.AppComponent;
 
 import util.ViewFinder;
 
@@ -109,7 +108,7 @@ public class AspectRatioSelectorFragment extends BackStackFragment implements Co
         // Both onAttach overloads can run, and this flag keeps injection to one time.
         if (!injected) {
             injected = true;
-            ((AppComponent) generatedComponent()).getClass();
+            ((dagger.hilt.android.components.FragmentComponent) generatedComponent()).getClass();
         }
         // Registers this fragment under its tag so back presses can be routed to it.
         getBackStackPressedManager().register(getTag());
@@ -195,7 +194,7 @@ public class AspectRatioSelectorFragment extends BackStackFragment implements Co
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((AppComponent) generatedComponent()).getClass();
+            ((dagger.hilt.android.components.FragmentComponent) generatedComponent()).getClass();
         }
     }
 }

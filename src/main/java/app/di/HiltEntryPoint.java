@@ -9,7 +9,7 @@ public final class HiltEntryPoint implements dagger.hilt.android.components.Frag
         editor.HiltFragmentInjector, app.editor2.SocialFragmentInjector,
         app.editor2.VideoDetailsDialogInjector,
         app.editor.Marker2, editor.Marker22, editor.JsonMessage,
-        app.emoji.page.EmojiComponent {
+        app.emoji.page.EmojiComponent, editor.FragmentComponentMarker, editor.EditorMarker, editor.EditorComponent {
     public final AppComponent component;
     public final AppComponent appComponent;
     public final ActivityRetainedComponent retainedComponent;

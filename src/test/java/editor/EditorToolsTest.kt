@@ -1,0 +1,176 @@
+package editor
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.PopupMenu
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
+import app.editor2.SocialFragment
+import app.events.PageEvent
+import app.media.db.PhotoRepository
+import app.media.db.saveMediaDetails
+import app.model.PictureDetailsEntity
+import events.Screen
+import kotlinx.coroutines.runBlocking
+import mobi.cylerix.gpstimecamera.AppTest
+import mobi.cylerix.gpstimecamera.R
+import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
+import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity
+import mobi.cylerix.photoweather.room.AppDatabase
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import tool.ToolViewHolder
+import tools.ToolType
+import java.io.File
+import java.util.Date
+
+/** Job 9 from the app's start: a saved photo opened with the journal's edit action shows in the editor; the tool
+ * grid's mirror and rotation change the preview as the editor computes it, and reset brings the picture back. */
+@RunWith(RobolectricTestRunner::class)
+class EditorToolsTest : AppTest() {
+    @Test
+    fun journalPhotoIsMirroredRotatedAndReset() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.filesDir, "edit.jpg")
+        // Left half red, right half blue.
+        val picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 40) for (y in 0 until 20) picture.setPixel(x, y, if (x < 20) Color.RED else Color.BLUE)
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        val path = Uri.fromFile(file).toString()
+        val db = Room.databaseBuilder(app, AppDatabase::class.java, "app_database").build()
+        runBlocking {
+            PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = path, width = 40,
+                height = 20, timestamp = Date(), shareImageUri = path, mimeType = "image/jpeg"))
+        }
+        db.close()
+
+        // The share panel reads the display of the activity's context; Robolectric gives activities a visual
+        // (activity) context, as Android does, only with this switch.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle()
+        EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
+        idle()
+        val journal = find(main.supportFragmentManager, SocialFragment::class.java)!!
+        val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
+        waitFor { photoPosition(journal) >= 0 }
+        recycler.findViewHolderForAdapterPosition(photoPosition(journal))!!.itemView.performClick()
+        val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.action_edit))
+        idle()
+
+        val editor = find(main.supportFragmentManager, EditorFragment::class.java)!!
+        val photo = editor.requireView().findViewById<ImageView>(R.id.photo_view)
+        waitFor { preview(photo) != null }
+        val original = preview(photo)!!
+        assertTrue(isRed(original.getPixel(1, original.height / 2)))
+        assertTrue(isBlue(original.getPixel(original.width - 2, original.height / 2)))
+
+        // Mirror: the horizontal toggle flips the preview left to right.
+        tap(main, editor.parentFragmentManager.findFragmentById(R.id.bottom_container)!!.requireView().findViewById(R.id.edit_button))
+        pickTool(main, ToolType.MIRROR)
+        tap(main, find(main.supportFragmentManager, MirrorPanelFragment::class.java)!!.requireView().findViewById(R.id.text_horizontal))
+        waitFor { preview(photo) !== original }
+        assertEquals(-1f, editor.editorViewModel.scaleX)
+        val mirrored = preview(photo)!!
+        assertTrue(isBlue(mirrored.getPixel(1, mirrored.height / 2)))
+        assertTrue(isRed(mirrored.getPixel(mirrored.width - 2, mirrored.height / 2)))
+        tap(main, find(main.supportFragmentManager, MirrorPanelFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
+
+        // Rotation: a quarter turn to the right makes the landscape picture portrait, blue on top.
+        pickTool(main, ToolType.ROTATION)
+        tap(main, find(main.supportFragmentManager, RotationEditorFragment::class.java)!!.requireView().findViewById(R.id.btn_rotate_right))
+        waitFor { preview(photo) !== mirrored }
+        assertEquals(90f, editor.editorViewModel.rotation)
+        val rotated = preview(photo)!!
+        assertTrue(rotated.height > rotated.width)
+        assertTrue(isBlue(rotated.getPixel(rotated.width / 2, 1)))
+        assertTrue(isRed(rotated.getPixel(rotated.width / 2, rotated.height - 2)))
+        tap(main, find(main.supportFragmentManager, RotationEditorFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
+
+        // Reset: the picture is shown as it was saved.
+        pickTool(main, ToolType.RESET)
+        waitFor { preview(photo) !== rotated }
+        val reset = preview(photo)!!
+        assertEquals(original.width, reset.width)
+        assertTrue(isRed(reset.getPixel(1, reset.height / 2)))
+        assertTrue(isBlue(reset.getPixel(reset.width - 2, reset.height / 2)))
+    }
+
+    @After
+    fun plainContexts() {
+        System.clearProperty("robolectric.createActivityContexts")
+    }
+
+    /** Taps a cell of the editor's tool grid. */
+    private fun pickTool(main: MainActivity, type: ToolType) {
+        val grid = find(main.supportFragmentManager, GridFragment::class.java)!!
+        val recycler = recyclerIn(grid.requireView())!!
+        for (i in 0 until recycler.adapter!!.itemCount) {
+            recycler.scrollToPosition(i)
+            idle()
+            val holder = recycler.findViewHolderForAdapterPosition(i) as? ToolViewHolder ?: continue
+            if (holder.item?.toolType == type) return tap(main, holder.itemView)
+        }
+        throw AssertionError("no tool $type")
+    }
+
+    private fun recyclerIn(view: View): RecyclerView? {
+        if (view is RecyclerView) return view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) recyclerIn(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** Debounced buttons take one tap a second. */
+    private fun tap(main: MainActivity, view: View) {
+        Thread.sleep(1000)
+        view.performClick()
+        idle()
+    }
+
+    private fun preview(photo: ImageView): Bitmap? = (photo.drawable as? BitmapDrawable)?.bitmap
+
+    private fun isRed(c: Int) = Color.red(c) > 200 && Color.blue(c) < 60
+    private fun isBlue(c: Int) = Color.blue(c) > 200 && Color.red(c) < 60
+
+    private fun photoPosition(journal: SocialFragment): Int {
+        val adapter = journal.galleryAdapter ?: return -1
+        return (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == 1 } ?: -1
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 100) {
+            idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
+        for (fragment in manager.fragments) {
+            if (type.isInstance(fragment)) return type.cast(fragment)
+            find(fragment.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+}
