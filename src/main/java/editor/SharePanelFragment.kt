@@ -56,12 +56,10 @@ class SharePanelFragment : SimpleInjectableFragment() {
 
                         binding!!.aspectRatioLayout.layoutParams = layoutParams
 
-                        val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            activity?.display?.rotation
-                        } else {
-                            @Suppress("DEPRECATION")
-                            activity?.windowManager?.defaultDisplay?.rotation
-                        }
+                        // The window's display: the activity's own context (wrapped for its
+                        // locale) has none of its own.
+                        @Suppress("DEPRECATION")
+                        val display = activity?.windowManager?.defaultDisplay?.rotation
 
                         when (display ?: Surface.ROTATION_0) {
                             Surface.ROTATION_90, Surface.ROTATION_270 -> {
