@@ -6,6 +6,10 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import aspectratio.AspectRatioSelectorFragment
+import aspectratio.AspectRatioViewHolder
+import mobi.cylerix.commonandroid.widget.newaspectratio.AspectRatioFrameLayout
+import java.time.Duration
 import android.widget.ImageView
 import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import tool.ToolViewHolder
@@ -41,8 +46,9 @@ import java.io.File
 import java.util.Date
 
 /** Job 9 from the app's start: a saved photo opened with the journal's edit action shows in the editor; the tool
- * grid's mirror and rotation change the preview as the editor computes it, and reset brings the picture back. */
+ * grid's mirror and rotation change the preview as the editor computes it, 1:1 squares its frame, and reset brings the picture back. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorToolsTest : AppTest() {
     @Test
     fun journalPhotoIsMirroredRotatedAndReset() {
@@ -56,7 +62,7 @@ class EditorToolsTest : AppTest() {
         val db = Room.databaseBuilder(app, AppDatabase::class.java, "app_database").build()
         runBlocking {
             PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = path, width = 40,
-                height = 20, timestamp = Date(), shareImageUri = path, mimeType = "image/jpeg"))
+                height = 20, timestamp = Date(), shareImageUri = path, mimeType = "image/jpeg", aspectRatio = "4:3"))
         }
         db.close()
 
@@ -87,10 +93,9 @@ class EditorToolsTest : AppTest() {
         tap(main, editor.parentFragmentManager.findFragmentById(R.id.bottom_container)!!.requireView().findViewById(R.id.edit_button))
         pickTool(main, ToolType.MIRROR)
         tap(main, find(main.supportFragmentManager, MirrorPanelFragment::class.java)!!.requireView().findViewById(R.id.text_horizontal))
-        waitFor { preview(photo) !== original }
         assertEquals(-1f, editor.editorViewModel.scaleX)
+        waitFor({ describe(preview(photo)) }) { preview(photo).let { it != null && isBlue(it.getPixel(1, it.height / 2)) } }
         val mirrored = preview(photo)!!
-        assertTrue(isBlue(mirrored.getPixel(1, mirrored.height / 2)))
         assertTrue(isRed(mirrored.getPixel(mirrored.width - 2, mirrored.height / 2)))
         tap(main, find(main.supportFragmentManager, MirrorPanelFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
 
@@ -104,6 +109,17 @@ class EditorToolsTest : AppTest() {
         assertTrue(isBlue(rotated.getPixel(rotated.width / 2, 1)))
         assertTrue(isRed(rotated.getPixel(rotated.width / 2, rotated.height - 2)))
         tap(main, find(main.supportFragmentManager, RotationEditorFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
+
+        // Ratio: picking 1:1 squares the editor's frame.
+        pickTool(main, ToolType.RATIO)
+        val ratios = recyclerIn(find(main.supportFragmentManager, AspectRatioSelectorFragment::class.java)!!.requireView())!!
+        val square = (0 until ratios.adapter!!.itemCount).map { ratios.findViewHolderForAdapterPosition(it) as AspectRatioViewHolder }
+            .first { it.item.ratio.format() == "1:1" }
+        tap(main, square.itemView)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("1:1", editor.cameraState.selectedRatio.value!!.value)
+        assertEquals(1f, editor.requireView().findViewById<AspectRatioFrameLayout>(R.id.aspect_ratio_layout).dimensionRatioValue)
+        tap(main, find(main.supportFragmentManager, AspectRatioSelectorFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
 
         // Reset: the picture is shown as it was saved.
         pickTool(main, ToolType.RESET)
@@ -155,13 +171,16 @@ class EditorToolsTest : AppTest() {
         return (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == 1 } ?: -1
     }
 
-    private fun waitFor(condition: () -> Boolean) {
+    private fun describe(b: Bitmap?) = if (b == null) "none" else
+        "${b.width}x${b.height} " + listOf(b.getPixel(1, b.height / 2), b.getPixel(b.width - 2, b.height / 2)).map { Integer.toHexString(it) }
+
+    private fun waitFor(message: () -> String = { "timed out" }, condition: () -> Boolean) {
         for (i in 0 until 100) {
             idle()
             if (condition()) return
             Thread.sleep(50)
         }
-        assertTrue("timed out", condition())
+        assertTrue(message(), condition())
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -42,13 +42,15 @@ class EditorViewModel(application: Application) : AndroidViewModel(application) 
     var modified = false
 
     /**
-     * A null typeface falls back to "default". Scale, rotation's siblings, items and modified are
-     * left as they are.
+     * A null typeface falls back to "default". The mirror scales return to 1 with the rotation; items
+     * and modified are left as they are.
      */
     fun reset(typeFace: String?, resetSource: Boolean) {
         selection.coordinates.clear()
         selection.key = Int.MIN_VALUE
         rotation = 0F
+        scaleX = 1F
+        scaleY = 1F
         sizeState.value = 0
         alphaState.value = 1F
         fontState.value = FontName.of(typeFace ?: "default")
