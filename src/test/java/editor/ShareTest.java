@@ -57,10 +57,6 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         SharePanelFragment share = CaptureTest.find(main.getSupportFragmentManager(), SharePanelFragment.class);
         assertNotNull(share);
-        android.view.ViewGroup frame = main.findViewById(R.id.merge_frame);
-        android.view.ViewGroup layer = main.findViewById(R.id.sticker_layer);
-        System.out.println("DBG frame " + frame.getWidth() + "x" + frame.getHeight() + " layer " + layer.getWidth() + "x" + layer.getHeight() + " n=" + layer.getChildCount());
-        for (int i = 0; i < layer.getChildCount(); i++) { android.view.View c = layer.getChildAt(i); System.out.println("DBG child " + c + " " + c.getWidth() + "x" + c.getHeight() + " vis " + c.getVisibility()); }
 
         // Save: the unpaid user is offered the rewarded ad first; with none to show the photo is merged and saved.
         shadowOf(main).clearNextStartedActivities();
