@@ -54,7 +54,7 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_edit));
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         SharePanelFragment share = CaptureTest.find(main.getSupportFragmentManager(), SharePanelFragment.class);
         assertNotNull(share);
 
