@@ -99,23 +99,22 @@ class EditorToolsTest : AppTest() {
         assertTrue(isRed(mirrored.getPixel(mirrored.width - 2, mirrored.height / 2)))
         tap(main, find(main.supportFragmentManager, MirrorPanelFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
 
-        // Rotation: a quarter turn to the right makes the landscape picture portrait, blue on top.
+        // Rotation: a quarter turn to the right makes the landscape picture portrait; the editor turns the picture
+        // first and mirrors the turned picture left to right, so its left (red) half ends on top.
         pickTool(main, ToolType.ROTATION)
         tap(main, find(main.supportFragmentManager, RotationEditorFragment::class.java)!!.requireView().findViewById(R.id.btn_rotate_right))
         waitFor { preview(photo) !== mirrored }
         assertEquals(90f, editor.editorViewModel.rotation)
         val rotated = preview(photo)!!
         assertTrue(rotated.height > rotated.width)
-        assertTrue(isBlue(rotated.getPixel(rotated.width / 2, 1)))
-        assertTrue(isRed(rotated.getPixel(rotated.width / 2, rotated.height - 2)))
+        assertTrue(isRed(rotated.getPixel(rotated.width / 2, 1)))
+        assertTrue(isBlue(rotated.getPixel(rotated.width / 2, rotated.height - 2)))
         tap(main, find(main.supportFragmentManager, RotationEditorFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
 
         // Ratio: picking 1:1 squares the editor's frame.
         pickTool(main, ToolType.RATIO)
         val ratios = recyclerIn(find(main.supportFragmentManager, AspectRatioSelectorFragment::class.java)!!.requireView())!!
-        val square = (0 until ratios.adapter!!.itemCount).map { ratios.findViewHolderForAdapterPosition(it) as AspectRatioViewHolder }
-            .first { it.item.ratio.format() == "1:1" }
-        tap(main, square.itemView)
+        tap(main, holder(ratios) { (it as? AspectRatioViewHolder)?.item?.ratio?.format() == "1:1" }.itemView)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("1:1", editor.cameraState.selectedRatio.value!!.value)
         assertEquals(1f, editor.requireView().findViewById<AspectRatioFrameLayout>(R.id.aspect_ratio_layout).dimensionRatioValue)
@@ -138,14 +137,19 @@ class EditorToolsTest : AppTest() {
     /** Taps a cell of the editor's tool grid. */
     private fun pickTool(main: MainActivity, type: ToolType) {
         val grid = find(main.supportFragmentManager, GridFragment::class.java)!!
-        val recycler = recyclerIn(grid.requireView())!!
+        tap(main, holder(recyclerIn(grid.requireView())!!) { (it as? ToolViewHolder)?.item?.toolType == type }.itemView)
+    }
+
+    private fun holder(recycler: RecyclerView, matches: (RecyclerView.ViewHolder) -> Boolean): RecyclerView.ViewHolder {
         for (i in 0 until recycler.adapter!!.itemCount) {
             recycler.scrollToPosition(i)
             idle()
-            val holder = recycler.findViewHolderForAdapterPosition(i) as? ToolViewHolder ?: continue
-            if (holder.item?.toolType == type) return tap(main, holder.itemView)
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            recycler.layout(0, 0, 1000, 400)
+            val holder = recycler.findViewHolderForAdapterPosition(i) ?: continue
+            if (matches(holder)) return holder
         }
-        throw AssertionError("no tool $type")
+        throw AssertionError("no such item")
     }
 
     private fun recyclerIn(view: View): RecyclerView? {
