@@ -39,9 +39,8 @@ class EntitlementInfos(val all: Map<String, EntitlementInfo>) {
     val active: Map<String, EntitlementInfo> get() = all.filterValues { it.isActive }
 }
 
-/** A customer who never bought anything. */
-class CustomerInfo(val originalAppUserId: String) {
-    val entitlements = EntitlementInfos(emptyMap())
+/** A customer who never bought anything, unless a test hands in active entitlements. */
+class CustomerInfo(val originalAppUserId: String, val entitlements: EntitlementInfos = EntitlementInfos(emptyMap())) {
     val activeSubscriptions: Set<String> = emptySet()
     val allPurchasedProductIds: Set<String> = emptySet()
     override fun toString() = "CustomerInfo(originalAppUserId=$originalAppUserId, activeSubscriptions=$activeSubscriptions)"
