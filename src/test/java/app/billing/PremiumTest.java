@@ -52,6 +52,8 @@ public class PremiumTest extends mobi.cylerix.gpstimecamera.AppTest {
 
         // RevenueCat and Play Billing stand-ins answer unpaid: the premium logo settings are reset.
         assertTrue(main.lifecycleRegistrar.getInventoryLoaded());
+        assertEquals(Long.valueOf(-1L), main.lifecycleRegistrar.getBillingExpiry().getValue());
+        assertTrue(main.lifecycleRegistrar.getOwnedSkus().getValue().isEmpty());
         assertFalse(main.lifecycleRegistrar.isSubscriber());
         assertTrue(prefs.getBoolean(logo, false));
         assertFalse(prefs.getBoolean(custom, true));
