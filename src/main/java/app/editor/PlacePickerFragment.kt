@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.billing2.GeocoderHelper
 import app.filters.PreferenceReader
+import app.misc.MultiCallback
 import app.places.PlacesSynchronizer
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -176,6 +177,8 @@ class PlacePickerFragment : HiltSettingsFragment() {
                 // markers are added.
                 binding?.run {
                     progressCircular.visibility = View.GONE
+                    // The results are listed as cards; a card click hands the place back (MultiCallback 19).
+                    viewPager.adapter = PickerAdapter(results).apply { source = MultiCallback(this@PlacePickerFragment, 19) }
                     results.forEach { address ->
                         map.addMarker(
                             MarkerOptions()

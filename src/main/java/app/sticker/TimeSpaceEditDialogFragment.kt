@@ -20,9 +20,6 @@ import app.components.EnumSpinnerAdapter
 import app.sticker.search.PlaceResult
 import app.sticker.place.PlaceDetails
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.timepicker.MaterialTimePicker
-import com.google.android.material.timepicker.TimeFormat
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -117,53 +114,15 @@ class TimeSpaceEditDialogFragment : HiltComponentDialogFragment(), DialogResultL
           .show(childFragmentManager, "map_selection")
     }
 
-    // One Calendar backs both buttons: time picks write into it, and both labels and the time
-    // picker's start values read from it.
+    // Both labels start from the selected date; each button opens its picker (DateTimeClickListener).
     Calendar.getInstance().apply { timeInMillis = selectedDate }.let { calendar ->
       view.findViewById<AppCompatButton>(R.id.button_date).apply {
         text = formatDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
-        setOnClickListener { date ->
-          MaterialDatePicker.Builder
-              .datePicker()
-              .setTitleText("Select Date")
-              .setSelection(selectedDate)
-              .setInputMode(MaterialDatePicker.INPUT_MODE_TEXT)
-              .build()
-              .apply {
-                addOnPositiveButtonClickListener { millisSinceEpoch ->
-                  selectedDate = millisSinceEpoch
-                  (date as? AppCompatButton)?.text =
-                    formatDate(
-                      calendar[Calendar.YEAR],
-                      calendar[Calendar.MONTH],
-                      calendar[Calendar.DAY_OF_MONTH],
-                    )
-                }
-                show(childFragmentManager, "date_picker")
-              }
-        }
+        setOnClickListener(DateTimeClickListener(this@TimeSpaceEditDialogFragment, this, 0))
       }
       view.findViewById<AppCompatButton>(R.id.button_time).apply {
         text = formatTime(calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE])
-        setOnClickListener { time ->
-          MaterialTimePicker
-              .Builder()
-              .setTimeFormat(TimeFormat.CLOCK_24H)
-              .setTitleText("Select Time")
-              .setHour(calendar[Calendar.HOUR_OF_DAY])
-              .setMinute(calendar[Calendar.MINUTE])
-              .build()
-              .apply {
-                // Writing the pick back into the shared calendar makes the next opening of the
-                // picker start from it.
-                addOnPositiveButtonClickListener {
-                  calendar[Calendar.HOUR_OF_DAY] = hour
-                  calendar[Calendar.MINUTE] = minute
-                  (time as? AppCompatButton)?.text = formatTime(hour, minute)
-                }
-                show(childFragmentManager, "time_picker")
-              }
-        }
+        setOnClickListener(DateTimeClickListener(this@TimeSpaceEditDialogFragment, this, 1))
       }
     }
 

@@ -1,0 +1,123 @@
+package app.sticker
+
+import android.Manifest
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.location.Address
+import android.location.Geocoder
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.editor.PlacePickerFragment
+import app.filters.SessionPrefs
+import com.google.android.gms.maps.model.LatLng
+import editor.ApplyLocationCoroutine
+import editor.CameraBottomPanelFragment
+import media.StorageMetadata
+import mobi.cylerix.gpstimecamera.R
+import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
+import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import weatherserver.WeatherServer
+import java.util.Calendar
+import java.util.Locale
+
+/** Job 7 from the camera page: a picked photo without a place opens the date/place dialog; the date, time and map place set there become the session's and get that day's weather. */
+@RunWith(RobolectricTestRunner::class)
+class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
+    private val server = WeatherServer(0).also {
+        System.setProperty("weather.foreca.url", "http://127.0.0.1:${it.port()}/")
+        System.setProperty("weather.wwo.url", "http://127.0.0.1:${it.port()}/")
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("weather.foreca.url")
+        System.clearProperty("weather.wwo.url")
+    }
+
+    @Test
+    fun pickedDateTimeAndPlaceGetThatDaysWeather() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle()
+        val panel = find(main.supportFragmentManager, CameraBottomPanelFragment::class.java)!!
+
+        // The gallery hands back a photo without coordinates, "enter manually" checked.
+        val photo = StorageMetadata(Uri.parse("content://media/external/images/media/7"), System.currentTimeMillis(), null, null, "image/jpeg")
+        ApplyLocationCoroutine(panel, photo, Bundle().apply { putInt("noLocationAction", R.id.radio_input_manually) })
+        idle()
+        val edit = find(main.supportFragmentManager, TimeSpaceEditDialogFragment::class.java)!!
+        val form = edit.dialog as androidx.appcompat.app.AlertDialog
+
+        form.findViewById<View>(R.id.button_date)!!.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2024, 0, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        form.findViewById<View>(R.id.button_time)!!.performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        idle()
+
+        // The map picker: a tap on the map lists the Geocoder's addresses; a card click picks one.
+        val place = Address(Locale.US).apply { featureName = "Vlore"; latitude = 40.0; longitude = 20.0; setAddressLine(0, "Vlore, Albania") }
+        shadowOf(Geocoder(app)).setFromLocation(listOf(place))
+        form.findViewById<View>(R.id.locate_yourself_button)!!.performClick()
+        idle()
+        val picker = find(edit.childFragmentManager, PlacePickerFragment::class.java)!!
+        picker.binding!!.mapView.getMapAsync { it.performMapClick(LatLng(40.0, 20.0)) }
+        val pager = picker.binding!!.viewPager
+        waitFor { (pager.adapter?.itemCount ?: 0) > 0 }
+        pager.measure(1080, 1920); pager.layout(0, 0, 1080, 1920)
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        waitFor { edit.autoCompleteTextView?.text?.toString() == "Vlore" }
+
+        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        val session = SessionPrefs(app)
+        val expected = Calendar.getInstance().apply { set(2024, 0, 15, 10, 30) }
+        val date = Calendar.getInstance().apply { time = session.getSessionDate() }
+        assertEquals(listOf(2024, 0, 15, 10, 30), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE).map { date[it] })
+        assertTrue(session.isDateFromUser() && session.isLocationFromUser())
+        assertEquals(listOf(40.0, 20.0), listOf(session.getSessionLatitude(), session.getSessionLongitude()))
+        waitFor { main.dataViewModel.weatherData.value != null }
+        val winter = main.dataViewModel.weatherData.value!!.currently!!
+        assertEquals(listOf<Any?>(2, "Thin high clouds"), listOf(winter.temperature, winter.summary))
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val until = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < until) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
+        for (fragment in manager.fragments) {
+            if (type.isInstance(fragment)) return type.cast(fragment)
+            find(fragment.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+}
