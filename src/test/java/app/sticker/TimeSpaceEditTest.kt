@@ -56,6 +56,8 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
     fun pickedDateTimeAndPlaceGetThatDaysWeather() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Settings: read the photo's date and place (else the dialog never shows).
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putBoolean(app.getString(R.string.key_read_exif_information), true).commit()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         idle()
