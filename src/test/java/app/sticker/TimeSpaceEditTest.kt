@@ -32,6 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import weatherserver.WeatherServer
 import java.util.Calendar
@@ -39,6 +42,7 @@ import java.util.Locale
 
 /** Job 7 from the camera page: a picked photo without a place opens the date/place dialog; the date, time and map place set there become the session's and get that day's weather. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [TimeSpaceEditTest.PlaceGeocoder::class])
 class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
     private val server = WeatherServer(0).also {
         System.setProperty("weather.foreca.url", "http://127.0.0.1:${it.port()}/")
@@ -77,8 +81,6 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
         idle()
 
         // The map picker: a tap on the map lists the Geocoder's addresses; a card click picks one.
-        val place = Address(Locale.US).apply { featureName = "Vlore"; latitude = 40.0; longitude = 20.0; setAddressLine(0, "Vlore, Albania") }
-        shadowOf(Geocoder(app)).setFromLocation(listOf(place))
         form.findViewById<View>(R.id.locate_yourself_button)!!.performClick()
         idle()
         val picker = find(edit.childFragmentManager, PlacePickerFragment::class.java)!!
@@ -101,6 +103,19 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
         waitFor { main.dataViewModel.weatherData.value != null }
         val winter = main.dataViewModel.weatherData.value!!.currently!!
         assertEquals(listOf<Any?>(2, "Thin high clouds"), listOf(winter.temperature, winter.summary))
+    }
+
+    /** The device's Geocoder: one address at the asked point (Robolectric's own answers only the instance a test holds). */
+    @Implements(Geocoder::class)
+    class PlaceGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, max: Int): List<Address> =
+            listOf(Address(Locale.US).also { it.featureName = "Vlore"; it.latitude = latitude; it.longitude = longitude; it.setAddressLine(0, "Vlore, Albania") })
+
+        companion object {
+            @JvmStatic @Implementation
+            fun isPresent(): Boolean = true
+        }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
