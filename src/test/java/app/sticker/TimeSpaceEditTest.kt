@@ -76,6 +76,7 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
 
         form.findViewById<View>(R.id.button_date)!!.performClick()
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2024, 0, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        idle()
         form.findViewById<View>(R.id.button_time)!!.performClick()
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         idle()
