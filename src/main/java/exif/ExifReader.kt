@@ -13,8 +13,14 @@ class ExifReader(val exif: ExifInterface) {
 
     constructor(file: File) : this(ExifInterface(file.absolutePath))
 
-    /** Reads through a stream on the descriptor, which stays the caller's to close. */
-    constructor(fileDescriptor: FileDescriptor) : this(ExifInterface(FileInputStream(fileDescriptor)))
+    /**
+     * Opens the descriptor itself, so the block can be saved back (VideoSurfaceController); where the
+     * descriptor can't be duplicated (ExifInterface then fails with a NullPointerException), it reads
+     * through a stream on the descriptor, which stays the caller's to close.
+     */
+    constructor(fileDescriptor: FileDescriptor) : this(
+        try { ExifInterface(fileDescriptor) } catch (e: NullPointerException) { ExifInterface(FileInputStream(fileDescriptor)) }
+    )
 
     /** ExifInterface.ORIENTATION_* of the image, ORIENTATION_UNDEFINED when untagged. */
     fun getOrientation(): Int =

@@ -9,7 +9,7 @@ import kotlin.math.abs
 
 /**
  * Writes the capture date and GPS position into an image's EXIF block (the readers are in
- * exifutils). A null value leaves the block as it is; each write saves the block.
+ * exifutils). A null value leaves the block as it is; each write saves the block where it can.
  */
 object ExifUtils {
     @JvmStatic
@@ -20,7 +20,7 @@ object ExifUtils {
         exif.setAttribute(ExifInterface.TAG_DATETIME, text)
         exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, text)
         exif.setAttribute(ExifInterface.TAG_DATETIME_DIGITIZED, text)
-        exif.saveAttributes()
+        save(exif)
     }
 
     @JvmStatic
@@ -31,7 +31,16 @@ object ExifUtils {
         exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, if (location.latitude >= 0) "N" else "S")
         exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, toRational(location.longitude))
         exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, if (location.longitude >= 0) "E" else "W")
-        exif.saveAttributes()
+        save(exif)
+    }
+
+    /** A block read through a stream can't be saved back: that failure is printed and skipped. */
+    private fun save(exif: ExifInterface) {
+        try {
+            exif.saveAttributes()
+        } catch (e: java.io.IOException) {
+            e.printStackTrace()
+        }
     }
 
     /** Degrees as EXIF "d/1,m/1,s/1000", for example 55.7558 gives "55/1,45/1,20880/1000". */
