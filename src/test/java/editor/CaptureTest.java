@@ -53,26 +53,21 @@ import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity;
 import mobi.cylerix.photoweather.viewmodels.DataViewModel;
 import mobi.cylerix.photowheater.data.weather.models.WeatherDataCurrent;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import app.weather3.LocalWeather;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
-import weatherserver.WeatherServer;
 
 /** Job 2: from the start with permissions granted, the capture button takes a photo that is saved with its details. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
-    private WeatherServer weather;
-
-    @After
-    public void stopWeather() {
-        if (weather != null) weather.stop();
-        System.clearProperty("weather.foreca.url");
-    }
+    @Rule
+    public final LocalWeather weather = new LocalWeather();
 
     @Test
     public void twoCapturesSaveTwoPhotoFilesAndDetailsRows() throws Exception {
@@ -82,8 +77,6 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         fix.setLongitude(10.75);
         fix.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        weather = new WeatherServer(0);
-        System.setProperty("weather.foreca.url", "http://127.0.0.1:" + weather.port() + "/");
         MainActivity main = start(Manifest.permission.CAMERA);
         CameraFragment camera = find(main.getSupportFragmentManager(), CameraFragment.class);
         // The place's weather, asked for as StartupTask does on a new fix.

@@ -23,9 +23,10 @@ import media.StorageMetadata
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
 import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
+import app.weather3.LocalWeather
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +37,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
-import weatherserver.WeatherServer
 import java.util.Calendar
 import java.util.Locale
 
@@ -44,17 +44,8 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TimeSpaceEditTest.PlaceGeocoder::class])
 class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
-    private val server = WeatherServer(0).also {
-        System.setProperty("weather.foreca.url", "http://127.0.0.1:${it.port()}/")
-        System.setProperty("weather.wwo.url", "http://127.0.0.1:${it.port()}/")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("weather.foreca.url")
-        System.clearProperty("weather.wwo.url")
-    }
+    @get:Rule
+    val weather = LocalWeather()
 
     @Test
     fun pickedDateTimeAndPlaceGetThatDaysWeather() {

@@ -17,34 +17,24 @@ import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photowheater.data.weather.models.WeatherDataCurrent
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import weatherserver.WeatherServer
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /** Job 3 from the app's start: with a location, the camera page gets the weather of each place and of a picked day, and its weather skin shows it. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherForPlaceTest : mobi.cylerix.gpstimecamera.AppTest() {
-    private val server = WeatherServer(0).also {
-        System.setProperty("weather.foreca.url", "http://127.0.0.1:${it.port()}/")
-        System.setProperty("weather.wwo.url", "http://127.0.0.1:${it.port()}/")
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("weather.foreca.url")
-        System.clearProperty("weather.wwo.url")
-    }
+    @get:Rule
+    val weather = LocalWeather()
 
     @Test
     fun startedAppGetsWeatherOfEachPlace() {
@@ -66,7 +56,7 @@ class WeatherForPlaceTest : mobi.cylerix.gpstimecamera.AppTest() {
         assertEquals(listOf<Any?>(13, "Light rain", "RAIN"), listOf(sydney.temperature, sydney.summary, sydney.icon))
         assertEquals("13°C Light rain", shown())
 
-        // Imperial units (settings key_system_unit "1") relabel the temperature shown from the next weather on.
+        // Imperial units (settings key_system_unit "1") show the temperature in °F from the next weather on.
         PreferenceReader(app).preferences.edit().putString(app.getString(R.string.key_system_unit), "1").commit()
         // A date set by hand (as the date/place dialog stores it) gets that day's weather.
         SessionPrefs(app).setSessionDate(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse("2024-01-15")!!)
@@ -74,7 +64,7 @@ class WeatherForPlaceTest : mobi.cylerix.gpstimecamera.AppTest() {
         assertEquals(listOf<Any?>(2, "Thin high clouds", "PARTLY_CLOUDY"), listOf(winter.temperature, winter.summary, winter.icon))
         assertEquals("36°F Thin high clouds", shown())
 
-        server.stop()
+        weather.server.stop()
         assertNull(weatherAt(main, -33.9, 151.2))
     }
 

@@ -2,33 +2,23 @@ package app.weather3
 
 import kotlinx.coroutines.runBlocking
 import mobi.cylerix.photowheater.data.util.PlaceDiskStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import weatherserver.WeatherServer
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /** Job 3's error rule: a request the weather service rejects gives no weather, and its code is reported. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherModuleTest : mobi.cylerix.gpstimecamera.AppTest() {
-    private val server = WeatherServer(0).also {
-        System.setProperty("weather.foreca.url", "http://127.0.0.1:${it.port()}/")
-        System.setProperty("weather.wwo.url", "http://127.0.0.1:${it.port()}/")
-    }
+    @get:Rule
+    val weather = LocalWeather()
     private val context = RuntimeEnvironment.getApplication()
     private val codes = ArrayList<Any?>()
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("weather.foreca.url")
-        System.clearProperty("weather.wwo.url")
-    }
 
     @Test
     fun rejectedRequestGivesNoWeather() = runBlocking {
