@@ -46,7 +46,7 @@ public class AdsTest extends mobi.cylerix.gpstimecamera.AppTest {
         assertTrue(logged("ad_failed_to_load"));
         assertEquals(View.VISIBLE, ((AdView) main.findViewById(R.id.adView)).getVisibility());
 
-        CameraFragment camera = CaptureTest.find(main.getSupportFragmentManager(), CameraFragment.class);
+        CameraFragment camera = find(main.getSupportFragmentManager(), CameraFragment.class);
         CaptureTest.MediaStoreProvider media = Robolectric.setupContentProvider(CaptureTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
         media.dir = Files.createTempDirectory("media").toFile();
         CaptureTest.capture(main, 64, 48);
@@ -57,7 +57,7 @@ public class AdsTest extends mobi.cylerix.gpstimecamera.AppTest {
         EventBus.getDefault().post(new PageEvent(Screen.SOCIAL, false));
         idle();
         MobileAds.ASKED.clear();
-        RecyclerView recycler = CaptureTest.find(main.getSupportFragmentManager(), SocialFragment.class)
+        RecyclerView recycler = find(main.getSupportFragmentManager(), SocialFragment.class)
                 .requireView().findViewById(R.id.gallery_recycler);
         await(() -> recycler.findViewHolderForAdapterPosition(1) != null);
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -68,7 +68,7 @@ public class AdsTest extends mobi.cylerix.gpstimecamera.AppTest {
 
         // Save by a user who has not bought: a rewarded ad is asked for first.
         String rewarded = "rewarded " + main.getString(R.string.unit_rewarded_id);
-        SharePanelFragment share = CaptureTest.find(main.getSupportFragmentManager(), SharePanelFragment.class);
+        SharePanelFragment share = find(main.getSupportFragmentManager(), SharePanelFragment.class);
         assertNotNull(share);
         share.requireView().findViewById(R.id.merge_button).performClick();
         await(() -> MobileAds.ASKED.contains(rewarded));

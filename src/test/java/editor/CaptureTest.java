@@ -232,13 +232,4 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
 
         @Override public int delete(Uri uri, String where, String[] args) { return 0; }
     }
-
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-            T inner = find(fragment.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
 }

@@ -38,7 +38,7 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
     @Test
     public void saveWritesComposedPictureRecordsItAndShares() throws Exception {
         MainActivity main = CaptureTest.start(Manifest.permission.CAMERA);
-        CameraFragment camera = CaptureTest.find(main.getSupportFragmentManager(), CameraFragment.class);
+        CameraFragment camera = find(main.getSupportFragmentManager(), CameraFragment.class);
         CaptureTest.MediaStoreProvider media = Robolectric.setupContentProvider(CaptureTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
         media.dir = Files.createTempDirectory("media").toFile();
         CaptureTest.capture(main, 64, 48);
@@ -47,14 +47,14 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         // Journal -> the photo's menu -> edit opens the editor with the shot's overlays.
         EventBus.getDefault().post(new PageEvent(Screen.SOCIAL, false));
         idle();
-        SocialFragment journal = CaptureTest.find(main.getSupportFragmentManager(), SocialFragment.class);
+        SocialFragment journal = find(main.getSupportFragmentManager(), SocialFragment.class);
         RecyclerView recycler = journal.requireView().findViewById(R.id.gallery_recycler);
         for (int i = 0; i < 50 && recycler.findViewHolderForAdapterPosition(1) == null; i++) { Thread.sleep(50); idle(); }
         recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_edit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        SharePanelFragment share = CaptureTest.find(main.getSupportFragmentManager(), SharePanelFragment.class);
+        SharePanelFragment share = find(main.getSupportFragmentManager(), SharePanelFragment.class);
         assertNotNull(share);
 
         // Save: the unpaid user is offered the rewarded ad first; with none to show the photo is merged and saved.

@@ -316,13 +316,4 @@ public class StickerJobsTest extends AppTest {
     private <T extends Fragment> T find(Class<T> type) {
         return find(main.getSupportFragmentManager(), type);
     }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-            T inner = find(fragment.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
 }

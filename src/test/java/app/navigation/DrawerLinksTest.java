@@ -90,13 +90,4 @@ public class DrawerLinksTest extends AppTest {
         assertFalse(main.sessionStore.isSignedIn());
         assertFalse(main.isFinishing());
     }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-            T inner = find(fragment.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
 }

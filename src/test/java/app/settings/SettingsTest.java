@@ -76,13 +76,4 @@ public class SettingsTest extends AppTest {
         assertTrue(logo.isChecked());
         assertTrue(fragment.settings.getPreferences().getBoolean(key, false));
     }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-            T inner = find(fragment.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
 }

@@ -103,12 +103,4 @@ class ParticleEffectsTest : mobi.cylerix.gpstimecamera.AppTest() {
         val tilted = frame().points
         assertTrue(second.indices.count { shift(second[it].first, tilted[it].first) in 15f..25f } > 25)
     }
-
-    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
-        for (fragment in manager.fragments) {
-            if (type.isInstance(fragment)) return type.cast(fragment)
-            find(fragment.childFragmentManager, type)?.let { return it }
-        }
-        return null
-    }
 }

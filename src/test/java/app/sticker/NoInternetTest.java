@@ -74,13 +74,4 @@ public class NoInternetTest extends mobi.cylerix.gpstimecamera.AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-            T inner = find(fragment.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
 }

@@ -121,12 +121,4 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
         }
         throw AssertionError("timed out")
     }
-
-    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
-        for (fragment in manager.fragments) {
-            if (type.isInstance(fragment)) return type.cast(fragment)
-            find(fragment.childFragmentManager, type)?.let { return it }
-        }
-        return null
-    }
 }

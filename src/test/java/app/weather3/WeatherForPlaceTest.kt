@@ -82,12 +82,4 @@ class WeatherForPlaceTest : mobi.cylerix.gpstimecamera.AppTest() {
         }
         return null
     }
-
-    private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
-        for (fragment in manager.fragments) {
-            if (type.isInstance(fragment)) return type.cast(fragment)
-            find(fragment.childFragmentManager, type)?.let { return it }
-        }
-        return null
-    }
 }

@@ -45,13 +45,4 @@ public class StartTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(main.getSupportFragmentManager(), CameraFragment.class));
     }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-            T inner = find(fragment.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
 }
