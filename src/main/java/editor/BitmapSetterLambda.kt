@@ -2,9 +2,9 @@ package editor
 
 import android.graphics.Bitmap
 
-class BitmapSetterLambda(private val processor: CameraFragment) {
+class BitmapSetterLambda(private val processor: CameraFragment) : suspend (Bitmap) -> Unit {
 
-    suspend operator fun invoke(bitmap: Bitmap) {
+    override suspend operator fun invoke(bitmap: Bitmap) {
 
         processor.lastBitmap = bitmap
     }

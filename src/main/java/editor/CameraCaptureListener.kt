@@ -6,6 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
+import image.source.BitmapImageSource
 import java.util.Date
 import media.ImageFormat
 import media.MediaUtils
@@ -22,8 +23,15 @@ class CameraCaptureListener(private val fragment: CameraFragment, private val co
         MediaUtils.markImageNotPending(output.uri)
         // The camera view is given no location: the place is the location monitor's best last fix.
         val latLng = (result.location ?: fragment.auxiliaryService.getBestLastKnownLocation())?.let { LatLng(it.latitude, it.longitude) }
-        // The thumbnail for the gallery animation is decoded small from the same data.
-        result.toBitmap(THUMBNAIL_SIZE, THUMBNAIL_SIZE, SaveImageLambda(fragment, context, output, Date(), latLng))
+        // The thumbnail for the record and the gallery animation is decoded small from the same data; the
+        // camera's merge manager draws the overlay container on it (as o_2 does) before the record is saved.
+        // A picture that can't be decoded is recorded without a thumbnail.
+        val date = Date()
+        result.toBitmap(THUMBNAIL_SIZE, THUMBNAIL_SIZE) { bitmap ->
+            val merge = fragment.filterPanel
+            if (bitmap == null || merge == null) CameraFragment.savePhoto(fragment, context, output.uri, 0, date.time, latLng, null)
+            else merge.mergeImage(BitmapImageSource(bitmap, "thumbnail"), 0, 0.0f, 1.0f, 1.0f, THUMBNAIL_SIZE, fragment.binding?.overlayContainer, null, SaveImageLambda(fragment, context, output, date, latLng))
+        }
     }
 
     override fun onVideoTaken(result: VideoResult) {
@@ -40,6 +48,6 @@ class CameraCaptureListener(private val fragment: CameraFragment, private val co
     }
 
     companion object {
-        const val THUMBNAIL_SIZE = 256
+        const val THUMBNAIL_SIZE = 300
     }
 }

@@ -15,12 +15,15 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -60,11 +63,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /** Job 2: from the start with permissions granted, the capture button takes a photo that is saved with its details. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
     @Rule
     public final LocalWeather weather = new LocalWeather();
@@ -91,7 +96,7 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         media.dir = Files.createTempDirectory("media").toFile();
 
         CameraLogger.setLogLevel(CameraLogger.LEVEL_INFO);
-        byte[] first = capture(main, 64, 48);
+        byte[] first = capture(main, 640, 480);
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("TAKE PICTURE")));
         awaitRows(camera, 1);
         capture(main, 32, 24);
@@ -104,14 +109,31 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         PictureDetailsEntity row = rows.get(0);
         assertEquals(uri.toString(), row.getPath());
         assertEquals("image/jpeg", row.getMimeType());
-        assertEquals(64, row.getWidth());
-        assertEquals(48, row.getHeight());
+        assertEquals(640, row.getWidth());
+        assertEquals(480, row.getHeight());
         assertEquals(59.91, row.getLatitude(), 1e-9);
         assertEquals(10.75, row.getLongitude(), 1e-9);
         assertEquals(now.getSummary(), row.getWeatherData().getSummary());
         assertEquals(now.getTemperature(), row.getWeatherData().getTemperature());
         assertTrue(row.getStickerData(), row.getStickerData().contains("skinId"));
-        assertNotNull(row.getThumbnail());
+        // The camera's file stays the bare picture (above). The record's thumbnail is the frame with the overlay
+        // container merged on it: it differs from the frame's colour where the sticker is, and only there.
+        Bitmap thumbnail = row.getThumbnail();
+        View sticker = camera.stickerManager.getViewStack().get(0);
+        float sx = thumbnail.getWidth() / (float) camera.stickerManager.getContainer().getWidth();
+        float sy = thumbnail.getHeight() / (float) camera.stickerManager.getContainer().getHeight();
+        Rect where = new Rect((int) (sticker.getX() * sx) - 2, (int) (sticker.getY() * sy) - 2,
+                (int) ((sticker.getX() + sticker.getWidth()) * sx) + 2, (int) ((sticker.getY() + sticker.getHeight()) * sy) + 2);
+        int inside = 0;
+        for (int y = 0; y < thumbnail.getHeight(); y++) {
+            for (int x = 0; x < thumbnail.getWidth(); x++) {
+                int p = thumbnail.getPixel(x, y);
+                boolean frame = Math.abs(Color.red(p) - 0x33) + Math.abs(Color.green(p) - 0x66) + Math.abs(Color.blue(p) - 0xCC) < 40;
+                assertTrue(x + "," + y, frame || where.contains(x, y));
+                if (!frame) inside++;
+            }
+        }
+        assertTrue(inside > 20);
         assertEquals(32, rows.get(1).getWidth());
         ImageView preview = find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
                 .findViewById(R.id.last_photo_preview);

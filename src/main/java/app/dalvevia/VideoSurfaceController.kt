@@ -61,7 +61,7 @@ class VideoSurfaceController(val context: Context, var textureView: TextureView?
 		} ?: callback.showError(IllegalArgumentException("No data to merge"))
 	}
 
-	fun mergeImage(imageSource: ImageSource, offsetY: Int, mirror: Float, flip: Float, rotation: Float, size: Int, mergeContainer: FrameLayout?, callback: MediaCallback, onLoaded: suspend (Bitmap) -> Unit) {
+	fun mergeImage(imageSource: ImageSource, offsetY: Int, mirror: Float, flip: Float, rotation: Float, size: Int, mergeContainer: FrameLayout?, callback: MediaCallback?, onLoaded: suspend (Bitmap) -> Unit) {
 		// Cap the decoded size by the available heap memory
 		val maxMidgroundMemory = sqrt((Runtime.getRuntime().maxMemory() / 4f)) / 3
 		// With a 256 MiB heap: 268435456 / 4 = 67108864, sqrt = 8192, / 3 ≈ 2730 px per side.

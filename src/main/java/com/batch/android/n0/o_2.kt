@@ -15,6 +15,7 @@ import animation.HolderListener
 import apptentive.com.android.feedback.Apptentive
 import auth.CredentialSignInHandler
 import camera.CameraCallback
+import editor.BitmapSetterLambda
 import editor.CameraFragment
 import com.batch.android.a1.e_2
 import com.batch.android.a1.f_2
@@ -86,10 +87,13 @@ class o_2(val target: Any, val kind: Int) :
 
     override fun onBitmapReady(bitmap: Bitmap) {
         val fragment = target as CameraFragment
+        val mergeManager = fragment.filterPanel ?: return
         val source = BitmapImageSource(bitmap, "thumbnail")
-        // The fragment keeps no merge manager of its own, so the thumbnail is kept as given
-        // (what BitmapSetterLambda stores after a merge).
-        fragment.lastBitmap = source.bitmap
+        val binding = fragment.binding
+        mergeManager.mergeImage(
+            source, 0, 0.0f, 1.0f, 1.0f, 300, binding?.overlayContainer, null,
+            BitmapSetterLambda(fragment)
+        )
     }
 
     override fun setSideSheetState(view: View?): Boolean {
