@@ -1,7 +1,9 @@
-// Stand-in for the app's weather services: Foreca (pfa.foreca.com, current weather) and World Weather
-// Online (past-weather.ashx). A small local HTTP server on 127.0.0.1 that computes every answer from the
-// request (point and date), so the same request always gets the same answer. Point the app at it with the
-// system properties weather.foreca.url and weather.wwo.url, e.g. http://127.0.0.1:PORT/.
+// Stand-in for the app's weather and geocoding services: Foreca (pfa.foreca.com, current weather), World
+// Weather Online (past-weather.ashx), geokeo (search.php, a typed address -> places) and Geoapify (places
+// around a point). A small local HTTP server on 127.0.0.1 that computes every answer from the request
+// (point and date, or the typed text), so the same request always gets the same answer. Point the app at it
+// with the system properties weather.foreca.url, weather.wwo.url, geocode.geokeo.url and
+// geocode.geoapify.url, e.g. http://127.0.0.1:PORT/.
 // Standalone: java -cp target/classes weatherserver.WeatherServer PORT
 package weatherserver;
 
@@ -33,6 +35,8 @@ public final class WeatherServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/v1/current/", this::foreca);
         server.createContext("/past-weather.ashx", this::worldWeatherOnline);
+        server.createContext("/search.php", this::geokeo);
+        server.createContext("/places", this::geoapify);
         server.start();
     }
 
@@ -108,6 +112,42 @@ public final class WeatherServer {
                 1000 + (int) Math.abs(lat) / 3, (int) Math.abs(lon) % 30, (int) Math.abs(lon) % 30 + 10,
                 (int) Math.abs(lat * 7) % 360, Math.max(1, 10 - (int) Math.abs(lat) / 8), precipitation * 20, code,
                 phrase(clouds, precipitation)));
+    }
+
+    // GET /search.php?q=text&api=KEY: geokeo forward geocoding. A text with a letter matches one place whose
+    // point is derived from the text; any other text matches nothing (the service's ZERO_RESULTS answer).
+    private void geokeo(HttpExchange exchange) throws IOException {
+        String text = query(exchange.getRequestURI().getRawQuery()).getOrDefault("q", "").trim();
+        if (!text.matches(".*\\p{L}.*")) {
+            send(exchange, 200, "{\"status\":\"ZERO_RESULTS\",\"results\":[]}");
+            return;
+        }
+        int hash = text.toLowerCase(Locale.ROOT).hashCode() & 0x7fffffff;
+        double lat = hash % 12000 / 100.0 - 60, lon = (hash / 12000) % 36000 / 100.0 - 180;
+        String name = text.replace("\\", "").replace("\"", "");
+        send(exchange, 200, String.format(Locale.US,
+                "{\"status\":\"ok\",\"results\":[{\"class\":\"place\",\"type\":\"city\",\"address_components\":"
+                        + "{\"name\":\"%s\",\"city\":\"%s\",\"country\":\"Standin\",\"country_code\":\"sx\"},"
+                        + "\"formatted_address\":\"%s, Standin\",\"geometry\":{\"location\":{\"lat\":\"%.5f\",\"lng\":\"%.5f\"}}}]}",
+                name, name, name, lat, lon));
+    }
+
+    // GET /places?categories=..&filter=circle:lon,lat,radius&limit=N: Geoapify places, two shops just north of
+    // the circle's centre; a filter that is not a circle matches nothing (an empty FeatureCollection).
+    private void geoapify(HttpExchange exchange) throws IOException {
+        String filter = query(exchange.getRequestURI().getRawQuery()).getOrDefault("filter", "");
+        StringBuilder features = new StringBuilder();
+        String[] circle = filter.startsWith("circle:") ? filter.substring(7).split(",") : new String[0];
+        if (circle.length == 3) {
+            double lon = Double.parseDouble(circle[0]), lat = Double.parseDouble(circle[1]);
+            for (int i = 1; i <= 2; i++) {
+                if (i > 1) features.append(',');
+                features.append(String.format(Locale.US, "{\"type\":\"Feature\",\"properties\":{\"name\":\"Shop %d\","
+                        + "\"lat\":%.5f,\"lon\":%.5f,\"address_line1\":\"Shop %d\",\"address_line2\":\"Market street %d\"}}",
+                        i, lat + i * 0.0005, lon, i, i));
+            }
+        }
+        send(exchange, 200, "{\"type\":\"FeatureCollection\",\"features\":[" + features + "]}");
     }
 
     private static String phrase(int clouds, int precipitation) {

@@ -36,7 +36,7 @@ class ServiceProvider2(val context: Context, private val kind: Int): () -> Any {
         return okHttpRetrofit("https://api.aerisapi.com/forecasts/", 2)
     }
     private fun okHttpRetrofitLocation():Retrofit{
-        return okHttpRetrofit("https://geokeo.com/geocode/v1/", 0)
+        return okHttpRetrofit(System.getProperty("geocode.geokeo.url", "https://geokeo.com/geocode/v1/"), 0)
     }
     private fun okHttpRetrofit(url: String, interceptorMode: Int):Retrofit {
         // 5 MiB HTTP cache

@@ -11,7 +11,7 @@ internal class FetchNearbyPlaces(private val viewModel: PlacePickerFragment, pri
     suspend fun load(): Any {
         val languageTag: String
 
-        val preferences = viewModel.settings
+        val preferences = viewModel.preferences
         // Order: English when the setting forces it, then the view's configuration locale, then
         // the default locale when there is no binding yet.
         languageTag = if (preferences.isEnglishNamesOnly()) Locale.ENGLISH.language
@@ -24,7 +24,7 @@ internal class FetchNearbyPlaces(private val viewModel: PlacePickerFragment, pri
                 ?: Locale.getDefault().language
         }
 
-        val source = viewModel.placesRepository.localPlaces
-        return source.fetchNearby(location.latitude, location.longitude, languageTag)
+        val source = viewModel.analytics.geoapifyClient
+        return source.fetchAddresses(location.latitude, location.longitude, languageTag)
     }
 }

@@ -1,22 +1,18 @@
 package app.editor
 
 import android.location.Address
-import app.billing2.GeocodeRequestTask
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GeocodeLocation(private val viewModel: PlacePickerFragment, private val location: LatLng) {
     suspend fun load(): List<Address> {
-        val geocoder = viewModel.geocoder
+        val geocoder = viewModel.locationRepository
         val lat = location.latitude
         val lng = location.longitude
 
         // Geocode on the IO dispatcher
-        val list = withContext(
-            Dispatchers.IO,
-            GeocodeRequestTask(geocoder, lat, lng, 5)
-        )
+        val list = withContext(Dispatchers.IO) { geocoder.geocodeLocation(lat, lng, 5) }
         // A null result becomes an empty list, so callers can add it without a null check.
         return list ?: emptyList<Address>()
     }

@@ -77,14 +77,14 @@ internal class LoadAddressesJob(
             }
         }
         viewModel.results = addresses
-        val vp = viewModel.binding?.pager
+        val vp = viewModel.binding?.viewPager
         if (vp != null) {
             // The cast holds because load always passes an ArrayList.
             val adapter = PickerAdapter(addresses as ArrayList<Address>)
             adapter.source = MultiCallback(viewModel, 19)
             vp.setAdapter(adapter)
         }
-        val progress = viewModel.binding?.progress
+        val progress = viewModel.binding?.progressCircular
         if (progress != null) progress.setVisibility(View.GONE)
     }
 }

@@ -7,6 +7,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import api.GeokeoService
+import app.di.ServiceProvider2
 import androidx.lifecycle.lifecycleScope
 import app.billing2.GeocoderHelper
 import app.filters.PreferenceReader
@@ -15,6 +18,7 @@ import app.places.PlacesSynchronizer
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CompletableDeferred
@@ -25,6 +29,9 @@ import kotlinx.coroutines.withContext
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.gpstimecamera.databinding.DialogPlacePickerBinding
 import pager.PlacePageChangeCallback
+import org.json.JSONObject
+import retrofit2.Retrofit
+import java.util.Locale
 import java.util.regex.Pattern
 import javax.inject.Inject
 
@@ -45,6 +52,8 @@ class PlacePickerFragment : HiltSettingsFragment() {
     val activeMarkerIcon = BitmapDescriptorFactory.fromResource(R.drawable.place_marker_active)
 
     var results: ArrayList<Address> = ArrayList()
+    /** The typed address's matches by their markers. */
+    val addressByMarker = HashMap<Marker, Address>()
     /** Position of the result card in view. */
     var selectedPage = 0
     val cache = HashMap<LatLng, ArrayList<Address>>()
@@ -84,6 +93,11 @@ class PlacePickerFragment : HiltSettingsFragment() {
             addItemDecoration(PageMarginItemDecoration(pageMarginPx))
 
             registerOnPageChangeCallback(PlacePageChangeCallback(this@PlacePickerFragment))
+        }
+
+        // A typed address is looked up on the search key.
+        binding.searchText.setOnEditorActionListener { view, actionId, _ ->
+            (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) searchAddress(view.text.toString()) }
         }
 
         return binding.root
@@ -143,16 +157,14 @@ class PlacePickerFragment : HiltSettingsFragment() {
         val geocoderJob =
             if (Geocoder.isPresent())
                 lifecycleScope.async(Dispatchers.IO) {
-                    // This is a blocking call with at most 10 results, and a null return becomes
-                    // an empty list.
-                    Geocoder(requireContext())
-                        .getFromLocation(latLng.latitude, latLng.longitude, 10)
-                        .orEmpty()
+                    // At most 5 results; a failed lookup becomes an empty list.
+                    GeocodeLocation(this@PlacePickerFragment, latLng).load()
                 }
             else CompletableDeferred(emptyList<Address>())
 
         val nearbyPlacesJob = lifecycleScope.async(Dispatchers.IO) {
-            emptyList<Address>()
+            @Suppress("UNCHECKED_CAST")
+            (FetchNearbyPlaces(this@PlacePickerFragment, latLng).load() as List<Address>)
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
@@ -188,6 +200,49 @@ class PlacePickerFragment : HiltSettingsFragment() {
                         )
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * A typed address: the web geocoder's matches in the place language, then in English (when that
+     * differs), become markers and cards; a card hands back its match's own point.
+     */
+    fun searchAddress(text: String) {
+        val language = if (preferences.isEnglishNamesOnly()) Locale.ENGLISH.language else Locale.getDefault().language
+        selectedLatLng = null
+        results.clear()
+        binding?.viewPager?.adapter = null
+        binding?.progressCircular?.visibility = View.VISIBLE
+        val locale = lifecycleScope.async(Dispatchers.IO) { findAddresses(text, language) }
+        val english =
+            if (language == Locale.ENGLISH.language) CompletableDeferred(emptyList<Address>())
+            else lifecycleScope.async(Dispatchers.IO) { findAddresses(text, Locale.ENGLISH.language) }
+        binding?.mapView?.getMapAsync { map ->
+            map.clear()
+            addressByMarker.clear()
+            lifecycleScope.launch(Dispatchers.IO) { LoadAddressesJob(locale, english, this@PlacePickerFragment, map).load() }
+        }
+    }
+
+    /** geokeo's matches for [text]; its "ZERO_RESULTS" (no match) gives an empty list. */
+    private fun findAddresses(text: String, language: String): List<Address> {
+        val service = (ServiceProvider2(requireContext(), 2)() as Retrofit).create(GeokeoService::class.java)
+        val json = JSONObject(service.search(text, language).execute().body() ?: return emptyList())
+        if (json.optString("status") != "ok") return emptyList()
+        val found = json.getJSONArray("results")
+        return (0 until found.length()).map { i ->
+            val place = found.getJSONObject(i)
+            val parts = place.optJSONObject("address_components") ?: JSONObject()
+            val point = place.getJSONObject("geometry").getJSONObject("location")
+            Address(Locale.getDefault()).apply {
+                featureName = parts.optString("name").ifEmpty { null }
+                locality = parts.optString("city").ifEmpty { null }
+                countryName = parts.optString("country").ifEmpty { null }
+                countryCode = parts.optString("country_code").uppercase().ifEmpty { null }
+                latitude = point.getString("lat").toDouble()
+                longitude = point.getString("lng").toDouble()
+                place.optString("formatted_address").takeIf { it.isNotEmpty() }?.let { setAddressLine(0, it) }
             }
         }
     }

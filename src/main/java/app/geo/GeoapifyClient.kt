@@ -24,7 +24,7 @@ class GeoapifyClient(private val context: Context) {
                             addInterceptor(RequestInterceptor(1))
                         }.build()
         val httpClient = Retrofit.Builder().apply {
-            baseUrl("https://api.geoapify.com/v2/")
+            baseUrl(System.getProperty("geocode.geoapify.url", "https://api.geoapify.com/v2/"))
             addConverterFactory(StringConverterFactory())
             client(client)
         }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.MutableLiveData
 import app.geo.AddressMapper
+import com.google.android.gms.maps.model.LatLng
 import app.sticker.ColorInputDialog
 import collect.CyclicIterator
 import java.util.concurrent.CancellationException
@@ -158,13 +159,13 @@ class MultiCallback(val tag: Any?, val mode: Int) : (Any?) -> Any? {
       val address = arg1 as Address
       val bundle = Bundle()
       val dialog = tag as PlacePickerFragment
-      bundle.putParcelable("latLng", dialog.selectedLatLng)
+      // The tapped point; a typed address's card (no tapped point) hands back its own point.
+      val latLng = dialog.selectedLatLng ?: LatLng(address.latitude, address.longitude)
+      bundle.putParcelable("latLng", latLng)
       bundle.putString("name", address.featureName)
       bundle.putParcelable("address", address)
-      val latLng = dialog.selectedLatLng
-      // Without a position, 0.0 is used for both coordinates.
-      val latitude = latLng?.latitude ?: 0.0
-      val longitude = latLng?.longitude ?: 0.0
+      val latitude = latLng.latitude
+      val longitude = latLng.longitude
       val places = AddressMapper.buildPlaces(latitude, longitude, arrayListOf(address))
       val items = (places as ArrayList<PlaceData>).map { data ->
         val item = SavedPlace(data.name, data.type)

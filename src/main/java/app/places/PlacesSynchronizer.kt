@@ -16,7 +16,7 @@ class PlacesSynchronizer(
     val placesCache = g_2(2)
 
     val localPlaces = PlacesLocalSource(context)
-    private val geoapifyClient = GeoapifyClient(context)
+    val geoapifyClient = GeoapifyClient(context)
     private val remotePlaces = PlacesRemoteSource(context)
 
     /**

@@ -4,6 +4,7 @@ package mobi.cylerix.gpstimecamera.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
@@ -25,12 +26,16 @@ public final class DialogPlacePickerBinding implements ViewBinding {
   public final ProgressBar progressCircular;
 
   @NonNull
+  public final EditText searchText;
+
+  @NonNull
   public final ViewPager2 viewPager;
 
-  private DialogPlacePickerBinding(@NonNull FrameLayout rootView, @NonNull MapView mapView, @NonNull ProgressBar progressCircular, @NonNull ViewPager2 viewPager) {
+  private DialogPlacePickerBinding(@NonNull FrameLayout rootView, @NonNull MapView mapView, @NonNull ProgressBar progressCircular, @NonNull EditText searchText, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.mapView = mapView;
     this.progressCircular = progressCircular;
+    this.searchText = searchText;
     this.viewPager = viewPager;
   }
 
@@ -71,13 +76,19 @@ public final class DialogPlacePickerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.search_text;
+      EditText searchText = ViewBindings.findChildViewById(rootView, id);
+      if (searchText == null) {
+        break missingId;
+      }
+
       id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      return new DialogPlacePickerBinding((FrameLayout) rootView, mapView, progressCircular, viewPager);
+      return new DialogPlacePickerBinding((FrameLayout) rootView, mapView, progressCircular, searchText, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
