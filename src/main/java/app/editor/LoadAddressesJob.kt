@@ -35,7 +35,7 @@ internal class LoadAddressesJob(
         }
     }
 
-    private suspend fun drawResults(addresses: MutableList<Address>) {
+    private suspend fun drawResults(addresses: ArrayList<Address>) {
         for (i in addresses) {
             val address = i as Address
             val marker = MarkerOptions()

@@ -11,6 +11,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -40,29 +41,45 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 import java.util.Locale
 
-/** Job 7 from the camera page: a picked photo without a place opens the date/place dialog; the date, time and map place set there become the session's and get that day's weather. */
+/** Job 7 from the camera page: a picked photo without a place opens the date/place dialog; the date, time and typed address picked there become the session's and get that day's weather. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [TimeSpaceEditTest.PlaceGeocoder::class])
 class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
     @get:Rule
     val weather = LocalWeather()
 
-    @Test
-    fun pickedDateTimeAndPlaceGetThatDaysWeather() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** From the start to the date/place dialog: the gallery hands back a photo without coordinates, "enter manually" checked. */
+    private fun openDialog(main: MainActivity = start()): TimeSpaceEditDialogFragment {
+        val panel = find(main.supportFragmentManager, CameraBottomPanelFragment::class.java)!!
+        val photo = StorageMetadata(Uri.parse("content://media/external/images/media/7"), System.currentTimeMillis(), null, null, "image/jpeg")
+        ApplyLocationCoroutine(panel, photo, Bundle().apply { putInt("noLocationAction", R.id.radio_input_manually) })
+        idle()
+        return find(main.supportFragmentManager, TimeSpaceEditDialogFragment::class.java)!!
+    }
+
+    private fun start(): MainActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // Settings: read the photo's date and place (else the dialog never shows).
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putBoolean(app.getString(R.string.key_read_exif_information), true).commit()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle()
-        val panel = find(main.supportFragmentManager, CameraBottomPanelFragment::class.java)!!
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get().also { idle() }
+    }
 
-        // The gallery hands back a photo without coordinates, "enter manually" checked.
-        val photo = StorageMetadata(Uri.parse("content://media/external/images/media/7"), System.currentTimeMillis(), null, null, "image/jpeg")
-        ApplyLocationCoroutine(panel, photo, Bundle().apply { putInt("noLocationAction", R.id.radio_input_manually) })
+    /** The dialog's map picker. */
+    private fun openPicker(edit: TimeSpaceEditDialogFragment): PlacePickerFragment {
+        (edit.dialog as androidx.appcompat.app.AlertDialog).findViewById<View>(R.id.locate_yourself_button)!!.performClick()
         idle()
-        val edit = find(main.supportFragmentManager, TimeSpaceEditDialogFragment::class.java)!!
+        return find(edit.childFragmentManager, PlacePickerFragment::class.java)!!
+    }
+
+    private fun PlacePickerFragment.search(text: String) = binding!!.searchText.run { setText(text); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+
+    @Test
+    fun pickedDateTimeAndTypedAddressGetThatDaysWeather() {
+        val main = start()
+        val edit = openDialog(main)
         val form = edit.dialog as androidx.appcompat.app.AlertDialog
 
         form.findViewById<View>(R.id.button_date)!!.performClick()
@@ -72,11 +89,9 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         idle()
 
-        // The map picker: a tap on the map lists the Geocoder's addresses; a card click picks one.
-        form.findViewById<View>(R.id.locate_yourself_button)!!.performClick()
-        idle()
-        val picker = find(edit.childFragmentManager, PlacePickerFragment::class.java)!!
-        picker.binding!!.mapView.getMapAsync { it.performMapClick(LatLng(40.0, 20.0)) }
+        // The map picker: a typed address lists the web geocoder's match (the stand-in's point for "Vlore"); a card click picks it.
+        val picker = openPicker(edit)
+        picker.search("Vlore")
         val pager = picker.binding!!.viewPager
         waitFor { (pager.adapter?.itemCount ?: 0) > 0 }
         pager.measure(1080, 1920); pager.layout(0, 0, 1080, 1920)
@@ -91,10 +106,28 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
         val date = Calendar.getInstance().apply { time = session.getSessionDate() }
         assertEquals(listOf(2024, 0, 15, 10, 30), listOf(Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE).map { date[it] })
         assertTrue(session.isDateFromUser() && session.isLocationFromUser())
-        assertEquals(listOf(40.0, 20.0), listOf(session.getSessionLatitude(), session.getSessionLongitude()))
+        assertEquals(listOf(12.12, -86.42), listOf(session.getSessionLatitude(), session.getSessionLongitude()))
         waitFor { main.dataViewModel.weatherData.value != null }
         val winter = main.dataViewModel.weatherData.value!!.currently!!
-        assertEquals(listOf<Any?>(2, "Thin high clouds"), listOf(winter.temperature, winter.summary))
+        assertEquals(listOf<Any?>(17, "Fog"), listOf(winter.temperature, winter.summary))
+
+        // user_location keeps the picked place: the dialog opened again suggests it.
+        val again = openDialog(main)
+        waitFor { again.autoCompleteTextView?.adapter?.run { (0 until count).any { getItem(it) == "Vlore" } } == true }
+    }
+
+    /** A map tap lists the Geocoder's address and Geoapify's nearby shops; a typed address without a match (geokeo's ZERO_RESULTS) lists nothing and picks nothing. */
+    @Test
+    fun typedAddressWithoutMatchListsNothing() {
+        val edit = openDialog()
+        val picker = openPicker(edit)
+        picker.binding!!.mapView.getMapAsync { it.performMapClick(LatLng(40.0, 20.0)) }
+        waitFor { picker.binding!!.viewPager.adapter != null }
+        assertEquals(listOf("Shop 1", "Shop 2", "Vlore"), picker.results.map { it.featureName })
+        picker.search("12 / 34")
+        waitFor { picker.binding!!.progressCircular.visibility == View.GONE }
+        assertEquals(listOf(0, null), listOf(picker.binding!!.viewPager.adapter!!.itemCount, picker.selectedLatLng))
+        assertTrue(picker.isAdded && !edit.hasLatLng)
     }
 
     /** The device's Geocoder: one address at the asked point (Robolectric's own answers only the instance a test holds). */
