@@ -34,16 +34,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 import java.util.Locale
 
 /** Job 7 from the camera page: a picked photo without a place opens the date/place dialog; the date, time and typed address picked there become the session's and get that day's weather. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [TimeSpaceEditTest.PlaceGeocoder::class])
 class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
     @get:Rule
     val weather = LocalWeather()
@@ -79,6 +75,7 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
     @Test
     fun pickedDateTimeAndTypedAddressGetThatDaysWeather() {
         val main = start()
+        vlore(main.dataViewModel.placesRepository.localPlaces.geocoder)
         val edit = openDialog(main)
         val form = edit.dialog as androidx.appcompat.app.AlertDialog
 
@@ -110,6 +107,8 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
         waitFor { main.dataViewModel.weatherData.value != null }
         val winter = main.dataViewModel.weatherData.value!!.currently!!
         assertEquals(listOf<Any?>(17, "Fog"), listOf(winter.temperature, winter.summary))
+        // The overlay's place texts: the device Geocoder's address for the picked point.
+        waitFor { main.dataViewModel.placesRepository.placesCache.getLiveData("default").value?.any { it.name == "Vlore" } == true }
 
         // user_location keeps the picked place: the dialog opened again suggests it.
         val again = openDialog(main)
@@ -121,6 +120,7 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
     fun typedAddressWithoutMatchListsNothing() {
         val edit = openDialog()
         val picker = openPicker(edit)
+        vlore(picker.locationRepository.geocoder)
         picker.binding!!.mapView.getMapAsync { it.performMapClick(LatLng(40.0, 20.0)) }
         waitFor { picker.binding!!.viewPager.adapter != null }
         assertEquals(listOf("Shop 1", "Shop 2", "Vlore"), picker.results.map { it.featureName })
@@ -130,18 +130,9 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
         assertTrue(picker.isAdded && !edit.hasLatLng)
     }
 
-    /** The device's Geocoder: one address at the asked point (Robolectric's own answers only the instance a test holds). */
-    @Implements(Geocoder::class)
-    class PlaceGeocoder {
-        @Implementation
-        fun getFromLocation(latitude: Double, longitude: Double, max: Int): List<Address> =
-            listOf(Address(Locale.US).also { it.featureName = "Vlore"; it.latitude = latitude; it.longitude = longitude; it.setAddressLine(0, "Vlore, Albania") })
-
-        companion object {
-            @JvmStatic @Implementation
-            fun isPresent(): Boolean = true
-        }
-    }
+    /** The device's Geocoder (Robolectric's) answers [geocoder] with one address, Vlore. */
+    private fun vlore(geocoder: Geocoder) =
+        shadowOf(geocoder).setFromLocation(listOf(Address(Locale.US).also { it.featureName = "Vlore"; it.locality = "Vlore"; it.latitude = 40.0; it.longitude = 20.0; it.setAddressLine(0, "Vlore, Albania") }))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
