@@ -214,10 +214,11 @@ class PlacePickerFragment : HiltSettingsFragment() {
         results.clear()
         binding?.viewPager?.adapter = null
         binding?.progressCircular?.visibility = View.VISIBLE
-        val locale = lifecycleScope.async(Dispatchers.IO) { findAddresses(text, language) }
+        val service = (ServiceProvider2(requireContext(), 2)() as Retrofit).create(GeokeoService::class.java)
+        val locale = lifecycleScope.async(Dispatchers.IO) { findAddresses(service, text, language) }
         val english =
             if (language == Locale.ENGLISH.language) CompletableDeferred(emptyList<Address>())
-            else lifecycleScope.async(Dispatchers.IO) { findAddresses(text, Locale.ENGLISH.language) }
+            else lifecycleScope.async(Dispatchers.IO) { findAddresses(service, text, Locale.ENGLISH.language) }
         binding?.mapView?.getMapAsync { map ->
             map.clear()
             addressByMarker.clear()
@@ -226,8 +227,7 @@ class PlacePickerFragment : HiltSettingsFragment() {
     }
 
     /** geokeo's matches for [text]; its "ZERO_RESULTS" (no match) gives an empty list. */
-    private fun findAddresses(text: String, language: String): List<Address> {
-        val service = (ServiceProvider2(requireContext(), 2)() as Retrofit).create(GeokeoService::class.java)
+    private fun findAddresses(service: GeokeoService, text: String, language: String): List<Address> {
         val json = JSONObject(service.search(text, language).execute().body() ?: return emptyList())
         if (json.optString("status") != "ok") return emptyList()
         val found = json.getJSONArray("results")
