@@ -206,8 +206,8 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
 
     /** The device's media store, a system app that Robolectric lacks: each inserted item is a file in a folder. */
     public static class MediaStoreProvider extends ContentProvider {
-        File dir;
-        final Map<Uri, ContentValues> rows = new LinkedHashMap<>();
+        public File dir;
+        public final Map<Uri, ContentValues> rows = new LinkedHashMap<>();
 
         @Override public boolean onCreate() { return true; }
 

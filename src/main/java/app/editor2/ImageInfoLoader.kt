@@ -3,7 +3,6 @@ package app.editor2
 import android.content.Context
 import android.net.Uri
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import app.binding.PhotoInfoBinding
@@ -17,7 +16,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -72,9 +70,7 @@ suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Co
     val objectRef = Ref.ObjectRef<String?>()
     if (latLng != null) {
         binding.mapView.getMapAsync(MapReadyCallback(0, latLng))
-        fragment.lifecycleScope.launch(Dispatchers.IO) {
-            ReverseGeocoder(fragment, latLng, objectRef).run()
-        }
+        ReverseGeocoder(fragment, latLng, objectRef).run()
     } else {
         binding.mapLayout.visibility = View.GONE
     }
@@ -95,8 +91,7 @@ suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Co
         val time = String.format(Locale.getDefault(), "%02d:%02d", Integer.valueOf(calendar.get(11)), Integer.valueOf(calendar.get(12)))
         builder.append(fragment.getString(R.string.hour) + ": " + time)
         builder.append('\n')
-        // The location line appears only if the geocoder coroutine has already stored a name by
-        // this point; otherwise it is left out.
+        // The location line appears only when the geocoder found a name; otherwise it is left out.
         val location = objectRef.element
         if (location != null) {
             builder.append(fragment.getString(R.string.details_location) + ": " + location)
