@@ -1,6 +1,7 @@
 package editor
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -18,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import app.editor2.SocialFragment
 import app.events.PageEvent
+import app.filter.lut.GradientLutTransform
 import app.media.db.PhotoRepository
 import app.media.db.saveMediaDetails
 import app.model.PictureDetailsEntity
 import events.Screen
+import filters.FilterPanelFragment
 import kotlinx.coroutines.runBlocking
 import mobi.cylerix.gpstimecamera.AppTest
 import mobi.cylerix.gpstimecamera.R
@@ -46,7 +49,7 @@ import java.io.File
 import java.util.Date
 
 /** Job 9 from the app's start: a saved photo opened with the journal's edit action shows in the editor; the tool
- * grid's mirror and rotation change the preview as the editor computes it, 1:1 squares its frame, and reset brings the picture back. */
+ * grid's mirror, rotation and a filter change the preview as the editor computes it, 1:1 squares its frame, and reset brings the picture back. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorToolsTest : AppTest() {
@@ -120,9 +123,31 @@ class EditorToolsTest : AppTest() {
         assertEquals(1f, editor.requireView().findViewById<AspectRatioFrameLayout>(R.id.aspect_ratio_layout).dimensionRatioValue)
         tap(main, find(main.supportFragmentManager, AspectRatioSelectorFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
 
+        // Filter: the panel's summer gradient (a Java lookup; the lookup_* tables run through RenderScript, which
+        // Robolectric leaves undone) gives each pixel the gradient's colour at the pixel's brightness.
+        pickTool(main, ToolType.FILTER)
+        val panel = find(main.supportFragmentManager, FilterPanelFragment::class.java)!!
+        val filters = recyclerIn(panel.requireView())!!
+        waitFor { filters.adapter != null }
+        val gradient = panel.filterFactory!!.filters.indexOfFirst { it is GradientLutTransform }
+        val unfiltered = preview(photo)!!
+        tap(main, holder(filters) { it.bindingAdapterPosition == gradient }.itemView)
+        waitFor { preview(photo) !== unfiltered }
+        assertEquals(gradient, editor.editorViewModel.sizeState.value)
+        val ramp = BitmapFactory.decodeResource(app.resources, R.drawable.summer_gradient)
+        val filtered = preview(photo)!!
+        for ((x, y) in listOf(filtered.width / 2 to 1, filtered.width / 2 to filtered.height - 2)) {
+            val c = unfiltered.getPixel(x, y)
+            val lum = (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000
+            val expected = ramp.getPixel(lum * (ramp.width - 1) / 255, 0)
+            val actual = filtered.getPixel(x, y)
+            assertTrue(Integer.toHexString(expected) + " " + Integer.toHexString(actual), listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(expected) - it(actual)) <= 12 })
+        }
+        tap(main, panel.requireView().findViewById(R.id.apply_button))
+
         // Reset: the picture is shown as it was saved.
         pickTool(main, ToolType.RESET)
-        waitFor { preview(photo) !== rotated }
+        waitFor { preview(photo) !== filtered }
         val reset = preview(photo)!!
         assertEquals(original.width, reset.width)
         assertTrue(isRed(reset.getPixel(1, reset.height / 2)))
