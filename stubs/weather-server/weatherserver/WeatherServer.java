@@ -138,8 +138,14 @@ public final class WeatherServer {
         String filter = query(exchange.getRequestURI().getRawQuery()).getOrDefault("filter", "");
         StringBuilder features = new StringBuilder();
         String[] circle = filter.startsWith("circle:") ? filter.substring(7).split(",") : new String[0];
-        if (circle.length == 3) {
-            double lon = Double.parseDouble(circle[0]), lat = Double.parseDouble(circle[1]);
+        double lon = Double.NaN, lat = Double.NaN;
+        try {
+            lon = Double.parseDouble(circle[0]);
+            lat = Double.parseDouble(circle[1]);
+        } catch (RuntimeException e) {
+            // not a circle around a point: no match
+        }
+        if (circle.length == 3 && !Double.isNaN(lon + lat)) {
             for (int i = 1; i <= 2; i++) {
                 if (i > 1) features.append(',');
                 features.append(String.format(Locale.US, "{\"type\":\"Feature\",\"properties\":{\"name\":\"Shop %d\","
