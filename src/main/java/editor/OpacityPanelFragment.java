@@ -22,7 +22,7 @@ import util.ViewFinder;
 
 /**
  * Bottom panel with an opacity seek bar. lastAlpha comes from the "last_alpha" argument and is
- * posted on apply and on back press. alpha is the working value kept across recreation.
+ * posted on cancel and on back press. alpha is the working value kept across recreation.
  */
 public class OpacityPanelFragment extends BackStackFragment implements ComponentHolder {
 
@@ -52,9 +52,9 @@ public class OpacityPanelFragment extends BackStackFragment implements Component
 
     public final ParticleSeekBarListener seekBarListener = new ParticleSeekBarListener(this, 1);
 
-    public final PanelClickHandler applyClickListener = new PanelClickHandler(this, 0);
+    public final PanelClickHandler applyClickListener = new PanelClickHandler(this, 1);
 
-    public final PanelClickHandler cancelClickListener = new PanelClickHandler(this, 1);
+    public final PanelClickHandler cancelClickListener = new PanelClickHandler(this, 0);
 
     /**
      * Builds the wrapper only once. Later calls keep the first wrapper and the injectionReady
@@ -99,7 +99,7 @@ public class OpacityPanelFragment extends BackStackFragment implements Component
         seekBar.setProgress((int) (alpha * seekBar.getMax()));
 
         // Back press uses BackPressDispatcher kind 2, which pops and posts lastAlpha just like
-        // apply does.
+        // cancel does.
         putPopBackStackHandler(new BackPressDispatcher(this, 2));
     }
 

@@ -6,8 +6,8 @@ import app.snowfall.MistEffect
 import app.snowfall.MistParticle
 import app.snowfall.SnowEffect
 import app.snowfall.SnowflakeView
-import editor.OpacityEvent
 import editor.OpacityPanelFragment
+import editor.ValueEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -19,12 +19,12 @@ class ParticleSeekBarListener(private val owner: Any, private val kind: Int) : S
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         when (kind) {
             1 -> {
-                // The new alpha is shown as a percentage and posted at once, so the picture
-                // follows the seek bar.
+                // The new alpha is shown as a percentage and posted at once, so the editor's
+                // alpha follows the seek bar; cancel and back post the opening value again.
                 val panel = owner as OpacityPanelFragment
                 panel.alpha = progress.toFloat() / seekBar.max
                 panel.progressText?.text = "${(panel.alpha * 100).toInt()}%"
-                EventBus.getDefault().post(OpacityEvent(panel.alpha))
+                EventBus.getDefault().post(ValueEvent(panel.alpha))
             }
             else -> {
                 // The value being edited takes the seek bar position, mapped back the way

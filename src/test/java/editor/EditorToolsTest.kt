@@ -13,6 +13,8 @@ import mobi.cylerix.commonandroid.widget.newaspectratio.AspectRatioFrameLayout
 import java.time.Duration
 import android.widget.ImageView
 import android.widget.PopupMenu
+import android.widget.SeekBar
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -123,6 +125,16 @@ class EditorToolsTest : AppTest() {
         assertEquals(1f, editor.requireView().findViewById<AspectRatioFrameLayout>(R.id.aspect_ratio_layout).dimensionRatioValue)
         tap(main, find(main.supportFragmentManager, AspectRatioSelectorFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
 
+        // Opacity: the seek bar sets the editor's alpha, apply keeps it, and the panel opens again at that value.
+        pickTool(main, ToolType.OPACITY)
+        find(main.supportFragmentManager, OpacityPanelFragment::class.java)!!.requireView().findViewById<SeekBar>(R.id.opacity_seek_bar).progress = 50
+        tap(main, find(main.supportFragmentManager, OpacityPanelFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
+        assertEquals(0.5f, editor.editorViewModel.alphaState.value)
+        pickTool(main, ToolType.OPACITY)
+        val opacity = find(main.supportFragmentManager, OpacityPanelFragment::class.java)!!.requireView()
+        assertEquals("50%", opacity.findViewById<TextView>(R.id.progress_text_view).text.toString())
+        tap(main, opacity.findViewById(R.id.cancel_button))
+
         // Filter: the panel's summer gradient (a Java lookup; the lookup_* tables run through RenderScript, which
         // Robolectric leaves undone) gives each pixel the gradient's colour at the pixel's brightness.
         pickTool(main, ToolType.FILTER)
@@ -152,6 +164,15 @@ class EditorToolsTest : AppTest() {
         assertEquals(original.width, reset.width)
         assertTrue(isRed(reset.getPixel(1, reset.height / 2)))
         assertTrue(isBlue(reset.getPixel(reset.width - 2, reset.height / 2)))
+
+        // Crop: apply keeps what the (square) photo view shows, the middle of the picture, as the new picture.
+        pickTool(main, ToolType.CROP)
+        tap(main, find(main.supportFragmentManager, CropBottomPanelFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
+        waitFor({ describe(preview(photo)) }) { preview(photo) !== reset }
+        val cropped = preview(photo)!!
+        assertEquals(cropped.width, cropped.height)
+        assertTrue(isRed(cropped.getPixel(1, cropped.height / 2)))
+        assertTrue(isBlue(cropped.getPixel(cropped.width - 2, cropped.height / 2)))
     }
 
     @After
