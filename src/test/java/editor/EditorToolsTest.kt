@@ -51,7 +51,8 @@ import java.io.File
 import java.util.Date
 
 /** Job 9 from the app's start: a saved photo opened with the journal's edit action shows in the editor; the tool
- * grid's mirror, rotation and a filter change the preview as the editor computes it, 1:1 squares its frame, and reset brings the picture back. */
+ * grid's mirror, rotation and a filter change the preview as the editor computes it, 1:1 squares its frame, opacity
+ * keeps the applied alpha, reset brings the picture back, and crop keeps what the photo view shows. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorToolsTest : AppTest() {
@@ -165,12 +166,13 @@ class EditorToolsTest : AppTest() {
         assertTrue(isRed(reset.getPixel(1, reset.height / 2)))
         assertTrue(isBlue(reset.getPixel(reset.width - 2, reset.height / 2)))
 
-        // Crop: apply keeps what the (square) photo view shows, the middle of the picture, as the new picture.
+        // Crop: apply keeps what the photo view shows (the middle of the picture, centre-cropped to the view) as the new picture.
+        tap(main, editor.parentFragmentManager.findFragmentById(R.id.bottom_container)!!.requireView().findViewById(R.id.edit_button))
         pickTool(main, ToolType.CROP)
         tap(main, find(main.supportFragmentManager, CropBottomPanelFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
         waitFor({ describe(preview(photo)) }) { preview(photo) !== reset }
         val cropped = preview(photo)!!
-        assertEquals(cropped.width, cropped.height)
+        assertEquals(photo.width to photo.height, cropped.width to cropped.height)
         assertTrue(isRed(cropped.getPixel(1, cropped.height / 2)))
         assertTrue(isBlue(cropped.getPixel(cropped.width - 2, cropped.height / 2)))
     }
