@@ -70,7 +70,7 @@ class CameraState(application: Application) {
     val keepAspect = MutableLiveData(false)
 
     /** The stickers of the composition, kept while the camera and editor views come and go. */
-    val stickers = MutableLiveData<ArrayList<Overlay>>()
+    val stickers = MutableLiveData(ArrayList<Overlay>())
     val savedStickers get() = stickers
     val overlays = ArrayList<Overlay>()
 
@@ -80,7 +80,7 @@ class CameraState(application: Application) {
 
     /** Back to a fresh composition: no stickers, no manual values, the default ratio. */
     fun reset() {
-        stickers.value = null
+        stickers.value = ArrayList()
         overlays.clear()
         manualData = null
         locationState.value = null

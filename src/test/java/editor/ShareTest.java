@@ -2,6 +2,7 @@ package editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,18 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
+import ads.LoadEvent;
 import app.editor2.SocialFragment;
+import app.sticker.SnapseedProgressDialog;
 import app.events.PageEvent;
 import app.model.PictureDetailsEntity;
 import events.Screen;
@@ -41,7 +48,7 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         CameraFragment camera = find(main.getSupportFragmentManager(), CameraFragment.class);
         CaptureTest.MediaStoreProvider media = Robolectric.setupContentProvider(CaptureTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
         media.dir = Files.createTempDirectory("media").toFile();
-        CaptureTest.capture(main, 64, 48);
+        CaptureTest.capture(main, 300, 400);
         CaptureTest.awaitRows(camera, 1);
 
         // Journal -> the photo's menu -> edit opens the editor with the shot's overlays.
@@ -57,6 +64,22 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         SharePanelFragment share = find(main.getSupportFragmentManager(), SharePanelFragment.class);
         assertNotNull(share);
 
+        // The shot's skin sticker (its time and place) is restored into the editor and laid out.
+        EditorFragment editor = find(main.getSupportFragmentManager(), EditorFragment.class);
+        View skin = editor.stickerManager.getViewStack().get(0);
+        ViewGroup layer = (ViewGroup) skin.getParent();
+        Rect area = new Rect();
+        skin.getHitRect(area);
+        assertTrue(area.toShortString(), area.width() > 0 && area.height() > 0);
+
+        // A rewarded ad closed before its reward is earned stops the save: nothing is merged or written.
+        RewardedAdHandler declined = new RewardedAdHandler(editor, new CreateShotRequest(0));
+        declined.invoke(LoadEvent.Requested);
+        declined.invoke(LoadEvent.Dismissed);
+        idle();
+        assertNull(find(main.getSupportFragmentManager(), SnapseedProgressDialog.class));
+        assertEquals(1, media.rows.size());
+
         // Save: the unpaid user is offered the rewarded ad first; with none to show the photo is merged and saved.
         shadowOf(main).clearNextStartedActivities();
         share.requireView().findViewById(R.id.merge_button).performClick();
@@ -69,9 +92,18 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         assertEquals(2, media.rows.size());
         assertTrue(media.rows.containsKey(saved));
 
-        // The saved picture is the composed shot (the overlay's burn-in is not checked: see README).
+        // The saved picture is the blue shot with the sticker burnt in: it differs from the shot only in the sticker's area.
         Bitmap out = BitmapFactory.decodeFile(new File(media.dir, saved.getLastPathSegment()).getPath());
-        assertNotNull(out);
+        float sx = out.getWidth() / (float) layer.getWidth(), sy = out.getHeight() / (float) layer.getHeight();
+        int inside = 0;
+        for (int y = 0; y < out.getHeight(); y++) {
+            for (int x = 0; x < out.getWidth(); x++) {
+                if (!blue(out.getPixel(x, y)) && area.contains((int) (x / sx), (int) (y / sy))) inside++;
+            }
+        }
+        assertTrue("overlay pixels " + inside, inside > 0);
+        assertTrue(blue(out.getPixel(2, 2)));
+
         // The shot's media_details row records the composed picture as its share uri.
         PictureDetailsEntity row = null;
         for (int i = 0; i < 50 && (row == null || !saved.toString().equals(row.getShareImageUri())); i++) {
@@ -79,6 +111,10 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
             row = CaptureTest.awaitRows(camera, 1).get(0);
         }
         assertEquals(saved.toString(), row.getShareImageUri());
+    }
+
+    private static boolean blue(int p) {
+        return Math.abs(Color.red(p) - 0x33) + Math.abs(Color.green(p) - 0x66) + Math.abs(Color.blue(p) - 0xCC) < 40;
     }
 
     private static void idle() {

@@ -107,8 +107,7 @@ class PictureMenuClickListener(
                         Overlay.parser.fromJson(str)?.let(overlays::add)
                     }
                     this.stickers.value?.clear()
-                    // Parsed overlays are applied only if the list is non-null after clearing.
-                    // Otherwise they are dropped.
+                    // The camera state always holds a list, so the parsed overlays replace its content.
                     val current = this.stickers.value
                     if (current != null) {
                         current.addAll(overlays)
