@@ -6,15 +6,23 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.ListPreference;
 import com.google.android.material.navigation.NavigationView;
+import editor.CameraFragment;
 import editor.MainFragment;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import mobi.cylerix.commonandroid.preference.MySwitchPreference;
 import mobi.cylerix.gpstimecamera.AppTest;
 import mobi.cylerix.gpstimecamera.R;
@@ -25,19 +33,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 15: the drawer opens Settings; a changed setting is stored and recreates the main screen; premium stays locked. */
+/**
+ * Job 15: the drawer opens Settings; changed units and language are stored and recreate the main screen, whose camera
+ * overlay then dates in the chosen language; premium stays locked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
     @Test
-    public void drawerOpensSettingsAndChangedUnitsRecreateMain() {
+    public void drawerOpensSettingsAndChangedUnitsAndLanguageRecreateMain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent toMain = shadowOf(splash).getNextStartedActivity();
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, toMain).setup();
         MainActivity main = mainController.get();
         shadowOf(Looper.getMainLooper()).idle();
+
+        Date now = new Date();
+        String shown = shownDate(main);
+        assertTrue(shown, shown.contains(new SimpleDateFormat("MMM", Locale.ENGLISH).format(now)));
 
         MainFragment mainFragment = find(main.getSupportFragmentManager(), MainFragment.class);
         NavigationView drawer = mainFragment.requireView().findViewById(R.id.navigation_view);
@@ -54,6 +72,9 @@ public class SettingsTest extends AppTest {
         if (units.callChangeListener("1")) units.setValue("1");
         SharedPreferences prefs = fragment.settings.getPreferences();
         assertEquals("1", prefs.getString(settings.getString(R.string.key_system_unit), "0"));
+        ListPreference language = fragment.findPreference(settings.getString(R.string.key_app_language));
+        if (language.callChangeListener("de")) language.setValue("de");
+        assertEquals("Deutsch", language.getSummary().toString());
 
         settings.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
@@ -62,6 +83,18 @@ public class SettingsTest extends AppTest {
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(main, mainController.get());
+        // The recreated screen runs in the chosen language: the camera skin's date row uses German month names.
+        shown = shownDate(mainController.get());
+        assertTrue(shown, shown.contains(new SimpleDateFormat("MMM", Locale.GERMAN).format(now)));
+    }
+
+    /** The first row (date and time) of the camera page's sensor skin. */
+    private static String shownDate(MainActivity main) {
+        CameraFragment camera = find(main.getSupportFragmentManager(), CameraFragment.class);
+        for (View view : camera.getStickerManager().getStickerByView().keySet()) {
+            if (view instanceof ViewGroup) return ((TextView) view.findViewById(R.id.text_0)).getText().toString();
+        }
+        return null;
     }
 
     @Test
