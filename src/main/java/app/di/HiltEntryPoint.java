@@ -9,7 +9,8 @@ public final class HiltEntryPoint implements dagger.hilt.android.components.Frag
         editor.HiltFragmentInjector, app.editor2.SocialFragmentInjector,
         app.editor2.VideoDetailsDialogInjector,
         app.editor.Marker2, editor.Marker22, editor.JsonMessage,
-        app.emoji.page.EmojiComponent, editor.FragmentComponentMarker, editor.EditorMarker, editor.EditorComponent {
+        app.emoji.page.EmojiComponent, editor.FragmentComponentMarker, editor.EditorMarker, editor.EditorComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint {
     public final AppComponent component;
     public final AppComponent appComponent;
     public final ActivityRetainedComponent retainedComponent;
@@ -23,6 +24,12 @@ public final class HiltEntryPoint implements dagger.hilt.android.components.Frag
         this.retainedComponent = retainedComponent;
         this.activityComponent = activityComponent;
         this.fragment = fragment;
+    }
+
+    /** A fragment's default view-model factory builds the view models its activity's component lists. */
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
     }
 
     /** The media repository, a new one over the singleton media DAO. */

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.ListPreference;
+import app.weather3.LocalWeather;
 import com.google.android.material.navigation.NavigationView;
 import editor.CameraFragment;
 import editor.MainFragment;
@@ -29,6 +32,7 @@ import mobi.cylerix.gpstimecamera.R;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import mobi.cylerix.photoweather.presentation.ui.activities.SettingsActivity;
 import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +47,9 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
+    @Rule
+    public final LocalWeather weather = new LocalWeather();
+
     @Test
     public void drawerOpensSettingsAndChangedUnitsAndLanguageRecreateMain() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -53,6 +60,13 @@ public class SettingsTest extends AppTest {
         MainActivity main = mainController.get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // A known place: the language listener then reloads the place names and weather in that language.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.0);
+        fix.setLongitude(20.0);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(main.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
         Date now = new Date();
         String shown = shownDate(main);
         assertTrue(shown, shown.contains(new SimpleDateFormat("MMM", Locale.ENGLISH).format(now)));
