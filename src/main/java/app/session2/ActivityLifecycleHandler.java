@@ -24,7 +24,7 @@ public final class ActivityLifecycleHandler implements InvocationHandler {
             final long now = System.currentTimeMillis();
             // Resume posts a session event with flag 1 and pause posts one with flag 0. Both go to
             // the same worker handler, so they run in posting order.
-            final SessionEventTask task = new SessionEventTask(this.tracker, now, 1);
+            final SessionSaveTask task = new SessionSaveTask(this.tracker, now, 1);
             this.tracker.owner.worker.getHandler().post(task);
         } else if ("onActivityPaused".equals(method.getName())) {
             final SdkRuntime sdkRuntime = SdkRuntime.current;
@@ -35,7 +35,7 @@ public final class ActivityLifecycleHandler implements InvocationHandler {
             }
             final int tag2 = StringUtils.TAG;
             final long now = System.currentTimeMillis();
-            final SessionEventTask task = new SessionEventTask(this.tracker, now, 0);
+            final SessionSaveTask task = new SessionSaveTask(this.tracker, now, 0);
             this.tracker.owner.worker.getHandler().post(task);
         }
         return null;

@@ -34,7 +34,7 @@ public final class CallbackTask implements Runnable {
                     return;
                 }
             case 1:
-                if (!SdkConfig.instance.enabled) {
+                if (!d1_2.instance.enabled) {
                     final int tag3 = TaskContext.TAG;
                     return;
                 }
@@ -54,7 +54,7 @@ public final class CallbackTask implements Runnable {
                             final int tag6 = TaskContext.TAG;
                             // The entry is removed and the next send scheduled only after a
                             // successful send. A failed or throwing send leaves it at the head.
-                            if (request.send(SdkConfig.instance)) {
+                            if (request.send(d1_2.instance)) {
                                 owner.queue.remove();
                                 owner.sendNext();
                             }

@@ -4,15 +4,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.di.Helpers;
 import app.fragment.util.FragmentEffectUtils;
-import common.TaskHandler;
 import retry.RetryTask;
-import work.PermissionUtils;
 
 public final class ConfigLoader extends PermissionUtils {
     public static final int TYPE_DEFAULT;
-    public TimePickerListener dispatcher;
+    public ApiClient dispatcher;
 
     static {
         TYPE_DEFAULT = 0;
@@ -28,12 +25,12 @@ public final class ConfigLoader extends PermissionUtils {
      * appended as "&h=". The request runs on a new single thread.
      */
     public final void fetchConfig(final SessionCallback callback, final int retryTimeout) {
-        TaskHandler cb = new TaskHandler(this, callback, retryTimeout);
+        t0.d_2 cb = new t0.d_2(this, callback, retryTimeout);
         this.dispatcher.getClass();
-        String str = "?a=" + SdkInstance.instance.config.apiKey;
-        String apiString = Helpers.concat3(str, "&h=", StringUtils.hash(str, SdkInstance.instance.config.secret));
-        final String sdkConfigUrl = FragmentEffectUtils.appendThreeStrings(new StringBuilder(), (String) this.dispatcher.first, "/config", apiString);
-        Executors.newSingleThreadExecutor().execute(new WebViewModule(this.dispatcher, sdkConfigUrl, cb));
+        String str = "?a=" + d1_2.instance.config.apiKey;
+        String apiString = FragmentEffectUtils.INSTANCE.concat3(str, "&h=", StringUtils.hash(str, d1_2.instance.config.secret));
+        final String sdkConfigUrl = FragmentEffectUtils.INSTANCE.appendThreeStrings(new StringBuilder(), (String) this.dispatcher.baseUrl, "/config", apiString);
+        Executors.newSingleThreadExecutor().execute(new HttpRequestTask(this.dispatcher, sdkConfigUrl, cb));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import continuations.TaskContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import engine.Engine;
 import engine.EngineJobCallback;
@@ -80,7 +80,7 @@ public final class EventStore implements SessionCallback, ResponseCallback, OnCo
         return minId;
     }
 
-    public static void sendAttribution(EventTracker config) {
+    public static void sendAttribution(d1_2 config) {
         if (StringUtils.isEmpty(null)) {
             int x = SessionParams.LOG_LEVEL;
             return;
@@ -94,7 +94,7 @@ public final class EventStore implements SessionCallback, ResponseCallback, OnCo
             JSONObject object = new JSONObject();
             object.put("fb_app_attribution", fb_attribution);
             object.put("fb_app_ids", null);
-            config.logEvent(new FullScreenCallback("__FBInstall", object.toString()));
+            config.logEvent(new RawEvent("__FBInstall", object.toString()));
         } catch (JSONException e) {
             int i = SessionParams.LOG_LEVEL;
         }
@@ -195,13 +195,13 @@ public final class EventStore implements SessionCallback, ResponseCallback, OnCo
     public void onLicenseResponse(int responseCode, String signedData, String signature) {
         try {
             // Retry later for these response codes.
-            if ((responseCode == -1 || responseCode == 257 || responseCode == 4) && ((SessionParams) ((EventStore) ((UrlLoaderTask) this.target).callback).target).kind < 3) {
+            if ((responseCode == -1 || responseCode == 257 || responseCode == 4) && ((SessionParams) ((EventStore) ((UrlLoaderTask) this.target).owner).target).counter < 3) {
                 // Blocks this thread for kind times 3000 ms. For example, kind 2 waits 6000 ms and
                 // kind 0 retries at once.
-                Thread.sleep(((SessionParams) ((EventStore) ((UrlLoaderTask) this.target).callback).target).kind * 3000);
-                EventStore callback = (EventStore) ((UrlLoaderTask) this.target).callback;
-                EventTracker tracker = (EventTracker) ((UrlLoaderTask) this.target).tracker;
-                String value = (String) ((UrlLoaderTask) this.target).value;
+                Thread.sleep(((SessionParams) ((EventStore) ((UrlLoaderTask) this.target).owner).target).counter * 3000);
+                EventStore callback = (EventStore) ((UrlLoaderTask) this.target).owner;
+                d1_2 tracker = (d1_2) ((UrlLoaderTask) this.target).payload;
+                String value = (String) ((UrlLoaderTask) this.target).extra;
                 // The retry runs on a fresh thread with the same callback, tracker and value.
                 Thread thread = new Thread(new UrlLoaderTask(0, callback, tracker, value));
                 thread.start();
@@ -213,8 +213,8 @@ public final class EventStore implements SessionCallback, ResponseCallback, OnCo
                 object.put("signature", signature);
                 String custom = "__LicensingStatus";
 
-                FullScreenCallback full = new FullScreenCallback(custom, object.toString());
-                ((EventTracker) ((UrlLoaderTask) this.target).tracker).logEvent(full);
+                RawEvent full = new RawEvent(custom, object.toString());
+                ((d1_2) ((UrlLoaderTask) this.target).payload).logEvent(full);
             }
         } catch (Exception e) {
 
@@ -228,14 +228,14 @@ public final class EventStore implements SessionCallback, ResponseCallback, OnCo
         manager.initialized = false;
 
         for( Map.Entry<String, PhotoDetailFragment> entry : manager.sessions.entrySet()){
-            String key = CameraFragment2.current.sessionKey;
+            String key = CameraFragment2.instance.handlerKey;
             SessionManager2.instance.sessions.remove(key);
         }
 
     }
 
     @Override
-    public void onLoaded(SessionData session) {
+    public void onLoaded(DialogFragment session) {
         SessionManager2 manager = ((SessionManager2) this.target);
         manager.resumed = true;
         manager.dispatcher.dispatch(session);
@@ -295,18 +295,18 @@ public final class EventStore implements SessionCallback, ResponseCallback, OnCo
                 return;
             default:
 
-                final TaskContinuation continuation = (TaskContinuation) this.target;
+                final CancellableContinuation continuation = (CancellableContinuation) this.target;
                 Exception  exception2 = task.getException();
                 if (exception2 == null) {
                     if (task.isCanceled()) {
                         // A cancelled Task cancels the continuation instead of resuming it.
                         continuation.cancel(null);
                     } else {
-                        int i = Result.c;
+                        Object i = Result.Companion;
                         continuation.resumeWith(task.getResult());
                     }
                 } else {
-                    int i2 = Result.c;
+                    Object i2 = Result.Companion;
                     // The continuation is resumed with a failure result, so the exception is
                     // rethrown where it was suspended.
                     continuation.resumeWith(ResultKt.createFailure(exception2));

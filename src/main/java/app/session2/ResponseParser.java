@@ -25,7 +25,7 @@ public abstract class ResponseParser {
      * Reads the whole body, unzipping it when Content-Encoding is gzip, then decides from the
      * EventStore kind whether the request counts as sent.
      */
-    public static boolean handleResponse(SdkConfig config, ResponseCallback responseCallback, long connectionCallback, int response, HttpURLConnection connection) throws IOException {
+    public static boolean handleResponse(d1_2 config, ResponseCallback responseCallback, long connectionCallback, int response, HttpURLConnection connection) throws IOException {
         connection.connect();
         int code = connection.getResponseCode();
         StringBuffer sb = new StringBuffer();
@@ -58,7 +58,7 @@ public abstract class ResponseParser {
                             i = 0;
                         }
                     } catch (JSONException jE) {
-                        int tag = ErrorCodes.TAG;
+                        int tag = StringUtils.TAG;
                         return false;
                     }
                     return i != 0;
@@ -108,14 +108,14 @@ public abstract class ResponseParser {
                                 Uri uri = Uri.parse(tag3);
                                 if (uri != null) {
                                     boolean isOpenUrl = false;
-                                    SdkConfig instance = SdkConfig.instance;
+                                    d1_2 instance = d1_2.instance;
                                     if (instance != null) {
                                         ActivityModule domains = instance.module;
                                         if (domains != null) {
                                             ArrayList linkDomains = domains.linkDomains;
                                             if (linkDomains != null && linkDomains.size() != 0) {
                                                 Uri uri2 = uri.getScheme() == null ? Uri.parse("https://" + uri.toString()) : uri;
-                                                Iterator iterator = SdkConfig.instance.module.linkDomains.iterator();
+                                                Iterator iterator = d1_2.instance.module.linkDomains.iterator();
                                                 while (iterator.hasNext()) {
                                                     String domain = (String) iterator.next();
                                                     if (uri2.getHost() != null && uri2.getHost().equals(domain)) {
@@ -175,7 +175,7 @@ public abstract class ResponseParser {
                         return false;
                     }
                 } catch (JSONException jE3) {
-                    int tag = Logger2.TAG;
+                    int tag = StringUtils.TAG;
                     return false;
                 }
                 return true;

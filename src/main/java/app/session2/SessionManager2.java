@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.support.EventDatabase;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.AbstractMap;
 import java.util.HashMap;
@@ -16,7 +16,6 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 
-import work.PermissionUtils;
 
 /**
  * Holds the shared instance and the map of live PhotoDetailFragment sessions, keyed by the handler
@@ -51,8 +50,8 @@ public final class SessionManager2 {
         // SessionManager2.instance, which would otherwise see the previous instance or null.
         SessionManager2.instance = sessionManager;
         configLoader.loadConfig(new InitCallback(sessionManager, 0));
-        Context mainContext = ((SdkInstance) contextUtils.second).context;
-        Context context = ((SdkInstance) contextUtils.first).context;
+        Context mainContext = ((d1_2) contextUtils.second).context;
+        Context context = ((d1_2) contextUtils.first).context;
         final CheckedChangeHandler persistenceProvider = new CheckedChangeHandler();
         EventDatabase eventDatabase = persistenceProvider.database = new EventDatabase(context);
         persistenceProvider.context = context;

@@ -2,6 +2,7 @@ package app.session2;
 
 public final class SessionParams extends ApiRequest {
     public static final int EVENT_TYPE = 0;
+    public static final int TAG = 0;
     /**
      * Incremented by UrlLoaderTask type 0 each time it runs.
      */

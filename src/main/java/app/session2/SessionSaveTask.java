@@ -2,7 +2,7 @@ package app.session2;
 
 import android.content.SharedPreferences;
 
-import app.components.EventReceiver;
+import android.content.BroadcastReceiver;
 
 /**
  * Mode 0 saves the session on pause. Any other mode resumes it with the given time and registers
@@ -27,7 +27,7 @@ public final class SessionSaveTask implements Runnable {
         switch (type) {
             case 0:
                 holder.lastPauseTime = time;
-                SdkInstance sdk = holder.sdk;
+                d1_2 sdk = holder.sdk;
                 // commit() writes synchronously, so id, pause time and sequence are on disk before
                 // the session is marked inactive.
                 SharedPreferences.Editor editor = sdk.context.getSharedPreferences("singular-pref-session", 0).edit();
@@ -36,7 +36,7 @@ public final class SessionSaveTask implements Runnable {
                 editor.putLong("seq", holder.sequence);
                 editor.commit();
                 holder.active = false;
-                EventReceiver receiver = holder.receiver;
+                BroadcastReceiver receiver = holder.receiver;
                 if (receiver != null) {
                     try {
                         sdk.context.unregisterReceiver(receiver);
@@ -45,7 +45,7 @@ public final class SessionSaveTask implements Runnable {
                     }
                 }
                 int defaultType = StringUtils.TYPE_DEFAULT;
-                SdkInstance.instance.config.getClass();
+                d1_2.instance.config.getClass();
                 return;
             // Every mode other than 0 takes this branch.
             default:

@@ -63,7 +63,7 @@ public final class UrlLoaderTask implements Runnable {
                 case 0:
                     {
                         ((SessionParams) ((EventStore) owner).target).counter++;
-                        Context context = ((SingularConfig) payload).context;
+                        Context context = ((d1_2) payload).context;
                         EventStore stop = new EventStore(this);
                         int value = Constants.VALUE;
                         // Failures while building or starting the fragment are swallowed here and
@@ -86,12 +86,12 @@ public final class UrlLoaderTask implements Runnable {
                             SharedPreferences.Editor editor = viewModel.context.getSharedPreferences("singular-pref-config-manager", 0).edit();
                             DialogFragment inst = (DialogFragment) payload;
                             inst.getClass();
-                            com.google.gson.n_2 gson = new com.google.gson.n_2();
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
                             JSONObject jsonObj;
                             // If serializing or parsing fails, an empty JSON object is stored
                             // instead, so the key is always overwritten and onLoaded still runs.
                             try {
-                                jsonObj = new JSONObject(gson.e(inst));
+                                jsonObj = new JSONObject(gson.toJson(inst));
                             } catch (Exception e) {
                                 int logLevel = DialogFragment.LOG_LEVEL;
                                 StringUtils.formatException(e);
@@ -147,9 +147,9 @@ public final class UrlLoaderTask implements Runnable {
                         Executor executor = channel.h;
                         ej.s_2 state = (ej.s_2) extra;
                         tracker.getClass();
-                        x.e_2.o(runnable, "callback");
-                        x.e_2.o(executor, "executor");
-                        x.e_2.o(state, "source");
+                        com.google.common.base.Preconditions.checkNotNull(runnable, "callback");
+                        com.google.common.base.Preconditions.checkNotNull(executor, "executor");
+                        com.google.common.base.Preconditions.checkNotNull(state, "source");
                         gj.q0_2 cat = new gj.q0_2(runnable, executor);
                         ej.s_2 currentCb = (ej.s_2) tracker.b;
                         // The callback runs at once on the executor only when the tracked state
@@ -197,12 +197,12 @@ public final class UrlLoaderTask implements Runnable {
                         }
                         Object transportRef = owner;
                         hj.m_2 buffer = new hj.m_2();
-                        Logger logger = kp.o_2.a;
-                        kp.r_2 sink = new kp.r_2(buffer);
+                        Logger logger = Logger.getLogger(okio.Okio.class.getName());
+                        okio.BufferedSource sink = okio.Okio.buffer(buffer);
                         Socket socket = null;
                         SSLSession session = null;
                         // Falls back to the initial reader if connecting fails
-                        kp.r_2 frameWriter = sink;
+                        okio.BufferedSource frameWriter = sink;
                         boolean connected = false;
                         try {
                             try {
@@ -250,9 +250,9 @@ public final class UrlLoaderTask implements Runnable {
                                 // Disables Nagle's algorithm so small frames are sent without
                                 // waiting to coalesce.
                                 socket.setTcpNoDelay(true);
-                                kp.b_2 sink2 = kp.o_2.c(socket);
-                                frameWriter = new kp.r_2(sink2);
-                                ((hj.c_2) extra).a(kp.o_2.a(socket), socket);
+                                okio.Source sink2 = okio.Okio.source(socket);
+                                frameWriter = okio.Okio.buffer(sink2);
+                                ((hj.c_2) extra).a(okio.Okio.sink(socket), socket);
                                 
                                 Object internal3 = transportRef;
                                 
@@ -335,19 +335,19 @@ public final class UrlLoaderTask implements Runnable {
                         
                         nj.i_2 cfg = (nj.i_2) payload;
                         ej.e_2 log = (ej.e_2) extra;
-                        vc.o0_2 baseList = vc.s0_2.c;
-                        vc.n0_2 actionsBuilder = new vc.n0_2();
+                        com.google.common.collect.ImmutableList baseList = com.google.common.collect.ImmutableList.of();
+                        com.google.common.collect.ImmutableList.Builder actionsBuilder = com.google.common.collect.ImmutableList.builder();
                         // When both are configured, success-rate detection (kind 1) runs before
                         // failure-percentage (kind 0), so its ejections count toward the cap
                         // first.
                         if (cfg.e != null) {
-                            actionsBuilder.s(new nj.h_2(cfg, log, 1));
+                            actionsBuilder.add(new nj.h_2(cfg, log, 1));
                         }
                         if (cfg.f != null) {
-                            actionsBuilder.s(new nj.h_2(cfg, log, 0));
+                            actionsBuilder.add(new nj.h_2(cfg, log, 0));
                         }
                         
-                        vc.a_2 it = actionsBuilder.x().listIterator(0);
+                        com.google.common.collect.UnmodifiableListIterator it = actionsBuilder.build().listIterator(0);
                         while (it.hasNext()) {
                             nj.n_2 action = (nj.n_2) it.next();
                             nj.o_2 det = (nj.o_2) owner;

@@ -1,0 +1,20 @@
+package app.session2;
+
+/** SessionManager2's live session around an event manager; resume and update follow the configuration. */
+public final class PhotoDetailFragment {
+    public final CameraFragment2 manager;
+    public boolean resumed;
+    public int updates;
+
+    public PhotoDetailFragment(CameraFragment2 manager) {
+        this.manager = manager;
+    }
+
+    public void resume() {
+        resumed = true;
+    }
+
+    public void update() {
+        updates++;
+    }
+}

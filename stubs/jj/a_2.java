@@ -1,0 +1,6 @@
+// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: an HTTP/2 error code.
+package jj;
+
+public enum a_2 {
+    NO_ERROR, PROTOCOL_ERROR, INTERNAL_ERROR
+}
