@@ -2,11 +2,11 @@ package app.ad;
 
 import android.content.Context;
 
-import com.bumptech.glide.JsonUtils;
 import com.iab.omid.library.adcolony.Omid;
 import com.iab.omid.library.adcolony.adsession.Partner;
 
 import app.bridge.BridgeHandler;
+import app.core.AdController;
 import app.core.AdRuntime;
 import app.di.Helpers;
 
@@ -29,7 +29,7 @@ public final class AdControllerTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0: {
-                Context context = AdRuntime.context;
+                Context context = AdController.context;
                 AdSessionController sessionController = controller;
                 // The flag is set only on success, so a missing context or a failed activation is
                 // retried on the next type 0 run.
@@ -38,7 +38,7 @@ public final class AdControllerTask implements Runnable {
                         Omid.activate(context.getApplicationContext());
                         sessionController.omidActivated = true;
                     } catch (IllegalArgumentException e) {
-                        Helpers.logEvent(true, ((StringBuilder) Helpers.newTextContainer(27, "IllegalArgumentException when activating Omid").value).toString(), 0, 0);
+                        Helpers.forwardToController(true, ((StringBuilder) Helpers.createWithText(27, "IllegalArgumentException when activating Omid").c).toString(), 0, 0);
                         AdSessionController adSessionController = this.controller;
                         adSessionController.omidActivated = false;
                     }
@@ -52,7 +52,7 @@ public final class AdControllerTask implements Runnable {
                     try {
                         adSessionController.omidPartner = Partner.createPartner("AdColony", "4.8.0");
                     } catch (IllegalArgumentException e) {
-                        Helpers.logEvent(true, ((StringBuilder) Helpers.newTextContainer(27, "IllegalArgumentException when creating Omid Partner").value).toString(), 0, 0);
+                        Helpers.forwardToController(true, ((StringBuilder) Helpers.createWithText(27, "IllegalArgumentException when creating Omid Partner").c).toString(), 0, 0);
                         adSessionController = this.controller;
                         adSessionController.omidActivated = false;
                     }

@@ -12,12 +12,40 @@ public class AdServices {
     public com.bumptech.glide.util.GlideSuppliers.GlideSupplier connectivityManager;
     public Object connectivityCallback;
 
+    private static AdServices instance;
+
+    public static synchronized AdServices getInstance() {
+        if (instance == null) {
+            instance = new AdServices();
+        }
+        return instance;
+    }
+
+    /** A heartbeat reply: kept, and the wait for it ends. */
+    public void dispatch(AdMessage reply) {
+        lastReply = reply;
+        pendingTimeout = null;
+    }
+
+    /** Stops the heartbeat and forgets the last reply. */
+    public void reset() {
+        stopHeartbeat();
+        lastReply = null;
+    }
+
     public AdServices() {
     }
 
     public AdServices(com.bumptech.glide.util.GlideSuppliers.GlideSupplier connectivityManager, Object connectivityCallback) {
         this.connectivityManager = connectivityManager;
         this.connectivityCallback = connectivityCallback;
+    }
+
+    /** Starts the heartbeat: sends one now when a heartbeat task is set. */
+    public void start() {
+        if (heartbeatTask != null) {
+            heartbeatTask.run();
+        }
     }
 
     public void stopHeartbeat() {

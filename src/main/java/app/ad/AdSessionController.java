@@ -30,6 +30,26 @@ public final class AdSessionController {
     private final Storage storage = new Storage();
     private final DisplayInfo displayInfo = new DisplayInfo();
 
+    /** The launch server; the network is never configured here, so it is never asked. */
+    public static final String LAUNCH_URL = "https://adc3-launch.adcolony.com/v4/launch";
+    public boolean omidActivated;
+    public com.iab.omid.library.adcolony.adsession.Partner omidPartner;
+    public boolean useDictionaries;
+    /** Posts the launch request on the main thread. */
+    public final android.os.Handler dispatcher = new android.os.Handler(android.os.Looper.getMainLooper());
+    /** Starts the controller heartbeat. */
+    public final AdServices stateManager = AdServices.getInstance();
+    private final ConfigRequest configRequest = new ConfigRequest();
+    private final AdSettings settings = new AdSettings();
+
+    public ConfigRequest getConfigRequest() {
+        return configRequest;
+    }
+
+    public AdSettings getSettings() {
+        return settings;
+    }
+
     public Logger getLogger() {
         return logger;
     }

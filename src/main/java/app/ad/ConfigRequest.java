@@ -8,6 +8,20 @@ import app.core.AdController;
 
 /** Device facts sent with ad requests and logs. */
 public final class ConfigRequest {
+    /** Whether the app's settings are cached (then the launch sends the defaults without fetching). */
+    public final AdSettings settings = new AdSettings();
+    /** Where the launch configuration is fetched. */
+    public String url = AdSessionController.LAUNCH_URL;
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** The configuration sent when none could be fetched: empty. */
+    public JsonObjectWrapper getDefaults() {
+        return new JsonObjectWrapper();
+    }
+
     /** Battery level from 0 to 1, or 0 when it is not known. */
     public static double batteryInfo() {
         Context context = AdController.context;

@@ -1,11 +1,10 @@
 package app.ad;
 
-import com.bumptech.glide.JsonUtils;
-
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.CRC32;
 
 import app.bridge.BridgeHandler;
+import app.core.AdController;
 import app.core.AdRuntime;
 import app.di.Helpers;
 
@@ -22,7 +21,7 @@ public final class ControlMessageHandler implements MessageListener {
 
     public ControlMessageHandler() {
         action = 8;
-        AdRuntime.registerListener("CustomMessage.controller_send", this);
+        AdController.registerHandler("CustomMessage.controller_send", this);
     }
 
     @Override
@@ -36,10 +35,12 @@ public final class ControlMessageHandler implements MessageListener {
             }
             break;
             case 1:
+            {
                 PrefetchTask task = new PrefetchTask(message, 0);
 
                 // Runs asynchronously, so this listener returns at once.
                 AdUtils.runAsync(task);
+            }
                 break;
             case 2: {
                 AdServices services = AdServices.getInstance();
@@ -124,12 +125,12 @@ public final class ControlMessageHandler implements MessageListener {
                 // disabled through AdLifecycle.
                 boolean submitted = AdUtils.trySubmit(AdUtils.executor, task);
                 if (!submitted) {
-                    String text = ((StringBuilder) Helpers.newTextContainer(27, "Error retrieving device info, disabling AdColony.").value).toString();
+                    String text = ((StringBuilder) Helpers.createWithText(27, "Error retrieving device info, disabling AdColony.").c).toString();
                     AdSessionController sessionController = AdRuntime.getSessionController();
-                    IAlog logger = sessionController.getLogger();
+                    AdSessionController.Logger logger = sessionController.getLogger();
                     logger.log(true, text, 0, 0);
 
-                    AdLifecycle.disable();
+                    sessionController.disable();
                 }
             }
         }

@@ -32,6 +32,12 @@ public final class JsonObjectWrapper {
         }
     }
 
+    public void remove(String key) {
+        synchronized (jsonObject) {
+            jsonObject.remove(key);
+        }
+    }
+
     /** Puts value under key (note the argument order). */
     public boolean putObject(Object value, String key) {
         return put(key, value);

@@ -21,6 +21,26 @@ public final class JsonUtils {
         return json.put(key, value);
     }
 
+    public static boolean putArray(JsonObjectWrapper json, String key, app.bridge.BridgeHandler array) {
+        return json.putArray(array, key);
+    }
+
+    public static boolean putObject(JsonObjectWrapper json, String key, JsonObjectWrapper value) {
+        return json.putObject(value.jsonObject, key);
+    }
+
+    /** A configuration as fetched from url: its fields plus "url"; a null body counts as empty. */
+    public static JsonObjectWrapper wrapResponse(String url, JsonObjectWrapper body) {
+        JsonObjectWrapper wrapped;
+        try {
+            wrapped = new JsonObjectWrapper(new org.json.JSONObject(body == null ? "{}" : body.jsonObject.toString()));
+        } catch (JSONException e) {
+            wrapped = new JsonObjectWrapper();
+        }
+        wrapped.put("url", url);
+        return wrapped;
+    }
+
     public static boolean putString(JsonObjectWrapper json, String key, String value) {
         return json.put(key, value);
     }

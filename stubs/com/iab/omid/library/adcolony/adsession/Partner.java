@@ -1,0 +1,19 @@
+// Stand-in for the IAB Open Measurement SDK as bundled with AdColony (not served): the integration partner's name and version.
+package com.iab.omid.library.adcolony.adsession;
+
+public final class Partner {
+    public final String name;
+    public final String version;
+
+    private Partner(String name, String version) {
+        this.name = name;
+        this.version = version;
+    }
+
+    public static Partner createPartner(String name, String version) {
+        if (name == null || name.isEmpty() || version == null || version.isEmpty()) {
+            throw new IllegalArgumentException("Name and version are required");
+        }
+        return new Partner(name, version);
+    }
+}
