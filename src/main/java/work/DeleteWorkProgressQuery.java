@@ -1,19 +1,18 @@
 package work;
 
-import collection.support.ArrayMapBase;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import room.Database;
-
-public final class DeleteWorkProgressQuery extends ArrayMapBase {
+public final class DeleteWorkProgressQuery extends SharedSQLiteStatement {
     public final int mode;
 
-    public DeleteWorkProgressQuery(Database database, int mode) {
+    public DeleteWorkProgressQuery(RoomDatabase database, int mode) {
         super(database);
         this.mode = mode;
     }
 
     @Override
-    public final String getSql() {
+    public final String createQuery() {
         // Mode 0 binds one work_spec_id; any other mode takes no arguments and clears the whole
         // table.
         switch (this.mode) {

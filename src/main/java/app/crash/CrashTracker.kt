@@ -1,9 +1,8 @@
 package app.crash
 
-import com.facebook.s0_2
-import com.facebook.w_2
-import instrument.CrashShieldType
-import media.CrashLogger
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import media.ListUtils
 import java.util.Collections
 import java.util.WeakHashMap
@@ -24,10 +23,10 @@ object CrashTracker {
 
         trackedObjects.add(o)
 
-        val settings = w_2.a
-        if (s0_2.b()) {
-            CrashLogger.analyze(e)
-            ListUtils.create(e, CrashShieldType.CrashShield).save()
+        val settings = FacebookSdk
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(e)
+            ListUtils.create(e, InstrumentData.Type.CrashShield).save()
         }
     }
 

@@ -2,9 +2,9 @@ package app.editor;
 
 import android.view.View;
 
-import pager.MediaImportKt;
+import androidx.viewpager2.widget.ViewPager2;
 
-public final class DepthPageTransformer implements MediaImportKt {
+public final class DepthPageTransformer implements ViewPager2.PageTransformer {
     public final float depth;
 
     public DepthPageTransformer(float depth) {

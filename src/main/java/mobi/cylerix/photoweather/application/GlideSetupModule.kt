@@ -2,22 +2,22 @@ package mobi.cylerix.photoweather.application
 
 import android.content.Context
 
-import d0.e_2
+import com.bumptech.glide.module.AppGlideModule
 
-import k8.b_2
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 
-import v4.i_2
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 
-import w4.g_2
+import com.bumptech.glide.load.engine.cache.LruResourceCache
 
-class GlideSetupModule : e_2() {
-    override fun b(context: Context, glideBuilder: com.bumptech.glide.e_2) {
-        val memoryConfig = g_2(context)
-        memoryConfig.d = 60.0f
-        memoryConfig.e = 60.0f
-        val calculator = b_2(memoryConfig)
+class GlideSetupModule : AppGlideModule() {
+    override fun applyOptions(context: Context, glideBuilder: com.bumptech.glide.GlideBuilder) {
+        val memoryConfig = MemorySizeCalculator.Builder(context)
+        memoryConfig.setMemoryCacheScreens(60.0f)
+        memoryConfig.setBitmapPoolScreens(60.0f)
+        val calculator = memoryConfig.build()
 
-        glideBuilder.f = w4.e_2(calculator.b.toLong())
-        glideBuilder.d = i_2(calculator.a.toLong())
+        glideBuilder.setMemoryCache(LruResourceCache(calculator.memoryCacheSize.toLong()))
+        glideBuilder.setBitmapPool(LruBitmapPool(calculator.bitmapPoolSize.toLong()))
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import zl.ShapeStyleable;
+import styleable.ShapeStyleable;
 
 /**
  * Draws a centered grid of columns by rows cells as line segments between vertices precomputed in
