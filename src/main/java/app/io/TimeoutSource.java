@@ -3,14 +3,13 @@ package app.io;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import app.buffer.Buffer;
-import app.buffer.DefaultOutputSink;
-import app.buffer.InputSource;
-import app.buffer.OutputSink;
-import app.buffer.Source;
-import app.buffer.Timeout;
-import app.task.CheckedChangeHandler;
-import app.transfer.TransferUtil;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Source;
+import okio.Timeout;
+import okhttp3.internal.cache.CacheRequest;
+import okhttp3.internal.Util;
 
 /**
  * Source that copies everything it reads into a sink.
@@ -20,12 +19,12 @@ public final class TimeoutSource implements Source {
      * Source that copies every byte it reads into the sink. A read failure or early close aborts
      * through the handler.
      */
-    public final InputSource source;
+    public final BufferedSource source;
     public boolean closed;
-    public final CheckedChangeHandler timeout;
-    public final OutputSink sink;
+    public final CacheRequest timeout;
+    public final BufferedSink sink;
 
-    public TimeoutSource(InputSource source, CheckedChangeHandler timeout, DefaultOutputSink sink) {
+    public TimeoutSource(BufferedSource source, CacheRequest timeout, BufferedSink sink) {
         this.source = source;
         this.timeout = timeout;
         this.sink = sink;
@@ -42,7 +41,7 @@ public final class TimeoutSource implements Source {
                 if (false) {
                     throw (IOException) null;
                 }
-                if (TransferUtil.drain(this, 100, unit)) {
+                if (Util.discard(this, 100, unit)) {
                     source.close();
                     return;
                 }
@@ -75,7 +74,7 @@ public final class TimeoutSource implements Source {
                 throw ex;
             }
 
-            OutputSink destBuffer = this.sink;
+            BufferedSink destBuffer = this.sink;
             // End of stream closes the copy sink exactly once.
             if (bytesRead == -1) {
                 if (!closed) {
@@ -87,7 +86,7 @@ public final class TimeoutSource implements Source {
 
             // The new bytes are the last bytesRead bytes of the caller's buffer. With size 8192
             // after reading 100, the copy starts at 8092.
-            long offset = sink.size - bytesRead;
+            long offset = sink.size() - bytesRead;
             sink.copyTo(destBuffer.buffer(), offset, bytesRead);
             destBuffer.emit();
             return bytesRead;
