@@ -14,7 +14,8 @@ internal open class ArrayIterator private constructor(
     constructor(array: ShortArray) : this(3, array)
     constructor(array: AbstractList<*>) : this(4, array)
 
-    private var index = 0
+    @JvmField
+    var index = 0
 
     /**
      * The kind picked by the constructor decides which cast is valid.

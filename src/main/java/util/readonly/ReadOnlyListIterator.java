@@ -9,7 +9,7 @@ import kotlin.collections.AbstractList;
 /**
  * Read-only ListIterator: add and set always throw UnsupportedOperationException.
  */
-public final class ReadOnlyListIterator extends ArrayIterator implements ListIterator {
+public final class ReadOnlyListIterator extends ArrayIterator implements ListIterator<Object> {
     public final AbstractList list;
 
     public ReadOnlyListIterator(AbstractList list, int index) {
@@ -18,7 +18,7 @@ public final class ReadOnlyListIterator extends ArrayIterator implements ListIte
         AbstractList.Companion companion = AbstractList.Companion;
         int size = list.size();
         companion.getClass();
-        AbstractList.Companion.b(index, size);
+        companion.checkPositionIndex$kotlin_stdlib(index, size);
         // index is the position of the next element, starting at the given value.
         this.index = index;
     }
