@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.resources.AppCompatDrawables;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.strings.StringHelper;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
-public abstract class PermissionRequester extends AppCompatDrawables {
+public abstract class PermissionRequester extends ContextCompat {
 
     public static final int BASE_REQUEST_CODE = 0;
 
@@ -54,11 +55,11 @@ public abstract class PermissionRequester extends AppCompatDrawables {
         }
 
         // The request code is validated only for AppComponent activities.
-        if (activity instanceof AppComponent) {
-            ((AppComponent) activity).validateRequestPermissionsRequestCode(requestCode);
+        if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+            ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity).validateRequestPermissionsRequestCode(requestCode);
         }
 
-        PermissionHelper.requestPermissions(activity, permissions, requestCode);
+        activity.requestPermissions(permissions, requestCode);
     }
 
     /**
@@ -71,15 +72,15 @@ public abstract class PermissionRequester extends AppCompatDrawables {
             return false;
         }
 
-        // API 32 and above, API 31, and older each use a different helper.
+        // API 32 and above, API 31, and older all ask the activity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
-            return DescriptorResult.shouldShowRationale(activity, permission);
+            return activity.shouldShowRequestPermissionRationale(permission);
         }
 
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) {
-            return Companion.shouldShowRationale(activity, permission);
+            return activity.shouldShowRequestPermissionRationale(permission);
         }
 
-        return PermissionHelper.shouldShowRationale(activity, permission);
+        return activity.shouldShowRequestPermissionRationale(permission);
     }
 }

@@ -14,7 +14,7 @@ public abstract class DelayedPost {
     public static volatile zzcp mainHandler;
 
     public DelayedPost(MeasurementHost host) {
-        Preconditions.j(host);
+        Preconditions.checkNotNull(host);
         this.host = host;
         this.poster = new DelayedRunnable(20, this, host);
     }
@@ -29,7 +29,7 @@ public abstract class DelayedPost {
     public final void schedule(long v) {
         this.cancel();
         if(v >= 0L) {
-            this.scheduledAt = this.host.zzb().a();
+            this.scheduledAt = this.host.zzb().currentTimeMillis();
             if(!this.getHandler().postDelayed(this.poster, v)) {
                 this.host.zzj().h.d("Failed to schedule delayed post. time", v);
             }
