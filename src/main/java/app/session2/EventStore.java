@@ -196,8 +196,8 @@ public final class EventStore implements SessionCallback, ResponseCallback, OnCo
         try {
             // Retry later for these response codes.
             if ((responseCode == -1 || responseCode == 257 || responseCode == 4) && ((SessionParams) ((EventStore) ((UrlLoaderTask) this.target).owner).target).counter < 3) {
-                // Blocks this thread for kind times 3000 ms. For example, kind 2 waits 6000 ms and
-                // kind 0 retries at once.
+                // Blocks this thread for counter times 3000 ms. For example, counter 2 waits 6000 ms and
+                // counter 0 retries at once.
                 Thread.sleep(((SessionParams) ((EventStore) ((UrlLoaderTask) this.target).owner).target).counter * 3000);
                 EventStore callback = (EventStore) ((UrlLoaderTask) this.target).owner;
                 d1_2 tracker = (d1_2) ((UrlLoaderTask) this.target).payload;
