@@ -2,12 +2,12 @@ package app.auth.email;
 
 import android.app.Application;
 
-import androidx.lifecycle.AndroidViewModel;
+import app.viewmodel.ResultViewModel;
 
 /**
  * Listeners cast their target to this type, so callers must pass an instance.
  */
-public final class AppViewModel extends AndroidViewModel {
+public final class AppViewModel extends ResultViewModel {
    public AppViewModel(Application application) {
       super(application);
    }

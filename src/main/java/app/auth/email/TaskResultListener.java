@@ -12,9 +12,6 @@ import app.auth.handler.SignInResultHandler;
 import app.auth.handler.TextResultHandler;
 import app.auth.link.ProviderLinkHandler;
 import app.auth.model.CodedException;
-import app.auth.model.ProviderResponse;
-import app.collections.CoroutineDispatcherUi;
-import app.coroutines.CoroutineDispatcherDefault;
 import app.data.Outcome;
 import app.notification.IntentProcessor;
 import app.remote.WhitelistResult;
@@ -25,6 +22,11 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import providers.ProviderResponse;
 
 /**
  * One completion listener serves several callers, and the kind selects the branch. Target and
@@ -130,7 +132,7 @@ public final class TaskResultListener implements OnCompleteListener {
             // apply() persists asynchronously. The callback receives the same flag that was
             // stored.
             preferences.edit().putBoolean("is_on_whitelist", onWhitelist).apply();
-            bc.z_2.n(CoroutineDispatcherDefault.INSTANCE, CoroutineDispatcherUi.main, new CallbackWithFlag(callback, onWhitelist, null), 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, cont) -> new CallbackWithFlag(callback, onWhitelist).invoke(scope, cont));
       }
 
    }
