@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** Job 10: a captured photo opened in the editor from the journal is saved as a new picture and shared. */
+/** Job 10: a captured photo opened in the editor from the journal is saved with its sticker burnt in and shared. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
