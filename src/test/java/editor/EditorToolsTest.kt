@@ -1,6 +1,7 @@
 package editor
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -12,16 +13,20 @@ import mobi.cylerix.commonandroid.widget.newaspectratio.AspectRatioFrameLayout
 import java.time.Duration
 import android.widget.ImageView
 import android.widget.PopupMenu
+import android.widget.SeekBar
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import app.editor2.SocialFragment
 import app.events.PageEvent
+import app.filter.lut.GradientLutTransform
 import app.media.db.PhotoRepository
 import app.media.db.saveMediaDetails
 import app.model.PictureDetailsEntity
 import events.Screen
+import filters.FilterPanelFragment
 import kotlinx.coroutines.runBlocking
 import mobi.cylerix.gpstimecamera.AppTest
 import mobi.cylerix.gpstimecamera.R
@@ -46,7 +51,8 @@ import java.io.File
 import java.util.Date
 
 /** Job 9 from the app's start: a saved photo opened with the journal's edit action shows in the editor; the tool
- * grid's mirror and rotation change the preview as the editor computes it, 1:1 squares its frame, and reset brings the picture back. */
+ * grid's mirror, rotation and a filter change the preview as the editor computes it, 1:1 squares its frame, opacity
+ * keeps the applied alpha, reset brings the picture back, and crop keeps what the photo view shows. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorToolsTest : AppTest() {
@@ -120,13 +126,55 @@ class EditorToolsTest : AppTest() {
         assertEquals(1f, editor.requireView().findViewById<AspectRatioFrameLayout>(R.id.aspect_ratio_layout).dimensionRatioValue)
         tap(main, find(main.supportFragmentManager, AspectRatioSelectorFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
 
+        // Opacity: the seek bar sets the editor's alpha, apply keeps it, and the panel opens again at that value.
+        pickTool(main, ToolType.OPACITY)
+        find(main.supportFragmentManager, OpacityPanelFragment::class.java)!!.requireView().findViewById<SeekBar>(R.id.opacity_seek_bar).progress = 50
+        tap(main, find(main.supportFragmentManager, OpacityPanelFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
+        assertEquals(0.5f, editor.editorViewModel.alphaState.value)
+        pickTool(main, ToolType.OPACITY)
+        val opacity = find(main.supportFragmentManager, OpacityPanelFragment::class.java)!!.requireView()
+        assertEquals("50%", opacity.findViewById<TextView>(R.id.progress_text_view).text.toString())
+        tap(main, opacity.findViewById(R.id.cancel_button))
+
+        // Filter: the panel's summer gradient (a Java lookup; the lookup_* tables run through RenderScript, which
+        // Robolectric leaves undone) gives each pixel the gradient's colour at the pixel's brightness.
+        pickTool(main, ToolType.FILTER)
+        val panel = find(main.supportFragmentManager, FilterPanelFragment::class.java)!!
+        val filters = recyclerIn(panel.requireView())!!
+        waitFor { filters.adapter != null }
+        val gradient = panel.filterFactory!!.filters.indexOfFirst { it is GradientLutTransform }
+        val unfiltered = preview(photo)!!
+        tap(main, holder(filters) { it.bindingAdapterPosition == gradient }.itemView)
+        waitFor { preview(photo) !== unfiltered }
+        assertEquals(gradient, editor.editorViewModel.sizeState.value)
+        val ramp = BitmapFactory.decodeResource(app.resources, R.drawable.summer_gradient)
+        val filtered = preview(photo)!!
+        for ((x, y) in listOf(filtered.width / 2 to 1, filtered.width / 2 to filtered.height - 2)) {
+            val c = unfiltered.getPixel(x, y)
+            val lum = (Color.red(c) * 299 + Color.green(c) * 587 + Color.blue(c) * 114) / 1000
+            val expected = ramp.getPixel(lum * (ramp.width - 1) / 255, 0)
+            val actual = filtered.getPixel(x, y)
+            assertTrue(Integer.toHexString(expected) + " " + Integer.toHexString(actual), listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(expected) - it(actual)) <= 12 })
+        }
+        tap(main, panel.requireView().findViewById(R.id.apply_button))
+
         // Reset: the picture is shown as it was saved.
         pickTool(main, ToolType.RESET)
-        waitFor { preview(photo) !== rotated }
+        waitFor { preview(photo) !== filtered }
         val reset = preview(photo)!!
         assertEquals(original.width, reset.width)
         assertTrue(isRed(reset.getPixel(1, reset.height / 2)))
         assertTrue(isBlue(reset.getPixel(reset.width - 2, reset.height / 2)))
+
+        // Crop: apply keeps what the photo view shows (the middle of the picture, centre-cropped to the view) as the new picture.
+        tap(main, editor.parentFragmentManager.findFragmentById(R.id.bottom_container)!!.requireView().findViewById(R.id.edit_button))
+        pickTool(main, ToolType.CROP)
+        tap(main, find(main.supportFragmentManager, CropBottomPanelFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
+        waitFor({ describe(preview(photo)) }) { preview(photo) !== reset }
+        val cropped = preview(photo)!!
+        assertEquals(photo.width to photo.height, cropped.width to cropped.height)
+        assertTrue(isRed(cropped.getPixel(1, cropped.height / 2)))
+        assertTrue(isBlue(cropped.getPixel(cropped.width - 2, cropped.height / 2)))
     }
 
     @After
