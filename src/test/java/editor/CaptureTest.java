@@ -25,8 +25,6 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import app.media.db.LoadAllMediaKt;
 import app.model.PictureDetailsEntity;
 import camera.CameraMode;

@@ -12,8 +12,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.PopupMenu
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import app.editor.LocationPermissionFragment
@@ -162,14 +160,6 @@ class JournalTest : AppTest() {
     private fun texts(recycler: RecyclerView): List<String> =
         (0 until recycler.childCount).mapNotNull { (recycler.getChildAt(it).findViewById<View>(R.id.text_view) as? TextView)?.text?.toString() }
 
-    private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 100) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        assertTrue("timed out", condition())
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import apptentive.com.android.feedback.Apptentive;
 import com.google.android.material.navigation.NavigationView;
 import editor.MainFragment;

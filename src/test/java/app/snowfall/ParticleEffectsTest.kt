@@ -9,8 +9,6 @@ import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.enums.ParticleEditorFragment
 import app.enums.ParticleListFragment

@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import app.editor.LocationPermissionFragment;
 import editor.CameraBottomPanelFragment;
 import java.time.Duration;

@@ -9,8 +9,6 @@ import app.emoji.page.OnItemClickEvent
 import app.filters.PreferenceReader
 import app.overlay.Overlay
 import app.filters.SessionPrefs
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import editor.CameraFragment
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
 import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity

@@ -2,9 +2,14 @@ package mobi.cylerix.gpstimecamera;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import android.os.Looper;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the Robolectric tests. MyApplication installs EventBus's default instance, which EventBus allows once per
@@ -19,6 +24,16 @@ public abstract class AppTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** Runs the main looper until the condition holds, for up to 5 s; fails if it never does. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     @After

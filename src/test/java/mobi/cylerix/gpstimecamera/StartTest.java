@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import app.editor.LocationPermissionFragment;
 import editor.CameraFragment;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
