@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: the library's logger.
+// gRPC is served (io.grpc:grpc-api/grpc-core, on the class path), but it is grpc-okhttp's transport logger (io.grpc:grpc-okhttp is not served) that app.session2.UrlLoaderTask logs to; the call site shows only a Logger field.
 package ej;
 
 public class i0_2 {

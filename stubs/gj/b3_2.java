@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: a subchannel of a channel.
+// gRPC is served (io.grpc:grpc-api/grpc-core, on the class path), but this is ManagedChannelImpl's private LbHelperImpl (io.grpc.internal), whose b is its channel; app.session2.UrlLoaderTask runs its picker update.
 package gj;
 
 public class b3_2 {

@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: a managed channel.
+// gRPC is served (io.grpc:grpc-api/grpc-core, on the class path), but this is io.grpc.internal.ManagedChannelImpl, which is package-private; app.session2.UrlLoaderTask reads its fields.
 package gj;
 
 public class k3_2 {

@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: a callback with its executor.
+// gRPC is served (io.grpc:grpc-api/grpc-core, on the class path), but this is ConnectivityStateManager's private Listener (a callback with its executor), which app.session2.UrlLoaderTask queues.
 package gj;
 
 public class q0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: a load balancer factory.
+// gRPC is served (io.grpc:grpc-api/grpc-core, on the class path), but the call site in app.session2.UrlLoaderTask shows only a load balancer factory's listener field d, not which gRPC class it is.
 package gj;
 
 public class u0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: the closed source a transport reads before it connects.
+// Stand-in for grpc-okhttp (io.grpc:grpc-okhttp is not served by the registry), whose internals app.session2.UrlLoaderTask runs: the closed source a transport reads before it connects.
 package hj;
 
 public class m_2 implements okio.Source {

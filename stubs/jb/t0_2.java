@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: a transport's frame handler.
+// Stand-in for grpc-okhttp (io.grpc:grpc-okhttp is not served by the registry), whose internals app.session2.UrlLoaderTask runs: a transport's frame handler.
 package jb;
 
 public class t0_2 {

@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: an HTTP/2 error code.
+// Stand-in for grpc-okhttp (io.grpc:grpc-okhttp is not served by the registry), whose internals app.session2.UrlLoaderTask runs: an HTTP/2 error code.
 package jj;
 
 public enum a_2 {

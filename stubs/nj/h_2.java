@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: an outlier detection algorithm of a kind (0 failure percentage, 1 success rate).
+// gRPC is served (io.grpc:grpc-api/grpc-core, on the class path), but this merges OutlierDetectionLoadBalancer's package-private ejection algorithms (grpc-util) into one class of a kind (0 failure percentage, 1 success rate), as app.session2.UrlLoaderTask reads it.
 package nj;
 
 public class h_2 extends n_2 {

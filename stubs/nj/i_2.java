@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: outlier detection settings.
+// gRPC is served (io.grpc:grpc-api/grpc-core, on the class path), but app.session2.UrlLoaderTask reads an older OutlierDetectionLoadBalancerConfig whose fields are boxed (Integer/Long, read with intValue()/longValue()); the served grpc-util (1.81.0 and later) has int/long fields, and its success-rate and failure-percentage settings are two classes where the call site has one (s.a_2).
 package nj;
 
 public class i_2 {

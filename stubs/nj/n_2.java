@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: an outlier detection algorithm.
+// gRPC is served (io.grpc:grpc-api/grpc-core, on the class path), but this is OutlierDetectionLoadBalancer's package-private OutlierEjectionAlgorithm interface (grpc-util).
 package nj;
 
 public class n_2 {

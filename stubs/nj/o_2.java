@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: an outlier detection balancer.
+// gRPC is served (io.grpc:grpc-api/grpc-core, on the class path), but app.session2.UrlLoaderTask reads fields of an older OutlierDetectionLoadBalancer (a TimeProvider f, the tracker map c, the detection time i) that the served grpc-util (1.81.0 and later, Ticker-based, private fields) doesn't have; h lists the trackers with at least the given inactive call volume.
 package nj;
 
 public class o_2 {

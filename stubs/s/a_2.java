@@ -1,4 +1,4 @@
-// Stand-in for gRPC (not served), whose internals app.session2.UrlLoaderTask runs: one outlier ejection setting.
+// gRPC is served (io.grpc:grpc-api/grpc-core, on the class path), but the call site in app.session2.UrlLoaderTask uses one class for both of an older OutlierDetectionLoadBalancerConfig's SuccessRateEjection and FailurePercentageEjection, with boxed Integer fields (a the stdev factor or threshold, b the enforcement percentage, c the minimum hosts, d the request volume); the served grpc-util has two classes with int fields.
 package s;
 
 public class a_2 {

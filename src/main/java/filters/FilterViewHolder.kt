@@ -14,6 +14,9 @@ class FilterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val textView: TextView = view.findViewById(R.id.text_view)
 
     init {
-        view.setOnClickListener { EventBus.getDefault().post(FilterItemClickEvent(bindingAdapterPosition)) }
+        view.setOnClickListener {
+            val position = bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) EventBus.getDefault().post(FilterItemClickEvent(position))
+        }
     }
 }

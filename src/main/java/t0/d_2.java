@@ -5,8 +5,8 @@ import app.session2.DialogFragment;
 import app.session2.SessionCallback;
 
 /**
- * The answer to ConfigLoader's request: a 200 hands the configuration to the callback; anything else
- * schedules a retry with c retries left.
+ * The answer to ConfigLoader's request: a 200 hands the callback a default configuration (the body
+ * is not read); anything else schedules a retry with c retries left.
  */
 public final class d_2 {
     public final ConfigLoader f;

@@ -30,8 +30,8 @@ public final class AdSessionController {
     private final Storage storage = new Storage();
     private final DisplayInfo displayInfo = new DisplayInfo();
 
-    /** The launch server; the network is never configured here, so it is never asked. */
-    public static final String LAUNCH_URL = "https://adc3-launch.adcolony.com/v4/launch";
+    /** The launch server: the system property adcolony.launch.url; unset (empty) means no fetch. */
+    public static final String LAUNCH_URL = System.getProperty("adcolony.launch.url", "");
     public boolean omidActivated;
     public com.iab.omid.library.adcolony.adsession.Partner omidPartner;
     public boolean useDictionaries;
@@ -39,8 +39,8 @@ public final class AdSessionController {
     public final android.os.Handler dispatcher = new android.os.Handler(android.os.Looper.getMainLooper());
     /** Starts the controller heartbeat. */
     public final AdServices stateManager = AdServices.getInstance();
-    private final ConfigRequest configRequest = new ConfigRequest();
     private final AdSettings settings = new AdSettings();
+    private final ConfigRequest configRequest = new ConfigRequest(settings);
 
     public ConfigRequest getConfigRequest() {
         return configRequest;

@@ -6,7 +6,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-/** Fetches the launch configuration from the request's URL within the timeout; answers its JSON. */
+/**
+ * Fetches the launch configuration from the request's URL within the timeout; answers its JSON. With
+ * no URL set it fetches nothing and throws, so the caller sends the defaults.
+ */
 public final class ConfigFetchCallable implements Callable<Object> {
     public final ConfigRequest request;
     public final long timeoutMillis;
@@ -20,6 +23,9 @@ public final class ConfigFetchCallable implements Callable<Object> {
 
     @Override
     public Object call() throws Exception {
+        if (request.getUrl().isEmpty()) {
+            throw new java.io.IOException("No launch URL (system property adcolony.launch.url)");
+        }
         HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
         connection.setConnectTimeout((int) timeoutMillis);
         connection.setReadTimeout((int) timeoutMillis);

@@ -9,9 +9,14 @@ import app.core.AdController;
 /** Device facts sent with ad requests and logs. */
 public final class ConfigRequest {
     /** Whether the app's settings are cached (then the launch sends the defaults without fetching). */
-    public final AdSettings settings = new AdSettings();
+    public final AdSettings settings;
     /** Where the launch configuration is fetched. */
     public String url = AdSessionController.LAUNCH_URL;
+
+    /** settings is the controller's own (AdSessionController.getSettings()). */
+    public ConfigRequest(AdSettings settings) {
+        this.settings = settings;
+    }
 
     public String getUrl() {
         return url;

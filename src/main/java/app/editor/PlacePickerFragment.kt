@@ -226,8 +226,16 @@ class PlacePickerFragment : HiltSettingsFragment() {
         }
     }
 
-    /** geokeo's matches for [text]; its "ZERO_RESULTS" (no match) gives an empty list. */
-    private fun findAddresses(service: GeokeoService, text: String, language: String): List<Address> {
+    /** geokeo's matches for [text]; its "ZERO_RESULTS" (no match), no network or a bad answer give an empty list. */
+    private fun findAddresses(service: GeokeoService, text: String, language: String): List<Address> = try {
+        searchAddresses(service, text, language)
+    } catch (e: java.io.IOException) {
+        emptyList()
+    } catch (e: org.json.JSONException) {
+        emptyList()
+    }
+
+    private fun searchAddresses(service: GeokeoService, text: String, language: String): List<Address> {
         val json = JSONObject(service.search(text, language).execute().body() ?: return emptyList())
         if (json.optString("status") != "ok") return emptyList()
         val found = json.getJSONArray("results")

@@ -1,6 +1,6 @@
 package app.session2;
 
-/** Writes the running SDK's cache; mode 1 is the write on pause. */
+/** Run where the SDK writes its cache (mode 1 on pause); it writes nothing, it only counts the runs. */
 public final class CacheTask implements Runnable {
     public final SdkRuntime runtime;
     public final int mode;

@@ -8,7 +8,8 @@ import android.os.IBinder;
 
 /**
  * The licence checker that binds the licensing service; LicenseResultListenerStub answers for it.
- * When the service can't be bound, the listener hears response code -1 (retry later).
+ * When the service can't be bound, the listener hears response code -1 (retry later); once bound,
+ * no licence server is reachable from here, so the answer is always 1 (not licensed).
  */
 public final class JournalFragment implements ServiceConnection {
     public final Context context;
@@ -28,6 +29,8 @@ public final class JournalFragment implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
+        listener.onLicenseResponse(1, null, null);
+        context.unbindService(this);
     }
 
     @Override

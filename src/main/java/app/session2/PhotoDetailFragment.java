@@ -1,6 +1,9 @@
 package app.session2;
 
-/** SessionManager2's live session around an event manager; resume and update follow the configuration. */
+/**
+ * SessionManager2's live session around an event manager; resume() marks it resumed, update() only
+ * counts the configuration updates (nothing else changes).
+ */
 public final class PhotoDetailFragment {
     public final CameraFragment2 manager;
     public boolean resumed;

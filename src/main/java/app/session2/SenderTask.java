@@ -1,6 +1,9 @@
 package app.session2;
 
-/** Sends the event manager's restored events; mode 1 is the start after initialization. */
+/**
+ * Run for the event manager's restored events (mode 1 is the start after initialization); it sends
+ * nothing, it only reads how many there are.
+ */
 public final class SenderTask implements Runnable {
     public final CameraFragment2 manager;
     public final int mode;

@@ -3,16 +3,13 @@ package app.session2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ej.a2_2;
-import ej.c2_2;
-import ej.d2_2;
-import ej.u1_2;
-import ej.z1_2;
+import io.grpc.SecurityLevel;
+import io.grpc.Status;
+import io.grpc.StatusException;
+import io.grpc.SynchronizationContext;
 
 import gj.b3_2;
-import gj.i4_2;
 import gj.k3_2;
-import gj.s1_2;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -117,8 +114,8 @@ public final class UrlLoaderTask implements Runnable {
 
                 case 3:
                     {
-                        d2_2 context = (d2_2) owner;
-                        c2_2 runnable = (c2_2) payload;
+                        SynchronizationContext context = (SynchronizationContext) owner;
+                        Runnable runnable = (Runnable) payload;
                         context.execute(runnable);
                         return;
                     }
@@ -134,7 +131,7 @@ public final class UrlLoaderTask implements Runnable {
                     {
                         gj.u0_2 factory = (gj.u0_2) owner;
                         ej.e_2 listener = factory.d;
-                        z1_2 status = (z1_2) payload;
+                        Status status = (Status) payload;
                         listener.h((ej.i1_2) extra, status);
                         return;
                     }
@@ -145,13 +142,13 @@ public final class UrlLoaderTask implements Runnable {
                         u4.r_2 tracker = channel.r;
                         Runnable runnable = (Runnable) payload;
                         Executor executor = channel.h;
-                        ej.s_2 state = (ej.s_2) extra;
+                        io.grpc.ConnectivityState state = (io.grpc.ConnectivityState) extra;
                         tracker.getClass();
                         com.google.common.base.Preconditions.checkNotNull(runnable, "callback");
                         com.google.common.base.Preconditions.checkNotNull(executor, "executor");
                         com.google.common.base.Preconditions.checkNotNull(state, "source");
                         gj.q0_2 cat = new gj.q0_2(runnable, executor);
-                        ej.s_2 currentCb = (ej.s_2) tracker.b;
+                        io.grpc.ConnectivityState currentCb = (io.grpc.ConnectivityState) tracker.b;
                         // The callback runs at once on the executor only when the tracked state
                         // already differs from source; otherwise it is queued in tracker.c.
                         if (currentCb != state) {
@@ -175,10 +172,10 @@ public final class UrlLoaderTask implements Runnable {
                         ej.e_2 picker = (ej.e_2) payload;
                         channel.x_3 = picker;
                         channel.D.i(picker);
-                        ej.s_2 state = (ej.s_2) extra;
+                        io.grpc.ConnectivityState state = (io.grpc.ConnectivityState) extra;
                         // The picker is installed even on SHUTDOWN, but that state is neither
                         // logged nor passed to r.d.
-                        if (state != ej.s_2.SHUTDOWN) {
+                        if (state != io.grpc.ConnectivityState.SHUTDOWN) {
                             k3_2 ch = subchannel.b;
                             ch.N.g(2, "Entering {0} state with picker: {1}", state, picker);
                             subchannel.b.r.d(state);
@@ -216,8 +213,8 @@ public final class UrlLoaderTask implements Runnable {
                                 } else {
                                     SocketAddress remoteAddr = ((hj.n_2) transportRef).Q.b;
                                     if (!(remoteAddr instanceof InetSocketAddress)) {
-                                        z1_2 status = z1_2.l.g("Unsupported SocketAddress implementation " + remoteAddr.getClass());
-                                        throw new a2_2(status);
+                                        Status status = Status.INTERNAL.withDescription("Unsupported SocketAddress implementation " + remoteAddr.getClass());
+                                        throw new StatusException(status);
                                     }
                                     hj.n_2 internal = (hj.n_2) transportRef;
                                     socket = hj.n_2.h(internal, ((hj.n_2) transportRef).Q.c, (InetSocketAddress) remoteAddr, ((hj.n_2) transportRef).Q.d, ((hj.n_2) transportRef).Q.f);
@@ -234,7 +231,7 @@ public final class UrlLoaderTask implements Runnable {
                                     String authority = ((hj.n_2) internal2).b;
                                     // The TLS host name comes from the parsed authority, falling
                                     // back to the raw authority string when the URI has no host.
-                                    URI uri = s1_2.a(authority);
+                                    URI uri = io.grpc.internal.GrpcUtil.authorityToUri(authority);
                                     SSLSocket sslSocket = hj.s_2.a(
                                         ssf, 
                                         verifier, 
@@ -256,29 +253,29 @@ public final class UrlLoaderTask implements Runnable {
                                 
                                 Object internal3 = transportRef;
                                 
-                                ej.c_2 attrs = ((hj.n_2) internal3).u_3;
+                                io.grpc.Attributes attrs = ((hj.n_2) internal3).u_3;
                                 attrs.getClass();
-                                ej.a_2 builder = new ej.a_2(attrs);
+                                io.grpc.Attributes.Builder builder = attrs.toBuilder();
                                 
                                 SocketAddress remoteSa = socket.getRemoteSocketAddress();
-                                builder.c(ej.e_2.a, remoteSa);
+                                builder.set(io.grpc.Grpc.TRANSPORT_ATTR_REMOTE_ADDR, remoteSa);
                                 
                                 SocketAddress localSa = socket.getLocalSocketAddress();
-                                builder.c(ej.e_2.b, localSa);
+                                builder.set(io.grpc.Grpc.TRANSPORT_ATTR_LOCAL_ADDR, localSa);
                                 
-                                builder.c(ej.e_2.c, session);
+                                builder.set(io.grpc.Grpc.TRANSPORT_ATTR_SSL_SESSION, session);
                                 
                                 // PRIVACY_AND_INTEGRITY is reported only when a TLS session
                                 // exists; plaintext sockets report NONE.
-                                u1_2 security = session == null ? u1_2.NONE : u1_2.PRIVACY_AND_INTEGRITY;
-                                builder.c(gj.l_2.a, security);
+                                SecurityLevel security = session == null ? SecurityLevel.NONE : SecurityLevel.PRIVACY_AND_INTEGRITY;
+                                builder.set(io.grpc.internal.GrpcAttributes.ATTR_SECURITY_LEVEL, security);
                                 
-                                ((hj.n_2) internal3).u_3 = builder.a();
+                                ((hj.n_2) internal3).u_3 = builder.build();
                                 // Set only after the attributes are stored; any earlier throw
                                 // leaves it false.
                                 connected = true;
-                            } catch (a2_2 e) {
-                                ((hj.n_2) transportRef).t(0, jj.a_2.INTERNAL_ERROR, e.b);
+                            } catch (StatusException e) {
+                                ((hj.n_2) transportRef).t(0, jj.a_2.INTERNAL_ERROR, e.getStatus());
                             } catch (Exception e) {
                                 ((hj.n_2) transportRef).q(e);
                             }
@@ -322,7 +319,7 @@ public final class UrlLoaderTask implements Runnable {
                         nj.o_2 detector = (nj.o_2) owner;
                         // One timestamp is taken here and shared by every detection and by the
                         // release pass below.
-                        detector.i = ((i4_2) detector.f).a();
+                        detector.i = ((io.grpc.internal.TimeProvider) detector.f).currentTimeNanos();
                         
                         // r() is called on c before c and b swap places, so the order of these
                         // three steps decides which counter detection reads.

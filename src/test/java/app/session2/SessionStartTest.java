@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 /** SplashActivity's start of the attribution SDK: the session start is queued; a failed send keeps it queued. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionStartTest extends mobi.cylerix.gpstimecamera.AppTest {
+    @After
+    public void clearApiUrl() {
+        System.clearProperty("singular.api.url");
+    }
+
     @Test
     public void splashQueuesTheSessionStartAndKeepsItWhenTheSendFails() throws Exception {
         System.setProperty("singular.api.url", "https://127.0.0.1:9/api/v1");

@@ -87,7 +87,8 @@ class o_2(val target: Any, val kind: Int) :
 
     override fun onBitmapReady(bitmap: Bitmap) {
         val fragment = target as CameraFragment
-        val mergeManager = fragment.filterPanel ?: return
+        // Without a merger the thumbnail is kept unmerged (the merge would store it in lastBitmap).
+        val mergeManager = fragment.filterPanel ?: run { fragment.lastBitmap = bitmap; return }
         val source = BitmapImageSource(bitmap, "thumbnail")
         val binding = fragment.binding
         mergeManager.mergeImage(
