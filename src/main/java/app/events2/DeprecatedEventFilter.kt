@@ -1,10 +1,11 @@
 package app.events2
 
 import app.crash.CrashTracker
-import com.facebook.appevents.e_2
-import com.facebook.internal.l0_2
-import com.facebook.internal.w_2
-import com.facebook.internal.y_2
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEvent
+import com.facebook.internal.FetchedAppSettings
+import com.facebook.internal.FetchedAppSettingsManager
+import com.facebook.internal.Utility
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -21,7 +22,7 @@ object DeprecatedEventFilter {
     val deprecatedEventNames = HashSet<String>()
 
     @JvmStatic
-    fun filterDeprecatedEvents(events: ArrayList<e_2>) {
+    fun filterDeprecatedEvents(events: ArrayList<AppEvent>) {
         // Once CrashTracker has recorded this class, the call returns at once and the list is left
         // unchanged.
         if (CrashTracker.isTracked(DeprecatedEventFilter::class.java)) {
@@ -35,10 +36,10 @@ object DeprecatedEventFilter {
 
             // Removing through the iterator lets the list shrink while being walked; removing via
             // the list would throw ConcurrentModificationException.
-            val iterator: MutableIterator<e_2> = events.iterator()
+            val iterator: MutableIterator<AppEvent> = events.iterator()
             while (iterator.hasNext()) {
                 val event = iterator.next()
-                if (deprecatedEventNames.contains(event.f)) {
+                if (deprecatedEventNames.contains(event.name)) {
                     iterator.remove()
                 }
             }
@@ -58,12 +59,12 @@ object DeprecatedEventFilter {
             return
         }
         try {
-            val appID = com.facebook.w_2.b()
-            val settings: w_2? = y_2.f(appID, false)
+            val appID = FacebookSdk.getApplicationId()
+            val settings: FetchedAppSettings? = FetchedAppSettingsManager.queryAppSettings(appID, false)
             if (settings == null) {
                 return
             }
-            val rawData = settings.l
+            val rawData = settings.restrictiveDataSetting
             // have deprecated event
             if (rawData != null && rawData.isNotEmpty()) {
                 val map: JSONObject = JSONObject(rawData)
@@ -89,7 +90,7 @@ object DeprecatedEventFilter {
                             deprecateParams.eventName = event
                             deprecateParams.deprecatedParams = deprecatedParameters
                             if (paramMap != null) {
-                                deprecateParams.deprecatedParams = l0_2.g(paramMap)
+                                deprecateParams.deprecatedParams = Utility.convertJSONArrayToList(paramMap)
                             }
                             deprecatedEvents.add(deprecateParams)
                         }

@@ -5,8 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.crash.CrashTracker
-import strings.StringUtils2
-import app.session2.AppComponent
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 
 /** Walks a view and its siblings, collecting lowercased text and resource keywords. */
 object TextScanner {
@@ -15,8 +14,8 @@ object TextScanner {
         if (CrashTracker.isTracked(TextScanner::class.java)) return null
         return try {
             val out = ArrayList<String>()
-            val parent = AppComponent.getParentGroup(root) ?: return out
-            val siblings = AppComponent.getChildViews(parent)
+            val parent = ViewHierarchy.getParentOfView(root) ?: return out
+            val siblings = ViewHierarchy.getChildrenOfView(parent)
             for (child in siblings) {
                 if (root === child) continue
                 out.addAll(collectTexts(child)!!)
@@ -32,7 +31,7 @@ object TextScanner {
         if (CrashTracker.isTracked(TextScanner::class.java)) return null
         return try {
             val raw = ArrayList<String>()
-            raw.add(AppComponent.getViewName(view))
+            raw.add(ViewHierarchy.getHintOfView(view))
             view.tag?.toString()?.let(raw::add)
             view.contentDescription?.toString()?.let(raw::add)
             try {
@@ -59,7 +58,7 @@ object TextScanner {
                 if (CrashTracker.isTracked(this)) continue
                 try {
                     for (keyword in keywords)
-                        if (StringUtils2.contains(text, keyword, false)) return true
+                        if (text.contains(keyword, false)) return true
                 } catch (t: Throwable) {
                     CrashTracker.reportCrash(this, t)
                 }
@@ -81,7 +80,7 @@ object TextScanner {
                 if (text.isNotEmpty() && text.length < 100) out.add(text.lowercase())
                 return out
             }
-            for (child in AppComponent.getChildViews(view)) out.addAll(collectTexts(child)!!)
+            for (child in ViewHierarchy.getChildrenOfView(view)) out.addAll(collectTexts(child)!!)
             out
         } catch (t: Throwable) {
             CrashTracker.reportCrash(this, t)

@@ -13,8 +13,8 @@ class WeatherIconPath(private val formatter: TextFormatter, private val settings
         // valueOf throws IllegalArgumentException for a name outside the enum. Only missing data
         // falls back to UNKNOWN.
         val icon = weatherData?.currently?.let { Icon.valueOf(it.icon) } ?: Icon.UNKNOWN
-        val pack = uj.d_2.K("weather", settings) as String
-        val sessionDate = (formatter.dateProvider as SessionPrefs).sessionDate
+        val pack = settings.getValue("weather") as String
+        val sessionDate = (formatter.dateProvider as SessionPrefs).getSessionDate()
         // Without sun times both default to the current time, so dayTime is in practice false and
         // night icons are used.
         val sunriseTime = Date(weatherData?.currently?.sunriseTime ?: Date().time)
@@ -36,7 +36,7 @@ class WeatherIconPath(private val formatter: TextFormatter, private val settings
         }
         // Night icons carry the "nt_" prefix
         val iconName = if (!dayTime) "nt_$icons" else icons
-        val weatherMap = iconRepo.view.iconPaths[pack] as Map<String, String>?
+        val weatherMap = iconRepo.view.map[pack] as Map<String, String>?
         return if (weatherMap != null && iconName != "-" && iconName != "nt_-") {
             // Every icon name, including its "nt_" variant, must be in the pack's map, or the !!
             // throws.
