@@ -1,8 +1,8 @@
 package app.events
 
 import com.facebook.LoggingBehavior
-import com.facebook.internal.c0_2
-import com.facebook.w_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.Logger
 import media.ListUtils
 
 object EventUploader {
@@ -17,8 +17,8 @@ object EventUploader {
 	val retryCodes: HashSet<Int> = ListUtils.toHashSet(arrayOf(503, 504, 429))
 
 	fun initSession(name: String?, url: String, packageName: String?) {
-		c0_2.c
-		w_2.h(LoggingBehavior.APP_EVENTS)
+		Logger.Companion
+		FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS)
 		sender = ColorPickerDialog(name, url, packageName)
 		// transformedEvents is lateinit, so reading it before initSession throws.
 		transformedEvents = ArrayList()
