@@ -3,19 +3,19 @@ package app.flow;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-import app.collections.CoroutineContext2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-public final class AbortableContinuation extends CoroutineContext2 {
+public final class AbortableContinuation extends ScopeCoroutine {
     /**
-     * A failure goes to cancelWithCause, and its result tells the caller whether the failure was
+     * A failure goes to cancelImpl, and its result tells the caller whether the failure was
      * handled.
      */
     @Override
-    public final boolean handleFailure(Throwable cause) {
-        return cancelWithCause(cause);
+    public final boolean childCancelled(Throwable cause) {
+        return cancelImpl$kotlinx_coroutines_core(cause);
     }
 
     public AbortableContinuation(Continuation continuation, CoroutineContext context) {
-        super(continuation, context);
+        super(context, continuation);
     }
 }
