@@ -1,5 +1,8 @@
 package app.util2;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.MethodCallsLogger;
+
 public interface h_2 {
-    void a(m_2 event, boolean flag, g0_2 calls);
+    void a(Lifecycle.Event event, boolean flag, MethodCallsLogger calls);
 }

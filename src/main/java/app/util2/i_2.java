@@ -1,9 +1,11 @@
 package app.util2;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 public interface i_2 {
     /**
      * Supplies the defaults used when creating view models without explicit ones.
      */
-    c2.c_2 getDefaultViewModelCreationExtras();
+    CreationExtras getDefaultViewModelCreationExtras();
     j1_2 getDefaultViewModelProviderFactory();
 }
