@@ -126,7 +126,7 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         for (int y = 0; y < thumbnail.getHeight(); y++) {
             for (int x = 0; x < thumbnail.getWidth(); x++) {
                 int p = thumbnail.getPixel(x, y);
-                boolean frame = Math.abs(Color.red(p) - 0x33) + Math.abs(Color.green(p) - 0x66) + Math.abs(Color.blue(p) - 0xCC) < 40;
+                boolean frame = isFrameColour(p);
                 assertTrue(x + "," + y, frame || where.contains(x, y));
                 if (!frame) inside++;
             }
@@ -178,6 +178,11 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
     }
 
     /** Presses the capture button, then the camera hands a JPEG to the engine's result listener as its picture recorder does. */
+    /** Whether a pixel is (near) the colour of the frames that capture() feeds the camera. */
+    static boolean isFrameColour(int p) {
+        return Math.abs(Color.red(p) - 0x33) + Math.abs(Color.green(p) - 0x66) + Math.abs(Color.blue(p) - 0xCC) < 40;
+    }
+
     static byte[] capture(MainActivity main, int width, int height) throws Exception {
         pressCapture(main);
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

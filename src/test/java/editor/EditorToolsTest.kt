@@ -224,14 +224,5 @@ class EditorToolsTest : AppTest() {
     private fun describe(b: Bitmap?) = if (b == null) "none" else
         "${b.width}x${b.height} " + listOf(b.getPixel(1, b.height / 2), b.getPixel(b.width - 2, b.height / 2)).map { Integer.toHexString(it) }
 
-    private fun waitFor(message: () -> String = { "timed out" }, condition: () -> Boolean) {
-        for (i in 0 until 100) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        assertTrue(message(), condition())
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

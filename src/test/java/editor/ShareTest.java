@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -98,11 +97,11 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         int inside = 0;
         for (int y = 0; y < out.getHeight(); y++) {
             for (int x = 0; x < out.getWidth(); x++) {
-                if (!blue(out.getPixel(x, y)) && area.contains((int) (x / sx), (int) (y / sy))) inside++;
+                if (!CaptureTest.isFrameColour(out.getPixel(x, y)) && area.contains((int) (x / sx), (int) (y / sy))) inside++;
             }
         }
         assertTrue("overlay pixels " + inside, inside > 0);
-        assertTrue(blue(out.getPixel(2, 2)));
+        assertTrue(CaptureTest.isFrameColour(out.getPixel(2, 2)));
 
         // The shot's media_details row records the composed picture as its share uri.
         PictureDetailsEntity row = null;
@@ -111,10 +110,6 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
             row = CaptureTest.awaitRows(camera, 1).get(0);
         }
         assertEquals(saved.toString(), row.getShareImageUri());
-    }
-
-    private static boolean blue(int p) {
-        return Math.abs(Color.red(p) - 0x33) + Math.abs(Color.green(p) - 0x66) + Math.abs(Color.blue(p) - 0xCC) < 40;
     }
 
     private static void idle() {

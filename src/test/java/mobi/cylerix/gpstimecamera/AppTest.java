@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import android.os.Looper;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 
@@ -28,12 +29,17 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds, for up to 5 s; fails if it never does. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        waitFor(() -> "timed out", condition);
+    }
+
+    /** As waitFor(condition), failing with the message's text. */
+    protected static void waitFor(Supplier<String> message, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue(message.get(), condition.getAsBoolean());
     }
 
     @After
