@@ -22,7 +22,7 @@ import common.TaskHandler;
 import logging.DebugLogger;
 import lut.LutBitmapLoader;
 import media.size.ImageSize;
-import svg.SvgDocument;
+import com.caverock.androidsvg.SVG;
 import transformation.BitmapTransformation;
 
 /**
@@ -95,7 +95,7 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, TaskResult> {
             // SVG pictures are never written to either cache; only bitmaps are.
             boolean isSvg = imgSource.isSvg();
             if (isSvg) {
-                SvgDocument svgReader = SvgDocument.parse(imgSource.openStream());
+                SVG svgReader = SVG.getFromInputStream(imgSource.openStream());
                 Picture picture;
                 // A null or UNSPECIFIED size renders without explicit dimensions.
                 if (targetSize != null && targetSize != ImageSize.UNSPECIFIED) {

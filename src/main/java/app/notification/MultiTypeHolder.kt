@@ -17,6 +17,11 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.perf.metrics.Trace
 import com.google.protobuf.ByteString
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.Writer
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.oned.EAN13Writer
 import com.otaliastudios.cameraview.CameraView
 import gj.l3_2
 import java.lang.reflect.Field
@@ -45,7 +50,7 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
     yg.d_2,
     SuccessContinuation<Any?, Any?>,
     Continuation<Any?, Any?>,
-    ei.k_2,
+    Writer,
     l3_2 {
 
     companion object {
@@ -72,7 +77,7 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
         when (kind) {
             3 -> CountDownLatch(1)
             6 -> ArrayDeque<Any?>()
-            7 -> dh.g_2(0)
+            7 -> EAN13Writer()
             13 -> null
             14 -> FirebaseAuth.getInstance()
             else -> null
@@ -263,21 +268,24 @@ class MultiTypeHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
         return matrix
     }
 
-    override fun f(
+    override fun encode(contents: String?, format: BarcodeFormat, width: Int, height: Int): BitMatrix =
+        encode(contents, format, width, height, null)
+
+    override fun encode(
         contents: String?,
-        format: Int,
+        format: BarcodeFormat,
         width: Int,
         height: Int,
-        hints: Map<*, *>?
-    ): ah.b_2 {
+        hints: Map<EncodeHintType, *>?
+    ): BitMatrix {
         // Check the expected format.
-        require(format == 15) { "Can only encode UPC-A, but got " + te.f_2.C(format) }
+        require(format == BarcodeFormat.UPC_A) { "Can only encode UPC-A, but got " + format }
 
         // Needs the kind-7 writer as value; the contents gain a leading "0" and are encoded as
-        // format 8.
-        return (value as dh.g_2).f(
+        // EAN-13.
+        return (value as EAN13Writer).encode(
             "0$contents",
-            8,
+            BarcodeFormat.EAN_13,
             width,
             height,
             hints
