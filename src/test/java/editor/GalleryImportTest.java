@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import app.editor.ExternalGalleryFragment;
 import app.filters.SessionPrefs;
+import app.weather3.LocalWeather;
 import gallery.GalleryAdapter;
 import image.source.ContentResolverImageSource;
 import java.awt.image.BufferedImage;
@@ -34,6 +35,7 @@ import mobi.cylerix.gpstimecamera.R;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity;
 import mobi.cylerix.photoweather.viewmodels.EditorViewModel;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryImportTest extends mobi.cylerix.gpstimecamera.AppTest {
     private static final Uri IMAGES = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
+    @Rule
+    public final LocalWeather weather = new LocalWeather();
 
     @Test
     public void pickedPhotoOpensInEditorWithItsExifDateAndPlace() throws Exception {
