@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.PictureDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -18,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AlertDialog;
@@ -47,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -99,6 +104,21 @@ public class StickerJobsTest extends AppTest {
         touch(layer, MotionEvent.ACTION_MOVE, cx - 40, cy, cx + 40, cy);
         assertEquals(2f, sticker.getScaleX(), 0.01f);
         assertEquals(x + 40, sticker.getX(), 0.01f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void svgStickerIsDrawnOnTheCamera() throws Exception {
+        CameraFragment camera = openCamera();
+        pickFromPanel(5, 1);
+
+        ImageView sticker = (ImageView) camera.getStickerManager().getViewStack().peek();
+        assertEquals("stickers_catalog/images/sun.svg", camera.getStickerManager().getSticker(sticker).getAttributes().get("src"));
+        waitFor(() -> sticker.getDrawable() instanceof PictureDrawable);
+        Bitmap shown = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(shown));
+        // The sun's fill (#FFC107) at its centre, drawn from the SVG's circle.
+        assertEquals(0xFFFFC107, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test

@@ -90,11 +90,18 @@ public final class ImageLoader implements ViewModelComponentBuilder {
     /**
      * Shows source in target. The placeholder (if any) shows until the bitmap is ready; the bitmap
      * is decoded off the main thread (a TypefaceImageSource is drawn from its text with its
-     * typeface instead). If target was given another source meanwhile, the result is dropped. SVG
-     * and unreadable sources keep the placeholder.
+     * typeface instead). If target was given another source meanwhile, the result is dropped.
+     * Unreadable sources keep the placeholder. An SVG source goes to ImageLoadTask, which draws it as a
+     * picture if the view still holds that task's drawable.
      */
     public void load(final ImageSource source, final ImageOptions options, final ImageView target, final Resources resources) {
         pending.put(target, source);
+        if (source.isSvg()) {
+            app.image2.ImageLoadTask task = new app.image2.ImageLoadTask(source, options, (common.TaskHandler) memoryCache, null, lut.LutBitmapLoader.INSTANCE, target);
+            target.setImageDrawable(new app.image2.RecyclingDrawable(resources, options.placeholder, task));
+            task.execute();
+            return;
+        }
         if (options.placeholder != null) {
             target.setImageBitmap(options.placeholder);
         }
@@ -135,9 +142,6 @@ public final class ImageLoader implements ViewModelComponentBuilder {
             float baseline = side / 2f - (metrics.ascent + metrics.descent) / 2f;
             new Canvas(bitmap).drawText(glyph.path != null ? glyph.path : "", side / 2f, baseline, paint);
             return bitmap;
-        }
-        if (source.isSvg()) {
-            return null;
         }
         try (InputStream stream = source.openStream()) {
             if (stream == null) {
