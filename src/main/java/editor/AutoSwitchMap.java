@@ -1,6 +1,6 @@
 package editor;
 
-import fo.WhiteBalance;
+import camera.AutoMode;
 
 /**
  * This is the same WhiteBalance table as in ModeSwitchMap. Ordinals 0 to 4 map to cases 1 to 5, so
@@ -10,25 +10,25 @@ public abstract class AutoSwitchMap {
     public static final int[] $SwitchMap$fo$WhiteBalance;
 
     static {
-        int[] iArr = new int[WhiteBalance.values().length];
+        int[] iArr = new int[AutoMode.values().length];
         try {
-            WhiteBalance whiteBalance = WhiteBalance.Auto;
+            AutoMode whiteBalance = AutoMode.Auto;
             iArr[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            WhiteBalance whiteBalance = WhiteBalance.Auto;
+            AutoMode whiteBalance = AutoMode.Auto;
             iArr[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            WhiteBalance whiteBalance = WhiteBalance.Auto;
+            AutoMode whiteBalance = AutoMode.Auto;
             iArr[2] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            WhiteBalance whiteBalance = WhiteBalance.Auto;
+            AutoMode whiteBalance = AutoMode.Auto;
             iArr[3] = 4;
         } catch (NoSuchFieldError ignored) {}
         try {
-            WhiteBalance whiteBalance = WhiteBalance.Auto;
+            AutoMode whiteBalance = AutoMode.Auto;
             iArr[4] = 5;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$fo$WhiteBalance = iArr;

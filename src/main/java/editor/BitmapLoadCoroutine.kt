@@ -3,12 +3,12 @@ package editor
 import android.graphics.Bitmap
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import app.dispatch.CameraTopPanelBinding
+import mobi.cylerix.gpstimecamera.databinding.FragmentCameraBottomPanelBinding
 
 class BitmapLoadCoroutine(
-    private val owner: CameraFragment2,
+    private val owner: CameraBottomPanelFragment,
     private val bitmap: Bitmap?,
-    private val binding: CameraTopPanelBinding
+    private val binding: FragmentCameraBottomPanelBinding
 ) {
 
     fun load() {
@@ -18,7 +18,7 @@ class BitmapLoadCoroutine(
             .asDrawable()
             .load(bitmap)
             .optionalCenterCrop()
-            .into(binding.preview as ImageView)
+            .into(binding.lastPhotoPreview as ImageView)
     }
 
 }

@@ -90,9 +90,9 @@ class CameraActionLambda(
             if (shutterButton != null) shutterButton.isSelected = true
             // Starting a recording fades both icons out together; stopping fades them back in.
             val photoFade: ObjectAnimator = ObjectAnimator.ofFloat(fragment.bindings?.photoIcon as ImageView?, "alpha", 1.0f, 0.0f)
-            photoFade.addListener(IconFadeListener(fragment, 0))
+            photoFade.addListener(VisibilityAnimatorListener(0, fragment))
             val videoFade: ObjectAnimator = ObjectAnimator.ofFloat(fragment.bindings?.videoIcon as ImageView?, "alpha", 1.0f, 0.0f)
-            videoFade.addListener(IconFadeListener(fragment, 1))
+            videoFade.addListener(VisibilityAnimatorListener(1, fragment))
             val animatorSet = AnimatorSet()
             animatorSet.playTogether(photoFade, videoFade)
             // The duration comes from the platform's short animation time.
@@ -102,9 +102,9 @@ class CameraActionLambda(
             val shutterButton = fragment.bindings?.captureButton as ImageView?
             if (shutterButton != null) shutterButton.isSelected = false
             val photoFade: ObjectAnimator = ObjectAnimator.ofFloat(fragment.bindings?.photoIcon as ImageView?, "alpha", 0.0f, 1.0f)
-            photoFade.addListener(IconFadeListener(fragment, 2))
+            photoFade.addListener(VisibilityAnimatorListener(2, fragment))
             val videoFade: ObjectAnimator = ObjectAnimator.ofFloat(fragment.bindings?.videoIcon as ImageView?, "alpha", 0.0f, 1.0f)
-            videoFade.addListener(IconFadeListener(fragment, 3))
+            videoFade.addListener(VisibilityAnimatorListener(3, fragment))
             val animatorSet = AnimatorSet()
             animatorSet.playTogether(photoFade, videoFade)
             animatorSet.duration = fragment.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()

@@ -2,10 +2,13 @@ package editor
 
 import android.content.Context
 import android.net.Uri
+import app.camera.CameraStateTask
+import com.batch.android.n0.o_2
 import com.google.android.gms.maps.model.LatLng
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.VideoResult
+import holder.CameraViewHolder
 import image.source.BitmapImageSource
 import java.util.Date
 import media.ImageFormat
@@ -13,11 +16,16 @@ import media.MediaUtils
 
 /**
  * Listener of the camera view: a picture is written to a new MediaStore image and recorded through
- * CameraFragment.savePhoto; the recording state follows video start and end.
+ * CameraFragment.savePhoto; video start and end run through CameraStateTask, and the snapshot it
+ * takes during a recording becomes the video's thumbnail (o_2 merges the overlay on it).
  */
-class CameraCaptureListener(private val fragment: CameraFragment, private val context: Context) : CameraListener() {
+class CameraCaptureListener(@JvmField val fragment: CameraFragment, private val context: Context) : CameraListener() {
 
     override fun onPictureTaken(result: PictureResult) {
+        if (fragment.cameraState.isRecording.value == true) {
+            result.toBitmap(THUMBNAIL_SIZE, THUMBNAIL_SIZE) { bitmap -> bitmap?.let(o_2(fragment, 0)::onBitmapReady) }
+            return
+        }
         val output = MediaUtils.createImageOutput(ImageFormat.JPEG) ?: return
         output.openOutputStream()?.use { it.write(result.data) }
         MediaUtils.markImageNotPending(output.uri)
@@ -35,16 +43,16 @@ class CameraCaptureListener(private val fragment: CameraFragment, private val co
     }
 
     override fun onVideoTaken(result: VideoResult) {
-        val latLng = result.location?.let { LatLng(it.latitude, it.longitude) }
+        val latLng = (result.location ?: fragment.auxiliaryService.getBestLastKnownLocation())?.let { LatLng(it.latitude, it.longitude) }
         CameraFragment.savePhoto(fragment, context, Uri.fromFile(result.file), 1, System.currentTimeMillis(), latLng, fragment.lastBitmap)
     }
 
     override fun onVideoRecordingStart() {
-        fragment.cameraState.recording.value = true
+        fragment.binding?.cameraView?.let { CameraStateTask(CameraViewHolder(it, listOf(this)), 0).run() }
     }
 
     override fun onVideoRecordingEnd() {
-        fragment.cameraState.recording.value = false
+        fragment.binding?.cameraView?.let { CameraStateTask(CameraViewHolder(it, listOf(this)), 1).run() }
     }
 
     companion object {

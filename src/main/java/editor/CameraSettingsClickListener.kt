@@ -3,7 +3,7 @@ package editor
 import android.view.View
 import camera.AutoMode
 import camera.FlashMode
-import helpers.PermissionChecker
+import app.permissions.PermissionChecker
 import mobi.cylerix.gpstimecamera.R
 import permissions.PermissionRequest
 import work.PermissionUtils
@@ -49,7 +49,7 @@ class CameraSettingsClickListener(
           val positiveText = helper.getContext().getString(android.R.string.ok)
           val negativeText = helper.getContext().getString(android.R.string.cancel)
           // Request code 960 identifies this request when the result comes back.
-          PermissionUtils.showPermissionRequest(
+          PermissionUtils.requestPermission(
             PermissionRequest(helper, permissions, 960, message, positiveText, negativeText, R.style.EasyPermissions_Light_Dialog)
           )
         }

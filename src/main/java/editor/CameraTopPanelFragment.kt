@@ -7,10 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import navigation.PanelNavigator
 import camera.CameraMode
+import com.otaliastudios.cameraview.controls.Audio
 import fo.CameraState
-import camera.AutoMode
 import camera.FlashMode
 import javax.inject.Inject
 import app.tracking.RemoteConfig
@@ -35,12 +36,12 @@ class CameraTopPanelFragment : InjectableBaseFragment(), PermissionCallbacks {
 
         cameraState = viewModel.cameraState
 
-        // Button drawables are picked by enum ordinal, so their level order must follow the enum
-        // declaration order.
-        cameraState.flash.observe(viewLifecycleOwner) { bindings.btnFlash.setImageLevel(it.ordinal) }
-        cameraState.audio.observe(viewLifecycleOwner) { bindings.btnAudio.setImageLevel(it.ordinal) }
+        // Button drawables are picked by enum ordinal (IconUpdater), so their order must follow the
+        // enum declaration order.
+        cameraState.flash.observe(viewLifecycleOwner, Observer<Any?>(IconUpdater(1, bindings)::invoke))
+        cameraState.audio.observe(viewLifecycleOwner) { IconUpdater(3, bindings).invoke(it != Audio.OFF) }
         cameraState.mode.observe(viewLifecycleOwner) {
-            bindings.btnCameraMode.setImageLevel(it.ordinal)
+            IconUpdater(2, bindings).invoke(it)
             // The particle button is shown only outside video mode.
             if (it == CameraMode.Video) {
                 bindings.btnParticles.visibility = View.GONE
@@ -49,8 +50,8 @@ class CameraTopPanelFragment : InjectableBaseFragment(), PermissionCallbacks {
             }
         }
 
-        cameraState.whiteBalance.observe(viewLifecycleOwner) { bindings.btnWhiteBalance.setImageLevel(it.ordinal) }
-        cameraState.ratio.observe(viewLifecycleOwner) { bindings.btnRatio.text = it.toString() }
+        cameraState.whiteBalance.observe(viewLifecycleOwner, Observer<Any?>(IconUpdater(0, bindings)::invoke))
+        cameraState.ratio.observe(viewLifecycleOwner, Observer<Any?>(IconUpdater(4, bindings)::invoke))
 
         bindings.btnAudio.setOnClickListener {
             cameraState.isAudio = cameraState.isAudio.not();
@@ -70,14 +71,8 @@ class CameraTopPanelFragment : InjectableBaseFragment(), PermissionCallbacks {
         val panelNavigator = PanelNavigator(parentFragmentManager, remoteConfig)
         // Opens the particle list (snow, rain, mist) in place of the bottom panel.
         bindings.btnParticles.setOnClickListener(NavigationClickListener(panelNavigator, 0))
-        bindings.btnWhiteBalance.setOnClickListener {
-            // No white-balance panel exists: each click steps to the next white balance, as
-            // CameraSettingsClickListener cycles it.
-            cameraState.whiteBalance.value =
-                AutoMode.values().run { get((cameraState.whiteBalance.value!!.ordinal+1)%size) }
-
-            Unit
-        }
+        // No white-balance panel exists: each click steps to the next white balance.
+        bindings.btnWhiteBalance.setOnClickListener(CameraSettingsClickListener(this, 0))
         bindings.btnFlash.setOnClickListener {
             cameraState.flash.value =
                 FlashMode.values().run { get((cameraState.flash.value!!.ordinal+1)%size) }

@@ -1,6 +1,6 @@
 package editor;
 
-import fo.Facing;
+import camera.CameraFacing;
 
 /**
  * Maps Facing ordinal 2 to case 1 and ordinal 1 to case 2. Every other slot stays 0.
@@ -9,13 +9,13 @@ public abstract class FrontSwitchMap {
     public static final int[] $SwitchMap$fo$Facing;
 
     static {
-        int[] iArr = new int[Facing.values().length];
+        int[] iArr = new int[CameraFacing.values().length];
         try {
-            Facing facing = Facing.Front;
+            CameraFacing facing = CameraFacing.Front;
             iArr[2] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            Facing facing = Facing.Front;
+            CameraFacing facing = CameraFacing.Front;
             iArr[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$fo$Facing = iArr;

@@ -2,7 +2,7 @@ package editor
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.dispatch.CameraTopPanelBinding
+import mobi.cylerix.gpstimecamera.databinding.FragmentCameraTopPanelBinding
 import camera.AutoMode
 import camera.CameraMode
 import camera.FlashMode
@@ -15,7 +15,7 @@ import mobi.cylerix.gpstimecamera.R
  */
 internal class IconUpdater(
     private val kind: Int,
-    private val views: CameraTopPanelBinding
+    private val views: FragmentCameraTopPanelBinding
 ) : (Any?) -> Unit {
     override fun invoke(state: Any?) {
         when (kind) {
@@ -30,7 +30,7 @@ internal class IconUpdater(
                     5 -> R.drawable.ic_wb_iridescent
                     else -> null
                 }
-                iconResource?.also { views.whiteBalanceIcon.setImageResource(it) }
+                iconResource?.also { views.btnWhiteBalance.setImageResource(it) }
             }
 
             1 -> {
@@ -43,14 +43,14 @@ internal class IconUpdater(
                     4 -> 2131231193
                     else -> null
                 }
-                iconResource?.also { views.flashIcon.setImageResource(it) }
+                iconResource?.also { views.btnFlash.setImageResource(it) }
             }
 
             2 -> {
                 // A null or non-Video mode shows the second icon.
                 val cameraMode = state as CameraMode?
 
-                views.modeIcon.setImageResource(
+                views.btnCameraMode.setImageResource(
                     if (cameraMode == CameraMode.Video)
                         2131231200
                     else 2131231199
@@ -61,7 +61,7 @@ internal class IconUpdater(
                 // The state must be a non-null Boolean, or the cast throws.
                 val isAudioOn = state as Boolean
 
-                views.micIcon.setImageResource(
+                views.btnAudio.setImageResource(
                     if (isAudioOn)
                         R.drawable.ic_mic_black_24dp
                     else R.drawable.ic_mic_off_black_24dp
@@ -72,7 +72,7 @@ internal class IconUpdater(
                 // Unchecked cast: the state must be an IndexedValue whose value is shown as text.
                 val indexedValue = state as IndexedValue<String>
 
-                views.ratioText.text = indexedValue.value
+                views.btnRatio.text = indexedValue.value
             }
         }
     }

@@ -1,6 +1,6 @@
 package editor;
 
-import fo.Flash;
+import camera.FlashMode;
 
 /**
  * Maps Flash ordinals 0, 2, 1 and 3 to cases 1, 2, 3 and 4 in that order. Flash needs at least
@@ -10,21 +10,21 @@ public abstract class OffSwitchMap {
     public static final int[] $SwitchMap$fo$Flash;
 
     static {
-        int[] iArr = new int[Flash.values().length];
+        int[] iArr = new int[FlashMode.values().length];
         try {
-            Flash flash = Flash.Off;
+            FlashMode flash = FlashMode.Off;
             iArr[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            Flash flash = Flash.Off;
+            FlashMode flash = FlashMode.Off;
             iArr[2] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            Flash flash = Flash.Off;
+            FlashMode flash = FlashMode.Off;
             iArr[1] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            Flash flash = Flash.Off;
+            FlashMode flash = FlashMode.Off;
             iArr[3] = 4;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$fo$Flash = iArr;

@@ -13,10 +13,10 @@ internal class VisibilityAnimatorListener(
      */
     override fun onAnimationEnd(animation: Animator) {
         when (index) {
-            0 -> fragment.bindings?.flashIcon?.isClickable = false
-            1 -> fragment.bindings?.switchCameraIcon?.isClickable = false
-            2 -> fragment.bindings?.flashIcon?.isClickable = true
-            else -> fragment.bindings?.switchCameraIcon?.isClickable = true
+            0 -> fragment.bindings?.photoIcon?.isClickable = false
+            1 -> fragment.bindings?.videoIcon?.isClickable = false
+            2 -> fragment.bindings?.photoIcon?.isClickable = true
+            else -> fragment.bindings?.videoIcon?.isClickable = true
         }
     }
 

@@ -1,8 +1,7 @@
 package sticker
 
-import coroutines.DispatchHelper
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.delay
 
 /**
  * There is no exit from the loop, so it ends only through cancellation at the suspension point.
@@ -12,8 +11,6 @@ suspend fun CoroutineScope.overlayStateLoop(owner: AppScope) {
     while (true) {
         owner.liveData.time.setValue(System.currentTimeMillis())
 
-        suspendCancellableCoroutine<Unit> { cont ->
-            DispatchHelper.forContext(cont.context).schedule(cont)
-        }
+        delay(1000)
     }
 }

@@ -13,6 +13,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,6 +26,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import app.media.db.LoadAllMediaKt;
 import app.model.PictureDetailsEntity;
 import camera.CameraMode;
@@ -32,6 +34,7 @@ import com.otaliastudios.cameraview.CameraLogger;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Audio;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Mode;
 import com.otaliastudios.cameraview.controls.PictureFormat;
@@ -65,7 +68,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 2: from the start with permissions granted, the capture button takes a photo that is saved with its details. */
+/** Job 2: from the start with permissions granted, the capture button takes photos and a video that are saved with their details. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
@@ -114,9 +117,63 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         assertEquals(now.getSummary(), row.getWeatherData().getSummary());
         assertEquals(now.getTemperature(), row.getWeatherData().getTemperature());
         assertTrue(row.getStickerData(), row.getStickerData().contains("skinId"));
-        // The camera's file stays the bare picture (above). The record's thumbnail is the frame with the overlay
-        // container merged on it: it differs from the frame's colour where the sticker is, and only there.
-        Bitmap thumbnail = row.getThumbnail();
+        // The camera's file stays the bare picture (above). The record's thumbnail is the frame with the overlay.
+        assertOverlayOnFrame(camera, row.getThumbnail());
+        assertEquals(32, rows.get(1).getWidth());
+        ImageView preview = find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
+                .findViewById(R.id.last_photo_preview);
+        for (int i = 0; i < 30 && preview.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(preview.getDrawable());
+
+        // In video mode, with the microphone switched off, the capture starts a recording into the app's file.
+        CameraView view = main.findViewById(R.id.camera_view);
+        main.findViewById(R.id.btn_audio).performClick();
+        assertEquals(Audio.OFF, view.getAudio());
+        camera.cameraState.getMode().setValue(CameraMode.Video);
+        assertEquals(Mode.VIDEO, view.getMode());
+        pressCapture(main);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("TAKE VIDEO")));
+        File[] recorded = new File(app.getNoBackupFilesDir(), "Movies/TEMP").listFiles();
+        assertEquals(1, recorded.length);
+        // The recorder's start locks the orientation, hides the top panel and asks for a snapshot; the camera
+        // hands it back as it does a picture, and it becomes the video's thumbnail, not a photo.
+        engine(main).onVideoRecordingStart();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, main.getRequestedOrientation());
+        assertTrue(find(main.getSupportFragmentManager(), CameraTopPanelFragment.class).isHidden());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("TAKE PICTURE SNAPSHOT")));
+        PictureResult.Stub snapshot = picture(640, 480);
+        snapshot.isSnapshot = true;
+        engine(main).onPictureResult(snapshot, null);
+        for (int i = 0; i < 50 && camera.getLastBitmap() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        engine(main).onVideoRecordingEnd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(main.getSupportFragmentManager(), CameraTopPanelFragment.class).isVisible());
+        VideoResult.Stub video = stub(VideoResult.Stub.class);
+        video.file = recorded[0];
+        video.facing = Facing.BACK;
+        engine(main).onVideoResult(video, null);
+        PictureDetailsEntity clip = awaitRows(camera, 3).get(2);
+        assertEquals(Uri.fromFile(recorded[0]).toString(), clip.getPath());
+        assertEquals(59.91, clip.getLatitude(), 1e-9);
+        assertEquals(10.75, clip.getLongitude(), 1e-9);
+        assertOverlayOnFrame(camera, clip.getThumbnail());
+        assertEquals(2, media.rows.size());
+
+        TextView ratio = main.findViewById(R.id.btn_ratio);
+        assertEquals("3:4", ratio.getText().toString());
+        ratio.performClick();
+        assertEquals("1:1", ratio.getText().toString());
+    }
+
+    /** The thumbnail is a frame with the overlay container merged on: off the frame's colour where the sticker is, and only there. */
+    static void assertOverlayOnFrame(CameraFragment camera, Bitmap thumbnail) {
         View sticker = camera.stickerManager.getViewStack().get(0);
         float sx = thumbnail.getWidth() / (float) camera.stickerManager.getContainer().getWidth();
         float sy = thumbnail.getHeight() / (float) camera.stickerManager.getContainer().getHeight();
@@ -132,27 +189,6 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
             }
         }
         assertTrue(inside > 20);
-        assertEquals(32, rows.get(1).getWidth());
-        ImageView preview = find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
-                .findViewById(R.id.last_photo_preview);
-        for (int i = 0; i < 30 && preview.getDrawable() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertNotNull(preview.getDrawable());
-
-        // In video mode the capture starts a recording into the app's file; the recorder's result gets a row too.
-        camera.cameraState.getMode().setValue(CameraMode.Video);
-        assertEquals(Mode.VIDEO, ((CameraView) main.findViewById(R.id.camera_view)).getMode());
-        pressCapture(main);
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("TAKE VIDEO")));
-        File[] recorded = new File(app.getNoBackupFilesDir(), "Movies/TEMP").listFiles();
-        assertEquals(1, recorded.length);
-        VideoResult.Stub video = stub(VideoResult.Stub.class);
-        video.file = recorded[0];
-        video.facing = Facing.BACK;
-        engine(main).onVideoResult(video, null);
-        assertEquals(Uri.fromFile(recorded[0]).toString(), awaitRows(camera, 3).get(2).getPath());
     }
 
     @Test
@@ -185,6 +221,12 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
 
     static byte[] capture(MainActivity main, int width, int height) throws Exception {
         pressCapture(main);
+        PictureResult.Stub stub = picture(width, height);
+        engine(main).onPictureResult(stub, null);
+        return stub.data;
+    }
+
+    private static PictureResult.Stub picture(int width, int height) throws Exception {
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         frame.eraseColor(0xFF3366CC);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -194,8 +236,7 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
         stub.format = PictureFormat.JPEG;
         stub.size = new Size(width, height);
         stub.facing = Facing.BACK;
-        engine(main).onPictureResult(stub, null);
-        return stub.data;
+        return stub;
     }
 
     /** A tap a second after the last: the button drops taps within 1000 ms of the last (wall clock). */
