@@ -1,14 +1,14 @@
 package editor;
 
-import holders.PhotoViewHolder;
+import app.editor2.PhotoViewHolder2;
 
 /**
  * Holds one PhotoViewHolder, which is set only in the constructor.
  */
 public final class ModelHolder {
-   public final PhotoViewHolder model;
+   public final PhotoViewHolder2 model;
 
-   public ModelHolder(PhotoViewHolder model) {
+   public ModelHolder(PhotoViewHolder2 model) {
       this.model = model;
    }
 }

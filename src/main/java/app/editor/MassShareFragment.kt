@@ -293,6 +293,11 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
         if (savedStickers != null) {
             stickerManager.restoreStickers(savedStickers)
         }
+        // Each item's stickers, posted by loadNextItem, replace the shown ones before its merge.
+        cameraState.stickers.observe(viewLifecycleOwner) { stickers ->
+            stickerManager.removeAll()
+            stickerManager.restoreStickers(stickers)
+        }
 
         val aspectValue = cameraState.aspect.value?.value
         val piece = AspectRatio.fromLabel(aspectValue)

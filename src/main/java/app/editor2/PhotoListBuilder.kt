@@ -5,6 +5,8 @@ import app.date.DateItem as MonthItem
 import app.date.PhotoListEntry
 import app.date.EntityDateItem as SimpleItem
 import app.date.TodayMarkerEntry
+import app.date.FirstScanEntry
+import androidx.preference.PreferenceManager
 import app.media.db.loadAllMedia
 import app.model.PictureDetailsEntity
 import kotlinx.coroutines.Dispatchers
@@ -103,6 +105,11 @@ class PhotoListBuilder(
                     photoList.addAll(0, listOf(MonthItem(eventTime), today))
                 }
             }
+        }
+        // The first-launch card that offers the import stays at the end until it is closed or applied.
+        val context = viewModel.context
+        if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean("journal_popup_first_launch", true)) {
+            photoList.add(FirstScanEntry(Date()))
         }
         return photoList
     }

@@ -14,6 +14,7 @@ import app.date.DateItem as MonthItem
 import app.date.PhotoListEntry
 import app.date.EntityDateItem as SimpleItem
 import app.date.TodayMarkerEntry
+import app.date.FirstScanEntry
 import app.filters.FilterList
 import app.image2.ImageOptions
 import app.model.PictureDetailsEntity
@@ -76,7 +77,7 @@ class PhotosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Types 0, 1 and 2 match the cases in onCreateViewHolder. Any other entry gets -1, which makes
+     * Types 0 to 3 match the cases in onCreateViewHolder. Any other entry gets -1, which makes
      * onCreateViewHolder throw. A non-PhotoListEntry item fails the cast here.
      */
     override fun getItemViewType(position: Int): Int = when (mode) {
@@ -86,6 +87,7 @@ class PhotosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 is MonthItem -> 0
                 is SimpleItem -> 1
                 is TodayMarkerEntry -> 2
+                is FirstScanEntry -> 3
                 else -> -1
             }
         }

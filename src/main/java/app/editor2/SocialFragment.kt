@@ -29,6 +29,8 @@ import app.sticker.DialogResultListener
 import events.GalleryChangedEvent
 import events.GalleryReloadEvent
 import app.model2.JournalOpenedEvent
+import app.model2.PermissionsGranted
+import app.events.ImportMediaEvent
 import events.MessageEvent
 import media.MediaUtils
 import app.billing2.GeocoderHelper
@@ -320,17 +322,9 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
                 binding?.progressBar?.visibility = View.VISIBLE
                 val scope = lifecycleScope
                 scope.launch(Dispatchers.IO) {
-                    // Media 0 takes the image-size path. The post is stamped with the current time
-                    // and has no location and no watermark.
-                    savePhotoPost(
-                        requireActivity(),
-                        selectedUri,
-                        0,
-                        System.currentTimeMillis(),
-                        null,
-                        null
-                    )
-                    refreshPosts()
+                    // The picked file is posted with its EXIF date and place (when the setting is
+                    // on) and a thumbnail, and put in the list by date.
+                    LoadPictureCoroutine(selectedUri, this@SocialFragment).load()
                 }
             }
         }
@@ -477,8 +471,23 @@ class SocialFragment : HiltComponentPreference(), ViewHolderBase, DialogResultLi
         EventBus.getDefault().register(this)
         lifecycleScope.launch(Dispatchers.IO) {
             refreshPosts()
+            // With the media permission the app's pictures are added; the listed ones whose file
+            // is gone are then dropped (JournalOpenedEvent).
+            InitCoroutine(this@SocialFragment).run()
         }
     }
+
+    /** The first-launch card's apply: imports the phone's pictures. */
+    @Subscribe
+    fun onEvent(event: ImportMediaEvent) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            JournalPopupCoroutine(this@SocialFragment).run()
+        }
+    }
+
+    /** The activity reports a grant as PermissionsGranted; the journal's requests are handled by code. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: PermissionsGranted) = onEvent(MessageEvent(event.requestCode))
 
     override fun onStop() {
         EventBus.getDefault().unregister(this)

@@ -6,6 +6,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.location.Address
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -13,7 +15,9 @@ import android.view.View
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.exifinterface.media.ExifInterface
 import androidx.room.Room
+import app.editor.ExternalGalleryFragment
 import app.editor.LocationPermissionFragment
 import app.events.PageEvent
 import app.media.db.PhotoRepository
@@ -21,8 +25,12 @@ import app.media.db.findMediaByPath
 import app.media.db.saveMediaDetails
 import app.model.PictureDetailsEntity
 import app.model.WeatherDataCurrentEntity
-import app.model2.JournalOpenedEvent
 import editor.CaptureTest
+import editor.GalleryImportTest
+import gallery.GalleryAdapter
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import media.MediaType
 import events.Screen
 import kotlinx.coroutines.runBlocking
 import mobi.cylerix.gpstimecamera.AppTest
@@ -41,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
@@ -89,14 +98,11 @@ class JournalTest : AppTest() {
         idle()
         val journal = find(main.supportFragmentManager, SocialFragment::class.java)!!
         val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
-        waitFor { photoPositions(journal).size == 3 }
-        val month = SimpleDateFormat("LLLL", Locale.getDefault()).format(taken)
-        assertTrue(texts(recycler).toString(), texts(recycler).any { it.equals(month, ignoreCase = true) })
-
-        // Once media changes, a photo whose file is gone leaves the list and the table.
-        EventBus.getDefault().postSticky(JournalOpenedEvent())
+        // The journal's start (InitCoroutine) drops a listed photo whose file is gone, from the list and the table.
         waitFor { photoPositions(journal).size == 2 }
         assertNull(runBlocking { journal.mediaRepository.findMediaByPath(gone) })
+        val month = SimpleDateFormat("LLLL", Locale.getDefault()).format(taken)
+        assertTrue(texts(recycler).toString(), texts(recycler).any { it.equals(month, ignoreCase = true) })
 
         // Details: date, place and weather of the saved row, with the map shown for its place.
         shadowOf(journal.geocoder.geocoder).setFromLocation(listOf(Address(Locale.US).apply {
@@ -144,6 +150,138 @@ class JournalTest : AppTest() {
         idle()
         assertTrue(journal.parentFragmentManager.findFragmentById(R.id.middle_container) is LocationPermissionFragment)
     }
+
+    /** Job 12: a first opening shows the import card; its apply (after the media permission) adds the phone's
+     * pictures with their EXIF date and place, and the toolbar's "add from gallery" adds one picked picture. */
+    @Test
+    fun firstLaunchCardImportsPicturesAndToolbarAddsOne() {
+        val app = RuntimeEnvironment.getApplication()
+        val media = Robolectric.setupContentProvider(GalleryImportTest.Media::class.java, MediaStore.AUTHORITY)
+        media.dir = Files.createTempDirectory("media").toFile()
+        val june = put(media, "2024:06:01 12:30:00", 59.91, 10.75)
+        put(media, "2024:04:10 08:00:00", 60.39, 5.32)
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+            .putBoolean(app.getString(R.string.key_read_exif_information), true).commit()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle()
+        EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
+        idle()
+        val journal = find(main.supportFragmentManager, SocialFragment::class.java)!!
+        val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
+
+        // The card closes the list; without the media permission its apply asks for it (1252), and after the
+        // grant it is still there.
+        waitFor { cardPosition(journal) >= 0 }
+        val card = recycler.findViewHolderForAdapterPosition(cardPosition(journal))!!.itemView
+        assertEquals(app.getString(R.string.journal_first_scan_text), card.findViewById<TextView>(R.id.text_view).text.toString())
+        card.findViewById<View>(R.id.apply_button).performClick()
+        grant(main, 1252)
+        waitFor { photoPositions(journal).isEmpty() && cardPosition(journal) >= 0 }
+        recycler.findViewHolderForAdapterPosition(cardPosition(journal))!!.itemView.findViewById<View>(R.id.apply_button).performClick()
+        waitFor { photoPositions(journal).size == 2 && cardPosition(journal) < 0 }
+        val imported = runBlocking { journal.mediaRepository.findMediaByPath(june.toString()) }!!
+        assertEquals(exifDate("2024:06:01 12:30:00"), imported.timestamp)
+        assertEquals(59.91, imported.latitude, 1e-4)
+        assertTrue(texts(recycler).toString(), texts(recycler).any { it.equals("June 2024", ignoreCase = true) })
+
+        // The toolbar's "add from gallery" asks for the media and its places (5551), lists the device's pictures,
+        // and the picked one is added with its EXIF date and place and a thumbnail.
+        val menu = journal.binding!!.toolbar.menu
+        assertFalse(menu.findItem(R.id.action_share).isVisible || menu.findItem(R.id.action_remove).isVisible)
+        val paris = put(media, "2024:05:05 18:00:00", 48.85, 2.35)
+        assertTrue(menu.performIdentifierAction(R.id.action_add_from_gallery, 0))
+        grant(main, 5551)
+        val grid = find(main.supportFragmentManager, ExternalGalleryFragment::class.java)!!
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { grid.adapter != null }
+        val pictures = grid.adapter as GalleryAdapter
+        pictures.onItemClick(pictures.items.indexOf(paris))
+        waitFor { photoPositions(journal).size == 3 }
+        var picked: PictureDetailsEntity? = null
+        waitFor { runBlocking { journal.mediaRepository.findMediaByPath(paris.toString()) }.also { picked = it } != null }
+        assertEquals(exifDate("2024:05:05 18:00:00"), picked!!.timestamp)
+        assertEquals(48.85, picked!!.latitude, 1e-4)
+        assertTrue(picked!!.thumbnail != null)
+
+        // Share and remove show once a picture is selected.
+        menuClick(recycler, photoPositions(journal)[0], R.id.action_select)
+        assertTrue(menu.findItem(R.id.action_share).isVisible && menu.findItem(R.id.action_remove).isVisible)
+    }
+
+    /** Job 14: the toolbar's share of a selection re-renders a picture without share copy with its stickers. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun sharedSelectionCarriesItsOverlay() {
+        val app = RuntimeEnvironment.getApplication()
+        val media = Robolectric.setupContentProvider(CaptureTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        media.dir = Files.createTempDirectory("media").toFile()
+        val file = File(app.filesDir, "blue.jpg")
+        val blue = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }
+        file.outputStream().use { blue.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val sticker = """{"id":7,"hBias":0.5,"vBias":0.5,"rot":0,"scaleX":1,"scaleY":1,""" +
+            """"attr":{"type":"TextView","text":"MMMM","textColor":"#FF0000","background":"#FF0000",""" +
+            """"layout_width":"wrap_content","layout_height":"wrap_content"}}"""
+        val db = Room.databaseBuilder(app, AppDatabase::class.java, "app_database").build()
+        runBlocking {
+            PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = Uri.fromFile(file).toString(),
+                width = 120, height = 90, timestamp = Date(), mimeType = "image/jpeg", aspectRatio = "4:3", stickerData = sticker))
+        }
+        db.close()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle()
+        EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
+        idle()
+        val journal = find(main.supportFragmentManager, SocialFragment::class.java)!!
+        val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
+        waitFor { photoPositions(journal).size == 1 }
+        menuClick(recycler, photoPositions(journal)[0], R.id.action_select)
+        shadowOf(main).clearNextStartedActivities()
+        assertTrue(journal.binding!!.toolbar.menu.performIdentifierAction(R.id.action_share, 0))
+        var chooser: Intent? = null
+        waitFor { shadowOf(main).nextStartedActivity.also { chooser = it } != null }
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        val shared = send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
+        val out = BitmapFactory.decodeFile(File(media.dir, shared.lastPathSegment!!).path)
+        val red = (0 until out.height).sumOf { y -> (0 until out.width).count { x -> isRed(out.getPixel(x, y)) } }
+        assertTrue("overlay pixels $red of ${out.width}x${out.height}", red > 0 && red < out.width * out.height / 2)
+        assertFalse(isRed(out.getPixel(1, 1)))
+    }
+
+    private fun isRed(p: Int) = Color.red(p) > 200 && Color.green(p) < 60 && Color.blue(p) < 60
+
+    private fun cardPosition(journal: SocialFragment): Int {
+        val adapter = journal.galleryAdapter!!
+        return (0 until adapter.itemCount).firstOrNull { adapter.getItemViewType(it) == 3 } ?: -1
+    }
+
+    /** Grants what the activity last asked for under that request code, as the user would. */
+    private fun grant(main: MainActivity, code: Int) {
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(code, request.requestCode)
+        shadowOf(main.application).grantPermissions(*request.requestedPermissions)
+        main.onRequestPermissionsResult(code, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        idle()
+    }
+
+    /** A 40x30 JPEG in the app's media folder whose EXIF carries that date and place. */
+    private fun put(media: GalleryImportTest.Media, date: String, latitude: Double, longitude: Double): Uri {
+        val uri = RuntimeEnvironment.getApplication().contentResolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
+            ContentValues().apply {
+                put(MediaStore.MediaColumns.DISPLAY_NAME, "$date.jpg"); put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+                put(MediaStore.MediaColumns.RELATIVE_PATH, MediaType.Image.relativePath); put(MediaStore.MediaColumns.WIDTH, 40)
+                put(MediaStore.MediaColumns.HEIGHT, 30); put(MediaStore.MediaColumns.SIZE, 1000)
+                put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
+            })!!
+        val file = File(media.dir, uri.lastPathSegment!!)
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file)
+        ExifInterface(file).apply { setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, date); setLatLong(latitude, longitude); saveAttributes() }
+        return uri
+    }
+
+    private fun exifDate(text: String) = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).parse(text)
 
     private fun photoPositions(journal: SocialFragment): List<Int> {
         val adapter = journal.galleryAdapter!!
