@@ -60,7 +60,7 @@ import java.util.Locale
 
 /** Jobs 12-14 from the app's start: the journal lists saved photos by month, drops one whose file is gone, shows
  * a photo's details with its address, shares it, deletes it, saves a pending original and deletes a selection; back
- * returns to the camera page. */
+ * returns to the camera page. Its first-launch card and toolbar import pictures; a shared selection keeps its overlay. */
 @RunWith(RobolectricTestRunner::class)
 class JournalTest : AppTest() {
     @Test
