@@ -50,8 +50,8 @@ public class AspectRatioSelectorFragment extends BackStackFragment implements Co
     public boolean contextInjected;
     public FilterPanelBinding binding;
     public boolean injected = false;
-    public final FragmentClickListener applyClickListener = new FragmentClickListener(this, 0);
-    public final FragmentClickListener cancelClickListener = new FragmentClickListener(this, 1);
+    public final FragmentClickListener applyClickListener = new FragmentClickListener(this, 1);
+    public final FragmentClickListener cancelClickListener = new FragmentClickListener(this, 0);
 
     public final void ensureContextWrapper() {
         // The wrapper is created once and reused for the fragment's lifetime.

@@ -115,14 +115,18 @@ class EditorToolsTest : AppTest() {
         assertTrue(isBlue(rotated.getPixel(rotated.width / 2, rotated.height - 2)))
         tap(main, find(main.supportFragmentManager, RotationEditorFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
 
-        // Ratio: picking 1:1 squares the editor's frame.
-        pickTool(main, ToolType.RATIO)
-        val ratios = recyclerIn(find(main.supportFragmentManager, AspectRatioSelectorFragment::class.java)!!.requireView())!!
-        tap(main, holder(ratios) { (it as? AspectRatioViewHolder)?.item?.ratio?.format() == "1:1" }.itemView)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals("1:1", editor.cameraState.selectedRatio.value!!.value)
-        assertEquals(1f, editor.requireView().findViewById<AspectRatioFrameLayout>(R.id.aspect_ratio_layout).dimensionRatioValue)
-        tap(main, find(main.supportFragmentManager, AspectRatioSelectorFragment::class.java)!!.requireView().findViewById(R.id.apply_button))
+        // Ratio: picking 1:1 squares the editor's frame and apply keeps it; 16:9 then cancel brings 1:1 back.
+        for ((pick, button) in listOf("1:1" to R.id.apply_button, "16:9" to R.id.cancel_button)) {
+            pickTool(main, ToolType.RATIO)
+            val ratios = recyclerIn(find(main.supportFragmentManager, AspectRatioSelectorFragment::class.java)!!.requireView())!!
+            tap(main, holder(ratios) { (it as? AspectRatioViewHolder)?.item?.ratio?.format() == pick }.itemView)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(pick, editor.cameraState.selectedRatio.value!!.value)
+            tap(main, find(main.supportFragmentManager, AspectRatioSelectorFragment::class.java)!!.requireView().findViewById(button))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals("1:1", editor.cameraState.selectedRatio.value!!.value)
+            assertEquals(1f, editor.requireView().findViewById<AspectRatioFrameLayout>(R.id.aspect_ratio_layout).dimensionRatioValue)
+        }
 
         // Opacity: the seek bar sets the editor's alpha, apply keeps it, and the panel opens again at that value.
         pickTool(main, ToolType.OPACITY)
