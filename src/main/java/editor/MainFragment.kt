@@ -153,8 +153,8 @@ class MainFragment : HiltComponentFragment(0), DialogResultListener {
             ActivityInfo.SCREEN_ORIENTATION_USER
 
         val fragmentManager = navigation.requireFragmentManager()
-        // Unlike the other pages, nothing is removed first. The three panels are added on top of
-        // the current containers.
+        // The editor replaces whatever the middle container holds (an earlier editor left under the
+        // journal would answer the save too); the top and bottom panels are added on top.
         if (!fragmentManager.isStateSaved)
             fragmentManager.run{
                 beginTransaction().run {
@@ -176,7 +176,7 @@ class MainFragment : HiltComponentFragment(0), DialogResultListener {
                         R.anim.middle_panel_pop_exit
                     )
 
-                    add(
+                    replace(
                         R.id.middle_container,
                         EditorFragment(), EditorFragment::class.java.getName()
                     )

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import app.events.PageEvent;
 import app.model.PictureDetailsEntity;
 import events.Screen;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import mobi.cylerix.gpstimecamera.R;
@@ -47,19 +49,20 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         CameraFragment camera = find(main.getSupportFragmentManager(), CameraFragment.class);
         CaptureTest.MediaStoreProvider media = Robolectric.setupContentProvider(CaptureTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
         media.dir = Files.createTempDirectory("media").toFile();
-        CaptureTest.capture(main, 300, 400);
+        CaptureTest.capture(main, 960, 1280);
         CaptureTest.awaitRows(camera, 1);
+        // The shot on the device: black and white columns four pixels wide, sharper than the screen's preview shows them.
+        Bitmap columns = Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 960; x++) for (int y = 0; y < 1280; y++) columns.setPixel(x, y, x / 4 % 2 == 0 ? Color.BLACK : Color.WHITE);
+        Uri shot = media.rows.keySet().iterator().next();
+        try (FileOutputStream out = new FileOutputStream(new File(media.dir, shot.getLastPathSegment()))) {
+            columns.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
 
         // Journal -> the photo's menu -> edit opens the editor with the shot's overlays.
         EventBus.getDefault().post(new PageEvent(Screen.SOCIAL, false));
         idle();
-        SocialFragment journal = find(main.getSupportFragmentManager(), SocialFragment.class);
-        RecyclerView recycler = journal.requireView().findViewById(R.id.gallery_recycler);
-        for (int i = 0; i < 50 && recycler.findViewHolderForAdapterPosition(1) == null; i++) { Thread.sleep(50); idle(); }
-        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_edit));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        editFromJournal(main);
         SharePanelFragment share = find(main.getSupportFragmentManager(), SharePanelFragment.class);
         assertNotNull(share);
 
@@ -91,17 +94,23 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         assertEquals(2, media.rows.size());
         assertTrue(media.rows.containsKey(saved));
 
-        // The saved picture is the blue shot with the sticker burnt in: it differs from the shot only in the sticker's area.
+        // The saved picture is the shot at its full size with the sticker burnt in: it keeps the shot's own columns
+        // and differs from them only in the sticker's area.
         Bitmap out = BitmapFactory.decodeFile(new File(media.dir, saved.getLastPathSegment()).getPath());
+        // Full width; the height is the editor frame's share of it (a 320x426 frame crops 2 of the 1280 rows).
+        assertEquals(960, out.getWidth());
+        assertEquals(960f * layer.getHeight() / layer.getWidth(), out.getHeight(), 1f);
         float sx = out.getWidth() / (float) layer.getWidth(), sy = out.getHeight() / (float) layer.getHeight();
-        int inside = 0;
+        int inside = 0, outside = 0;
         for (int y = 0; y < out.getHeight(); y++) {
             for (int x = 0; x < out.getWidth(); x++) {
-                if (!CaptureTest.isFrameColour(out.getPixel(x, y)) && area.contains((int) (x / sx), (int) (y / sy))) inside++;
+                int p = out.getPixel(x, y), expected = x / 4 % 2 == 0 ? 0 : 255;
+                if (Math.abs(Color.red(p) - expected) + Math.abs(Color.green(p) - expected) + Math.abs(Color.blue(p) - expected) < 90) continue;
+                if (area.contains((int) (x / sx), (int) (y / sy))) inside++; else outside++;
             }
         }
         assertTrue("overlay pixels " + inside, inside > 0);
-        assertTrue(CaptureTest.isFrameColour(out.getPixel(2, 2)));
+        assertEquals(0, outside);
 
         // The shot's media_details row records the composed picture as its share uri.
         PictureDetailsEntity row = null;
@@ -110,6 +119,26 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
             row = CaptureTest.awaitRows(camera, 1).get(0);
         }
         assertEquals(saved.toString(), row.getShareImageUri());
+
+        // The save went back to the journal; its edit opens the shot again, and one tap on save writes one picture
+        // and opens one chooser (no earlier editor left under the journal answers the tap too).
+        editFromJournal(main);
+        shadowOf(main).clearNextStartedActivities();
+        find(main.getSupportFragmentManager(), SharePanelFragment.class).requireView().findViewById(R.id.merge_button).performClick();
+        for (int i = 0; i < 100 && shadowOf(main).getNextStartedActivity() == null; i++) { Thread.sleep(50); idle(); }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(3, media.rows.size());
+    }
+
+    /** The journal's first photo -> its menu -> edit. */
+    private static void editFromJournal(MainActivity main) throws InterruptedException {
+        RecyclerView recycler = find(main.getSupportFragmentManager(), SocialFragment.class).requireView().findViewById(R.id.gallery_recycler);
+        for (int i = 0; i < 50 && recycler.findViewHolderForAdapterPosition(1) == null; i++) { Thread.sleep(50); idle(); }
+        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_edit));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private static void idle() {
