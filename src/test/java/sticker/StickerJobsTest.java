@@ -9,6 +9,7 @@ import android.Manifest;
 import android.graphics.Color;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +31,7 @@ import app.emoji.page.EmojiPageFragment;
 import app.emoji.page.OnItemClickEvent;
 import app.sticker.ColorInputDialog;
 import app.sticker.LocationStickerAdapter;
+import app.sticker.MapStickerDialog;
 import app.sticker.StickerContentEditorDialog;
 import app.sticker.StickerStyleEditorDialog;
 import app.overlay.Overlay;
@@ -35,12 +39,18 @@ import app.stickers.StickerFragment;
 import editor.CameraBottomPanelFragment;
 import editor.CameraFragment;
 import java.time.Duration;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 import mobi.cylerix.gpstimecamera.AppTest;
 import mobi.cylerix.gpstimecamera.R;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
+import mobi.cylerix.photowheater.jsonlayoutinflater.views.MaskableMapView;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +79,76 @@ public class StickerJobsTest extends AppTest {
 
         assertEquals(List.of("sensor_info_2"), skinIds(camera));
         assertEquals(null, find(StickerSkinCatalogFragment.class));
+    }
+
+    @Test
+    public void everySkinRowShowsAPreviewAndTheSecondSkinShowsItsDate() {
+        CameraFragment camera = openCamera();
+        find(CameraBottomPanelFragment.class).getBindings().moreButton.performClick();
+        idle();
+        RecyclerView list = find(StickerSkinCatalogFragment.class).requireView().findViewById(R.id.recycler_view);
+        Set<Integer> colours = new HashSet<>();
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            idle();
+            ImageView preview = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.image_view);
+            colours.add(((GradientDrawable) preview.getDrawable()).getColor().getDefaultColor());
+        }
+        assertEquals(3, colours.size());
+
+        list.scrollToPosition(1);
+        idle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view).performClick();
+        idle();
+        String today = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
+        assertEquals(List.of(today, ""), shownTexts(camera.getStickerManager().getViewStack().peek()));
+    }
+
+    @Test
+    public void theWeatherStickerIsTappedWhereATextStickerIsNot() {
+        CameraFragment camera = openCamera();
+        pickFromPanel(0, 1);
+        pickFromPanel(0, 0);
+        StickerOverlay stickers = camera.getStickerManager();
+        View weather = stickers.getViewStack().get(stickers.getViewStack().size() - 2);
+        View text = stickers.getViewStack().peek();
+        assertTrue(weather.getWidth() > 0 && weather.getHeight() > 0);
+        float cx = text.getX() + text.getWidth() / 2f, cy = text.getY() + text.getHeight() / 2f;
+        touch(stickers.getContainer(), MotionEvent.ACTION_DOWN, cx, cy);
+        touch(stickers.getContainer(), MotionEvent.ACTION_MOVE, cx, cy + 100);
+        touch(stickers.getContainer(), MotionEvent.ACTION_UP, cx, cy + 100);
+
+        // The weather sticker's menu: edit location, content, style, remove.
+        openMenuItem(stickers, weather, 3);
+        assertEquals(null, stickers.getSticker(weather));
+        assertTrue(stickers.getStickerByView().containsKey(text));
+    }
+
+    @Test
+    public void theMapStickerIsAddedAndItsDialogAppliesZoomAndTransparency() {
+        CameraFragment camera = openCamera();
+        pickFromPanel(0, 2);
+        StickerOverlay stickers = camera.getStickerManager();
+        MaskableMapView map = (MaskableMapView) stickers.getViewStack().peek();
+        assertEquals(160, map.getWidth());
+
+        openMenuItem(stickers, map, 0);
+        MapStickerDialog dialog = (MapStickerDialog) main.getSupportFragmentManager()
+                .findFragmentByTag(MapStickerDialog.class.getName());
+        SeekBar zoom = dialog.requireView().findViewById(R.id.seekbar_zoom);
+        SeekBar alpha = dialog.requireView().findViewById(R.id.seekbar_map_alpha);
+        assertEquals(120, zoom.getProgress());
+        assertEquals(255, alpha.getProgress());
+        zoom.setProgress(190);
+        alpha.setProgress(128);
+        dialog.requireView().findViewById(R.id.btn_ok).performClick();
+        idle();
+
+        assertEquals(128 / 255f, map.getAlpha(), 0.001f);
+        float[] shown = new float[1];
+        map.getMapAsync(googleMap -> shown[0] = googleMap.getCameraPosition().zoom);
+        idle();
+        assertEquals(21f, shown[0], 0.001f);
     }
 
     @Test
@@ -158,11 +238,7 @@ public class StickerJobsTest extends AppTest {
 
         pickFromPanel(0, 1);
         ViewGroup weather = (ViewGroup) stickers.getViewStack().peek();
-        // Without sensor data its texts are empty and the sticker is 0 x 0, so no tap can reach it: its
-        // factory opens the menu the way StickerGestureCallback does on a tap.
-        stickers.getViewFactories().get(weather.getClass()).attachView(weather);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        idle();
+        openMenuItem(stickers, weather, 2);
         StickerStyleEditorDialog style = (StickerStyleEditorDialog) main.getSupportFragmentManager()
                 .findFragmentByTag(StickerStyleEditorDialog.class.getName());
         style.getBinding().btnColor.performClick();
@@ -267,8 +343,21 @@ public class StickerJobsTest extends AppTest {
             if (fragment instanceof EmojiPageFragment && fragment.isResumed()) shown = (EmojiPageFragment) fragment;
         }
         RecyclerView list = shown.requireView().findViewById(R.id.recycler_view);
+        list.scrollToPosition(position);
+        idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /** The texts of a sticker's visible text views. */
+    private static List<String> shownTexts(View sticker) {
+        List<String> shown = new ArrayList<>();
+        ViewGroup group = (ViewGroup) sticker;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE) shown.add(((TextView) child).getText().toString());
+        }
+        return shown;
     }
 
     /** Dispatches one event whose pointers sit at the given x, y pairs. */

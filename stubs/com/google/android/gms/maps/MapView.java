@@ -2,13 +2,14 @@
 package com.google.android.gms.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A plain empty view that owns one GoogleMap and hands it to getMapAsync callers. */
+/** A view filled with one plain colour in place of tiles; it owns one GoogleMap and hands it to getMapAsync callers. */
 public class MapView extends FrameLayout {
     private final GoogleMap map;
 
@@ -21,6 +22,12 @@ public class MapView extends FrameLayout {
     private MapView(Context context, AttributeSet attrs, GoogleMapOptions options) {
         super(context, attrs);
         map = new GoogleMap(options != null ? options : new GoogleMapOptions());
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        canvas.drawColor(0xFFC8E6C9);
+        super.dispatchDraw(canvas);
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
