@@ -149,6 +149,15 @@ public class StickerJobsTest extends AppTest {
         map.getMapAsync(googleMap -> shown[0] = googleMap.getCameraPosition().zoom);
         idle();
         assertEquals(21f, shown[0], 0.001f);
+
+        // Reopened, the bars show the map's values; cancel keeps them.
+        openMenuItem(stickers, map, 0);
+        dialog = (MapStickerDialog) main.getSupportFragmentManager().findFragmentByTag(MapStickerDialog.class.getName());
+        assertEquals(190, ((SeekBar) dialog.requireView().findViewById(R.id.seekbar_zoom)).getProgress());
+        assertEquals(128, ((SeekBar) dialog.requireView().findViewById(R.id.seekbar_map_alpha)).getProgress());
+        dialog.requireView().findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertEquals(128 / 255f, map.getAlpha(), 0.001f);
     }
 
     @Test
