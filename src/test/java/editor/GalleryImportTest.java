@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.TextView;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +66,9 @@ public class GalleryImportTest extends mobi.cylerix.gpstimecamera.AppTest {
 
         ExternalGalleryFragment gallery = find(main.getSupportFragmentManager(), ExternalGalleryFragment.class);
         RecyclerView grid = gallery.requireView().findViewById(R.id.recycler_view);
+        // The two choices for a photo without a place read apart.
+        assertEquals("Without a place in the photo: enter the date and place by hand",
+                ((TextView) gallery.requireView().findViewById(R.id.radio_input_manually)).getText().toString());
         for (int i = 0; i < 50 && grid.getAdapter() == null; i++) { Thread.sleep(100); idle(); }
         GalleryAdapter adapter = (GalleryAdapter) grid.getAdapter();
         assertEquals(2, adapter.getItemCount());

@@ -47,7 +47,7 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         CameraFragment camera = find(main.getSupportFragmentManager(), CameraFragment.class);
         CaptureTest.MediaStoreProvider media = Robolectric.setupContentProvider(CaptureTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
         media.dir = Files.createTempDirectory("media").toFile();
-        CaptureTest.capture(main, 300, 400);
+        CaptureTest.capture(main, 2100, 2800);
         CaptureTest.awaitRows(camera, 1);
 
         // Journal -> the photo's menu -> edit opens the editor with the shot's overlays.
@@ -79,6 +79,10 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         assertNull(find(main.getSupportFragmentManager(), SnapseedProgressDialog.class));
         assertEquals(1, media.rows.size());
 
+        // The Settings choices Small and PNG (the lists' third values under their keys) set the saved file's size and format.
+        main.getSharedPreferences(main.getPackageName() + "_preferences", 0).edit()
+                .putString(main.getString(R.string.key_image_sizing), main.getResources().getStringArray(R.array.entry_values_image_sizing)[2])
+                .putString(main.getString(R.string.key_format_and_quality), main.getResources().getStringArray(R.array.entry_values_format_and_quality)[2]).commit();
         // Save: the unpaid user is offered the rewarded ad first; with none to show the photo is merged and saved.
         shadowOf(main).clearNextStartedActivities();
         share.requireView().findViewById(R.id.merge_button).performClick();
@@ -93,6 +97,9 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
 
         // The saved picture is the blue shot with the sticker burnt in: it differs from the shot only in the sticker's area.
         Bitmap out = BitmapFactory.decodeFile(new File(media.dir, saved.getLastPathSegment()).getPath());
+        // Small halves the 2100x2800 shot (the decoder subsamples by powers of two down to the size), PNG writes PNG.
+        assertEquals(1050, out.getWidth());
+        assertEquals("PNG", new String(Files.readAllBytes(new File(media.dir, saved.getLastPathSegment()).toPath()), 1, 3));
         float sx = out.getWidth() / (float) layer.getWidth(), sy = out.getHeight() / (float) layer.getHeight();
         int inside = 0;
         for (int y = 0; y < out.getHeight(); y++) {

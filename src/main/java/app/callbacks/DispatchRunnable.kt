@@ -108,7 +108,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val opcode: Int) : R
                     val bundle = Bundle()
                     bundle.putInt("request_code", R.id.rc_no_location_dialog)
                     dialog.arguments = bundle
-                    dialog.show(fragment.parentFragmentManager, NoLocationFragment::class.java.name)
+                    dialog.show(fragment.requireActivity().supportFragmentManager, NoLocationFragment::class.java.name)
                 } else if (fragment.locationManager.currentLocation == null) {
                     fragment.bindings?.hintTextView?.setText(R.string.camera_hint_waiting)
                     // This avoids starting a second round of location updates while one is already

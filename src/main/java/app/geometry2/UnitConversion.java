@@ -5,7 +5,7 @@ import app.collections.Converters;
 import app.conversion.LutBitmapLoader;
 import app.di.Helpers;
 import app.dispatch2.ValueConverter;
-import app.display.DisplayLabels;
+import app.labels.DisplayLabels;
 import app.functions.ValueFunction;
 
 /**

@@ -259,7 +259,8 @@ abstract class BaseActivity :
             supportFragmentManager.findFragmentByTag(
                 tag,
             )
-        // A detached fragment has no visible view, so it is treated as absent.
-        return fragment == null || fragment.isDetached
+        // A detached fragment, or a dialog that has closed (its result comes before its removal), has no
+        // visible view, so it is treated as absent.
+        return fragment == null || fragment.isDetached || (fragment as? androidx.fragment.app.DialogFragment)?.dialog?.isShowing == false
     }
 }

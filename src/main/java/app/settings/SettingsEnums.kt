@@ -1,7 +1,7 @@
 package app.settings
 
 /** Options of the dark-mode setting, in the order of its stored index (entries_dark_mode). */
-enum class NightMode { OFF, ON, FOLLOW_SYSTEM }
+enum class NightMode { ON, OFF, FOLLOW_SYSTEM }
 
 /** Options of the temperature-unit setting (entries_temperature_unit). */
 enum class TemperatureUnit { CELSIUS, FAHRENHEIT }

@@ -6,7 +6,7 @@ import mobi.cylerix.gpstimecamera.R
 
 /**
  * Formats weather values in the unit system chosen in the settings (key_system_unit: "0" metric,
- * "1" imperial). The values already come in that system; only the unit labels differ.
+ * "1" imperial) through app.units.UnitFormatter, which converts the metric values for imperial.
  */
 class UnitFormatter(val context: Context, val settings: PreferenceReader) {
     val hpaUnit = " hPa"

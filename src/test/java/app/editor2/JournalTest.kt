@@ -82,6 +82,8 @@ class JournalTest : AppTest() {
         }
         db.close()
 
+        // Imperial units (settings key_system_unit "1"): the row's 25 km/h wind shows converted.
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putString(app.getString(R.string.key_system_unit), "1").commit()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         idle()
@@ -107,6 +109,7 @@ class JournalTest : AppTest() {
         waitFor { text.text.isNotEmpty() }
         assertTrue(text.text.toString(), text.text.contains(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(taken)))
         assertTrue(text.text.toString(), text.text.contains("Index UV: 1UV"))
+        assertTrue(text.text.toString(), text.text.contains("Wind speed: 16 mph"))
         assertTrue(text.text.toString(), text.text.contains("Oslo, Norway"))
         assertEquals(View.VISIBLE, details.requireView().findViewById<View>(R.id.map_layout).visibility)
         details.dismiss()

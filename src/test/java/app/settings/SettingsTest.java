@@ -10,20 +10,30 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.ListPreference;
 import app.weather3.LocalWeather;
 import com.google.android.material.navigation.NavigationView;
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.EntitlementInfo;
+import com.revenuecat.purchases.EntitlementInfos;
+import com.revenuecat.purchases.Purchases;
 import editor.CameraFragment;
 import editor.MainFragment;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import mobi.cylerix.commonandroid.preference.MySwitchPreference;
@@ -43,7 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 15: the drawer opens Settings; changed units and language are stored and recreate the main screen, whose camera
- * overlay then dates in the chosen language; premium stays locked.
+ * overlay then dates in the chosen language; dark mode "On" is dark now and after a restart; premium stays locked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest {
@@ -109,6 +119,51 @@ public class SettingsTest extends AppTest {
             if (view instanceof ViewGroup) return ((TextView) view.findViewById(R.id.text_0)).getText().toString();
         }
         return null;
+    }
+
+    @Test
+    public void darkModeOnIsDarkNowAndAfterRestart() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("settings_fragment");
+        ListPreference dark = fragment.findPreference(settings.getString(R.string.key_dark_mode));
+        String on = dark.getEntryValues()[Arrays.asList(dark.getEntries()).indexOf("On")].toString();
+        if (dark.callChangeListener(on)) dark.setValue(on);
+        assertEquals("On", dark.getSummary().toString());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+
+        // A restart: the application reads the stored choice again, and the main screen opens dark.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        clearDefaultEventBus();
+        RuntimeEnvironment.getApplication().onCreate();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, main.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+    }
+
+    @Test
+    public void subscribersImageSizeAndFormatChoicesAreWhatTheSaversRead() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The test's own purchase, as RevenueCat reports it to the app's listener.
+        Purchases.getSharedInstance().getUpdatedCustomerInfoListener().onReceived(new CustomerInfo("buyer",
+                new EntitlementInfos(Collections.singletonMap("premium", new EntitlementInfo("premium", true)))));
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("settings_fragment");
+        // Each list opens for a subscriber; the third choice (Small, PNG) is tapped.
+        for (int key : new int[] {R.string.key_image_sizing, R.string.key_format_and_quality}) {
+            fragment.findPreference(settings.getString(key)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment list = (DialogFragment) settings.getSupportFragmentManager()
+                    .findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
+            ((AlertDialog) list.requireDialog()).getListView().performItemClick(null, 2, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // What SnapshotSaver/VideoSurfaceController and PreferenceReader read.
+        assertEquals("1024", fragment.settings.getPreferences().getString("image_sizing_key", "2048"));
+        assertEquals(-1, fragment.settings.getFormatQuality());
     }
 
     @Test

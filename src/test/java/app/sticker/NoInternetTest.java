@@ -2,6 +2,7 @@ package app.sticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -29,7 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Job 21 from the app's start, offline: location is granted and the camera opens; the user then takes the
  * permission away and comes back, so the camera's hint check shows the no-location dialog; closing it makes
- * the activity check the network 4 s later, and with none the no-internet dialog shows.
+ * the activity check the network 4 s later, and with none the no-internet dialog shows. When location comes back
+ * instead, the dialog goes away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetTest extends mobi.cylerix.gpstimecamera.AppTest {
@@ -39,6 +42,33 @@ public class NoInternetTest extends mobi.cylerix.gpstimecamera.AppTest {
 
     @Test
     public void offlineWithoutLocationShowsNoLocationThenNoInternet() {
+        MainActivity main = showNoLocation().get();
+        find(main.getSupportFragmentManager(), NoLocationFragment.class).requireView().findViewById(R.id.target).performClick();
+        idle(Duration.ofSeconds(4));
+
+        Fragment shown = main.getSupportFragmentManager().findFragmentByTag(NoInternetDialog.class.getName());
+        assertTrue(shown instanceof NoInternetDialog);
+        assertTrue(((NoInternetDialog) shown).requireDialog().isShowing());
+        TextView title = shown.requireView().findViewById(R.id.title);
+        assertEquals(main.getString(R.string.no_internet_connection_title), title.getText().toString());
+    }
+
+    @Test
+    public void noLocationDialogClosesWhenLocationReturns() {
+        ActivityController<MainActivity> controller = showNoLocation();
+        MainActivity main = controller.get();
+        // The user grants location again and comes back; then the network location provider comes on.
+        controller.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        controller.resume();
+        idle(Duration.ZERO);
+        shadowOf(main.getApplication().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        idle(Duration.ZERO);
+        assertNull(find(main.getSupportFragmentManager(), NoLocationFragment.class));
+    }
+
+    /** Offline, location granted and the camera open; then the permission is taken away: the no-location dialog shows. */
+    private static ActivityController<MainActivity> showNoLocation() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -57,16 +87,8 @@ public class NoInternetTest extends mobi.cylerix.gpstimecamera.AppTest {
         shadowOf(app).denyPermissions(LOCATION);
         controller.resume();
         idle(Duration.ofSeconds(2));
-        NoLocationFragment noLocation = find(main.getSupportFragmentManager(), NoLocationFragment.class);
-        assertNotNull(noLocation);
-        noLocation.requireView().findViewById(R.id.target).performClick();
-        idle(Duration.ofSeconds(4));
-
-        Fragment shown = main.getSupportFragmentManager().findFragmentByTag(NoInternetDialog.class.getName());
-        assertTrue(shown instanceof NoInternetDialog);
-        assertTrue(((NoInternetDialog) shown).requireDialog().isShowing());
-        TextView title = shown.requireView().findViewById(R.id.title);
-        assertEquals(main.getString(R.string.no_internet_connection_title), title.getText().toString());
+        assertNotNull(find(main.getSupportFragmentManager(), NoLocationFragment.class));
+        return controller;
     }
 
     private static void idle(Duration duration) {
