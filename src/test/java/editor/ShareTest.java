@@ -49,11 +49,14 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         CameraFragment camera = find(main.getSupportFragmentManager(), CameraFragment.class);
         CaptureTest.MediaStoreProvider media = Robolectric.setupContentProvider(CaptureTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
         media.dir = Files.createTempDirectory("media").toFile();
-        CaptureTest.capture(main, 960, 1280);
+        CaptureTest.capture(main, 2048, 2728);
         CaptureTest.awaitRows(camera, 1);
-        // The shot on the device: black and white columns four pixels wide, sharper than the screen's preview shows them.
-        Bitmap columns = Bitmap.createBitmap(960, 1280, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 960; x++) for (int y = 0; y < 1280; y++) columns.setPixel(x, y, x / 4 % 2 == 0 ? Color.BLACK : Color.WHITE);
+        // The shot on the device: black and white columns eight pixels wide (four once Small halves it), sharper than
+        // the screen's preview shows them.
+        Bitmap columns = Bitmap.createBitmap(2048, 2728, Bitmap.Config.ARGB_8888);
+        int[] line = new int[2048];
+        for (int x = 0; x < 2048; x++) line[x] = x / 8 % 2 == 0 ? Color.BLACK : Color.WHITE;
+        for (int y = 0; y < 2728; y++) columns.setPixels(line, 0, 2048, 0, y, 2048, 1);
         Uri shot = media.rows.keySet().iterator().next();
         try (FileOutputStream out = new FileOutputStream(new File(media.dir, shot.getLastPathSegment()))) {
             columns.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -82,6 +85,10 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         assertNull(find(main.getSupportFragmentManager(), SnapseedProgressDialog.class));
         assertEquals(1, media.rows.size());
 
+        // The Settings choices Small and PNG (the lists' third values under their keys) set the saved file's size and format.
+        main.getSharedPreferences(main.getPackageName() + "_preferences", 0).edit()
+                .putString(main.getString(R.string.key_image_sizing), main.getResources().getStringArray(R.array.entry_values_image_sizing)[2])
+                .putString(main.getString(R.string.key_format_and_quality), main.getResources().getStringArray(R.array.entry_values_format_and_quality)[2]).commit();
         // Save: the unpaid user is offered the rewarded ad first; with none to show the photo is merged and saved.
         shadowOf(main).clearNextStartedActivities();
         share.requireView().findViewById(R.id.merge_button).performClick();
@@ -97,9 +104,11 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         // The saved picture is the shot at its full size with the sticker burnt in: it keeps the shot's own columns
         // and differs from them only in the sticker's area.
         Bitmap out = BitmapFactory.decodeFile(new File(media.dir, saved.getLastPathSegment()).getPath());
-        // Full width; the height is the editor frame's share of it (a 320x426 frame crops 2 of the 1280 rows).
-        assertEquals(960, out.getWidth());
-        assertEquals(960f * layer.getHeight() / layer.getWidth(), out.getHeight(), 1f);
+        // Small halves the 2048x2728 shot (the decoder subsamples by powers of two while both sides stay at least 1024),
+        // PNG writes PNG. Full width of that; the height is the editor frame's share of it.
+        assertEquals(1024, out.getWidth());
+        assertEquals(1024f * layer.getHeight() / layer.getWidth(), out.getHeight(), 1f);
+        assertEquals("PNG", new String(Files.readAllBytes(new File(media.dir, saved.getLastPathSegment()).toPath()), 1, 3));
         float sx = out.getWidth() / (float) layer.getWidth(), sy = out.getHeight() / (float) layer.getHeight();
         int inside = 0, outside = 0;
         for (int y = 0; y < out.getHeight(); y++) {
