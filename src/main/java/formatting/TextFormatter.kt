@@ -4,11 +4,15 @@ import android.content.Context
 import app.filters.PreferenceReader
 import app.filters.SessionStore
 import app.filters.WeatherIconRepository
+import app.weather2.DateOrBeaufortText
 import app.weather2.DegreeText
+import app.weather2.TimePattern
+import app.weather2.WeatherIconPath
 import app.weather2.WeatherLocationText
 import mobi.cylerix.photoweather.viewmodels.DataViewModel
 import mobi.cylerix.photowheater.data.weather.models.WeatherData
 import saved.places.SavedPlace
+import java.util.Locale
 
 /**
  * Resolves a sticker's "textProvider"/"srcProvider" template: every "{name}" is replaced by the
@@ -44,7 +48,11 @@ class TextFormatter(
 
     fun resolveText(provider: String, attributes: Map<String, Any?>): String? = format(provider, attributes)
 
-    /** The weather and place values a template can name: the app.weather2 texts, and the summary as it comes. */
+    /**
+     * The weather and place values a template can name: the app.weather2 texts, the summary as it comes, the
+     * weather icon's asset path in the sticker's "weather" icon set, the Beaufort icon of its "set" and the
+     * session date.
+     */
     @Suppress("UNCHECKED_CAST")
     private fun valueOf(name: String, attributes: Map<String, Any?>): String? {
         val current = weatherData()?.currently
@@ -56,6 +64,9 @@ class TextFormatter(
             "country" -> WeatherLocationText(this, 0).get()
             "locality" -> WeatherLocationText(this, 1).get()
             "street" -> WeatherLocationText(this, 2).get()
+            "weatherIcon" -> WeatherIconPath(this, attributes as Map<String, Any>).get()
+            "beaufort" -> DateOrBeaufortText(this, attributes as Map<String, Any>).get()
+            "date" -> DateOrBeaufortText((dateProvider as SessionStore).getSessionDate(), TimePattern(name), Locale.getDefault()).get()
             else -> null
         }?.toString()
     }

@@ -14,9 +14,9 @@ class AddressTextWatcher(
 	override fun afterTextChanged(s: Editable?) {
 		// Line breaks are dropped on both sides, so a multi-line label still matches typed text.
 		val typed = s?.toString()?.replace("\n", "")
-		// If no label matches, FEATURE_STREET_CITY is selected. If several match, the first field
-		// wins.
-		var index = PlaceField.FEATURE_STREET_CITY.ordinal
+		// If no label matches, CUSTOM is selected, which keeps the typed text. If several match, the
+		// first field wins.
+		var index = PlaceField.CUSTOM.ordinal
 
 		for (item in PlaceField.entries) {
 			val label = item.format(dialog.places)

@@ -164,7 +164,8 @@ class StickerMenuClickListener(
             }
             val places = liveData.places.value
             if (places != null) {
-                params.putParcelableArray("currentPlace", (places as List<*>).map { it as android.os.Parcelable }.toTypedArray())
+                // An Array<SavedPlace>, as the editor reads it back.
+                params.putParcelableArray("currentPlace", (places as List<*>).filterIsInstance<saved.places.SavedPlace>().toTypedArray())
             }
             val humidity = liveData.humidity.value
             if (humidity != null) {

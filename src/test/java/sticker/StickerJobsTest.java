@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.ImageView;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
@@ -29,7 +35,11 @@ import app.emoji.page.OnItemClickEvent;
 import app.sticker.ColorInputDialog;
 import app.sticker.LocationStickerAdapter;
 import app.sticker.StickerContentEditorDialog;
+import app.sticker.StickerContentItem;
 import app.sticker.StickerStyleEditorDialog;
+import app.overlay.PlaceField;
+import app.weather3.LocalWeather;
+import ixnolia.TextEditorDialog;
 import app.overlay.Overlay;
 import app.stickers.StickerFragment;
 import editor.CameraBottomPanelFragment;
@@ -38,10 +48,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import mobi.cylerix.gpstimecamera.AppTest;
 import mobi.cylerix.gpstimecamera.R;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -267,6 +280,8 @@ public class StickerJobsTest extends AppTest {
             if (fragment instanceof EmojiPageFragment && fragment.isResumed()) shown = (EmojiPageFragment) fragment;
         }
         RecyclerView list = shown.requireView().findViewById(R.id.recycler_view);
+        // The panel shows one row of the catalog: scroll down to the item's row.
+        while (list.findViewHolderForAdapterPosition(position) == null && list.canScrollVertically(1)) list.scrollBy(0, list.getHeight());
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
@@ -314,5 +329,124 @@ public class StickerJobsTest extends AppTest {
 
     private <T extends Fragment> T find(Class<T> type) {
         return find(main.getSupportFragmentManager(), type);
+    }
+
+    @Rule
+    public final LocalWeather weather = new LocalWeather();
+
+    @Test
+    public void theContentEditorKeepsItemsWhenRowsAreRecycledAndShowsThePlace() throws Exception {
+        CameraFragment camera = openCamera();
+        placeAt(40.0, 20.0);
+        pickFromPanel(0, 1);
+        StickerContentEditorDialog content = openContentEditor(camera.getStickerManager());
+        RecyclerView rows = content.requireView().findViewById(R.id.items_list);
+        LocationStickerAdapter adapter = (LocationStickerAdapter) rows.getAdapter();
+        // Rows are no taller than they need: more than one shows.
+        assertTrue(rows.getChildCount() > 1);
+        CompoundButton first = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox);
+        first.setChecked(!first.isChecked());
+        List<Boolean> set = new ArrayList<>();
+        for (StickerContentItem item : adapter.getItems()) set.add(item.getEnabled());
+        // Scrolling binds the first row's holder to each other item in turn.
+        for (int i = 1; i < adapter.getItemCount(); i++) adapter.onBindViewHolder(rows.findViewHolderForAdapterPosition(0), i);
+        List<Boolean> after = new ArrayList<>();
+        for (StickerContentItem item : adapter.getItems()) after.add(item.getEnabled());
+        assertEquals(set, after);
+        assertEquals("Rruga Sheshi, Vlore", item(adapter, "place").getDescription());
+    }
+
+    @Test
+    public void typedLocationTextStaysOnTheSticker() throws Exception {
+        // A device reports a spinner's selection only when it changes (Robolectric's default reports every call).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            typeLocationText();
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
+    private void typeLocationText() throws Exception {
+        CameraFragment camera = openCamera();
+        placeAt(40.0, 20.0);
+        pickFromPanel(0, 1);
+        StickerOverlay stickers = camera.getStickerManager();
+        StickerContentEditorDialog content = openContentEditor(stickers);
+        item((LocationStickerAdapter) ((RecyclerView) content.requireView().findViewById(R.id.items_list)).getAdapter(), "place").setEnabled(true);
+        content.dismiss();
+        idle();
+        ViewGroup sticker = (ViewGroup) stickers.getViewStack().peek();
+        assertTrue(shownTexts(sticker).toString(), shownTexts(sticker).contains("Rruga Sheshi, Vlore"));
+
+        stickers.getViewFactories().get(sticker.getClass()).attachView(sticker);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        TextEditorDialog editor = (TextEditorDialog) main.getSupportFragmentManager().findFragmentByTag(TextEditorDialog.class.getName());
+        assertEquals("Rruga Sheshi, Vlore", editor.getBinding().autoCompleteTextView.getText().toString());
+        editor.getBinding().autoCompleteTextView.setText("Our cabin");
+        idle();
+        assertEquals(PlaceField.CUSTOM, editor.getBinding().spinnerPlaceFormat.getSelectedItem());
+        assertEquals("Our cabin", editor.getBinding().autoCompleteTextView.getText().toString());
+        editor.getBinding().btnDone.performClick();
+        idle();
+        assertTrue(shownTexts(sticker).toString(), shownTexts(sticker).contains("Our cabin"));
+    }
+
+    @Test
+    public void theWeatherIconStickerShowsTheIconOfTheCurrentWeather() throws Exception {
+        CameraFragment camera = openCamera();
+        placeAt(40.0, 20.0);
+        waitFor(() -> main.getDataViewModel().getWeatherData().getValue() != null);
+        assertEquals("CLOUDY", main.getDataViewModel().getWeatherData().getValue().getCurrently().getIcon());
+        JSONArray lite = new JSONArray(new String(main.getAssets().open("stickers_catalog/lite.json").readAllBytes()));
+        int at = 0;
+        while (!lite.getJSONObject(at).optString("srcProvider").equals("{weatherIcon}")) at++;
+        pickFromPanel(0, at);
+        ImageView icon = (ImageView) ((ViewGroup) camera.getStickerManager().getViewStack().peek()).getChildAt(0);
+        waitFor(() -> icon.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+        // The weather has no sun times, so the night icon shows: weather_icons/default/nt_cloudy.png.
+        assertEquals(Color.rgb(67, 67, 67), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    /** The device's Geocoder answers with one address and the device moves to the point. */
+    private void placeAt(double latitude, double longitude) throws Exception {
+        Address address = new Address(Locale.US);
+        address.setFeatureName("Cafe");
+        address.setThoroughfare("Rruga Sheshi");
+        address.setLocality("Vlore");
+        address.setCountryName("Albania");
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        shadowOf(main.getDataViewModel().getPlacesRepository().getLocalPlaces().getGeocoder()).setFromLocation(List.of(address));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(main.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        waitFor(() -> main.getDataViewModel().getPlacesRepository().getPlacesCache().getLiveData("default").getValue() != null);
+    }
+
+    /** Opens the content editor of the top sticker from its menu, as a tap does. */
+    private StickerContentEditorDialog openContentEditor(StickerOverlay stickers) {
+        View sticker = stickers.getViewStack().peek();
+        stickers.getViewFactories().get(sticker.getClass()).attachView(sticker);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        idle();
+        return (StickerContentEditorDialog) main.getSupportFragmentManager().findFragmentByTag(StickerContentEditorDialog.class.getName());
+    }
+
+    private static StickerContentItem item(LocationStickerAdapter adapter, String type) {
+        for (StickerContentItem item : adapter.getItems()) if (item.getType().equals(type)) return item;
+        return null;
+    }
+
+    private static List<String> shownTexts(ViewGroup sticker) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 1; i < sticker.getChildCount(); i++) {
+            if (sticker.getChildAt(i).getVisibility() == View.VISIBLE) shown.add(((TextView) sticker.getChildAt(i)).getText().toString());
+        }
+        return shown;
     }
 }

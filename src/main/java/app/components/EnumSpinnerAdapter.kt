@@ -127,9 +127,8 @@ class EnumSpinnerAdapter : ArrayAdapter<Any> {
 
     override fun getCount(): Int {
         return if (kind == KIND_PLACE_FIELDS) {
-            // The last PlaceField value is never listed, e.g. 5 values give 4 rows. This keeps
-            // values()[position] in getView below the final entry.
-            super.getCount() - 1
+            // Every PlaceField value is listed, CUSTOM too: the text watcher selects it for typed text.
+            super.getCount()
         } else {
             super.getCount()
         }

@@ -25,6 +25,8 @@ internal class LocationStickerAdapter(
         val holder = viewHolder as app.sticker.LocationStickerViewHolder
 
         holder.imageView.setImageResource(item.icon)
+        // The recycled row's listener still holds its old item: drop it before the box is set.
+        holder.checkBox.setOnCheckedChangeListener(null)
         holder.checkBox.isChecked = item.enabled
         holder.topText.text = item.name
         holder.bottomText.text = item.description
