@@ -49,7 +49,7 @@ internal class OpenGLVideoMerger(
 ) {
 
     @Volatile
-    private var frameAvailable = false
+    internal var frameAvailable = false
     /**
      * Frame callbacks run on this thread's looper, not on the render thread, because the render
      * thread is blocked in frameLock.wait while a frame is pending.
@@ -89,7 +89,7 @@ internal class OpenGLVideoMerger(
 
     private var outputWidth = -1
     private var outputHeight = -1
-    private val frameLock = Object()
+    internal val frameLock = Object()
 
     private fun drawOverlays(container: ViewGroup, canvas: Canvas) {
         val count = container.childCount

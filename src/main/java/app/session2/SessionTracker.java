@@ -19,6 +19,8 @@ public final class SessionTracker {
     public long lastPauseTime = -1L;
     public long sequence;
     public BroadcastReceiver receiver;
+    /** The push token that FcmTokenSaver hands on. */
+    public String fcmToken;
 
     public SessionTracker(d1_2 sdk) {
         this.owner = sdk;

@@ -2,7 +2,7 @@ package app.settings
 
 import android.content.SharedPreferences
 import ti.a_2
-import app.session2.c0_2
+import app.session2.SessionTracker
 import app.session2.d1_2
 
 class FcmTokenSaver : Function1<String, Unit> {
@@ -10,7 +10,7 @@ class FcmTokenSaver : Function1<String, Unit> {
         try {
             if (a_2.b()) {
                 val config: d1_2 = a_2.a
-                val sharedPref: SharedPreferences = config.a.getSharedPreferences(
+                val sharedPref: SharedPreferences = config.context.getSharedPreferences(
                     "singular-pref-session", 0,
                 )
                 val editor: SharedPreferences.Editor = sharedPref.edit()
@@ -18,9 +18,9 @@ class FcmTokenSaver : Function1<String, Unit> {
                 // commit() writes synchronously, so the token is persisted before the session
                 // field is updated.
                 editor.commit()
-                val session: c0_2? = config.f
+                val session: SessionTracker? = config.session
                 if (session != null) {
-                    session.w = token
+                    session.fcmToken = token
                 }
             }
         } catch (e: RuntimeException) {
