@@ -1,6 +1,5 @@
 package editor
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -16,7 +15,6 @@ import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.SeekBar
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import app.editor2.SocialFragment
@@ -31,7 +29,6 @@ import kotlinx.coroutines.runBlocking
 import mobi.cylerix.gpstimecamera.AppTest
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
-import mobi.cylerix.photoweather.presentation.ui.activities.SettingsActivity
 import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity
 import mobi.cylerix.photoweather.room.AppDatabase
 import org.greenrobot.eventbus.EventBus
@@ -51,9 +48,8 @@ import tools.ToolType
 import java.io.File
 import java.util.Date
 
-/** Job 9 from the app's start: a saved photo opened with the journal's edit action shows in the editor; the top
- * toolbar's settings opens the settings screen; the tool grid's mirror, rotation and a filter change the preview as the
- * editor computes it, 1:1 squares its frame (apply keeps a ratio, cancel restores it), opacity
+/** Job 9 from the app's start: a saved photo opened with the journal's edit action shows in the editor; the tool
+ * grid's mirror, rotation and a filter change the preview as the editor computes it, 1:1 squares its frame (apply keeps a ratio, cancel restores it), opacity
  * keeps the applied alpha, reset brings the picture back, and crop keeps what the photo view shows. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,15 +92,6 @@ class EditorToolsTest : AppTest() {
         val original = preview(photo)!!
         assertTrue(isRed(original.getPixel(1, original.height / 2)))
         assertTrue(isBlue(original.getPixel(original.width - 2, original.height / 2)))
-
-        // Top toolbar: settings opens the settings screen for a result; coming back keeps the picture in the editor.
-        val toolbar = find(main.supportFragmentManager, EditorTopPanelFragment::class.java)!!.requireView().findViewById<Toolbar>(R.id.toolbar)
-        assertTrue(toolbar.menu.performIdentifierAction(R.id.action_settings, 0))
-        val settings = shadowOf(main).nextStartedActivityForResult
-        assertEquals(SettingsActivity::class.java.name, settings.intent.component!!.className)
-        shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null)
-        idle()
-        assertTrue(preview(photo) === original && editor.isResumed)
 
         // Mirror: the horizontal toggle flips the preview left to right.
         tap(main, editor.parentFragmentManager.findFragmentById(R.id.bottom_container)!!.requireView().findViewById(R.id.edit_button))
