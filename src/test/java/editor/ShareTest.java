@@ -25,10 +25,15 @@ import app.sticker.SnapseedProgressDialog;
 import app.events.PageEvent;
 import app.model.PictureDetailsEntity;
 import events.Screen;
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.EntitlementInfo;
+import com.revenuecat.purchases.EntitlementInfos;
+import com.revenuecat.purchases.Purchases;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import mobi.cylerix.gpstimecamera.R;
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
 import org.greenrobot.eventbus.EventBus;
@@ -85,11 +90,13 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         assertNull(find(main.getSupportFragmentManager(), SnapseedProgressDialog.class));
         assertEquals(1, media.rows.size());
 
-        // The Settings choices Small and PNG (the lists' third values under their keys) set the saved file's size and format.
+        // The test's own purchase; the subscriber's Settings choices Small and PNG (the lists' third values under their
+        // keys) set the saved file's size and format.
+        subscribed(true);
         main.getSharedPreferences(main.getPackageName() + "_preferences", 0).edit()
                 .putString(main.getString(R.string.key_image_sizing), main.getResources().getStringArray(R.array.entry_values_image_sizing)[2])
                 .putString(main.getString(R.string.key_format_and_quality), main.getResources().getStringArray(R.array.entry_values_format_and_quality)[2]).commit();
-        // Save: the unpaid user is offered the rewarded ad first; with none to show the photo is merged and saved.
+        // Save: the subscriber's photo is merged and saved without an ad.
         shadowOf(main).clearNextStartedActivities();
         share.requireView().findViewById(R.id.merge_button).performClick();
         Intent chooser = null;
@@ -130,7 +137,9 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         assertEquals(saved.toString(), row.getShareImageUri());
 
         // The save went back to the journal; its edit opens the shot again, and one tap on save writes one picture
-        // and opens one chooser (no earlier editor left under the journal answers the tap too).
+        // and opens one chooser (no earlier editor left under the journal answers the tap too). The subscription has
+        // ended (the test's own call): the rewarded ad is asked for first; with none to show the photo is saved.
+        subscribed(false);
         editFromJournal(main);
         shadowOf(main).clearNextStartedActivities();
         find(main.getSupportFragmentManager(), SharePanelFragment.class).requireView().findViewById(R.id.merge_button).performClick();
@@ -138,6 +147,13 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(3, media.rows.size());
+    }
+
+    /** RevenueCat (stand-in) reports the customer's entitlements to the app's listener: premium active or none. */
+    private static void subscribed(boolean premium) {
+        Purchases.getSharedInstance().getUpdatedCustomerInfoListener().onReceived(new CustomerInfo("buyer", new EntitlementInfos(
+                premium ? Collections.singletonMap("premium", new EntitlementInfo("premium", true)) : Collections.<String, EntitlementInfo>emptyMap())));
+        idle();
     }
 
     /** The journal's first photo -> its menu -> edit. */
