@@ -1,5 +1,6 @@
 package sticker;
 
+import editor.CameraFragment;
 import io.AdapterBase;
 
 /**

@@ -2,20 +2,20 @@ package trace;
 
 import android.media.MediaCodec;
 
-import pool.ObjectFactory;
+import com.otaliastudios.cameraview.internal.Pool.Factory;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 
-import size.Dimensions;
-import size.SizeMatcher;
+import com.otaliastudios.cameraview.size.Size;
+import com.otaliastudios.cameraview.size.SizeSelectors.Filter;
 
-import media.PooledBuffer;
+import com.otaliastudios.cameraview.video.encoding.OutputBuffer;
 
 /**
  * which picks the branch in each method; value is the limit, bound or size that branch uses.
  */
-public final class TraceCompactor implements ObjectFactory, StackTraceFilter, SizeMatcher {
+public final class TraceCompactor implements Factory, StackTraceFilter, Filter {
 	public int which;
 	public int value;
 	public TraceCompactor() {
@@ -106,20 +106,20 @@ public final class TraceCompactor implements ObjectFactory, StackTraceFilter, Si
 		}
 	}
 	@Override
-	public final boolean matches(Dimensions targetdimensions) {
+	public final boolean accepts(Size targetdimensions) {
 		switch(which) {
 			case 4:
-				return (targetdimensions.width <= value);
+				return (targetdimensions.getWidth() <= value);
 			case 5:
-				return (targetdimensions.width >= value);
+				return (targetdimensions.getWidth() >= value);
 			case 6:
-				return (targetdimensions.height <= value);
+				return (targetdimensions.getHeight() <= value);
 			case 7:
-				return (targetdimensions.height >= value);
+				return (targetdimensions.getHeight() >= value);
 			case 8:
-				return (targetdimensions.height * targetdimensions.width <= value);
+				return (targetdimensions.getHeight() * targetdimensions.getWidth() <= value);
 			default:
-				return (targetdimensions.height * targetdimensions.width >= value);
+				return (targetdimensions.getHeight() * targetdimensions.getWidth() >= value);
 		}
 	}
 	@Override
@@ -128,8 +128,8 @@ public final class TraceCompactor implements ObjectFactory, StackTraceFilter, Si
 			case 10:
 				return ByteBuffer.allocateDirect(value);
 			default:
-				final PooledBuffer buffer = new PooledBuffer();
-				buffer.index = value;
+				final OutputBuffer buffer = new OutputBuffer();
+				buffer.trackIndex = value;
 				buffer.info = new MediaCodec.BufferInfo();
 				return buffer;
 		}
