@@ -7,21 +7,22 @@ import android.graphics.Typeface;
 import android.graphics.fonts.Font;
 import android.graphics.fonts.FontFamily;
 import android.graphics.fonts.FontStyle;
+import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
-import app.components.ErrorLog;
+import androidx.core.graphics.TypefaceCompatApi29Impl;
 
-import fontprovider.FontFileEntry;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
-import fontresources.FontFamilyEntries;
-import fontresources.FontFileInfo;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class Api29TypefaceCompat extends ErrorLog {
+public final class Api29TypefaceCompat extends TypefaceCompatApi29Impl {
     public Api29TypefaceCompat(int mode) {
-        super(mode);
+        super();
     }
 
     /**
@@ -56,18 +57,18 @@ public final class Api29TypefaceCompat extends ErrorLog {
      * IOException are skipped. Returns null when no font was added or on any other exception.
      */
     @Override
-    public final Typeface createFromFontInfo(Context context, FontFileEntry[] entries, int styleFlags) {
+    public final Typeface createFromFontInfo(Context context, CancellationSignal cancellationSignal, FontInfo[] entries, int styleFlags) {
         ContentResolver contentResolver = context.getContentResolver();
         try {
             int length = entries.length;
             FontFamily.Builder builder = null;
             for (int index = 0; index < length; index++) {
-                FontFileEntry entry = entries[index];
+                FontInfo entry = entries[index];
                 try {
-                    ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(entry.uri, "r", null);
+                    ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(entry.getUri(), "r", null);
                     if (descriptor != null) {
                         try {
-                            Font font = new Font.Builder(descriptor).setWeight(entry.weight).setSlant(entry.italic ? 1 : 0).setTtcIndex(entry.ttcIndex).build();
+                            Font font = new Font.Builder(descriptor).setWeight(entry.getWeight()).setSlant(entry.isItalic() ? 1 : 0).setTtcIndex(entry.getTtcIndex()).build();
                             // The first font seeds the builder, since FontFamily.Builder takes one
                             // in its constructor.
                             if (builder == null) {
@@ -111,7 +112,7 @@ public final class Api29TypefaceCompat extends ErrorLog {
     }
 
     @Override
-    public final Typeface createFromResourceFile(Context context, Resources resources, int resourceId, String path, int style) {
+    public final Typeface createFromResourcesFontFile(Context context, Resources resources, int resourceId, String path, int style) {
         try {
             // Weight and slant come from the font itself; path and style are not used.
             Font font = new Font.Builder(resources, resourceId).build();
@@ -123,21 +124,21 @@ public final class Api29TypefaceCompat extends ErrorLog {
     }
 
     @Override
-    public final FontFileEntry findFontFileInfo(int style, FontFileEntry[] entries) {
+    public final FontInfo findBestInfo(FontInfo[] entries, int style) {
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 
     @Override
-    public final Typeface createFromFontInfoResources(Context context, FontFamilyEntries fontFamilyEntries, Resources resources, int styleFlags) {
+    public final Typeface createFromFontFamilyFilesResourceEntry(Context context, FontFamilyFilesResourceEntry fontFamilyEntries, Resources resources, int styleFlags) {
         Typeface typeface = null;
         try {
-            FontFileInfo[] fontFileInfoArr = fontFamilyEntries.entries;
+            FontFileResourceEntry[] fontFileInfoArr = fontFamilyEntries.getEntries();
             int length = fontFileInfoArr.length;
             FontFamily.Builder builder = null;
             for (int index = 0; index < length; index++) {
-                FontFileInfo fontFileInfo = fontFileInfoArr[index];
+                FontFileResourceEntry fontFileInfo = fontFileInfoArr[index];
                 try {
-                    Font font = new Font.Builder(resources, fontFileInfo.resourceId).setWeight(fontFileInfo.weight).setSlant(fontFileInfo.italic ? 1 : 0).setTtcIndex(fontFileInfo.ttcIndex).setFontVariationSettings(fontFileInfo.variationSettings).build();
+                    Font font = new Font.Builder(resources, fontFileInfo.getResourceId()).setWeight(fontFileInfo.getWeight()).setSlant(fontFileInfo.isItalic() ? 1 : 0).setTtcIndex(fontFileInfo.getTtcIndex()).setFontVariationSettings(fontFileInfo.getVariationSettings()).build();
                     if (builder == null) {
                         builder = new FontFamily.Builder(font);
                     } else {
