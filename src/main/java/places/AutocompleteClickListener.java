@@ -69,14 +69,14 @@ public final class AutocompleteClickListener implements View.OnClickListener {
 						Log.e("Places", "Could not open autocomplete activity", exception);
 						// Both exception types are handled alike; only the error code reaches the
 						// prompt.
-						errorCode = exception.b;
+						errorCode = exception.getConnectionStatusCode();
 					} catch (GooglePlayServicesNotAvailableException exception) {
 						Log.e("Places", "Could not open autocomplete activity", exception);
-						errorCode = exception.b;
+						errorCode = exception.errorCode;
 					} finally {
 						// If the process failed, prompt the user to correct the issue.
 						if (errorCode != -1) {
-							GoogleApiAvailability.e.h(
+							GoogleApiAvailability.getInstance().showErrorDialogFragment(
 								fragment.getActivity(),
 								errorCode,
 								30422,

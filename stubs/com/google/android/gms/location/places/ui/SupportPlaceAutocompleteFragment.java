@@ -1,0 +1,34 @@
+// Stand-in for the old Google Places SDK's autocomplete fragment (com.google.android.gms.location.places.ui, not served by any registry).
+package com.google.android.gms.location.places.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import places.SupportAutocompleteClickListener;
+
+/** A search field (C) and its clear button (B); D is set while the autocomplete screen is open. */
+public class SupportPlaceAutocompleteFragment extends androidx.fragment.app.Fragment {
+    public EditText C;
+    public View B;
+    public boolean D;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout layout = new LinearLayout(inflater.getContext());
+        C = new EditText(inflater.getContext());
+        TextView clear = new TextView(inflater.getContext());
+        clear.setText("X");
+        B = clear;
+        B.setVisibility(View.GONE);
+        C.setOnClickListener(new SupportAutocompleteClickListener(this, 1));
+        B.setOnClickListener(new SupportAutocompleteClickListener(this, 0));
+        layout.addView(C, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        layout.addView(B);
+        return layout;
+    }
+}
