@@ -18,20 +18,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import app.editor2.SocialFragment
-import app.events.PageEvent
 import app.filter.lut.GradientLutTransform
 import app.media.db.PhotoRepository
 import app.media.db.saveMediaDetails
 import app.model.PictureDetailsEntity
-import events.Screen
 import filters.FilterPanelFragment
 import kotlinx.coroutines.runBlocking
 import mobi.cylerix.gpstimecamera.AppTest
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
-import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity
 import mobi.cylerix.photoweather.room.AppDatabase
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -73,12 +69,8 @@ class EditorToolsTest : AppTest() {
         // The share panel reads the display of the activity's context; Robolectric gives activities a visual
         // (activity) context, as Android does, only with this switch.
         System.setProperty("robolectric.createActivityContexts", "true")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle()
-        EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
-        idle()
-        val journal = find(main.supportFragmentManager, SocialFragment::class.java)!!
+        val journal = openJournal()
+        val main = journal.requireActivity() as MainActivity
         val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
         waitFor { photoPosition(journal) >= 0 }
         recycler.findViewHolderForAdapterPosition(photoPosition(journal))!!.itemView.performClick()

@@ -19,7 +19,6 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.room.Room
 import app.editor.ExternalGalleryFragment
 import app.editor.LocationPermissionFragment
-import app.events.PageEvent
 import app.media.db.PhotoRepository
 import app.media.db.findMediaByPath
 import app.media.db.saveMediaDetails
@@ -31,14 +30,11 @@ import gallery.GalleryAdapter
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 import media.MediaType
-import events.Screen
 import kotlinx.coroutines.runBlocking
 import mobi.cylerix.gpstimecamera.AppTest
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
-import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity
 import mobi.cylerix.photoweather.room.AppDatabase
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -93,12 +89,8 @@ class JournalTest : AppTest() {
 
         // Imperial units (settings key_system_unit "1"): the row's 25 km/h wind shows converted.
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putString(app.getString(R.string.key_system_unit), "1").commit()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle()
-        EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
-        idle()
-        val journal = find(main.supportFragmentManager, SocialFragment::class.java)!!
+        val journal = openJournal()
+        val main = journal.requireActivity() as MainActivity
         val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
         // The journal's start (InitCoroutine) drops a listed photo whose file is gone, from the list and the table.
         waitFor { photoPositions(journal).size == 2 }
@@ -165,12 +157,8 @@ class JournalTest : AppTest() {
         put(media, "2024:04:10 08:00:00", 60.39, 5.32)
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
             .putBoolean(app.getString(R.string.key_read_exif_information), true).commit()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle()
-        EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
-        idle()
-        val journal = find(main.supportFragmentManager, SocialFragment::class.java)!!
+        val journal = openJournal()
+        val main = journal.requireActivity() as MainActivity
         val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
 
         // The card closes the list; without the media permission its apply asks for it (1252), and after the
@@ -231,12 +219,8 @@ class JournalTest : AppTest() {
                 width = 120, height = 90, timestamp = Date(), mimeType = "image/jpeg", aspectRatio = "4:3", stickerData = sticker))
         }
         db.close()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle()
-        EventBus.getDefault().post(PageEvent(Screen.SOCIAL))
-        idle()
-        val journal = find(main.supportFragmentManager, SocialFragment::class.java)!!
+        val journal = openJournal()
+        val main = journal.requireActivity() as MainActivity
         val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
         waitFor { photoPositions(journal).size == 1 }
         menuClick(recycler, photoPositions(journal)[0], R.id.action_select)

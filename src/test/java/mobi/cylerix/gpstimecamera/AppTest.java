@@ -1,6 +1,12 @@
 package mobi.cylerix.gpstimecamera;
 
 import androidx.fragment.app.Fragment;
+import app.editor2.SocialFragment;
+import app.events.PageEvent;
+import events.Screen;
+import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity;
+import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity;
+import org.robolectric.Robolectric;
 import androidx.fragment.app.FragmentManager;
 import android.os.Looper;
 import java.lang.reflect.Field;
@@ -25,6 +31,16 @@ public abstract class AppTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** Starts the app from its splash screen and opens the journal page; the activity is the fragment's. */
+    protected static SocialFragment openJournal() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBus.getDefault().post(new PageEvent(Screen.SOCIAL, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(main.getSupportFragmentManager(), SocialFragment.class);
     }
 
     /** Runs the main looper until the condition holds, for up to 5 s; fails if it never does. */
