@@ -3,6 +3,11 @@ package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
@@ -10,6 +15,16 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 public final class PlaceAutocomplete {
     private PlaceAutocomplete() {
+    }
+
+    /** Both fragments' view: the search field, then its clear button ("X", hidden at first). */
+    static LinearLayout searchRow(EditText field, TextView clear) {
+        clear.setText("X");
+        clear.setVisibility(View.GONE);
+        LinearLayout layout = new LinearLayout(field.getContext());
+        layout.addView(field, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        layout.addView(clear);
+        return layout;
     }
 
     /** Collects the autocomplete screen's extras in `a`; that screen is not here, so building the intent always fails. */

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import places.AutocompleteClickListener;
@@ -19,16 +18,11 @@ public class PlaceAutocompleteFragment extends android.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(inflater.getContext());
         d = new EditText(inflater.getContext());
         TextView clear = new TextView(inflater.getContext());
-        clear.setText("X");
         c = clear;
-        c.setVisibility(View.GONE);
         d.setOnClickListener(new AutocompleteClickListener(this, 1));
         c.setOnClickListener(new AutocompleteClickListener(this, 0));
-        layout.addView(d, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        layout.addView(c);
-        return layout;
+        return PlaceAutocomplete.searchRow(d, clear);
     }
 }

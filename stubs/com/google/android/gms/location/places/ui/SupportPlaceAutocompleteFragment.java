@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import places.SupportAutocompleteClickListener;
@@ -19,16 +18,11 @@ public class SupportPlaceAutocompleteFragment extends androidx.fragment.app.Frag
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(inflater.getContext());
         C = new EditText(inflater.getContext());
         TextView clear = new TextView(inflater.getContext());
-        clear.setText("X");
         B = clear;
-        B.setVisibility(View.GONE);
         C.setOnClickListener(new SupportAutocompleteClickListener(this, 1));
         B.setOnClickListener(new SupportAutocompleteClickListener(this, 0));
-        layout.addView(C, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        layout.addView(B);
-        return layout;
+        return PlaceAutocomplete.searchRow(C, clear);
     }
 }
