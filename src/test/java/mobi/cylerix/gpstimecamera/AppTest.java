@@ -9,6 +9,13 @@ import mobi.cylerix.photoweather.presentation.ui.activities.SplashActivity;
 import org.robolectric.Robolectric;
 import androidx.fragment.app.FragmentManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -41,6 +48,74 @@ public abstract class AppTest {
         EventBus.getDefault().post(new PageEvent(Screen.SOCIAL, false));
         shadowOf(Looper.getMainLooper()).idle();
         return find(main.getSupportFragmentManager(), SocialFragment.class);
+    }
+
+    /**
+     * A user's tap: fails unless the view is shown, at least 24 dp each way, and the topmost view under its centre that
+     * takes touches (clickable or listening, or the view itself) is it or inside it; then sends a touch down and up at
+     * that centre through its window and runs the main looper.
+     */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(name(view) + " is not shown", view.isShown());
+        float dp = view.getResources().getDisplayMetrics().density;
+        assertTrue(name(view) + " is " + view.getWidth() + "x" + view.getHeight() + " px",
+                view.getWidth() >= 24 * dp && view.getHeight() >= 24 * dp);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        View top = topmost(root, x, y, view);
+        for (View v = top; ; v = (View) v.getParent()) {
+            if (v == view) break;
+            assertTrue(name(top) + " lies over " + name(view), v != null && v.getParent() instanceof View);
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idle();
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View topmost(View v, float x, float y, View target) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (x < at[0] || y < at[1] || x >= at[0] + v.getWidth() || y >= at[1] + v.getHeight()) return null;
+        if (v instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) children.add(((ViewGroup) v).getChildAt(i));
+            children.sort(Comparator.comparingDouble(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View hit = topmost(children.get(i), x, y, target);
+                if (hit != null) return hit;
+            }
+        }
+        return v == target || v.isClickable() || v.isLongClickable() || hasTouchListener(v) ? v : null;
+    }
+
+    private static boolean hasTouchListener(View v) {
+        try {
+            Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            Object listeners = info.get(v);
+            if (listeners == null) return false;
+            Field touch = listeners.getClass().getDeclaredField("mOnTouchListener");
+            touch.setAccessible(true);
+            return touch.get(listeners) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String name(View v) {
+        if (v == null) return "nothing";
+        String id = v.getId() == View.NO_ID ? "" : "#" + v.getResources().getResourceEntryName(v.getId());
+        return v.getClass().getSimpleName() + id;
     }
 
     /** Runs the main looper until the condition holds, for up to 5 s; fails if it never does. */

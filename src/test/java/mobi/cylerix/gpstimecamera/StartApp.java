@@ -60,11 +60,14 @@ public class StartApp extends mobi.cylerix.gpstimecamera.AppTest {
         System.out.println("screenshot: " + png.getAbsolutePath() + " (" + w + "x" + h + ")");
     }
 
-    private static void print(View v, String indent) {
+    public static void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) return;
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
         String id = v.getId() != View.NO_ID && v.getResources() != null ? " #" + idName(v) : "";
-        System.out.println(indent + v.getClass().getSimpleName() + id + text);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        System.out.println(indent + v.getClass().getSimpleName() + id + text
+                + " @" + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight());
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
