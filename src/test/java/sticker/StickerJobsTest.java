@@ -9,11 +9,13 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.PictureDrawable;
@@ -24,6 +26,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
@@ -156,8 +159,7 @@ public class StickerJobsTest extends AppTest {
         assertEquals(255, alpha.getProgress());
         zoom.setProgress(190);
         alpha.setProgress(128);
-        dialog.requireView().findViewById(R.id.btn_ok).performClick();
-        idle();
+        tap(dialog.requireView().findViewById(R.id.btn_ok));
 
         assertEquals(128 / 255f, map.getAlpha(), 0.001f);
         float[] shown = new float[1];
@@ -170,8 +172,7 @@ public class StickerJobsTest extends AppTest {
         dialog = (MapStickerDialog) main.getSupportFragmentManager().findFragmentByTag(MapStickerDialog.class.getName());
         assertEquals(190, ((SeekBar) dialog.requireView().findViewById(R.id.seekbar_zoom)).getProgress());
         assertEquals(128, ((SeekBar) dialog.requireView().findViewById(R.id.seekbar_map_alpha)).getProgress());
-        dialog.requireView().findViewById(R.id.btn_cancel).performClick();
-        idle();
+        tap(dialog.requireView().findViewById(R.id.btn_cancel));
         assertEquals(128 / 255f, map.getAlpha(), 0.001f);
     }
 
@@ -259,8 +260,7 @@ public class StickerJobsTest extends AppTest {
         editor.getBinding().seekbarRed.setProgress(200);
         editor.getBinding().seekbarGreen.setProgress(0);
         editor.getBinding().seekbarBlue.setProgress(0);
-        editor.getBinding().positiveButton.performClick();
-        idle();
+        tap(editor.getBinding().positiveButton);
 
         assertEquals("Bye", sticker.getText().toString());
         assertEquals(Color.rgb(200, 0, 0), sticker.getCurrentTextColor());
@@ -269,9 +269,8 @@ public class StickerJobsTest extends AppTest {
         openMenuItem(stickers, sticker, 0);
         ((ColorInputDialog) main.getSupportFragmentManager().findFragmentByTag(ColorInputDialog.class.getName()))
                 .getBinding().editText.setText("");
-        ((ColorInputDialog) main.getSupportFragmentManager().findFragmentByTag(ColorInputDialog.class.getName()))
-                .getBinding().positiveButton.performClick();
-        idle();
+        tap(((ColorInputDialog) main.getSupportFragmentManager().findFragmentByTag(ColorInputDialog.class.getName()))
+                .getBinding().positiveButton);
         assertEquals("", sticker.getText().toString());
         assertEquals("", stickers.getSticker(sticker).getAttributes().get("text"));
 
@@ -280,17 +279,14 @@ public class StickerJobsTest extends AppTest {
         openMenuItem(stickers, weather, 2);
         StickerStyleEditorDialog style = (StickerStyleEditorDialog) main.getSupportFragmentManager()
                 .findFragmentByTag(StickerStyleEditorDialog.class.getName());
-        style.getBinding().btnColor.performClick();
-        idle();
+        tap(style.getBinding().btnColor);
         ColorInputDialog colour = (ColorInputDialog) style.getChildFragmentManager()
                 .findFragmentByTag(ColorInputDialog.class.getName());
         colour.getBinding().seekbarRed.setProgress(0);
         colour.getBinding().seekbarGreen.setProgress(0);
         colour.getBinding().seekbarBlue.setProgress(255);
-        colour.getBinding().positiveButton.performClick();
-        idle();
-        style.getBinding().btnOk.performClick();
-        idle();
+        tap(colour.getBinding().positiveButton);
+        tap(style.getBinding().btnOk);
         assertEquals(Color.BLUE, ((TextView) weather.getChildAt(1)).getCurrentTextColor());
         assertEquals(String.valueOf(Color.BLUE), stickers.getSticker(weather).getAttributes().get("textColor"));
     }
@@ -310,8 +306,7 @@ public class StickerJobsTest extends AppTest {
 
         // Edit content: switch the temperature row on and pick Fahrenheit, then close the editor.
         stickers.getViewFactories().get(weather.getClass()).attachView(weather);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        idle();
+        tapListItem(1);
         StickerContentEditorDialog content = (StickerContentEditorDialog) main.getSupportFragmentManager()
                 .findFragmentByTag(StickerContentEditorDialog.class.getName());
         RecyclerView rows = content.requireView().findViewById(R.id.items_list);
@@ -321,13 +316,11 @@ public class StickerJobsTest extends AppTest {
         idle();
         View item = rows.findViewHolderForAdapterPosition(row).itemView;
         ((CompoundButton) item.findViewById(R.id.checkbox)).setChecked(true);
-        item.findViewById(R.id.text_bottom).performClick();
-        idle();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        idle();
+        tap(item.findViewById(R.id.text_bottom));
+        tapListItem(2);
         Toolbar toolbar = content.requireView().findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+            if (toolbar.getChildAt(i) instanceof ImageButton) tap(toolbar.getChildAt(i));
         }
         idle();
         List<String> shown = new ArrayList<>();
@@ -340,23 +333,23 @@ public class StickerJobsTest extends AppTest {
 
         // Edit style: background on, green at alpha 128.
         stickers.getViewFactories().get(weather.getClass()).attachView(weather);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        idle();
+        tapListItem(2);
         StickerStyleEditorDialog style = (StickerStyleEditorDialog) main.getSupportFragmentManager()
                 .findFragmentByTag(StickerStyleEditorDialog.class.getName());
         style.getBinding().switchBackground.setChecked(true);
-        style.getBinding().btnBackgroundColor.performClick();
         idle();
+        // The dialog scrolls to the colour button, as a user's swipe does.
+        View backgroundColour = style.getBinding().btnBackgroundColor;
+        backgroundColour.requestRectangleOnScreen(new Rect(0, 0, backgroundColour.getWidth(), backgroundColour.getHeight()), true);
+        tap(backgroundColour);
         ColorInputDialog colour = (ColorInputDialog) style.getChildFragmentManager()
                 .findFragmentByTag(ColorInputDialog.class.getName());
         colour.getBinding().seekbarRed.setProgress(0);
         colour.getBinding().seekbarGreen.setProgress(255);
         colour.getBinding().seekbarBlue.setProgress(0);
-        colour.getBinding().positiveButton.performClick();
-        idle();
+        tap(colour.getBinding().positiveButton);
         style.getBinding().seekbarBackgroundAlpha.setProgress(128);
-        style.getBinding().btnOk.performClick();
-        idle();
+        tap(style.getBinding().btnOk);
         assertEquals(Color.argb(128, 0, 255, 0), ((ColorDrawable) weather.getBackground()).getColor());
     }
 
@@ -366,8 +359,17 @@ public class StickerJobsTest extends AppTest {
         touch(stickers.getContainer(), MotionEvent.ACTION_DOWN, cx, cy);
         touch(stickers.getContainer(), MotionEvent.ACTION_UP, cx, cy);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
+        tapListItem(position);
+    }
+
+    /** Taps the row at position of the latest dialog's list (a sticker's menu or a format list). */
+    private static void tapListItem(int position) {
         idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView() : ((android.app.AlertDialog) dialog).getListView();
+        tap(list.getChildAt(position - list.getFirstVisiblePosition()));
+        // A list runs the row's click once its pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /** Opens the camera's sticker panel on the given page (-1: the last) and clicks the item at position. */
@@ -459,7 +461,7 @@ public class StickerJobsTest extends AppTest {
         // Rows are no taller than they need: more than one shows.
         assertTrue(rows.getChildCount() > 1);
         CompoundButton first = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox);
-        first.setChecked(!first.isChecked());
+        tap(first);
         List<Boolean> set = new ArrayList<>();
         for (StickerContentItem item : adapter.getItems()) set.add(item.getEnabled());
         // Scrolling binds the first row's holder to each other item in turn.
@@ -494,16 +496,14 @@ public class StickerJobsTest extends AppTest {
         assertTrue(shownTexts(sticker).toString(), shownTexts(sticker).contains("Rruga Sheshi, Vlore"));
 
         stickers.getViewFactories().get(sticker.getClass()).attachView(sticker);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        idle();
+        tapListItem(0);
         TextEditorDialog editor = (TextEditorDialog) main.getSupportFragmentManager().findFragmentByTag(TextEditorDialog.class.getName());
         assertEquals("Rruga Sheshi, Vlore", editor.getBinding().autoCompleteTextView.getText().toString());
         editor.getBinding().autoCompleteTextView.setText("Our cabin");
         idle();
         assertEquals(PlaceField.CUSTOM, editor.getBinding().spinnerPlaceFormat.getSelectedItem());
         assertEquals("Our cabin", editor.getBinding().autoCompleteTextView.getText().toString());
-        editor.getBinding().btnDone.performClick();
-        idle();
+        tap(editor.getBinding().btnDone);
         assertTrue(shownTexts(sticker).toString(), shownTexts(sticker).contains("Our cabin"));
     }
 
@@ -546,8 +546,7 @@ public class StickerJobsTest extends AppTest {
     private StickerContentEditorDialog openContentEditor(StickerOverlay stickers) {
         View sticker = stickers.getViewStack().peek();
         stickers.getViewFactories().get(sticker.getClass()).attachView(sticker);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        idle();
+        tapListItem(1);
         return (StickerContentEditorDialog) main.getSupportFragmentManager().findFragmentByTag(StickerContentEditorDialog.class.getName());
     }
 

@@ -10,6 +10,8 @@ import android.location.Geocoder
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
@@ -63,8 +65,7 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
 
     /** The dialog's map picker. */
     private fun openPicker(edit: TimeSpaceEditDialogFragment): PlacePickerFragment {
-        (edit.dialog as androidx.appcompat.app.AlertDialog).findViewById<View>(R.id.locate_yourself_button)!!.performClick()
-        idle()
+        tap((edit.dialog as androidx.appcompat.app.AlertDialog).findViewById<View>(R.id.locate_yourself_button)!!)
         return find(edit.childFragmentManager, PlacePickerFragment::class.java)!!
     }
 
@@ -77,25 +78,22 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
         val edit = openDialog(main)
         val form = edit.dialog as androidx.appcompat.app.AlertDialog
 
-        form.findViewById<View>(R.id.button_date)!!.performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2024, 0, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        tap(form.findViewById<View>(R.id.button_date)!!)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2024, 0, 15); tap(getButton(DialogInterface.BUTTON_POSITIVE)) }
         idle()
-        form.findViewById<View>(R.id.button_time)!!.performClick()
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        tap(form.findViewById<View>(R.id.button_time)!!)
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 30); tap(getButton(DialogInterface.BUTTON_POSITIVE)) }
         idle()
 
-        // The map picker: a typed address lists the web geocoder's match (the stand-in's point for "Vlore"); a card click picks it.
+        // The map picker: a typed address lists the web geocoder's match (the stand-in's point for "Vlore"); a touch on its card picks it.
         val picker = openPicker(edit)
         picker.search("Vlore")
         val pager = picker.binding!!.viewPager
-        waitFor { (pager.adapter?.itemCount ?: 0) > 0 }
-        pager.measure(1080, 1920); pager.layout(0, 0, 1080, 1920)
-        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) != null }
+        tap((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView)
         waitFor { edit.autoCompleteTextView?.text?.toString() == "Vlore" }
 
-        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        tap(form.getButton(AlertDialog.BUTTON_POSITIVE))
         val session = SessionPrefs(app)
         val expected = Calendar.getInstance().apply { set(2024, 0, 15, 10, 30) }
         val date = Calendar.getInstance().apply { time = session.getSessionDate() }
@@ -113,15 +111,22 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
         waitFor { again.autoCompleteTextView?.adapter?.run { (0 until count).any { getItem(it) == "Vlore" } } == true }
     }
 
-    /** A map tap lists the Geocoder's address and Geoapify's nearby shops; a typed address without a match (geokeo's ZERO_RESULTS) lists nothing and picks nothing. */
+    /** A touch on the map picks the point under the finger and lists the Geocoder's address and Geoapify's nearby shops; a typed address without a match (geokeo's ZERO_RESULTS) lists nothing and picks nothing. */
     @Test
     fun typedAddressWithoutMatchListsNothing() {
         val edit = openDialog()
         val picker = openPicker(edit)
         vlore(picker.locationRepository.geocoder)
-        picker.binding!!.mapView.getMapAsync { it.performMapClick(LatLng(40.0, 20.0)) }
+        // The camera's target, (0, 0) at zoom 2, is under the map's centre.
+        tap(picker.binding!!.mapView)
         waitFor { picker.binding!!.viewPager.adapter != null }
+        assertEquals(LatLng(0.0, 0.0), picker.selectedLatLng)
         assertEquals(listOf("Shop 1", "Shop 2", "Vlore"), picker.results.map { it.featureName })
+        // 64 px right of and above the centre, in a world 256 * 2^2 px wide: 22.5 degrees east, 21.94 north.
+        touch(picker.binding!!.mapView, 64f, -64f)
+        waitFor { picker.binding!!.viewPager.adapter != null }
+        assertEquals(21.943, picker.selectedLatLng!!.latitude, 0.001)
+        assertEquals(22.5, picker.selectedLatLng!!.longitude, 0.001)
         picker.search("12 / 34")
         waitFor { picker.binding!!.progressCircular.visibility == View.GONE }
         assertEquals(listOf(0, null), listOf(picker.binding!!.viewPager.adapter!!.itemCount, picker.selectedLatLng))
@@ -133,5 +138,15 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
         shadowOf(geocoder).setFromLocation(listOf(Address(Locale.US).also { it.featureName = "Vlore"; it.locality = "Vlore"; it.latitude = 40.0; it.longitude = 20.0; it.setAddressLine(0, "Vlore, Albania") }))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A touch down and up at (dx, dy) px from the view's centre, through its window. */
+    private fun touch(view: View, dx: Float, dy: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(now, now, action, at[0] + view.width / 2f + dx, at[1] + view.height / 2f + dy, 0).run { view.rootView.dispatchTouchEvent(this); recycle() }
+        }
+        idle()
+    }
 
 }

@@ -65,11 +65,11 @@ public final class GoogleMap {
     /** Told of a tap on a marker; true consumes it. */
     public interface OnMarkerClickListener { boolean onMarkerClick(Marker marker); }
 
-    private OnMapClickListener mapClickListener;
+    OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     public void setOnMapClickListener(OnMapClickListener listener) { mapClickListener = listener; }
     public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
-    /** Delivers a tap at point (not in the SDK: nothing is drawn to tap on). */
+    /** Delivers a tap at point (not in the SDK; MapView calls it for a tap on the view). */
     public void performMapClick(LatLng point) { if (mapClickListener != null) mapClickListener.onMapClick(point); }
     /** Delivers a tap on marker (not in the SDK). */
     public boolean performMarkerClick(Marker marker) { return markerClickListener != null && markerClickListener.onMarkerClick(marker); }
