@@ -167,7 +167,7 @@ suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Co
             }
             val temperatureLow = weatherData.temperatureLow
             if (temperatureLow != null) {
-                builder.append(fragment.getString(R.string.highest_temperature) + ": " + unitFormatter.formatTemperature(temperatureLow.toInt(), 3))
+                builder.append(fragment.getString(R.string.lowest_temperature) + ": " + unitFormatter.formatTemperature(temperatureLow.toInt(), 3))
                 builder.append('\n')
             }
         }
@@ -179,6 +179,7 @@ suspend fun ImageInfoLoader(fragment: ImageDetailsDialog, uri: Uri?, context: Co
     // The back button shows only when the dialog was opened with returnToEditor set.
     if (arguments != null && arguments.getBoolean("returnToEditor", false)) {
         binding.btnDone.visibility = View.VISIBLE
+        binding.root.findViewById<View>(R.id.btn_done_label).visibility = View.VISIBLE
         // Closes with the hand-back to the editor that "returnToEditor" asks for.
         binding.btnDone.setOnClickListener(DebouncedClickListener { fragment.close() })
     }

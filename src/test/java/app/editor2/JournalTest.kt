@@ -12,8 +12,13 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageButton
 import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import androidx.fragment.app.findFragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.exifinterface.media.ExifInterface
 import androidx.room.Room
@@ -24,17 +29,20 @@ import app.media.db.findMediaByPath
 import app.media.db.saveMediaDetails
 import app.model.PictureDetailsEntity
 import app.model.WeatherDataCurrentEntity
+import app.model2.JournalOpenedEvent
 import editor.CaptureTest
 import editor.GalleryImportTest
 import gallery.GalleryAdapter
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 import media.MediaType
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import mobi.cylerix.gpstimecamera.AppTest
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
 import mobi.cylerix.photoweather.room.AppDatabase
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -109,9 +117,10 @@ class JournalTest : AppTest() {
         assertTrue(text.text.toString(), text.text.contains("Index UV: 1UV"))
         assertTrue(text.text.toString(), text.text.contains("Wind speed: 16 mph"))
         assertTrue(text.text.toString(), text.text.contains("Oslo, Norway"))
+        assertTrue(text.text.toString(), text.text.contains("Highest temperature: 34°F\nLowest temperature: 23°F"))
         assertEquals(View.VISIBLE, details.requireView().findViewById<View>(R.id.map_layout).visibility)
-        details.dismiss()
-        idle()
+        tap(details.requireView().findViewById<Toolbar>(R.id.toolbar).children.first { it is ImageButton })
+        assertFalse(details.isAdded)
 
         // Share: a chooser for the picture's share uri.
         shadowOf(main).clearNextStartedActivities()
@@ -136,7 +145,7 @@ class JournalTest : AppTest() {
         // Select it, then the toolbar's delete asks and removes the selection.
         menuClick(recycler, photoPositions(journal)[0], R.id.action_select)
         assertTrue(journal.binding!!.toolbar.menu.performIdentifierAction(R.id.action_remove, 0))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         waitFor { photoPositions(journal).isEmpty() }
         assertNull(runBlocking { journal.mediaRepository.findMediaByPath(pending.toString()) })
 
@@ -164,12 +173,12 @@ class JournalTest : AppTest() {
         // The card closes the list; without the media permission its apply asks for it (1252), and after the
         // grant it is still there.
         waitFor { cardPosition(journal) >= 0 }
-        val card = recycler.findViewHolderForAdapterPosition(cardPosition(journal))!!.itemView
+        val card = cell(recycler, cardPosition(journal))
         assertEquals(app.getString(R.string.journal_first_scan_text), card.findViewById<TextView>(R.id.text_view).text.toString())
-        card.findViewById<View>(R.id.apply_button).performClick()
+        tap(card.findViewById(R.id.apply_button))
         grant(main, 1252)
         waitFor { photoPositions(journal).isEmpty() && cardPosition(journal) >= 0 }
-        recycler.findViewHolderForAdapterPosition(cardPosition(journal))!!.itemView.findViewById<View>(R.id.apply_button).performClick()
+        tap(cell(recycler, cardPosition(journal)).findViewById(R.id.apply_button))
         waitFor { photoPositions(journal).size == 2 && cardPosition(journal) < 0 }
         val imported = runBlocking { journal.mediaRepository.findMediaByPath(june.toString()) }!!
         assertEquals(exifDate("2024:06:01 12:30:00"), imported.timestamp)
@@ -275,8 +284,19 @@ class JournalTest : AppTest() {
         return (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == 1 }
     }
 
+    /** The list's cell at that position, scrolled into view as a user would, once the journal's own loads are over
+     * (each rebuilds the list, and a cell whose list was rebuilt under a tap has no position). */
+    private fun cell(recycler: RecyclerView, position: Int): View {
+        val journal = recycler.findFragment<SocialFragment>()
+        waitFor { EventBus.getDefault().getStickyEvent(JournalOpenedEvent::class.java) == null &&
+            journal.lifecycleScope.coroutineContext.job.children.none { it.isActive } }
+        recycler.scrollToPosition(position)
+        idle()
+        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
     private fun menuClick(recycler: RecyclerView, position: Int, id: Int) {
-        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        tap(cell(recycler, position))
         val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(id))
         idle()
