@@ -130,7 +130,7 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
 
         // In video mode, with the microphone switched off, the capture starts a recording into the app's file.
         CameraView view = main.findViewById(R.id.camera_view);
-        main.findViewById(R.id.btn_audio).performClick();
+        tap(main.findViewById(R.id.btn_audio));
         assertEquals(Audio.OFF, view.getAudio());
         camera.cameraState.getMode().setValue(CameraMode.Video);
         assertEquals(Mode.VIDEO, view.getMode());
@@ -168,7 +168,7 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
 
         TextView ratio = main.findViewById(R.id.btn_ratio);
         assertEquals("3:4", ratio.getText().toString());
-        ratio.performClick();
+        tap(ratio);
         assertEquals("1:1", ratio.getText().toString());
     }
 
@@ -195,8 +195,8 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
     public void captureWithoutCameraPermissionAsksForIt() {
         MainActivity main = start();
         ShadowActivity.PermissionsRequest before = shadowOf(main).getLastRequestedPermission();
-        find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
-                .findViewById(R.id.capture_button).performClick();
+        tap(find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
+                .findViewById(R.id.capture_button));
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertNotSame(before, asked);
         assertArrayEquals(new String[] {Manifest.permission.CAMERA}, asked.requestedPermissions);
@@ -242,8 +242,8 @@ public class CaptureTest extends mobi.cylerix.gpstimecamera.AppTest {
     /** A tap a second after the last: the button drops taps within 1000 ms of the last (wall clock). */
     private static void pressCapture(MainActivity main) throws InterruptedException {
         Thread.sleep(1000);
-        find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
-                .findViewById(R.id.capture_button).performClick();
+        tap(find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
+                .findViewById(R.id.capture_button));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 

@@ -112,8 +112,8 @@ public class GalleryImportTest extends mobi.cylerix.gpstimecamera.AppTest {
 
     /** Taps the gallery preview; without the media permissions it asks for them under request 333. */
     private static String[] askForMedia(MainActivity main) {
-        find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
-                .findViewById(R.id.last_photo_preview).performClick();
+        tap(find(main.getSupportFragmentManager(), CameraBottomPanelFragment.class).requireView()
+                .findViewById(R.id.last_photo_preview));
         idle();
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(333, shadowOf(main).getLastRequestedPermission().requestCode);

@@ -86,10 +86,10 @@ public class StickerJobsTest extends AppTest {
         CameraFragment camera = openCamera();
         assertEquals(List.of("sensor_info"), skinIds(camera));
 
-        find(CameraBottomPanelFragment.class).getBindings().moreButton.performClick();
+        tap(find(CameraBottomPanelFragment.class).getBindings().moreButton);
         idle();
         RecyclerView list = find(StickerSkinCatalogFragment.class).requireView().findViewById(R.id.recycler_view);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view).performClick();
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view));
         idle();
 
         assertEquals(List.of("sensor_info_2"), skinIds(camera));
@@ -99,7 +99,7 @@ public class StickerJobsTest extends AppTest {
     @Test
     public void everySkinRowShowsAPreviewAndTheSecondSkinShowsItsDate() {
         CameraFragment camera = openCamera();
-        find(CameraBottomPanelFragment.class).getBindings().moreButton.performClick();
+        tap(find(CameraBottomPanelFragment.class).getBindings().moreButton);
         idle();
         RecyclerView list = find(StickerSkinCatalogFragment.class).requireView().findViewById(R.id.recycler_view);
         Set<Integer> colours = new HashSet<>();
@@ -113,7 +113,7 @@ public class StickerJobsTest extends AppTest {
 
         list.scrollToPosition(1);
         idle();
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view).performClick();
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image_view));
         idle();
         String today = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date());
         assertEquals(List.of(today, ""), shownTexts(camera.getStickerManager().getViewStack().peek()));
@@ -178,6 +178,10 @@ public class StickerJobsTest extends AppTest {
     @Test
     public void emojiStickerIsAddedThenDraggedAndPinched() {
         CameraFragment camera = openCamera();
+        // The panel's cancel closes it.
+        tap(find(CameraBottomPanelFragment.class).getBindings().stickerButton);
+        tap(find(StickerFragment.class).requireView().findViewById(R.id.btn_cancel));
+        assertEquals(null, find(StickerFragment.class));
         pickFromPanel(-1, 0);
 
         StickerOverlay stickers = camera.getStickerManager();
@@ -372,7 +376,7 @@ public class StickerJobsTest extends AppTest {
 
     /** Opens the camera's sticker panel on the given page (-1: the last) and clicks the item at position. */
     private void pickFromPanel(int page, int position) {
-        find(CameraBottomPanelFragment.class).getBindings().stickerButton.performClick();
+        tap(find(CameraBottomPanelFragment.class).getBindings().stickerButton);
         idle();
         ViewPager pager = find(StickerFragment.class).requireView().findViewById(R.id.view_pager);
         pager.setCurrentItem(page < 0 ? pager.getAdapter().getCount() - 1 : page, false);

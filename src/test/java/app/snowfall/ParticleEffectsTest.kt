@@ -63,7 +63,7 @@ class ParticleEffectsTest : mobi.cylerix.gpstimecamera.AppTest() {
         val panels = camera.parentFragmentManager
         val manager = camera.dataViewModel.loader
 
-        main.findViewById<View>(R.id.btn_particles).performClick()
+        tap(main.findViewById(R.id.btn_particles))
         idle()
         pick(panels.findFragmentById(R.id.bottom_container) as ParticleListFragment, 1)
         val snow = manager.items!!.single() as SnowEffect
@@ -77,10 +77,10 @@ class ParticleEffectsTest : mobi.cylerix.gpstimecamera.AppTest() {
         assertEquals(150, frame().points.size)
 
         val editor = panels.findFragmentById(R.id.bottom_container) as ParticleEditorFragment
-        editor.requireView().findViewById<View>(R.id.btn_intensity).performClick()
+        tap(editor.requireView().findViewById(R.id.btn_intensity))
         editor.requireView().findViewById<SeekBar>(R.id.seek_bar).progress = 10
         assertEquals(30, frame().points.size)
-        editor.requireView().findViewById<View>(R.id.apply_button).performClick()
+        tap(editor.requireView().findViewById(R.id.apply_button))
         idle()
 
         pick(panels.findFragmentById(R.id.bottom_container) as ParticleListFragment, 2)

@@ -5,17 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import mobi.cylerix.gpstimecamera.R;
 
 public final class FragmentCameraTopPanelBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView btnAudio;
@@ -38,7 +38,7 @@ public final class FragmentCameraTopPanelBinding implements ViewBinding {
   @NonNull
   public final ImageView btnWhiteBalance;
 
-  private FragmentCameraTopPanelBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnAudio, @NonNull ImageView btnBack, @NonNull ImageView btnCameraMode, @NonNull ImageView btnFlash, @NonNull ImageView btnParticles, @NonNull TextView btnRatio, @NonNull ImageView btnWhiteBalance) {
+  private FragmentCameraTopPanelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnAudio, @NonNull ImageView btnBack, @NonNull ImageView btnCameraMode, @NonNull ImageView btnFlash, @NonNull ImageView btnParticles, @NonNull TextView btnRatio, @NonNull ImageView btnWhiteBalance) {
     this.rootView = rootView;
     this.btnAudio = btnAudio;
     this.btnBack = btnBack;
@@ -51,7 +51,7 @@ public final class FragmentCameraTopPanelBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -116,7 +116,7 @@ public final class FragmentCameraTopPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCameraTopPanelBinding((LinearLayout) rootView, btnAudio, btnBack, btnCameraMode, btnFlash, btnParticles, btnRatio, btnWhiteBalance);
+      return new FragmentCameraTopPanelBinding((ConstraintLayout) rootView, btnAudio, btnBack, btnCameraMode, btnFlash, btnParticles, btnRatio, btnWhiteBalance);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
