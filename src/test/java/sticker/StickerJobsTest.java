@@ -374,23 +374,40 @@ public class StickerJobsTest extends AppTest {
         idle();
     }
 
-    /** Opens the camera's sticker panel on the given page (-1: the last) and clicks the item at position. */
+    /** Opens the camera's sticker panel, swipes to the given page (-1: the last) and taps the item at position. */
     private void pickFromPanel(int page, int position) {
         tap(find(CameraBottomPanelFragment.class).getBindings().stickerButton);
-        idle();
         ViewPager pager = find(StickerFragment.class).requireView().findViewById(R.id.view_pager);
-        pager.setCurrentItem(page < 0 ? pager.getAdapter().getCount() - 1 : page, false);
-        idle();
+        int to = page < 0 ? pager.getAdapter().getCount() - 1 : page;
+        for (int i = 0; i < 10 && pager.getCurrentItem() != to; i++) swipe(pager, pager.getCurrentItem() < to ? -1 : 1);
+        assertEquals(to, pager.getCurrentItem());
         EmojiPageFragment shown = null;
         for (Fragment fragment : find(StickerFragment.class).getChildFragmentManager().getFragments()) {
             if (fragment instanceof EmojiPageFragment && fragment.isResumed()) shown = (EmojiPageFragment) fragment;
         }
         RecyclerView list = shown.requireView().findViewById(R.id.recycler_view);
-        // The panel shows one row of the catalog: scroll down to the item's row.
-        list.scrollToPosition(position);
-        idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** A user's swipe across the middle of the view through its window, 0.6 of its width to the left (dx -1) or right. */
+    private static void swipe(View view, int dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f, x = at[0] + view.getWidth() * (dx < 0 ? 0.8f : 0.2f);
+        long start = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(start, start + 20 * step, action, x + dx * 0.06f * view.getWidth() * step, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        // A pager settles on its page in the frames its parent draws, and Robolectric draws none: draw three, a second apart.
+        View parent = (View) view.getParent();
+        Bitmap frame = Bitmap.createBitmap(parent.getWidth(), parent.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 3; i++) {
+            parent.draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
     }
 
     /** The texts of a sticker's visible text views. */

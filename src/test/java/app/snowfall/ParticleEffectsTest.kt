@@ -41,13 +41,8 @@ class ParticleEffectsTest : mobi.cylerix.gpstimecamera.AppTest() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun pick(list: ParticleListFragment, position: Int) {
-        val cells = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        cells.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        cells.layout(0, 0, 1000, 1000)
-        cells.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
-    }
+    private fun pick(list: ParticleListFragment, position: Int) =
+        tap(list.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(position)!!.itemView)
 
     @Test
     fun snowThenRainFromCameraPage() {
