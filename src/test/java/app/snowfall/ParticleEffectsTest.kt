@@ -41,13 +41,8 @@ class ParticleEffectsTest : mobi.cylerix.gpstimecamera.AppTest() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun pick(list: ParticleListFragment, position: Int) {
-        val cells = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        cells.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        cells.layout(0, 0, 1000, 1000)
-        cells.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
-    }
+    private fun pick(list: ParticleListFragment, position: Int) =
+        tap(list.requireView().findViewById<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(position)!!.itemView)
 
     @Test
     fun snowThenRainFromCameraPage() {
@@ -63,7 +58,7 @@ class ParticleEffectsTest : mobi.cylerix.gpstimecamera.AppTest() {
         val panels = camera.parentFragmentManager
         val manager = camera.dataViewModel.loader
 
-        main.findViewById<View>(R.id.btn_particles).performClick()
+        tap(main.findViewById(R.id.btn_particles))
         idle()
         pick(panels.findFragmentById(R.id.bottom_container) as ParticleListFragment, 1)
         val snow = manager.items!!.single() as SnowEffect
@@ -77,10 +72,10 @@ class ParticleEffectsTest : mobi.cylerix.gpstimecamera.AppTest() {
         assertEquals(150, frame().points.size)
 
         val editor = panels.findFragmentById(R.id.bottom_container) as ParticleEditorFragment
-        editor.requireView().findViewById<View>(R.id.btn_intensity).performClick()
+        tap(editor.requireView().findViewById(R.id.btn_intensity))
         editor.requireView().findViewById<SeekBar>(R.id.seek_bar).progress = 10
         assertEquals(30, frame().points.size)
-        editor.requireView().findViewById<View>(R.id.apply_button).performClick()
+        tap(editor.requireView().findViewById(R.id.apply_button))
         idle()
 
         pick(panels.findFragmentById(R.id.bottom_container) as ParticleListFragment, 2)
