@@ -154,10 +154,12 @@ class MainFragment : HiltComponentFragment(0), DialogResultListener {
 
         val fragmentManager = navigation.requireFragmentManager()
         // The editor replaces whatever the middle container holds (an earlier editor left under the
-        // journal would answer the save too); the top and bottom panels are added on top.
+        // journal would answer the save too); the top and bottom panels are added on top, and the
+        // camera's panels, still there when the editor opens from the camera page, are hidden under them.
         if (!fragmentManager.isStateSaved)
             fragmentManager.run{
                 beginTransaction().run {
+                    listOf(R.id.top_container, R.id.bottom_container).forEach { id -> findFragmentById(id)?.let { hide(it) } }
                     setCustomAnimations(
                         R.anim.top_enter__300_delay_300,
                         R.anim.top_exit__300,

@@ -73,7 +73,7 @@ class EditorToolsTest : AppTest() {
         val main = journal.requireActivity() as MainActivity
         val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
         waitFor { photoPosition(journal) >= 0 }
-        recycler.findViewHolderForAdapterPosition(photoPosition(journal))!!.itemView.performClick()
+        tap(ShareTest.journalRow(recycler, photoPosition(journal)))
         val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.action_edit))
         idle()
@@ -185,9 +185,7 @@ class EditorToolsTest : AppTest() {
     private fun holder(recycler: RecyclerView, matches: (RecyclerView.ViewHolder) -> Boolean): RecyclerView.ViewHolder {
         for (i in 0 until recycler.adapter!!.itemCount) {
             recycler.scrollToPosition(i)
-            idle()
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
-            recycler.layout(0, 0, 1000, 400)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val holder = recycler.findViewHolderForAdapterPosition(i) ?: continue
             if (matches(holder)) return holder
         }
@@ -203,8 +201,7 @@ class EditorToolsTest : AppTest() {
     /** Debounced buttons take one tap a second. */
     private fun tap(main: MainActivity, view: View) {
         Thread.sleep(1000)
-        view.performClick()
-        idle()
+        AppTest.tap(view)
     }
 
     private fun preview(photo: ImageView): Bitmap? = (photo.drawable as? BitmapDrawable)?.bitmap

@@ -98,7 +98,7 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
                 .putString(main.getString(R.string.key_format_and_quality), main.getResources().getStringArray(R.array.entry_values_format_and_quality)[2]).commit();
         // Save: the subscriber's photo is merged and saved without an ad.
         shadowOf(main).clearNextStartedActivities();
-        share.requireView().findViewById(R.id.merge_button).performClick();
+        tap(share.requireView().findViewById(R.id.merge_button));
         Intent chooser = null;
         for (int i = 0; i < 100 && (chooser = shadowOf(main).getNextStartedActivity()) == null; i++) { Thread.sleep(50); idle(); }
         assertNotNull(chooser);
@@ -142,7 +142,7 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
         subscribed(false);
         editFromJournal(main);
         shadowOf(main).clearNextStartedActivities();
-        find(main.getSupportFragmentManager(), SharePanelFragment.class).requireView().findViewById(R.id.merge_button).performClick();
+        tap(find(main.getSupportFragmentManager(), SharePanelFragment.class).requireView().findViewById(R.id.merge_button));
         for (int i = 0; i < 100 && shadowOf(main).getNextStartedActivity() == null; i++) { Thread.sleep(50); idle(); }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -159,11 +159,25 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
     /** The journal's first photo -> its menu -> edit. */
     private static void editFromJournal(MainActivity main) throws InterruptedException {
         RecyclerView recycler = find(main.getSupportFragmentManager(), SocialFragment.class).requireView().findViewById(R.id.gallery_recycler);
-        for (int i = 0; i < 50 && recycler.findViewHolderForAdapterPosition(1) == null; i++) { Thread.sleep(50); idle(); }
-        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(journalRow(recycler, 1));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_edit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The journal's row at that position once it has stayed put for half a second: the journal lists its photos again
+     * after checking their files, and a row replaced under the finger takes no tap. */
+    static View journalRow(RecyclerView recycler, int position) throws InterruptedException {
+        View[] row = {null};
+        int[] still = {0};
+        waitFor(() -> {
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+            View now = holder == null ? null : holder.itemView;
+            still[0] = now != null && now == row[0] && now.isShown() ? still[0] + 1 : 0;
+            row[0] = now;
+            return still[0] >= 10;
+        });
+        return row[0];
     }
 
     private static void idle() {
