@@ -26,7 +26,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
@@ -372,8 +371,6 @@ public class StickerJobsTest extends AppTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getListView() : ((android.app.AlertDialog) dialog).getListView();
         tap(list.getChildAt(position - list.getFirstVisiblePosition()));
-        // A list runs the row's click once its pressed state has shown.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /** Opens the camera's sticker panel, swipes to the given page (-1: the last) and taps the item at position. */

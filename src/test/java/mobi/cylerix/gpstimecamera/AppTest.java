@@ -53,7 +53,7 @@ public abstract class AppTest {
     /**
      * A user's tap: fails unless the view is shown, at least 24 dp each way, and the topmost view under its centre that
      * takes touches (clickable or listening, or the view itself) is it or inside it; then sends a touch down and up at
-     * that centre through its window and runs the main looper.
+     * that centre through its window and runs the main looper for the pressed state's time.
      */
     protected static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +78,8 @@ public abstract class AppTest {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A list runs a row's click once its pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
     }
 
     private static View topmost(View v, float x, float y, View target) {
