@@ -60,7 +60,7 @@ public class AdsTest extends mobi.cylerix.gpstimecamera.AppTest {
         RecyclerView recycler = find(main.getSupportFragmentManager(), SocialFragment.class)
                 .requireView().findViewById(R.id.gallery_recycler);
         await(() -> recycler.findViewHolderForAdapterPosition(1) != null);
-        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(recycler.findViewHolderForAdapterPosition(1).itemView);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_edit));
         await(() -> MobileAds.ASKED.contains(interstitial));
@@ -70,7 +70,7 @@ public class AdsTest extends mobi.cylerix.gpstimecamera.AppTest {
         String rewarded = "rewarded " + main.getString(R.string.unit_rewarded_id);
         SharePanelFragment share = find(main.getSupportFragmentManager(), SharePanelFragment.class);
         assertNotNull(share);
-        share.requireView().findViewById(R.id.merge_button).performClick();
+        tap(share.requireView().findViewById(R.id.merge_button));
         await(() -> MobileAds.ASKED.contains(rewarded));
         assertTrue(MobileAds.ASKED.toString(), MobileAds.ASKED.contains(rewarded));
     }

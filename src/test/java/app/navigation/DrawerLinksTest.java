@@ -63,13 +63,13 @@ public class DrawerLinksTest extends AppTest {
     public void privacyAndTermsOpenTheirUrls() {
         start();
         tapDrawer(R.id.nav_privacy);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(1));
         Intent privacy = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals("http://company.example/priv/priv.html", privacy.getDataString());
 
         tapDrawer(R.id.nav_privacy);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(0));
         Intent terms = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
         assertEquals("http://company.example/priv/terms.html", terms.getDataString());

@@ -43,7 +43,7 @@ public class NoInternetTest extends mobi.cylerix.gpstimecamera.AppTest {
     @Test
     public void offlineWithoutLocationShowsNoLocationThenNoInternet() {
         MainActivity main = showNoLocation().get();
-        find(main.getSupportFragmentManager(), NoLocationFragment.class).requireView().findViewById(R.id.target).performClick();
+        tap(find(main.getSupportFragmentManager(), NoLocationFragment.class).requireView().findViewById(R.id.target));
         idle(Duration.ofSeconds(4));
 
         Fragment shown = main.getSupportFragmentManager().findFragmentByTag(NoInternetDialog.class.getName());
@@ -76,8 +76,8 @@ public class NoInternetTest extends mobi.cylerix.gpstimecamera.AppTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity main = controller.get();
         idle(Duration.ZERO);
-        find(main.getSupportFragmentManager(), LocationPermissionFragment.class)
-                .requireView().findViewById(R.id.location_button).performClick();
+        tap(find(main.getSupportFragmentManager(), LocationPermissionFragment.class)
+                .requireView().findViewById(R.id.location_button));
         shadowOf(app).grantPermissions(LOCATION);
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, LOCATION, new int[] {0, 0});
         idle(Duration.ZERO);

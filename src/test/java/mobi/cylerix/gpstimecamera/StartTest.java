@@ -31,7 +31,7 @@ public class StartTest extends AppTest {
         LocationPermissionFragment asking = find(main.getSupportFragmentManager(), LocationPermissionFragment.class);
         assertNotNull(asking);
 
-        asking.requireView().findViewById(R.id.location_button).performClick();
+        tap(asking.requireView().findViewById(R.id.location_button));
         shadowOf(Looper.getMainLooper()).idle();
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[0]);
