@@ -59,8 +59,7 @@ public class AdsTest extends mobi.cylerix.gpstimecamera.AppTest {
         MobileAds.ASKED.clear();
         RecyclerView recycler = find(main.getSupportFragmentManager(), SocialFragment.class)
                 .requireView().findViewById(R.id.gallery_recycler);
-        await(() -> recycler.findViewHolderForAdapterPosition(1) != null);
-        tap(recycler.findViewHolderForAdapterPosition(1).itemView);
+        tap(journalCell(recycler, 1));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_edit));
         await(() -> MobileAds.ASKED.contains(interstitial));

@@ -73,7 +73,7 @@ class EditorToolsTest : AppTest() {
         val main = journal.requireActivity() as MainActivity
         val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
         waitFor { photoPosition(journal) >= 0 }
-        tap(ShareTest.journalRow(recycler, photoPosition(journal)))
+        tap(journalCell(recycler, photoPosition(journal)))
         val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.action_edit))
         idle()

@@ -159,25 +159,10 @@ public class ShareTest extends mobi.cylerix.gpstimecamera.AppTest {
     /** The journal's first photo -> its menu -> edit. */
     private static void editFromJournal(MainActivity main) throws InterruptedException {
         RecyclerView recycler = find(main.getSupportFragmentManager(), SocialFragment.class).requireView().findViewById(R.id.gallery_recycler);
-        tap(journalRow(recycler, 1));
+        tap(journalCell(recycler, 1));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_edit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    /** The journal's row at that position once it has stayed put for half a second: the journal lists its photos again
-     * after checking their files, and a row replaced under the finger takes no tap. */
-    static View journalRow(RecyclerView recycler, int position) throws InterruptedException {
-        View[] row = {null};
-        int[] still = {0};
-        waitFor(() -> {
-            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
-            View now = holder == null ? null : holder.itemView;
-            still[0] = now != null && now == row[0] && now.isShown() ? still[0] + 1 : 0;
-            row[0] = now;
-            return still[0] >= 10;
-        });
-        return row[0];
     }
 
     private static void idle() {

@@ -17,8 +17,6 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
-import androidx.fragment.app.findFragment
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.exifinterface.media.ExifInterface
 import androidx.room.Room
@@ -29,20 +27,17 @@ import app.media.db.findMediaByPath
 import app.media.db.saveMediaDetails
 import app.model.PictureDetailsEntity
 import app.model.WeatherDataCurrentEntity
-import app.model2.JournalOpenedEvent
 import editor.CaptureTest
 import editor.GalleryImportTest
 import gallery.GalleryAdapter
 import java.awt.image.BufferedImage
 import javax.imageio.ImageIO
 import media.MediaType
-import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import mobi.cylerix.gpstimecamera.AppTest
 import mobi.cylerix.gpstimecamera.R
 import mobi.cylerix.photoweather.presentation.ui.activities.MainActivity
 import mobi.cylerix.photoweather.room.AppDatabase
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -173,12 +168,12 @@ class JournalTest : AppTest() {
         // The card closes the list; without the media permission its apply asks for it (1252), and after the
         // grant it is still there.
         waitFor { cardPosition(journal) >= 0 }
-        val card = cell(recycler, cardPosition(journal))
+        val card = journalCell(recycler, cardPosition(journal))
         assertEquals(app.getString(R.string.journal_first_scan_text), card.findViewById<TextView>(R.id.text_view).text.toString())
         tap(card.findViewById(R.id.apply_button))
         grant(main, 1252)
         waitFor { photoPositions(journal).isEmpty() && cardPosition(journal) >= 0 }
-        tap(cell(recycler, cardPosition(journal)).findViewById(R.id.apply_button))
+        tap(journalCell(recycler, cardPosition(journal)).findViewById(R.id.apply_button))
         waitFor { photoPositions(journal).size == 2 && cardPosition(journal) < 0 }
         val imported = runBlocking { journal.mediaRepository.findMediaByPath(june.toString()) }!!
         assertEquals(exifDate("2024:06:01 12:30:00"), imported.timestamp)
@@ -284,19 +279,8 @@ class JournalTest : AppTest() {
         return (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == 1 }
     }
 
-    /** The list's cell at that position, scrolled into view as a user would, once the journal's own loads are over
-     * (each rebuilds the list, and a cell whose list was rebuilt under a tap has no position). */
-    private fun cell(recycler: RecyclerView, position: Int): View {
-        val journal = recycler.findFragment<SocialFragment>()
-        waitFor { EventBus.getDefault().getStickyEvent(JournalOpenedEvent::class.java) == null &&
-            journal.lifecycleScope.coroutineContext.job.children.none { it.isActive } }
-        recycler.scrollToPosition(position)
-        idle()
-        return recycler.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     private fun menuClick(recycler: RecyclerView, position: Int, id: Int) {
-        tap(cell(recycler, position))
+        tap(journalCell(recycler, position))
         val popup: PopupMenu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(id))
         idle()

@@ -119,6 +119,21 @@ public abstract class AppTest {
         return v.getClass().getSimpleName() + id;
     }
 
+    /**
+     * The journal list's cell at that position, scrolled into view as a user would, once the journal's own loads are
+     * over (each rebuilds the list, and a cell whose list was rebuilt under a tap has no position).
+     */
+    protected static View journalCell(androidx.recyclerview.widget.RecyclerView recycler, int position) throws InterruptedException {
+        SocialFragment journal = FragmentManager.findFragment(recycler);
+        waitFor(() -> EventBus.getDefault().getStickyEvent(app.model2.JournalOpenedEvent.class) == null
+                && !kotlin.sequences.SequencesKt.any(kotlinx.coroutines.JobKt.getJob(
+                        androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(journal).getCoroutineContext()).getChildren(),
+                        job -> job.isActive()));
+        recycler.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Runs the main looper until the condition holds, for up to 5 s; fails if it never does. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         waitFor(() -> "timed out", condition);
