@@ -10,8 +10,6 @@ import android.location.Geocoder
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
@@ -123,7 +121,7 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
         assertEquals(LatLng(0.0, 0.0), picker.selectedLatLng)
         assertEquals(listOf("Shop 1", "Shop 2", "Vlore"), picker.results.map { it.featureName })
         // 64 px right of and above the centre, in a world 256 * 2^2 px wide: 22.5 degrees east, 21.94 north.
-        touch(picker.binding!!.mapView, 64f, -64f)
+        tap(picker.binding!!.mapView, 64f, -64f)
         waitFor { picker.binding!!.viewPager.adapter != null }
         assertEquals(21.943, picker.selectedLatLng!!.latitude, 0.001)
         assertEquals(22.5, picker.selectedLatLng!!.longitude, 0.001)
@@ -138,15 +136,4 @@ class TimeSpaceEditTest : mobi.cylerix.gpstimecamera.AppTest() {
         shadowOf(geocoder).setFromLocation(listOf(Address(Locale.US).also { it.featureName = "Vlore"; it.locality = "Vlore"; it.latitude = 40.0; it.longitude = 20.0; it.setAddressLine(0, "Vlore, Albania") }))
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** A touch down and up at (dx, dy) px from the view's centre, through its window. */
-    private fun touch(view: View, dx: Float, dy: Float) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            MotionEvent.obtain(now, now, action, at[0] + view.width / 2f + dx, at[1] + view.height / 2f + dy, 0).run { view.rootView.dispatchTouchEvent(this); recycle() }
-        }
-        idle()
-    }
-
 }

@@ -56,6 +56,11 @@ public abstract class AppTest {
      * that centre through its window and runs the main looper for the pressed state's time.
      */
     protected static void tap(View view) {
+        tap(view, 0, 0);
+    }
+
+    /** As tap(view), at (dx, dy) px from the view's centre. */
+    protected static void tap(View view, float dx, float dy) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(name(view) + " is not shown", view.isShown());
         float dp = view.getResources().getDisplayMetrics().density;
@@ -63,7 +68,7 @@ public abstract class AppTest {
                 view.getWidth() >= 24 * dp && view.getHeight() >= 24 * dp);
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + view.getWidth() / 2f + dx, y = at[1] + view.getHeight() / 2f + dy;
         View root = view.getRootView();
         View top = topmost(root, x, y, view);
         for (View v = top; ; v = (View) v.getParent()) {
