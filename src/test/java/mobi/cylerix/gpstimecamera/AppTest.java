@@ -126,7 +126,7 @@ public abstract class AppTest {
 
     /**
      * The journal list's cell at that position, scrolled into view as a user would, once the journal's own loads are
-     * over (each rebuilds the list, and a cell whose list was rebuilt under a tap has no position).
+     * over (each rebuilds the list, and a tap on a cell whose list is rebuilt under it is lost).
      */
     protected static View journalCell(androidx.recyclerview.widget.RecyclerView recycler, int position) throws InterruptedException {
         SocialFragment journal = FragmentManager.findFragment(recycler);
@@ -134,6 +134,11 @@ public abstract class AppTest {
                 && !kotlin.sequences.SequencesKt.any(kotlinx.coroutines.JobKt.getJob(
                         androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(journal).getCoroutineContext()).getChildren(),
                         job -> job.isActive()));
+        // Loads outside its scope (the refresh after a permission's grant runs on GlobalScope) are over when no
+        // coroutine worker runs, twice 50 ms apart.
+        for (int quiet = 0; quiet < 2; quiet++, Thread.sleep(50)) waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(
+                t -> t.getName().startsWith("DefaultDispatcher-worker") && t.getState() == Thread.State.RUNNABLE)
+                && shadowOf(Looper.getMainLooper()).isIdle());
         recycler.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return recycler.findViewHolderForAdapterPosition(position).itemView;
