@@ -116,7 +116,9 @@ public final class AdsManager {
             AdView oldBanner = this.bannerView;
             if (oldBanner != null) {
                 oldBanner.setVisibility(8);
-                oldBanner.destroy();
+                if (oldBanner != adView) {
+                    oldBanner.destroy();
+                }
             }
             this.bannerView = adView;
             if (adView != null) {
