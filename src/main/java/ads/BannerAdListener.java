@@ -38,7 +38,6 @@ public final class BannerAdListener extends AdListener {
     @Override // com.google.android.gms.ads.AdListener
     public final void onAdClosed() {
         Log.i(AdsManager.class.getName(), "onAdClosed()");
-        this.bannerView.destroy();
     }
 
     @Override // com.google.android.gms.ads.AdListener
