@@ -42,6 +42,8 @@ public class VideoAdView extends TextureView implements MediaPlayer.OnSeekComple
     /** Releases the player. */
     public void destroy() {
         mediaPlayer.release();
+        released = true;
+        prepared = false;
     }
 
     public void pause() {
