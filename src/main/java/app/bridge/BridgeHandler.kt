@@ -350,6 +350,7 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
             httpURLConnection.setRequestProperty("Content-Encoding", "gzip")
             httpURLConnection.setRequestProperty("Content-Type", "application/json")
             httpURLConnection.doInput = true
+            httpURLConnection.doOutput = true
             outputStream = GZIPOutputStream(httpURLConnection.outputStream)
             dataOutputStream = DataOutputStream(outputStream)
             dataOutputStream.write(str.toByteArray(i1_2.a))
