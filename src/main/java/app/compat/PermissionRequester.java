@@ -59,7 +59,7 @@ public abstract class PermissionRequester extends ContextCompat {
             ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity).validateRequestPermissionsRequestCode(requestCode);
         }
 
-        activity.requestPermissions(permissions, requestCode);
+        activity.requestPermissions(requestedPermissions, requestCode);
     }
 
     /**
