@@ -4,7 +4,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
@@ -20,11 +21,11 @@ public class FileAccess {
 
     public static StringBuilder readFile(String path, boolean utf8) throws IOException {
         StringBuilder builder = new StringBuilder();
-        try (InputStream input = new FileInputStream(path)) {
-            byte[] buffer = new byte[1024];
+        try (Reader input = new InputStreamReader(new FileInputStream(path), utf8 ? "UTF-8" : "ISO-8859-1")) {
+            char[] buffer = new char[1024];
             int read;
             while ((read = input.read(buffer)) >= 0) {
-                builder.append(new String(buffer, 0, read, utf8 ? "UTF-8" : "ISO-8859-1"));
+                builder.append(buffer, 0, read);
             }
         }
         return builder;
