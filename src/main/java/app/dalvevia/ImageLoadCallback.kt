@@ -42,7 +42,7 @@ class ImageLoadCallback(
                     bounds.y.toInt(),
                     bounds.width.toInt(),
                     bounds.height.toInt()
-                )
+                ).copy(Bitmap.Config.ARGB_8888, true)
                 else -> Bitmap.createBitmap(
                     bounds.width.toInt(),
                     bounds.height.toInt(),
@@ -65,41 +65,43 @@ class ImageLoadCallback(
                     Bitmap.Config.ARGB_8888
                 )
                 val adjustedCanvas = Canvas(adjusted)
-                val particleView = it.children.firstOrNull {
-                    it is ParticleView && it.visibility == View.VISIBLE
-                }
-                // The particle layer is drawn first, then hidden while the container is drawn on top
-                if (particleView != null) {
-                    particleView.draw(adjustedCanvas)
-                    // Visibility may only change on the main thread. The immediate dispatcher
-                    // skips the re-post when the code is already there.
-                    withContext(Dispatchers.Main.immediate) {
-                        particleView.visibility = View.INVISIBLE
+                withContext(Dispatchers.Main) {
+                    val particleView = it.children.firstOrNull {
+                        it is ParticleView && it.visibility == View.VISIBLE
                     }
-                }
-                // Alpha is clamped to 0..1 and then scaled to 0..255, so 0.5 becomes 127.
-                val hiddenAlpha = it.alpha
-                adjustedCanvas.saveLayerAlpha(
-                    null,
-                    (255 * when {
-                        hiddenAlpha < 0f -> 0f
-                        hiddenAlpha > 1f -> 1f
-                        else -> hiddenAlpha
-                    }).toInt()
-                )
-                // This maps the container's size onto the crop. For example, a 1080-wide container
-                // on a 540-wide crop scales by 0.5.
-                adjustedCanvas.scale(
-                    destination.width.toFloat() / it.width.toFloat(),
-                    destination.height.toFloat() / it.height.toFloat()
-                )
-                it.draw(adjustedCanvas)
-                // Restoring composites the layer at the container's alpha.
-                adjustedCanvas.restore()
-                // Particles are shown again so the on-screen view returns to its earlier state.
-                if (particleView != null) {
-                    withContext(Dispatchers.Main.immediate) {
-                        particleView.visibility = View.VISIBLE
+                    // The particle layer is drawn first, then hidden while the container is drawn on top
+                    if (particleView != null) {
+                        particleView.draw(adjustedCanvas)
+                        // Visibility may only change on the main thread. The immediate dispatcher
+                        // skips the re-post when the code is already there.
+                        withContext(Dispatchers.Main.immediate) {
+                            particleView.visibility = View.INVISIBLE
+                        }
+                    }
+                    // Alpha is clamped to 0..1 and then scaled to 0..255, so 0.5 becomes 127.
+                    val hiddenAlpha = it.alpha
+                    adjustedCanvas.saveLayerAlpha(
+                        null,
+                        (255 * when {
+                            hiddenAlpha < 0f -> 0f
+                            hiddenAlpha > 1f -> 1f
+                            else -> hiddenAlpha
+                        }).toInt()
+                    )
+                    // This maps the container's size onto the crop. For example, a 1080-wide container
+                    // on a 540-wide crop scales by 0.5.
+                    adjustedCanvas.scale(
+                        destination.width.toFloat() / it.width.toFloat(),
+                        destination.height.toFloat() / it.height.toFloat()
+                    )
+                    it.draw(adjustedCanvas)
+                    // Restoring composites the layer at the container's alpha.
+                    adjustedCanvas.restore()
+                    // Particles are shown again so the on-screen view returns to its earlier state.
+                    if (particleView != null) {
+                        withContext(Dispatchers.Main.immediate) {
+                            particleView.visibility = View.VISIBLE
+                        }
                     }
                 }
                 destinationCanvas.drawBitmap(adjusted, 0f, 0f, null)
