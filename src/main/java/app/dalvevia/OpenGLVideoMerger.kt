@@ -431,7 +431,7 @@ internal class OpenGLVideoMerger(
             Log.i(TAG, "process recordWithAudio:$recordWithAudio")
             prepare(inputPath, outputPath, aspectRatio, highQuality, location)
             renderFrames(container, recordWithAudio)
-            if (recordWithAudio) {
+            if (recordWithAudio && muxerAudioTrackIndex != -1) {
                 muxAudioTrack()
             }
             return true
@@ -682,6 +682,10 @@ internal class OpenGLVideoMerger(
                             muxerAudioTrackIndex = muxer!!.addTrack(audioFormat)
                         }
                     }
+                    (0 until extractor!!.trackCount).firstOrNull { index ->
+                        extractor!!.getTrackFormat(index).getString(MediaFormat.KEY_MIME)
+                            ?.startsWith("audio/") == true
+                    }?.let { extractor!!.unselectTrack(it) }
                     muxer!!.start()
                 }
 
@@ -709,7 +713,7 @@ internal class OpenGLVideoMerger(
                             surfaceTexture!!.updateTexImage()
                             surfaceTexture!!.getTransformMatrix(transformMatrix)
 
-                            GLES20.glClear(GLES20.GL_DEPTH_BUFFER_BIT)
+                            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
                             GLES20.glClearColor(0f, 0f, 0f, 0f)
 
                             GLES20.glViewport(0, 0, outputWidth, outputHeight)
@@ -818,6 +822,7 @@ internal class OpenGLVideoMerger(
         outputWidth = -1
         outputHeight = -1
         videoTrackIndex = -1
+        muxerAudioTrackIndex = -1
     }
 
     private companion object {
