@@ -240,12 +240,13 @@ class VideoSaveTask(
 
             if (descriptor != null) {
                 destinationUri = descriptor.uri
+                var copied = false
 
                 // Copy temp file to MediaStore destination uri
                 destinationUri?.let { uri ->
                     var context = MediaUtils.getAppContext()
-                    // Copy only a non-empty temp output; otherwise the new entry is left without
-                    // content and the temp file is kept.
+                    // Copy only a non-empty temp output; otherwise the new entry is removed and the
+                    // temp file is kept.
                     if (context != null && uri != null && tempOutputFile.exists() && (tempOutputFile.length() > 0L)) {
                         val resolver: ContentResolver = context.contentResolver
                         var inputStream: OutputStream? = try {
@@ -274,6 +275,7 @@ class VideoSaveTask(
                             catch (e: Exception) {
                                 e.printStackTrace()
                             }
+                            copied = true
                             // The temp output is deleted only after its stream was opened and
                             // copied.
                             try {
@@ -287,7 +289,15 @@ class VideoSaveTask(
                 }
 
                 Log.i(MediaUtils::class.java.name, "deleteVideoTempFiles() API" + Build.VERSION.SDK_INT)
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (!copied) {
+                    try {
+                        MediaUtils.getAppContext()?.contentResolver?.delete(descriptor.uri, null, null)
+                    }
+                    catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    destinationUri = tempOutputFile.toUri()
+                } else if (Build.VERSION.SDK_INT >= 29) {
                     var context = MediaUtils.getAppContext()
                     if (context != null) {
                         // Deleting bottom-up removes files before their directories, since
