@@ -147,14 +147,14 @@ class VideoSurfaceController(val context: Context, var textureView: TextureView?
 	override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
 		sourcePath?.let {
 			val surface = Surface(surfaceTexture)
-			mediaPlayer = MediaPlayer.create(context, Uri.parse(it)).apply {
+			mediaPlayer = MediaPlayer.create(context, Uri.parse(it))?.apply {
 				setSurface(surface)
 				// Looping, so completion is not expected during normal playback.
 				isLooping = true
 				setOnCompletionListener(MediaCompletionListener(this@VideoSurfaceController, 1))
 
 				applyAspectTransform(this, width, height)
-			}.also { it.start() }
+			}?.also { it.start() }
 		}
 	}
 
