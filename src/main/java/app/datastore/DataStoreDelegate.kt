@@ -36,14 +36,14 @@ class DataStoreDelegate(
                 val appContext = thisRef.applicationContext
                 // Migrations are produced once, only when the store is first created.
                 val migrations = produceMigrations(appContext)
-                // The file name joins the prefix, name and suffix directly: name "user" gives
-                // ".preferences_pbuserdatastore/" in filesDir.
+                // The file name joins the directory, name and suffix: name "user" gives
+                // "datastore/user.preferences_pb" in filesDir.
                 cachedInstance =
                     PreferenceDataStoreFactory.create(corruptionHandler = corruptionHandler,
                         migrations = migrations,
                         scope = scope,
                         produceFile = {
-                            File(appContext.applicationContext.filesDir, ".preferences_pb" + name + "datastore/")
+                            File(appContext.applicationContext.filesDir, "datastore/" + name + ".preferences_pb")
                         })
             }
 
