@@ -119,7 +119,7 @@ class MultiTypeHandler(val type: Int) : r.a_2, qb_2.b_2, f_2, r_2, OnFailureList
                 val loggingBehavior = com.facebook.l0_2.APP_EVENTS
                 try {
                     val callback = p5.c_2(0)
-                    val request = f0_2(null, "/cloudbridge_settings" + w_2.b(), null, k0_2.GET, callback)
+                    val request = f0_2(null, w_2.b() + "/cloudbridge_settings", null, k0_2.GET, callback)
                     w_2.h(loggingBehavior)
                     request.d()
                 } catch (e: JSONException) {
