@@ -210,7 +210,7 @@ class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltVi
             result.putParcelableArrayList("result", selectedUris)
             // URIs keep processing order; items with no URI produced are absent.
             setFragmentResult(resultKey, result)
-            dismiss()
+            dismissAllowingStateLoss()
         }
     }
 
