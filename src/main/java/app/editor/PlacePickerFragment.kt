@@ -183,8 +183,11 @@ class PlacePickerFragment : HiltSettingsFragment() {
             }
 
             // Nearby places are listed before the geocoder results.
-            results = ArrayList(nearbyPlacesAddresses + geocoderAddresses)
+            val found = ArrayList(nearbyPlacesAddresses + geocoderAddresses)
             withContext(Dispatchers.Main) {
+                // A newer point or a typed search has replaced this one, so its results are not shown.
+                if (selectedLatLng != latLng) return@withContext
+                results = found
                 // The binding is null if the view was destroyed during the lookup, and then no
                 // markers are added.
                 binding?.run {
