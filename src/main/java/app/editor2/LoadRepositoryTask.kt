@@ -10,10 +10,10 @@ class LoadRepositoryTask (
     private val result: PictureDetailsEntity?) {
     suspend fun run() {
         val repository = fragment.mediaRepository
-        // SaveMediaDetails runs on IO with result passed through, even when null. run() resumes
+        // SaveMediaDetails runs on IO with the result; a null result saves nothing. run() resumes
         // only after it finishes.
         withContext (Dispatchers.IO) {
-            repository.saveMediaDetails(result!!)
+            result?.let { repository.saveMediaDetails(it) }
         }
     }
 }
