@@ -178,6 +178,7 @@ class PhotosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else if (entityDateItem.entity.shareImageUri == null &&
                         entityDateItem.entity.stickerData.isBlank()
                     ) {
+                        holder.itemView.background = null
                         indicatorView.setImageResource(2131231188)
                         indicatorView.imageTintList = ColorStateList.valueOf(-65536)
                         indicatorView.visibility = View.VISIBLE
