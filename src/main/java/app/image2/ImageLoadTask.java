@@ -194,11 +194,13 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, TaskResult> {
                     android.graphics.Picture picture = ((PictureSource) result.result).picture;
                     secondLayer = new PictureDrawable(picture);
                 }
-                TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{firstLayer, secondLayer});
-                imageView.setImageDrawable(transitionDrawable);
-                int i = 100;
-                // Cross-fades from the first layer to the loaded image over 100 ms.
-                transitionDrawable.startTransition(i);
+                if (secondLayer != null) {
+                    TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{firstLayer, secondLayer});
+                    imageView.setImageDrawable(transitionDrawable);
+                    int i = 100;
+                    // Cross-fades from the first layer to the loaded image over 100 ms.
+                    transitionDrawable.startTransition(i);
+                }
             } else {
                 ImageSource imageSource = result.result;
                 if ((imageSource) instanceof BitmapSource) {
