@@ -51,7 +51,7 @@ class ActionLambda(val kind: Int, val first: Any?, val second: Any?, val third: 
         if (first !== ChannelMarkers.NO_RESULT) {
           val onUndelivered = (second as QueueChannel).onUndelivered
           Checks.verify(third)
-          throw NullPointerException()
+          ActionLambda(2, onUndelivered, first, third).onError(null)
         }
       }
       else -> {
