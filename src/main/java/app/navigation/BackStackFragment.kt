@@ -43,7 +43,8 @@ abstract class BackStackFragment : Fragment(), ActionType, ItemsProvider {
 
     // Untagged fragments leave the back-stack entries untouched.
     val tag = getTag()
-    if (tag != null) {
+    if (tag != null && this::backStackPressedManagerProvider.isInitialized &&
+      backStackPressedManagerProvider is BackStackActivity) {
       val fragmentList = backStackPressedManager
       val entries = fragmentList.entries
       // The size is captured first so that removing any entry keyed to this tag can be detected
