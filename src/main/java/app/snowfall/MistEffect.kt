@@ -42,6 +42,7 @@ class MistEffect(context: Context, count: Int) : Particle {
     }
 
     private val frameDelay = 1000 / (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.refreshRate
+    private val stepScale = frameDelay / (1000f / 60) / (1000f / 60)
 
     override fun releaseBitmap() {}
 
@@ -70,10 +71,10 @@ class MistEffect(context: Context, count: Int) : Particle {
         val scale = min(canvas.width, canvas.height) / referenceHeight
         drops.forEach {
             if (active) {
-                // Velocity is divided by frameDelay and scaled by intensity: 0.025 / 16.67 × 20 ≈
-                // 0.03 of the height per frame. gravityY is added unscaled.
-                it.x += (it.owner.velocity.x + it.owner.gravityX) / frameDelay * it.owner.intensity
-                it.y += it.owner.velocity.y / frameDelay * it.owner.intensity + it.owner.gravityY
+                // Velocity is scaled by frameDelay relative to a 60 Hz frame and by intensity: at
+                // 60 Hz 0.025 / 16.67 × 20 ≈ 0.03 of the height per frame. gravityY is added unscaled.
+                it.x += (it.owner.velocity.x + it.owner.gravityX) * it.owner.stepScale * it.owner.intensity
+                it.y += it.owner.velocity.y * it.owner.stepScale * it.owner.intensity + it.owner.gravityY
                 if (it.y < 0f) it.y += 1f
                 // A drop leaving the bottom re-enters at the top with a new random x, so columns
                 // do not repeat.
