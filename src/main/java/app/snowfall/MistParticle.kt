@@ -85,9 +85,9 @@ class MistParticle(context: Context, intensity: Int) : Particle {
                     style = Paint.Style.FILL_AND_STROKE
                     strokeWidth = 3f
                     color = Color.WHITE
-                    // Fades from the paint's current colour at the centre to fully transparent at
+                    // Fades from white at maxAlpha at the centre to fully transparent at
                     // the rim.
-                    shader = RadialGradient(size, size, size, paint.color, 0, Shader.TileMode.CLAMP)
+                    shader = RadialGradient(size, size, size, Color.argb(maxAlpha, 255, 255, 255), 0, Shader.TileMode.CLAMP)
                     isAntiAlias = true
                 })
             }
