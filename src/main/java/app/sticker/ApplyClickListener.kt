@@ -31,7 +31,7 @@ class ApplyClickListener(private val fragment: StickerStyleEditorDialog,
 					// The seekbar supplies the alpha and replaces the color's own alpha digits.
 					// For example, progress 128 and color 0xFF336699 give "#80336699".
 					resultBundle.putString("backgroundColor",
-							"#" + Integer.toHexString(alpha.progress) +
+							"#" + String.format("%02x", alpha.progress) +
 									Integer.toHexString(color.color).substring(2))
 				}
 
