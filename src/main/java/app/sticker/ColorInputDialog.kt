@@ -194,7 +194,7 @@ class ColorInputDialog: BaseDialogFragment() {
         outState.run {
             putString("title", binding?.title?.text.toString())
             putString("message", binding?.editText?.text.toString())
-            putInt("color", color)
+            putInt("color", if ((arguments?.getInt("editColor", 0) ?: 0) == 0) 0 else color)
         }
     }
 
