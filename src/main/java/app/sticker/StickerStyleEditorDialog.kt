@@ -157,7 +157,7 @@ class StickerStyleEditorDialog : HiltComponentFragmentAlt(),
 		} else if (backgroundColor != 0) {
 			// For example, 0x80FF0000 gives "80ff0000". That is alpha 0x80 (128) and color
 			// "#ff0000".
-			var colorString = Integer.toHexString(backgroundColor)
+			var colorString = Integer.toHexString(backgroundColor).padStart(8, '0')
 
 			// An eight-digit value carries its alpha in the first two hex digits
 			if (colorString.length > 6) {
