@@ -22,7 +22,6 @@ import app.sticker.place.PlaceDetails
 import com.google.android.gms.maps.model.LatLng
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.StorageMetadata
@@ -93,7 +92,7 @@ class TimeSpaceEditDialogFragment : HiltComponentDialogFragment(), DialogResultL
     // Suggestions load off the UI path; the dropdown adapter is set only once they arrive.
     lifecycleScope.launch {
       loadSuggestions().let { locations: List<SavedPlace> ->
-        MainScope().launch {
+        lifecycleScope.launch {
           autoCompleteTextView?.apply {
             threshold = 0
             setAdapter(
