@@ -557,6 +557,7 @@ public final class MultiWrapper implements FieldWriter, DelegateHost, EventLogge
 
     public MultiWrapper(SwipeDismissBehavior behavior) {
         this.type = 7;
+        this.target = behavior;
         behavior.g = Math.min(Math.max(0.0f, 0.1f), 1.0f);
         behavior.h = Math.min(Math.max(0.0f, 0.6f), 1.0f);
         behavior.e = 0;
