@@ -15,7 +15,7 @@ class TopicsResponse(val topics: List<TopicEntry>) {
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(topics)
+        return Objects.hash(HashSet(topics))
     }
 
     override fun toString(): String {
