@@ -32,7 +32,7 @@ class EventForwarder : Analytics {
 				// Key/value pairs of the revenue event
 				val attributes = arrayOf<Any?>(
 					"pcc", currency,
-					"r", quantity.toDouble(),
+					"r", value,
 					"pk", itemId,
 					"pn", itemName,
 					"pc", type,
