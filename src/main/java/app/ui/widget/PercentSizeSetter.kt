@@ -22,5 +22,6 @@ class PercentSizeSetter(
                 view.layoutParams.height = (parentHeight.toFloat() * (percentage / 100.0f)).toInt()
             }
         }
+        view.requestLayout()
     }
 }
