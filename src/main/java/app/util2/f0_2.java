@@ -67,5 +67,6 @@ public class f0_2 extends h0_2 {
 
     public f0_2(Object value) {
         super(value);
+        this.l = new collection.SourceMap();
     }
 }
