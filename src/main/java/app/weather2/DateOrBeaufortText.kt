@@ -40,17 +40,17 @@ class DateOrBeaufortText : CatalogProvider<Any> {
             // Example: speed 15 falls in 12..19, giving level 3 and the path
             // "beaufort_scale/<set>/3.webp".
             level = when {
-                value in 1.0..5.0 -> 1
-                value in 6.0..11.0 -> 2
-                value in 12.0..19.0 -> 3
-                value in 20.0..28.0 -> 4
-                value in 29.0..38.0 -> 5
-                value in 39.0..49.0 -> 6
-                value in 50.0..61.0 -> 7
-                value in 62.0..74.0 -> 8
-                value in 75.0..88.0 -> 9
-                value in 89.0..102.0 -> 10
-                value in 103.0..117.0 -> 11
+                value < 6.0 -> 1
+                value < 12.0 -> 2
+                value < 20.0 -> 3
+                value < 29.0 -> 4
+                value < 39.0 -> 5
+                value < 50.0 -> 6
+                value < 62.0 -> 7
+                value < 75.0 -> 8
+                value < 89.0 -> 9
+                value < 103.0 -> 10
+                value < 118.0 -> 11
                 speed >= 118f -> 12
                 else -> -1
             }
