@@ -8,7 +8,7 @@ class ObservedList<T> : ArrayList<T>() {
         val ret = super.add(element)
         for (observer in observers) {
             // This runs after the element is added, so size already counts it.
-            observer.insert(size, 1)
+            observer.insert(size - 1, 1)
         }
         return ret
     }
