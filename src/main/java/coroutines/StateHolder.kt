@@ -20,7 +20,7 @@ class StateHolder(value: Any?) : AbstractFlow<AtomicStateHolder>(), Channel, Att
         val stateUpdater = AtomicReferenceFieldUpdater.newUpdater(StateHolder::class.java, Any::class.java, "_state")
     }
 
-    @Volatile private var _state: Any? = value
+    @Volatile private var _state: Any? = value ?: NULL_SENTINEL
 
     // Odd while setValue is waking the slots; every update made meanwhile adds 2
     @JvmField var sequence = 0
