@@ -91,7 +91,7 @@ class CameraControlAction(private val fragment: CameraFragment,
             }
             5 -> {
                 val on = input as Boolean?
-                binding?.cameraView?.setHdr(if (on!!) Hdr.ON else Hdr.OFF)
+                binding?.cameraView?.setHdr(if (on == true) Hdr.ON else Hdr.OFF)
             }
             6 -> {
                 when (input as AutoMode?) {
