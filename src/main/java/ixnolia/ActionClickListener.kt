@@ -128,6 +128,7 @@ class ActionClickListener(
 					result.putInt("id", id)
 				}
 				dialog.resultData = result
+				dialog.saveOnDismiss = false
 				dialog.dismiss()
 			}
 
