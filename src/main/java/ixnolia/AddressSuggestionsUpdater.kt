@@ -16,7 +16,7 @@ class AddressSuggestionsUpdater(
 
 		val selectedIndex = dialog.binding?.spinnerPlaceFormat?.selectedItemPosition
 		// With no selection or CUSTOM, the stored place name is shown instead of a field label.
-		val selectedField = selectedIndex?.let { PlaceField.entries[it] }
+		val selectedField = selectedIndex?.let { PlaceField.entries.getOrNull(it) }
 
 		dialog.binding?.autoCompleteTextView?.setText(
 			if (selectedField == null || selectedField == PlaceField.CUSTOM) {
