@@ -1,5 +1,6 @@
 package media
 
+import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
@@ -497,7 +498,7 @@ object MediaUtils {
 
             // Files are read directly only below API 29. File URIs on 29+ and all content URIs go
             // through the resolver query.
-            val video: StorageVideo? = if (isFileUri(uri) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            val video: StorageVideo? = if (isFileUri(uri) && uri.scheme != ContentResolver.SCHEME_CONTENT && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                 val path = uri.path
 
@@ -725,7 +726,7 @@ object MediaUtils {
 
     /**
      * A URI counts as a file when its scheme contains "file" or when its path contains any ".". A
-     * content URI whose path has a dot therefore takes the file branches in every caller.
+     * content URI whose path has a dot is therefore reported as a file.
      */
     fun isFileUri(uri: Uri): Boolean {
 
@@ -742,7 +743,7 @@ object MediaUtils {
         val isAbsolute = uri.isAbsolute
         Log.i(MediaUtils::class.java.name, "isMediaExists: $uri isAbsolute:${isAbsolute}")
 
-        val isFile =  isFileUri(uri)
+        val isFile =  isFileUri(uri) && uri.scheme != ContentResolver.SCHEME_CONTENT
 
         var exists = false
 
