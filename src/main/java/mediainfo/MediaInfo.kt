@@ -21,5 +21,5 @@ fun MediaMetadataRetriever.getCreationDate(): Date {
     val text = extractMetadata(MediaMetadataRetriever.METADATA_KEY_DATE) ?: return Date(0)
     val format = SimpleDateFormat("yyyyMMdd'T'HHmmss.SSS'Z'", Locale.US)
     format.timeZone = TimeZone.getTimeZone("UTC")
-    return format.parse(text) ?: Date(0)
+    return runCatching { format.parse(text) }.getOrNull() ?: Date(0)
 }
