@@ -1,6 +1,7 @@
 package mobi.cylerix.commonandroid.widget;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -382,7 +383,10 @@ public class AutoResizeTextView extends ActivityModule {
         TimePickerListener sizer = this.autoSizer;
         int id = this.getId();
         if (id != -1) {
-            getResources().getResourceName(id);
+            try {
+                getResources().getResourceName(id);
+            } catch (Resources.NotFoundException ignored) {
+            }
         }
 
         // binary search for the largest size where the text fits
