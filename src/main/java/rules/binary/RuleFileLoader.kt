@@ -47,7 +47,7 @@ class RuleFileLoader(private val slaves: List<DescriptorResult>) : RuleSource, R
             for ((norm, data) in tensors) {
                 // Keys found in the alias map are renamed. A key mapped to null aborts the whole
                 // mapping.
-                val key = if (map!!.containsKey(norm)) map[norm] else norm
+                val key = if (map == null) null else if (map.containsKey(norm)) map[norm] else norm
                 if (key == null) {
                     valid = false
                     break
