@@ -135,6 +135,8 @@ class AppScope(
 
     override fun detachView(view: View) {
         (view.findViewById<MaskableMapView?>(R.id.map_view))?.let {
+            (it.tag as? Observer<Any?>)?.let { old -> liveData.location.removeObserver(old) }
+            it.tag = null
             it.onDestroy()
         }
         val container = view as ViewGroup
@@ -665,6 +667,9 @@ class AppScope(
                     lvd.location.removeObserver(mapObserver)
                 }
             } else {
+                (it.tag as? Observer<Any?>)?.let { old ->
+                    lvd.location.removeObserver(old)
+                }
                 LocationObserver(it,
                     view).let { mapObserver ->
                     lvd.location.observeForever(mapObserver)
