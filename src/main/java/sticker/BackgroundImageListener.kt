@@ -33,6 +33,7 @@ internal class BackgroundImageListener(
             if (background is RoundedBitmapDrawable) {
                 val canvas = background.bitmap?.let { Canvas(it) }
                 canvas?.drawBitmap(bitmap, 0f, 0f, null)
+                background.invalidateSelf()
             } else {
                 val drawable = RoundedBitmapDrawableFactory.create(this.target.resources, bitmap)
                 drawable.setCornerRadius(this.cornerRadius)
