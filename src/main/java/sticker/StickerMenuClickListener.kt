@@ -225,9 +225,9 @@ class StickerMenuClickListener(
                         params.putString("backgroundUrl", sticker.attributes.getValue("backgroundUrl") as String?)
                     } else if (background is RoundedBitmapDrawable) {
                         val bitmap: Bitmap? = background.bitmap
-                        // Samples the pixel at (256, 256), so the bitmap must be at least 257
-                        // pixels wide and tall. A null bitmap reports 0.
-                        params.putInt("backgroundColor", if (bitmap != null) bitmap.getPixel(256, 256) else 0)
+                        // Samples the pixel at (256, 256), clamped to the last column and row of
+                        // smaller bitmaps. A null bitmap reports 0.
+                        params.putInt("backgroundColor", if (bitmap != null) bitmap.getPixel(minOf(256, bitmap.width - 1), minOf(256, bitmap.height - 1)) else 0)
                     }
                 }
                 // Rounded corners are reported only for RoundedBitmapDrawable backgrounds.
