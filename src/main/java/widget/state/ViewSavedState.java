@@ -19,6 +19,7 @@ public final class ViewSavedState extends View.BaseSavedState {
 
    public ViewSavedState(Parcel in) {
       super(in);
+      this.savedValue = in.readInt();
    }
 
    public ViewSavedState(Parcelable parcelable) {
