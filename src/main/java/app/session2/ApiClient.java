@@ -41,6 +41,7 @@ public final class ApiClient {
             connection.setReadTimeout(10000);
             connection.setRequestMethod("POST");
             connection.setDoInput(true);
+            connection.setDoOutput(true);
             connection.setUseCaches(false);
             connection.setRequestProperty("User-Agent", SdkInfo.userAgent);
             connection.setRequestProperty("Content-Type", "application/json");
