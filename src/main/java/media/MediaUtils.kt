@@ -940,7 +940,7 @@ object MediaUtils {
 
         val version = Build.VERSION.SDK_INT
 
-        if(isFileUri(uri) && version < Build.VERSION_CODES.Q){
+        if(isFileUri(uri) && uri.scheme != ContentResolver.SCHEME_CONTENT && version < Build.VERSION_CODES.Q){
 
             val path = uri.path ?: return null
             val file = if(uri.isAbsolute) uri.toFile() else File(path)
