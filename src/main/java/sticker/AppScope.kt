@@ -414,6 +414,7 @@ class AppScope(
                             drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                             drawColor(backgroundColor)
                         }
+                        currentBackground.invalidateSelf()
                     } else {
                         // A new rounded background is a 512 px square filled with the color, with
                         // its corners rounded by 8 dp.
