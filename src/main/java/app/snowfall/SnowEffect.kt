@@ -43,9 +43,11 @@ class SnowEffect(context: Context, count: Int) : Particle {
     private val halos = ArrayList<DriftingSnowflake>(2)
 
     /**
-     * Milliseconds per frame, e.g. about 16.67 on a 60 Hz display; passed to every move call.
+     * Milliseconds per frame, e.g. about 16.67 on a 60 Hz display.
      */
     private val frameDelay = 1000 / (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.refreshRate
+    /** Passed to every move call: frameDelay at 60 Hz, growing with the refresh rate, so the speed per second stays. */
+    private val stepDivisor = (1000f / 60) * (1000f / 60) / frameDelay
 
     init {
 
@@ -128,14 +130,14 @@ class SnowEffect(context: Context, count: Int) : Particle {
         dotPaint.alpha = 255
 
         dots.forEach {
-            if (active) it.move(frameDelay)
+            if (active) it.move(stepDivisor)
             dotPaint.strokeWidth = it.size * ratio
             canvas.drawPoint(it.x * canvas.width, it.y * canvas.height, dotPaint)
         }
 
         dotPaint.alpha = 130
         streaks.forEach {
-            if (active) it.move(frameDelay)
+            if (active) it.move(stepDivisor)
             // Streaks are drawn three times their size at alpha 130, fainter than dots.
             dotPaint.strokeWidth = it.size * 3 * ratio
             canvas.drawPoint(it.x * canvas.width, it.y * canvas.height, dotPaint)
@@ -145,7 +147,7 @@ class SnowEffect(context: Context, count: Int) : Particle {
         // Halos are drawn only below intensity 2; the default is 0.333.
         if (intensity < 2f) {
             halos.forEach {
-                if (active) it.move(frameDelay)
+                if (active) it.move(stepDivisor)
                 // Halos move before this check, so they keep drifting while no texture exists.
                 val bitmap = texture ?: return@forEach
                 val x = it.x * canvas.width

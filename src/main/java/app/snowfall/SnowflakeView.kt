@@ -56,6 +56,7 @@ internal class SnowflakeView(context: Context, count: Int) : Particle {
 
     private val flakes: MutableList<Snowflake> = ArrayList(count)
     private val frameDelay: Float
+    private val stepDivisor: Float
 
     companion object {
         /**
@@ -73,9 +74,11 @@ internal class SnowflakeView(context: Context, count: Int) : Particle {
         for(i in 0 until count) {
             flakes.add(i, Snowflake(this, Random.nextFloat(), Random.nextFloat()))
         }
-        // Milliseconds per frame; at 60 Hz this is about 16.7, and each step is divided by it.
+        // Milliseconds per frame; at 60 Hz this is about 16.7. Each step is divided by stepDivisor,
+        // which equals it at 60 Hz and grows with the refresh rate, so the speed per second stays.
         frameDelay =
             1000 / (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.refreshRate
+        stepDivisor = (1000f / 60) * (1000f / 60) / frameDelay
     }
 
     override fun recycle() {
@@ -119,9 +122,9 @@ internal class SnowflakeView(context: Context, count: Int) : Particle {
                 val zDelta = snowflake.z
                 val flakeSet = snowflake.snowflakeSet
                 Snowflake.rotate(snowflake.velocity, snowflake.spin)
-                snowflake.x += snowflake.velocity.x * 0.1f / frameDelay / zDelta
-                snowflake.x += flakeSet.wind * 0.5f / frameDelay / zDelta
-                snowflake.y += flakeSet.speed * 0.1f / frameDelay / zDelta
+                snowflake.x += snowflake.velocity.x * 0.1f / stepDivisor / zDelta
+                snowflake.x += flakeSet.wind * 0.5f / stepDivisor / zDelta
+                snowflake.y += flakeSet.speed * 0.1f / stepDivisor / zDelta
                 snowflake.x += flakeSet.offsetX
                 snowflake.y += flakeSet.offsetY
                 val edge = 1 - zDelta
