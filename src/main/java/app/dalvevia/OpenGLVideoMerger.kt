@@ -31,6 +31,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import mobi.cylerix.photoweather.presentation.ui.customviews.advanced.particle.ParticleView
 import java.nio.ByteBuffer
@@ -535,7 +536,7 @@ internal class OpenGLVideoMerger(
         if (continuousDrawing) {
             surfaceView!!.continuousDrawing = false
         } else {
-            drawOverlays(container, canvas)
+            runBlocking(Dispatchers.Main) { drawOverlays(container, canvas) }
         }
 
         val scalingMatrix = FloatArray(16)
@@ -721,7 +722,7 @@ internal class OpenGLVideoMerger(
 
                             if (continuousDrawing) {
                                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
-                                drawOverlays(container, canvas)
+                                runBlocking(Dispatchers.Main) { drawOverlays(container, canvas) }
                             }
 
                             overlayRenderer?.draw(effectMatrix, null, overlayBitmap)

@@ -71,7 +71,7 @@ class SnapshotSaver(
             Bitmap.createBitmap(bWidth.toInt(), bHeight.toInt(), Bitmap.Config.ARGB_8888)
 
         val c = Canvas(bm)
-        view.draw(c)
+        withContext(Dispatchers.Main) { view.draw(c) }
 
         val settings: PreferenceReader = owner.settings
         // A quality of -1 selects lossless PNG; the 100 passed then has no effect, since PNG
