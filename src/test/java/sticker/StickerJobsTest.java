@@ -354,6 +354,18 @@ public class StickerJobsTest extends AppTest {
         style.getBinding().seekbarBackgroundAlpha.setProgress(128);
         tap(style.getBinding().btnOk);
         assertEquals(Color.argb(128, 0, 255, 0), ((ColorDrawable) weather.getBackground()).getColor());
+
+        // An alpha below 16 keeps its two hex digits, and the style editor opens again with it.
+        stickers.getViewFactories().get(weather.getClass()).attachView(weather);
+        tapListItem(2);
+        style = (StickerStyleEditorDialog) main.getSupportFragmentManager().findFragmentByTag(StickerStyleEditorDialog.class.getName());
+        style.getBinding().seekbarBackgroundAlpha.setProgress(8);
+        tap(style.getBinding().btnOk);
+        assertEquals(Color.argb(8, 0, 255, 0), ((ColorDrawable) weather.getBackground()).getColor());
+        stickers.getViewFactories().get(weather.getClass()).attachView(weather);
+        tapListItem(2);
+        style = (StickerStyleEditorDialog) main.getSupportFragmentManager().findFragmentByTag(StickerStyleEditorDialog.class.getName());
+        assertEquals(8, style.getBinding().seekbarBackgroundAlpha.getProgress());
     }
 
     /** Taps the sticker, which opens its menu, and picks the menu's item at position. */
@@ -523,6 +535,13 @@ public class StickerJobsTest extends AppTest {
         assertEquals("Our cabin", editor.getBinding().autoCompleteTextView.getText().toString());
         tap(editor.getBinding().btnDone);
         assertTrue(shownTexts(sticker).toString(), shownTexts(sticker).contains("Our cabin"));
+
+        // Reset brings the place of the current location back.
+        stickers.getViewFactories().get(sticker.getClass()).attachView(sticker);
+        tapListItem(0);
+        editor = (TextEditorDialog) main.getSupportFragmentManager().findFragmentByTag(TextEditorDialog.class.getName());
+        tap(editor.getBinding().resetButton);
+        assertTrue(shownTexts(sticker).toString(), shownTexts(sticker).contains("Rruga Sheshi, Vlore"));
     }
 
     @Test

@@ -72,6 +72,8 @@ class JournalTest : AppTest() {
         val weather = WeatherDataCurrentEntity(3, 80, "snow", 1700000000L, null, 1012,
             "Light snow", null, null, -2, 1, -5, 1, 270, 40, 25, 7)
         val gone = Uri.fromFile(File(app.filesDir, "gone.jpg")).toString()
+        // A content uri whose path has a dot is asked of its provider, not taken for a file.
+        val goneContent = "content://media/external/images/media/gone.jpg"
         // An older camera shot left pending in the media store, without overlays or share copy (listed first).
         val media = Robolectric.setupContentProvider(CaptureTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         media.dir = Files.createTempDirectory("media").toFile()
@@ -85,6 +87,8 @@ class JournalTest : AppTest() {
                 shareImageUri = path, mimeType = "image/jpeg"))
             PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = gone,
                 timestamp = Date(taken.time - 1000), shareImageUri = gone))
+            PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = goneContent,
+                timestamp = Date(taken.time - 1500)))
             PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = pending.toString(),
                 timestamp = Date(taken.time - 2000), mimeType = "image/jpeg"))
         }
@@ -98,6 +102,7 @@ class JournalTest : AppTest() {
         // The journal's start (InitCoroutine) drops a listed photo whose file is gone, from the list and the table.
         waitFor { photoPositions(journal).size == 2 }
         assertNull(runBlocking { journal.mediaRepository.findMediaByPath(gone) })
+        assertNull(runBlocking { journal.mediaRepository.findMediaByPath(goneContent) })
         val month = SimpleDateFormat("LLLL", Locale.getDefault()).format(taken)
         assertTrue(texts(recycler).toString(), texts(recycler).any { it.equals(month, ignoreCase = true) })
 
