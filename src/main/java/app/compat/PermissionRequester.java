@@ -65,7 +65,7 @@ public abstract class PermissionRequester extends ContextCompat {
     /**
      * Returns whether to show a rationale, not whether the permission is granted.
      */
-    public static boolean checkPermission(Activity activity, String permission) {
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
         // Below API 33 this is always false for POST_NOTIFICATIONS.
         if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
                 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {

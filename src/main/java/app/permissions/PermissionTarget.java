@@ -49,7 +49,7 @@ public final class PermissionTarget extends ActivityModule {
             case 0:
                 // Activity hosts go through PermissionRequester, while Fragment hosts ask the
                 // fragment directly.
-                return PermissionRequester.checkPermission((Activity) this.host, permission);
+                return PermissionRequester.shouldShowRequestPermissionRationale((Activity) this.host, permission);
             default:
                 return ((Fragment) this.host).shouldShowRequestPermissionRationale(permission);
         }
