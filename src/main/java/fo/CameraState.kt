@@ -74,7 +74,7 @@ class CameraState(application: Application) {
     val savedStickers get() = stickers
     val overlays = ArrayList<Overlay>()
 
-    /** Date and place typed by hand (job 7); null while the live values are used. */
+    /** Date and place typed by hand; null while the live values are used. */
     var manualData: Bundle? = null
     val locationState = MutableLiveData<String?>()
 

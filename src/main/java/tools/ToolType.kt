@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import mobi.cylerix.gpstimecamera.R
 
 /**
- * Editor tool cells and the particle effects of the particle list (job 8, job 9); title labels the cell. The editor
+ * Editor tool cells and the particle effects of the particle list; title labels the cell. The editor
  * opens the particle editor for ordinals 13 to 16 (the ANIM_ constants); the tool grid tints ordinal 0 (RESET) red
  * and ordinal 17 (DONE) green.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * Issue 17 (ads on the no-fill stand-ins): from the start a non-subscriber's banner is asked for, its failure goes to the
+ * Ads on the no-fill stand-ins: from the start a non-subscriber's banner is asked for, its failure goes to the
  * firebase tracker and the banner view stays; the first editor open asks for an interstitial; saving asks for a rewarded ad.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -3,7 +3,7 @@ package app.dalvevia
 import android.net.Uri
 
 /**
- * Progress of saving / merging a picture or video (job 10), shown by the editor: the progress
+ * Progress of saving / merging a picture or video, shown by the editor: the progress
  * dialog opens, status lines follow, then either an error or the saved file's uri arrives
  * (type 0 = image, 1 = video).
  */
