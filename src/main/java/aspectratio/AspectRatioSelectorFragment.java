@@ -87,11 +87,11 @@ public class AspectRatioSelectorFragment extends BackStackFragment implements Co
 
         // Ratios are width over height, for example 9/16 = 0.5625. Portrait entries reuse the
         // landscape icons rotated 90.
-        aspectRatios.add(new AspectRatioItem(2131231236, 90, new AspectRatio("9:16", 0.5625f)));
-        aspectRatios.add(new AspectRatioItem(2131231237, 90, new AspectRatio("3:4", 0.75f)));
-        aspectRatios.add(new AspectRatioItem(2131231238, 0, new AspectRatio("1:1", 1.0f)));
-        aspectRatios.add(new AspectRatioItem(2131231237, 0, new AspectRatio("4:3", 1.3333334f)));
-        aspectRatios.add(new AspectRatioItem(2131231236, 0, new AspectRatio("16:9", 1.7777778f)));
+        aspectRatios.add(new AspectRatioItem(R.drawable.ic_ratio_16_9, 90, new AspectRatio("9:16", 0.5625f)));
+        aspectRatios.add(new AspectRatioItem(R.drawable.ic_ratio_4_3, 90, new AspectRatio("3:4", 0.75f)));
+        aspectRatios.add(new AspectRatioItem(R.drawable.ic_ratio_1_1, 0, new AspectRatio("1:1", 1.0f)));
+        aspectRatios.add(new AspectRatioItem(R.drawable.ic_ratio_4_3, 0, new AspectRatio("4:3", 1.3333334f)));
+        aspectRatios.add(new AspectRatioItem(R.drawable.ic_ratio_16_9, 0, new AspectRatio("16:9", 1.7777778f)));
 
         List items = adapter.getItems();
         // Cleared first, so the adapter holds exactly these five entries.

@@ -37,9 +37,9 @@ internal class IconUpdater(
                 val flashMode = state as FlashMode?
                 val newState = flashMode?.ordinal?.plus(1)
                 val iconResource = when (newState) {
-                    1 -> 2131231190
-                    2 -> 2131231189
-                    3 -> 2131231191
+                    1 -> R.drawable.ic_flash_off
+                    2 -> R.drawable.ic_flash_on
+                    3 -> R.drawable.ic_flash_auto
                     4 -> 2131231193
                     else -> null
                 }
@@ -52,8 +52,8 @@ internal class IconUpdater(
 
                 views.btnCameraMode.setImageResource(
                     if (cameraMode == CameraMode.Video)
-                        2131231200
-                    else 2131231199
+                        R.drawable.ic_mode_video
+                    else R.drawable.ic_mode_photo
                 )
             }
 

@@ -179,7 +179,7 @@ class PhotosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         entityDateItem.entity.stickerData.isBlank()
                     ) {
                         holder.itemView.background = null
-                        indicatorView.setImageResource(2131231188)
+                        indicatorView.setImageResource(R.drawable.ic_error_black_24dp)
                         indicatorView.imageTintList = ColorStateList.valueOf(-65536)
                         indicatorView.visibility = View.VISIBLE
                     } else {

@@ -352,7 +352,7 @@ class StickerContentEditorDialog : HiltComponentFragment() {
             StickerContentItem(
                 getString(R.string.altitude),
                 "altitude",
-                2131231081,
+                R.drawable.content_altitude,
                 formatAltitude(altitudeFormat)
             ),
             StickerContentItem(
