@@ -197,9 +197,8 @@ public final class ImageLoadTask extends AsyncTask<Void, Void, TaskResult> {
                 if (secondLayer != null) {
                     TransitionDrawable transitionDrawable = new TransitionDrawable(new Drawable[]{firstLayer, secondLayer});
                     imageView.setImageDrawable(transitionDrawable);
-                    int i = 100;
                     // Cross-fades from the first layer to the loaded image over 100 ms.
-                    transitionDrawable.startTransition(i);
+                    transitionDrawable.startTransition(100);
                 }
             } else {
                 ImageSource imageSource = result.result;
