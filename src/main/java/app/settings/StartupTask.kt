@@ -1,9 +1,7 @@
 package app.settings
 
 import app.location.NetworkCallback
-import languages.SupportedLanguages
 import app.sticker.NoLocationFragment
-import java.util.Locale
 
 class StartupTask(
     val activity: BaseActivity,
@@ -19,8 +17,6 @@ class StartupTask(
                 if (activity.preferenceStore.isLocationFromUser()) {
                     val latitude = activity.preferenceStore.getSessionLatitude()
                     val longitude = activity.preferenceStore.getSessionLongitude()
-                    val language = Locale.getDefault().language.lowercase(Locale.ROOT)
-                    SupportedLanguages.codes.contains(language)
                     activity.dataViewModel.requestWeatherData(
                         latitude,
                         longitude,
@@ -33,8 +29,6 @@ class StartupTask(
                     if (location != null) {
                         val latitude = location.latitude
                         val longitude = location.longitude
-                        val language = Locale.getDefault().language.lowercase(Locale.ROOT)
-                        SupportedLanguages.codes.contains(language)
                         activity.dataViewModel.requestWeatherData(
                             latitude,
                             longitude,
