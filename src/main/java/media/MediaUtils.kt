@@ -498,7 +498,7 @@ object MediaUtils {
 
             // Files are read directly only below API 29. File URIs on 29+ and all content URIs go
             // through the resolver query.
-            val video: StorageVideo? = if (isFileUri(uri) && uri.scheme != ContentResolver.SCHEME_CONTENT && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            val video: StorageVideo? = if (isFileOnDisk(uri) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                 val path = uri.path
 
@@ -733,6 +733,9 @@ object MediaUtils {
         return uri.scheme?.contains("file") ?: false || uri.path?.contains(".") ?: false
     }
 
+    /** Whether the URI's path can be opened as a file: isFileUri, but never for a content URI. */
+    fun isFileOnDisk(uri: Uri): Boolean = isFileUri(uri) && uri.scheme != ContentResolver.SCHEME_CONTENT
+
     /**
      * File URIs exist when they point to a regular file. Content URIs exist when they can be
      * opened for reading, or when opening fails with SecurityException. Having no context yields
@@ -743,7 +746,7 @@ object MediaUtils {
         val isAbsolute = uri.isAbsolute
         Log.i(MediaUtils::class.java.name, "isMediaExists: $uri isAbsolute:${isAbsolute}")
 
-        val isFile =  isFileUri(uri) && uri.scheme != ContentResolver.SCHEME_CONTENT
+        val isFile =  isFileOnDisk(uri)
 
         var exists = false
 
@@ -940,7 +943,7 @@ object MediaUtils {
 
         val version = Build.VERSION.SDK_INT
 
-        if(isFileUri(uri) && uri.scheme != ContentResolver.SCHEME_CONTENT && version < Build.VERSION_CODES.Q){
+        if(isFileOnDisk(uri) && version < Build.VERSION_CODES.Q){
 
             val path = uri.path ?: return null
             val file = if(uri.isAbsolute) uri.toFile() else File(path)

@@ -55,7 +55,7 @@ class VideoSaveTask(
         val sourceFileUri = inputUri.toUri()
 
         // If source is not file URI, copy to app-private storage
-        val tempPath = if (!MediaUtils.isFileUri(sourceFileUri) || sourceFileUri.scheme == ContentResolver.SCHEME_CONTENT) {
+        val tempPath = if (!MediaUtils.isFileOnDisk(sourceFileUri)) {
             Log.i(VideoSurfaceController::class.java.name, "mergeVideo inputVideoPath:" + sourcePath)
             Log.i(VideoSurfaceController::class.java.name, "mergeVideo isFileUri:false")
 
