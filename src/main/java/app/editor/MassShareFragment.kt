@@ -39,9 +39,10 @@ import org.json.JSONException
 
 /**
  * Replays each selected picture's stored editor state, one at a time, into the shared view models.
- * It collects one share URI per item and returns them all under resultKey.
+ * It collects one share URI per item and returns them all under resultKey. The default lets the
+ * fragment manager recreate it, with nothing left to share, after a rotation or process death.
  */
-class MassShareFragment(selectedPics: Collection<PictureDetailsEntity>) : HiltViewFragment(), MediaCallback {
+class MassShareFragment(selectedPics: Collection<PictureDetailsEntity> = emptyList()) : HiltViewFragment(), MediaCallback {
 
     private val resultKey = "MassShare"
 

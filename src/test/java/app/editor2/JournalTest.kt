@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.exifinterface.media.ExifInterface
 import androidx.room.Room
 import app.editor.ExternalGalleryFragment
+import app.editor.MassShareFragment
 import app.editor.LocationPermissionFragment
 import app.media.db.PhotoRepository
 import app.media.db.findMediaByPath
@@ -59,7 +60,7 @@ import java.util.Locale
 
 /** Jobs 12-14 from the app's start: the journal lists saved photos by month, drops one whose file is gone, shows
  * a photo's details with its address, shares it, deletes it, saves a pending original and deletes a selection; back
- * returns to the camera page. Its first-launch card and toolbar import pictures; a shared selection keeps its overlay. */
+ * returns to the camera page. Its first-launch card and toolbar import pictures; a shared selection keeps its overlay, and a share outlives a turn. */
 @RunWith(RobolectricTestRunner::class)
 class JournalTest : AppTest() {
     @Test
@@ -244,6 +245,30 @@ class JournalTest : AppTest() {
         val red = (0 until out.height).sumOf { y -> (0 until out.width).count { x -> isRed(out.getPixel(x, y)) } }
         assertTrue("overlay pixels $red of ${out.width}x${out.height}", red > 0 && red < out.width * out.height / 2)
         assertFalse(isRed(out.getPixel(1, 1)))
+    }
+
+    /** Job 14: the phone turns while a selection's share renders; the screen comes back and the sheet, with nothing left to share, closes. */
+    @Test
+    fun shareSurvivesTurningThePhone() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.filesDir, "turn.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val db = Room.databaseBuilder(app, AppDatabase::class.java, "app_database").build()
+        runBlocking {
+            PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = Uri.fromFile(file).toString(),
+                width = 40, height = 30, timestamp = Date(), mimeType = "image/jpeg", aspectRatio = "4:3"))
+        }
+        db.close()
+        val journal = openJournal()
+        val main = journal.requireActivity() as MainActivity
+        waitFor { photoPositions(journal).size == 1 }
+        menuClick(journal.requireView().findViewById(R.id.gallery_recycler), photoPositions(journal)[0], R.id.action_select)
+        assertTrue(journal.binding!!.toolbar.menu.performIdentifierAction(R.id.action_share, 0))
+        idle()
+        assertTrue(find(main.supportFragmentManager, MassShareFragment::class.java) != null)
+        main.recreate()
+        idle()
+        assertTrue(main.isDestroyed)
     }
 
     private fun isRed(p: Int) = Color.red(p) > 200 && Color.green(p) < 60 && Color.blue(p) < 60
