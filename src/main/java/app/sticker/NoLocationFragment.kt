@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.auth.email.ActionClickListener
 import binding.MessageDialogBinding
 import mobi.cylerix.gpstimecamera.R
 
@@ -22,7 +23,7 @@ class NoLocationFragment : BaseDialogFragment() {
     (binding.target as Button).setText(android.R.string.cancel)
     (binding.target as Button).setOnClickListener { dismiss() }
     (binding.callback as Button).setText(R.string.settings)
-    (binding.callback as Button).setOnClickListener { dismiss() }
+    (binding.callback as Button).setOnClickListener(ActionClickListener(11, this, binding))
     return binding.value as ConstraintLayout
   }
 }

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.editor.LocationPermissionFragment;
@@ -31,8 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Job 21 from the app's start, offline: location is granted and the camera opens; the user then takes the
  * permission away and comes back, so the camera's hint check shows the no-location dialog; closing it makes
- * the activity check the network 4 s later, and with none the no-internet dialog shows. When location comes back
- * instead, the dialog goes away.
+ * the activity check the network 4 s later, and with none the no-internet dialog shows. Its Settings button opens the
+ * location settings. When location comes back instead, the dialog goes away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetTest extends mobi.cylerix.gpstimecamera.AppTest {
@@ -51,6 +54,21 @@ public class NoInternetTest extends mobi.cylerix.gpstimecamera.AppTest {
         assertTrue(((NoInternetDialog) shown).requireDialog().isShowing());
         TextView title = shown.requireView().findViewById(R.id.title);
         assertEquals(main.getString(R.string.no_internet_connection_title), title.getText().toString());
+    }
+
+    @Test
+    public void noLocationSettingsButtonOpensLocationSettings() throws Exception {
+        MainActivity main = showNoLocation().get();
+        Intent settings = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+        ComponentName screen = new ComponentName("com.android.settings", "LocationSettings");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(screen);
+        IntentFilter filter = new IntentFilter(settings.getAction());
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(screen, filter);
+        shadowOf(main).clearNextStartedActivities();
+        tap(find(main.getSupportFragmentManager(), NoLocationFragment.class).requireView().findViewById(R.id.callback));
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(find(main.getSupportFragmentManager(), NoLocationFragment.class));
     }
 
     @Test

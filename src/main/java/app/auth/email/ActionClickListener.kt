@@ -15,6 +15,7 @@ import app.emoji.page.ItemClickListener
 import app.sticker.MapStickerDialog
 import app.sticker.NoInternetDialog
 import app.sticker.NoLocationFragment
+import binding.MessageDialogBinding
 import com.firebase.ui.auth.ui.email.EmailActivity
 import com.firebase.ui.auth.ui.idp.WelcomeBackIdpPrompt
 import com.google.android.gms.maps.model.LatLng
@@ -144,7 +145,7 @@ class ActionClickListener(val type: Int, val target : Any, val payload : Any) : 
             }
             else -> {
                 target as NoLocationFragment
-                payload as SignalHolder
+                payload as MessageDialogBinding
 
                 target.resultCode = Activity.RESULT_OK
 
