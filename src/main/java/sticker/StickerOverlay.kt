@@ -65,6 +65,7 @@ class StickerOverlay(
             Pair(FrameLayout::class.java, compoundController),
             Pair(ImageView::class.java, imageController),
             Pair(ConstraintLayout::class.java, sensorController),
+            Pair(GridSensorView::class.java, sensorController),
             Pair(CompassView::class.java, compassController)
         )
     }
