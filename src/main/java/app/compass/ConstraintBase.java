@@ -1,12 +1,15 @@
 package app.compass;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Subclasses get no Context or attribute set from this constructor.
+ * Subclasses hand on the Context and attribute set they are built with.
  */
 public abstract class ConstraintBase extends ConstraintLayout {
-    protected ConstraintBase() {
-        super(null, null);
+    protected ConstraintBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
