@@ -268,8 +268,10 @@ internal class OpenGLVideoMerger(
                     else
                         2_000_000
                 )
+                // A track without a frame rate is encoded at 30 fps.
                 format.setInteger(
-                    MediaFormat.KEY_FRAME_RATE, trackFormat.getInteger(MediaFormat.KEY_FRAME_RATE)
+                    MediaFormat.KEY_FRAME_RATE,
+                    if (trackFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) trackFormat.getInteger(MediaFormat.KEY_FRAME_RATE) else 30
                 )
                 // Seconds between key frames.
                 format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 15)
