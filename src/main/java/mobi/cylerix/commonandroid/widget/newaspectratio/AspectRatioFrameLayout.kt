@@ -115,7 +115,7 @@ class AspectRatioFrameLayout(context: Context, attrs: AttributeSet) : FrameLayou
                 intArrayOf(widthSize, heightSize)
             }
             DimensionRatioSide.BASED_ON_HEIGHT -> {
-                widthSize = (heightSize / ratioHelper.getAspectRatio(ratioHelper.getHost().dimensionRatioInverse)).toInt()
+                widthSize = (heightSize * ratioHelper.getAspectRatio(ratioHelper.getHost().dimensionRatioInverse)).toInt()
                 intArrayOf(widthSize, heightSize)
             }
             else -> {
