@@ -1,6 +1,7 @@
 package app.ad;
 
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -29,6 +30,7 @@ import com.google.android.gms.internal.ads.zzflh;
 import com.google.android.gms.internal.ads.zzgea;
 import com.google.android.gms.internal.firebase_auth_api.zzah;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.recaptcha.RecaptchaAction;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -618,7 +620,8 @@ public final class SignalHolder implements zzgea {
 
     /**
      * The five slots hold the instance, the id, the sender id, the scope and the callback, in that
-     * order. The token step runs on the instance's executor a.
+     * order. The token for the sender id and scope is fetched on a pool thread, which blocks, and
+     * the callback runs on that thread.
      */
     public final Task fetchInstanceToken() {
         FirebaseInstanceId instanceId = (FirebaseInstanceId) this.value;
@@ -626,9 +629,8 @@ public final class SignalHolder implements zzgea {
         String senderId = (String) callback;
         String scope = (String) listener;
         TokenCallback tokenCallback = (TokenCallback) context;
-        // The instance's own token request; its rpc and executors are private to FirebaseInstanceId.
-        return instanceId.getInstanceId()
-                .addOnSuccessListener(new TokenSuccessListener(instanceId, tokenCallback));
+        return Tasks.call(AsyncTask.THREAD_POOL_EXECUTOR, () -> instanceId.getToken(senderId, scope))
+                .addOnSuccessListener(Runnable::run, new TokenSuccessListener(instanceId, tokenCallback));
     }
 
     public final LinearLayout getRootLayout() {
