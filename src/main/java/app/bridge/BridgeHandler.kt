@@ -424,13 +424,13 @@ open class BridgeHandler(@JvmField val data: Any?, @JvmField var type: Int) :
                 if (payloadType != 1) {
                     webMessage = null
                 } else {
-                    webMessage = j3.c_2(wmpbi.getAsArrayBuffer())
+                    webMessage = j3.c_2(wmpbi.getAsArrayBuffer(), webMessagePorts)
                 }
             } else {
-                webMessage = j3.c_2(wmpbi.getAsString())
+                webMessage = j3.c_2(wmpbi.getAsString(), webMessagePorts)
             }
         } else {
-            webMessage = j3.c_2(wmbi.getData())
+            webMessage = j3.c_2(wmbi.getData(), webMessagePorts)
         }
         if (webMessage != null) {
             val iobi: IsomorphicObjectBoundaryInterface =
