@@ -199,8 +199,9 @@ class StickerOverlay(
     }
 
     fun releaseAll() {
-        // Factories are released before their views are detached and removed.
-        viewFactories.values.forEach {
+        // Factories are released before their views are detached and removed; the sensor adapter,
+        // registered under two classes, is released once.
+        viewFactories.values.distinct().forEach {
             it.release()
         }
         removeAll()
