@@ -81,19 +81,12 @@ class JournalTest : AppTest() {
         val pending = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             ContentValues().apply { put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg"); put(MediaStore.MediaColumns.IS_PENDING, 1) })!!
         file.copyTo(File(media.dir, pending.lastPathSegment!!))
-        val db = Room.databaseBuilder(app, AppDatabase::class.java, "app_database").build()
-        runBlocking {
-            PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = path, width = 40,
+        save(PictureDetailsEntity(path = path, width = 40,
                 height = 30, latitude = 59.9, longitude = 10.7, timestamp = taken, weatherData = weather,
-                shareImageUri = path, mimeType = "image/jpeg"))
-            PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = gone,
-                timestamp = Date(taken.time - 1000), shareImageUri = gone))
-            PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = goneContent,
-                timestamp = Date(taken.time - 1500)))
-            PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = pending.toString(),
-                timestamp = Date(taken.time - 2000), mimeType = "image/jpeg"))
-        }
-        db.close()
+                shareImageUri = path, mimeType = "image/jpeg"),
+            PictureDetailsEntity(path = gone, timestamp = Date(taken.time - 1000), shareImageUri = gone),
+            PictureDetailsEntity(path = goneContent, timestamp = Date(taken.time - 1500)),
+            PictureDetailsEntity(path = pending.toString(), timestamp = Date(taken.time - 2000), mimeType = "image/jpeg"))
 
         // Imperial units (settings key_system_unit "1"): the row's 25 km/h wind shows converted.
         app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putString(app.getString(R.string.key_system_unit), "1").commit()
@@ -223,12 +216,8 @@ class JournalTest : AppTest() {
         val sticker = """{"id":7,"hBias":0.5,"vBias":0.5,"rot":0,"scaleX":1,"scaleY":1,""" +
             """"attr":{"type":"TextView","text":"MMMM","textColor":"#FF0000","background":"#FF0000",""" +
             """"layout_width":"wrap_content","layout_height":"wrap_content"}}"""
-        val db = Room.databaseBuilder(app, AppDatabase::class.java, "app_database").build()
-        runBlocking {
-            PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = Uri.fromFile(file).toString(),
-                width = 120, height = 90, timestamp = Date(), mimeType = "image/jpeg", aspectRatio = "4:3", stickerData = sticker))
-        }
-        db.close()
+        save(PictureDetailsEntity(path = Uri.fromFile(file).toString(),
+            width = 120, height = 90, timestamp = Date(), mimeType = "image/jpeg", aspectRatio = "4:3", stickerData = sticker))
         val journal = openJournal()
         val main = journal.requireActivity() as MainActivity
         val recycler = journal.requireView().findViewById<RecyclerView>(R.id.gallery_recycler)
@@ -253,12 +242,8 @@ class JournalTest : AppTest() {
         val app = RuntimeEnvironment.getApplication()
         val file = File(app.filesDir, "turn.jpg")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val db = Room.databaseBuilder(app, AppDatabase::class.java, "app_database").build()
-        runBlocking {
-            PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(PictureDetailsEntity(path = Uri.fromFile(file).toString(),
-                width = 40, height = 30, timestamp = Date(), mimeType = "image/jpeg", aspectRatio = "4:3"))
-        }
-        db.close()
+        save(PictureDetailsEntity(path = Uri.fromFile(file).toString(),
+            width = 40, height = 30, timestamp = Date(), mimeType = "image/jpeg", aspectRatio = "4:3"))
         val journal = openJournal()
         val main = journal.requireActivity() as MainActivity
         waitFor { photoPositions(journal).size == 1 }
@@ -269,6 +254,13 @@ class JournalTest : AppTest() {
         main.recreate()
         idle()
         assertTrue(main.isDestroyed)
+    }
+
+    /** Saves the rows in the app's database, as the camera and editor do. */
+    private fun save(vararg pictures: PictureDetailsEntity) {
+        val db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java, "app_database").build()
+        runBlocking { pictures.forEach { PhotoRepository(db.mediaDetailsDao()).saveMediaDetails(it) } }
+        db.close()
     }
 
     private fun isRed(p: Int) = Color.red(p) > 200 && Color.green(p) < 60 && Color.blue(p) < 60
